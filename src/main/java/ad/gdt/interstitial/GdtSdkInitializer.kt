@@ -1,0 +1,72 @@
+package ad.gdt.interstitial
+
+import com.jra.crypto.NativeStringDecryptor
+import com.qq.e.comm.managers.GDTAdSdk
+
+import ads.banner.view.AbstractRegistry
+import app.ads.bidding.ad.AdItem
+import app.ads.model2.AnalyticsEvent
+import app.ads.model2.CodedException
+import app.ads.model2.TypedValue2
+import app.codec.decode.decodeString
+import app.log.ScopedLogger
+import app.ui.scale.TimingTracker
+import app.utils.AppContextHolder
+import vendor.props.RomIdentity
+
+class GdtSdkInitializer : AbstractRegistry() {
+    companion object {
+        val TAG = NativeStringDecryptor.decryptToString(byteArrayOf(), 118)
+    }
+
+    override fun setImageLoader(typedValue2: TypedValue2) {
+        if (!Dispatcher2.getInstance().isGranted) {
+            return
+        }
+
+        ScopedLogger.debug(RomIdentity,
+            decodeString(byteArrayOf(), 12),
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 57))
+
+        TimingTracker.getLazyInstance().markFinish(getName())
+        GDTAdSdk.initWithoutStart(AppContextHolder.getContext(), typedValue2.getAppId())
+        GDTAdSdk.start(object : GDTAdSdk.OnStartListener {
+            override fun onStartFailed(e: Exception) {
+                Dispatcher2.setGranted(false)
+                TimingTracker.getLazyInstance().markStart(this@GdtSdkInitializer.getName(), false)
+                ScopedLogger.debug(RomIdentity,
+                    NativeStringDecryptor.decryptToString(byteArrayOf(), 42),
+                    NativeStringDecryptor.decryptToString(byteArrayOf(), 0))
+            }
+
+            override fun onStartSuccess() {
+                Dispatcher2.setGranted(true)
+                TimingTracker.getLazyInstance().markStart(this@GdtSdkInitializer.getName(), true)
+                ScopedLogger.debug(RomIdentity,
+                    decodeString(byteArrayOf(), 106),
+                    NativeStringDecryptor.decryptToString(byteArrayOf(), 128))
+            }
+        })
+        ScopedLogger.debug(RomIdentity,
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 210),
+            decodeString(byteArrayOf(), 209))
+    }
+
+    override fun getName(): String {
+        return NativeStringDecryptor.decryptToString(byteArrayOf(), 39)
+    }
+
+    // Picks the adapter that matches the configured ad type.
+    override fun createBridge(adConfig: AnalyticsEvent): AdItem {
+        ScopedLogger.debug(RomIdentity, NativeStringDecryptor.decryptToString(byteArrayOf(), 74), decodeString(byteArrayOf(), 230) + adConfig.name)
+        return when (adConfig.name) {
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 107) -> NativeExpressAdAdapter(adConfig)
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 119) -> NativeAdAdapter(adConfig)
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 160) -> CacheStore(adConfig)
+            decodeString(byteArrayOf(), 179) -> RewardVideoAdapter(adConfig)
+            decodeString(byteArrayOf(), 227) -> GdtSplashAdapter(adConfig)
+            decodeString(byteArrayOf(), 154) -> CacheEntry(adConfig)
+            else -> throw CodedException(-1, NativeStringDecryptor.decryptToString(byteArrayOf(), 23))
+        }
+    }
+}

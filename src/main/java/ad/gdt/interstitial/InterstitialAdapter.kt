@@ -1,0 +1,210 @@
+package ad.gdt.interstitial
+
+import app.ads.bidding.context.ProxyActivity
+import app.ads.model2.AnalyticsEvent
+import app.ads.model2.RequestBuilder
+import app.bundle.TypedBundle
+import app.log.ScopedLogger
+import app.session.container.AdContainer
+import ad.util.lazy.ActivityTracker
+import ads.banner.view.AbstractBufferTask
+import at.securestorage.ForceTouchHelper
+import at.securestorage.StringAppender
+import com.jra.crypto.NativeStringDecryptor
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
+import com.qq.e.comm.util.AdError
+import vendor.props.RomIdentity
+
+class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTask(adInfo) {
+    private var ad: UnifiedInterstitialAD? = null
+
+    override fun getAdInfo(): AnalyticsEvent {
+        return adInfo
+    }
+
+    override fun isReady(): Boolean {
+        val currentAd = ad
+        return currentAd != null && currentAd.isValid
+    }
+
+    override fun getPriority(): Int {
+        return ad?.ecpm ?: -1
+    }
+
+
+    override fun requestAd(posId: String, data: TypedBundle?): Boolean {
+        TaskDispatcher.post {
+            // 1. 获取 Activity，如果获取不到（为 null），才使用代理 Activity
+            val activityToUse = ActivityTracker.getInstance().getCurrentActivity()
+                ?: ProxyActivity.getProxyActivity()
+
+            // 判断一下最终使用了哪个对象，用于日志
+            val contextType = if (activityToUse == ProxyActivity.getProxyActivity()) {
+                NativeStringDecryptor.decrypt(byteArrayOf(), 82)
+            } else {
+                ForceTouchHelper.decrypt(byteArrayOf(), 148)
+            }
+
+            val logTag = ForceTouchHelper.decrypt(byteArrayOf(), 187)
+            val builder = StringBuilder()
+            StringAppender.appendString(byteArrayOf(), 154, builder, posId)
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                logTag,
+                builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 7)).append(contextType).append(')').toString()
+            )
+
+            if (activityToUse == null) {
+                // 如果连代理 Activity 也为 null
+                onAdLoadFailed(500304, NativeStringDecryptor.decrypt(byteArrayOf(), 110))
+                return@post
+            }
+
+            // 2. 用同一个 "Context" 对象来创建广告
+            // 注意：这里我们传递的是 activityToUse
+            val newAd = UnifiedInterstitialAD(activityToUse, posId, listener)
+            newAd.loadFullScreenAD()
+            ad = newAd
+        }
+
+        return true
+    }
+
+    override fun showAdInternal(slot: RequestBuilder, data: TypedBundle?, targetContainer: AdContainer): Boolean {
+        ScopedLogger.debug(
+            RomIdentity.AdLogger,
+            ForceTouchHelper.decrypt(byteArrayOf(), 23),
+            ForceTouchHelper.decrypt(byteArrayOf(), 56) + getPriority()
+        )
+        if (ad == null) {
+            onAdFailed(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 186))
+            return false
+        }
+        val activity = targetContainer.activity
+        if (activity == null) {
+            onAdFailed(-1, ForceTouchHelper.decrypt(byteArrayOf(), 79))
+            return false
+        }
+
+        ad?.showFullScreenAD(activity)
+        return true
+    }
+
+    override fun releaseResources() {
+        super.releaseResources()
+        ad?.destroy()
+        ad = null
+    }
+
+    override fun matches(bidderId: Int, secondaryBidderId: Int, price: String): Boolean {
+        return NativeAdViewBuilder.reportBidLoss(ad, bidderId, secondaryBidderId, price)
+    }
+
+    override fun supports(revenueType: Int): Boolean {
+        ad?.sendWinNotification(revenueType)
+        return NativeAdViewBuilder.reportBidWin(ad, revenueType)
+    }
+
+    private val listener = object : UnifiedInterstitialADListener {
+        override fun onADReceive() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                ForceTouchHelper.decrypt(byteArrayOf(), 189),
+                ForceTouchHelper.decrypt(byteArrayOf(), 51)
+            )
+        }
+
+        override fun onVideoCached() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                ForceTouchHelper.decrypt(byteArrayOf(), 174),
+                NativeStringDecryptor.decrypt(byteArrayOf(), 197)
+            )
+        }
+
+        override fun onNoAD(error: AdError?) {
+            val errCode = error?.errorCode ?: 0
+            val errMsg = error?.errorMsg ?: ""
+            val logTag = ForceTouchHelper.decrypt(byteArrayOf(), 76)
+            val builder = StringBuilder()
+            StringAppender.appendInt(byteArrayOf(), 75, builder, errCode)
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                logTag,
+                StringAppender.appendAndBuild(byteArrayOf(), 148, builder, errMsg)
+            )
+            if (!isAdLoaded()) {
+                onAdLoadFailed(errCode, errMsg)
+            } else {
+                onAdFailed(errCode, errMsg)
+            }
+        }
+
+        override fun onADOpened() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                ForceTouchHelper.decrypt(byteArrayOf(), 210),
+                ForceTouchHelper.decrypt(byteArrayOf(), 78)
+            )
+        }
+
+        override fun onADExposure() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                NativeStringDecryptor.decrypt(byteArrayOf(), 21),
+                ForceTouchHelper.decrypt(byteArrayOf(), 201)
+            )
+            onAdShow()
+        }
+
+        override fun onADClicked() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                NativeStringDecryptor.decrypt(byteArrayOf(), 177),
+                ForceTouchHelper.decrypt(byteArrayOf(), 23)
+            )
+            onAdClick()
+        }
+
+        override fun onADLeftApplication() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                NativeStringDecryptor.decrypt(byteArrayOf(), 135),
+                NativeStringDecryptor.decrypt(byteArrayOf(), 160)
+            )
+        }
+
+        override fun onADClosed() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                NativeStringDecryptor.decrypt(byteArrayOf(), 117),
+                ForceTouchHelper.decrypt(byteArrayOf(), 191)
+            )
+            onAdClose()
+        }
+
+        override fun onRenderSuccess() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                NativeStringDecryptor.decrypt(byteArrayOf(), 159),
+                ForceTouchHelper.decrypt(byteArrayOf(), 123)
+            )
+            handleRenderSuccess()
+        }
+
+        override fun onRenderFail() {
+            ScopedLogger.debug(
+                RomIdentity.AdLogger,
+                NativeStringDecryptor.decrypt(byteArrayOf(), 39),
+                NativeStringDecryptor.decrypt(byteArrayOf(), 151)
+            )
+            onAdFailed(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 74))
+        }
+    }
+
+    companion object {
+        @JvmField
+        val TAG = ForceTouchHelper.decrypt(byteArrayOf(), 67)
+    }
+}

@@ -1,0 +1,86 @@
+package ad.rid.config
+
+import ads.bidding.model.AdResponseData
+import ads.bidding.model.AdSpaceInfo
+import app.ads.model2.TypedValue2
+import app.bootstrap.service.AppBootstrap
+import app.events.tasks.core.StateHolder
+import app.session.AdConfig
+import app.session.SessionManager2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+object ConfigRepository : Transformer {
+
+    private var adResponses: Map<String, AdResponseData> = emptyMap()
+    private var sourcesByKey: Map<String, TypedValue2> = emptyMap()
+
+    private val resultHolder = StateHolder<Map<String, AdResponseData>>()
+
+    private val ridRepository = AdRidRepository(object : o0OooO0.Ooooo00.o0ooO00o<Boolean> {
+        override fun get(): Boolean = !hasPolicy()
+    })
+
+    private val sourceLazy = lazy {
+        HttpSourceFactory.HttpConfigSource()
+    }
+
+    private fun searchSource(): SearchSource = sourceLazy.value
+
+    fun requestCount(): Int = AdContext.instance().requestCount
+
+    fun ridRepository(): AdRidRepository = ridRepository
+
+    fun results(): Flow<Result<Map<String, AdResponseData>>> = resultHolder.flow()
+
+    fun repository(): Repository {
+        return if (hasPolicy()) {
+            initRepository()
+        } else {
+            ridRepository.repository()
+        }
+    }
+
+    override fun transform(input: String): String {
+        return repository().let {
+            (if (it is Transformer) it.transform(input) else null)
+                ?: oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 86)
+        }
+    }
+
+    fun hasPolicy(): Boolean = AdConfig.instance().currentPolicy != null
+
+    fun ridCount(): Int = ridRepository.count()
+
+    fun responseIds(): List<String> {
+        if (adResponses.isEmpty()) {
+            return emptyList()
+        }
+        return adResponses.values.map { it.id }
+    }
+
+    fun findResponse(id: String): AdResponseData? =
+        adResponses.values.firstOrNull { it.id == id }
+
+    fun sourceFor(key: String): TypedValue2? = sourcesByKey[key]
+
+    fun observe(scheduler: Scheduler): Flow<AdSpaceInfo> {
+        return if (!SessionManager2.instance().isDebugEnabled) {
+            repository().findResults(scheduler)
+        } else {
+            searchSource().search(scheduler.query).run {
+                MappedConfigFlow(this)
+            }
+        }
+    }
+
+    private fun initRepository(): Repository {
+        // 异步初始化仓库
+        AppBootstrap.getShared().scope.launch(Dispatchers.Default) {
+            AdContext.instance().refresh(false)
+        }
+        return AdContext.instance().repository
+    }
+
+}

@@ -1,0 +1,5 @@
+package ad.rid.config;
+
+public interface Transformer {
+    String transform(String input);
+}

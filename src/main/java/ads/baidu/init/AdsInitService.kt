@@ -1,0 +1,38 @@
+package ads.baidu.init
+
+import android.app.Application
+import android.content.Context
+import vendor.props.RomIdentity
+import app.ads.lifecycle.AdRegistry
+import app.ads.sdk.startup.module.ModuleInitializer
+import app.log.ScopedLogger
+import com.didi.drouter.annotation.Service
+import com.jra.crypto.NativeStringDecryptor
+
+@Service(
+    function = [ModuleInitializer::class]
+)
+class AdsInitService : ModuleInitializer {
+
+    override fun onAppAttach(
+        app: Application,
+        isMainProcess: Boolean
+    ) {
+    }
+
+    override fun onAppCreate(
+        app: Application,
+        ctx: Context,
+        isMainProcess: Boolean
+    ) {
+        if (!isMainProcess) return
+        ScopedLogger.debug(
+            RomIdentity.CURRENT, NativeStringDecryptor.decryptToString(byteArrayOf(), 70),
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 171))
+        AdRegistry.getInstanceLazy().register(BaiduAdsInit())
+    }
+
+    override fun getPriority(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,24 @@
+package ads.baidu.init;
+
+import com.didi.drouter.annotation.Service;
+import com.jra.crypto.NativeStringDecryptor;
+
+import app.core.task.TaskRegistry;
+import app.codec.decode.Base64DecodeKt;
+
+/**
+ * 任务服务
+ * 运行时向任务注册表写入一组键值
+ */
+@Service(function = TaskRegistry.Task.class)
+public final class StartupTaskService implements TaskRegistry.Task {
+    
+    @Override
+    public void run() {
+        TaskRegistry.getInstance().put(
+            NativeStringDecryptor.decryptToString(new byte[]{}, 89),
+            Base64DecodeKt.decodeString(
+                new byte[]{}, 37));
+    }
+
+}

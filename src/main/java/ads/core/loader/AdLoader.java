@@ -1,0 +1,40 @@
+package ads.core.loader;
+
+import android.content.Context;
+
+import ad.util.lazy.AdException;
+import ads.core.loader.host.ActivityHost;
+import ads.core.loader.host.CloseListener;
+import app.ad.view.model.BaseStateView;
+import app.ad.view.model.StatePayload;
+import app.ads.model.LoadRequest;
+import app.network.response.Response2;
+import app.network.response.ResultCallback;
+
+public interface AdLoader {
+    void load();
+
+    Response2<BaseStateView> fetch(Context ctx, String source) throws AdException;
+
+    void refresh();
+
+    CloseListener start(LoadRequest request,
+                        ActivityHost callback,
+                        ResultCallback<StatePayload<LoadRequest>> listener);
+
+    void setSource(String src);
+
+    int getStatus(String str);
+
+    void pause();
+
+    void release();
+
+    boolean isPending(String str);
+
+    boolean canLoad(LoadRequest request,
+                    ResultCallback<StatePayload<LoadRequest>> listener);
+
+    void resume();
+
+}

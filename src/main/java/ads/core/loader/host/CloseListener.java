@@ -1,0 +1,7 @@
+package ads.core.loader.host;
+
+public interface CloseListener {
+    void close();
+    boolean onClose(ActivityHost activityHost);
+
+}

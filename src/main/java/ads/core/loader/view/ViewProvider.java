@@ -1,0 +1,17 @@
+package ads.core.loader.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ad.view.model.AdItem;
+import app.network.response.ResultCallback;
+
+public interface ViewProvider {
+    View createView(Context context, ViewGroup viewGroup, AdItem item);
+    View getView();
+    void registerView(Context context, ViewGroup viewGroup, AdItem item);
+    void setView(View view);
+    void showConsumer(ViewGroup viewGroup, ResultCallback<Boolean> callback);
+
+}

@@ -1,0 +1,187 @@
+package ads.core.sdk.ad.loader
+
+import app.codec.decode.StringDecoder
+import ads.codec.format.builder.LogText
+import app.ads.config2.GlobalConfig
+import ads.core.sdk.ad.loader.display.ActivityHost
+import app.ads.host.ViewGroupHost
+import ads.core.sdk.ad.loader.host.AdHost
+import ads.core.loader.host.CloseListener
+import ads.core.sdk.ad.loader.model.LoadedAd
+import app.ad.view.model.StatePayload
+import app.ads.model.LoadRequest
+import ads.core.loader.view.ViewProvider
+import ads.core.sdk.ad.log.logWithConfig
+import app.network.response.Response2
+import app.network.response.ResultCallback
+import app.util.lazy.LazyValue
+import ads.platform.errors.load.AdLoadException
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import com.jra.crypto.NativeStringDecryptor
+
+class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
+
+    override fun create(): AdLoader {
+        return AdLoaderImpl()
+    }
+
+    override fun load() {
+        this.getOrCreate().load()
+    }
+
+    override fun requestLoad(
+        request: LoadRequest,
+        host: AdHost,
+        callback: ResultCallback<StatePayload<LoadRequest>>,
+    ): CloseListener {
+        GlobalConfig.logWithConfig(
+            NativeStringDecryptor.decrypt(byteArrayOf(), 48),
+            NativeStringDecryptor.decrypt(byteArrayOf(), 155) + request
+        )
+        return this.getOrCreate()
+            .requestLoad(request, host) { m: StatePayload<LoadRequest> ->
+                // Forward to the caller first, then to every globally registered listener.
+                callback.accept(m)
+                val iterator: Iterator<ResultCallback<StatePayload<LoadRequest>>> =
+                    RequestConfig.getInstance().getListeners().iterator()
+
+                while (iterator.hasNext()) {
+                    val consumer: ResultCallback<StatePayload<LoadRequest>> = iterator.next()
+                    consumer.accept(m)
+                }
+            }
+    }
+
+    override fun tryLoad(request: LoadRequest, callback: ResultCallback<StatePayload<LoadRequest>>): Boolean {
+        GlobalConfig.logWithConfig(
+            StringDecoder.decode(byteArrayOf(), 138),
+            StringDecoder.decode(byteArrayOf(), 19) + request.getKey()
+        )
+        return this.getOrCreate().tryLoad(request, callback)
+    }
+
+    override fun setSource(source: String) {
+        this.getOrCreate().setSource(source)
+    }
+
+    override fun pause() {
+        this.getOrCreate().pause()
+    }
+
+    override fun resume() {
+        this.getOrCreate().resume()
+    }
+
+    override fun refresh() {
+        this.getOrCreate().refresh()
+    }
+
+    override fun release() {
+        this.getOrCreate().release()
+    }
+
+    override fun getStatus(placementKey: String): Int {
+        GlobalConfig.logWithConfig(
+            NativeStringDecryptor.decrypt(byteArrayOf(), 109),
+            LogText.decodeJoin(byteArrayOf(), 79, StringBuilder(), placementKey)
+        )
+        return this.getOrCreate().getStatus(placementKey)
+    }
+
+    override fun isLoaded(placementKey: String): Boolean {
+        return this.getOrCreate().isLoaded(placementKey)
+    }
+
+    @Throws(AdLoadException::class)
+    override fun createView(context: Context, placementKey: String): Response2<LoadedAd> {
+        val tag: String = StringDecoder.decode(byteArrayOf(), 75)
+        GlobalConfig.logWithConfig(
+            tag,
+            LogText.decodeJoin(byteArrayOf(), 200, StringBuilder(), placementKey)
+        )
+        return this.getOrCreate().createView(context, placementKey)
+    }
+
+    fun preloadAndLog(key: String): Boolean {
+        return this.preload(key) { m: StatePayload<LoadRequest> ->
+            this.logEvent(m)
+        }
+    }
+
+    private fun logEvent(m: StatePayload<LoadRequest>) {
+        GlobalConfig.logWithConfig(
+            StringDecoder.decode(byteArrayOf(), 196),
+            StringDecoder.decode(byteArrayOf(), 60) + m
+        )
+    }
+
+    fun preload(key: String, callback: ResultCallback<StatePayload<LoadRequest>>): Boolean {
+        GlobalConfig.logWithConfig(
+            NativeStringDecryptor.decrypt(byteArrayOf(), 170),
+            LogText.decodeJoin(byteArrayOf(), 215, StringBuilder(), key)
+        )
+        return this.getOrCreate().tryLoad(LoadRequest(key), callback)
+    }
+
+    fun loadConfigured(key: String, host: AdHost, lifecycleOwner: LifecycleOwner, listener: ResultCallback<LoadRequest>, callback: ResultCallback<StatePayload<LoadRequest>>): CloseListener {
+        val loadRequest: LoadRequest = LoadRequest(key, lifecycleOwner)
+        listener.accept(loadRequest)
+        return this.requestLoad(loadRequest, host, callback)
+    }
+
+    fun loadWithOptions(
+        index: String,
+        host: AdHost,
+        lifecycle: LifecycleOwner? = null,
+        creator: ViewProvider? = null,
+        count: Int = 320,
+        type: Int = 0,
+        callback: ResultCallback<StatePayload<LoadRequest>>,
+    ): CloseListener {
+        val loadRequest: LoadRequest = LoadRequest(index, lifecycle, creator)
+        loadRequest.setCount(count)
+        loadRequest.setPriority(type)
+        return this.requestLoad(loadRequest, host, callback)
+    }
+
+    fun showInContainer(key: String, group: ViewGroup, lifecycle: LifecycleOwner, callback: ResultCallback<StatePayload<LoadRequest>>): CloseListener {
+        return this.requestLoad(LoadRequest(key, lifecycle), ViewGroupHost(group), callback)
+    }
+
+    fun showInActivity(key: String, activity: Activity, lifecycle: LifecycleOwner, callback: ResultCallback<StatePayload<LoadRequest>>): CloseListener {
+        return this.requestLoad(LoadRequest(key, lifecycle), ActivityHost(activity), callback)
+    }
+
+    fun hasPendingLoad(placementKey: String): Boolean {
+        return this.getStatus(placementKey) > 0
+    }
+
+    fun loadWithId(placementKey: String, timestamp: Long, callback: ResultCallback<StatePayload<LoadRequest>>): Boolean {
+        val tag: String = NativeStringDecryptor.decrypt(byteArrayOf(), 72)
+        val builder = StringBuilder()
+        LogText.decodeAppend(byteArrayOf(), 188, builder, placementKey)
+        GlobalConfig.logWithConfig(
+            tag,
+            builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 12)).append(timestamp).toString()
+        )
+        val loader: AdLoader = this.getOrCreate()
+        val request: LoadRequest = LoadRequest(placementKey)
+        request.setStartTime(timestamp)
+        return loader.tryLoad(request, callback)
+    }
+
+    companion object {
+        private val singleton: FieldReader by lazy { FieldReader() }
+
+        @JvmField
+        val TAG: String = NativeStringDecryptor.decrypt(byteArrayOf(), 219)
+
+        @JvmStatic
+        fun getInstance(): FieldReader {
+            return singleton
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package analytics
+
+import android.app.Application
+import ads.core.common.TextLogger
+import app.databinding5.Resource.report.sink.ReportConfig
+import app.databinding5.Resource.report.sink.ReportSink
+import app.codec.decode.decodeString
+import app.config.store.ProfileConfig
+import app.device.info.DeviceInfoCollector
+import analytics.dispatch.EventDispatcher
+import com.jra.crypto.NativeStringDecryptor
+
+class AnalyticsTracker : ReportSink {
+    
+    companion object {
+        @JvmField
+        val defaultSource: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 29)
+    }
+    
+    override fun trackWithDefaults(eventName: String, params: Map<String, String>) {
+        trackEvent(eventName, decodeString(byteArrayOf(), 198), NativeStringDecryptor.decryptToString(byteArrayOf(), 30), params)
+    }
+    
+    override fun trackEvent(
+        eventName: String,
+        source: String,
+        type: String,
+        params: Map<String, Any>
+    ) {
+        val listener = ReportConfig.instance.listener
+        
+        // Events the listener filters out are only logged, not dispatched.
+        if (listener != null && listener.shouldSkip(eventName)) {
+            TextLogger.warn(
+                ProfileConfig.instance,
+                NativeStringDecryptor.decryptToString(byteArrayOf(), 111),
+                StringBuilder()
+                    .append(eventName)
+                    .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 193))
+                    .toString()
+            )
+        } else {
+            val deviceParams = DeviceInfoCollector.instance.collect(false)
+            val finalParams = mutableMapOf<String, Any>().apply {
+                putAll(params)
+                putAll(deviceParams)
+            }
+            
+            TextLogger.debug(
+                ProfileConfig.instance,
+                decodeString(byteArrayOf(), 209),
+                StringBuilder()
+                    .append(eventName)
+                    .append(decodeString(byteArrayOf(), 153))
+                    .append(finalParams)
+                    .toString()
+            )
+            
+            EventDispatcher.instance.trackEvent(eventName, source, type, finalParams)
+        }
+    }
+    
+    override fun send(eventName: String) {
+        trackWithDefaults(eventName, HashMap())
+    }
+    
+    override fun setMode(mode: Int) {
+    }
+    
+    override fun setLevel(level: Int) {
+    }
+    
+    override fun setState(state: Int) {
+    }
+    
+    override fun setup(application: Application) {
+    }
+}

@@ -1,0 +1,33 @@
+package analytics
+
+import ads.core.common.TextLogger
+import app.databinding5.Resource.report.sink.ReportConfig
+import analytics.dispatch.Publisher2
+import app.config.store.ProfileConfig
+import com.jra.crypto.NativeStringDecryptor
+
+class TrackerFactory : Publisher2 {
+    
+    override fun publish(
+        eventName: String,
+        source: String,
+        type: String,
+        params: Map<String, Any>?
+    ): Publisher2.SendResult {
+        val listener = ReportConfig.instance.listener
+        
+        return if (listener != null && listener.shouldSkip(eventName)) {
+            TextLogger.warn(
+                ProfileConfig.instance,
+                NativeStringDecryptor.decryptToString(byteArrayOf(), 57),
+                StringBuilder()
+                    .append(eventName)
+                    .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 96))
+                    .toString()
+            )
+            Publisher2.SendResult.Skipped
+        } else {
+            Publisher2.SendResult.Failed
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package analytics.dispatch;
+
+import java.util.Map;
+
+public interface EventBuffer {
+    void record(String event, Map<String,? extends Object> payload);
+    void flush();
+}

@@ -1,0 +1,47 @@
+package app.action.dispatch
+
+import app.ads.model2.RequestBuilder
+import app.bootstrap.service.toRequestBuilder
+import app.bundle.TaggedValue
+import app.bundle.Transformer
+import app.session.AdConfig
+import app.session.request.AsyncResult
+
+class ActionResolver private constructor() {
+    companion object {
+        private val instanceLazy: Lazy<ActionResolver> = lazy { ActionResolver() }
+
+        @JvmStatic
+        fun getInstance(): ActionResolver {
+            return instanceLazy.value
+        }
+
+        fun prepare() {
+        }
+    }
+
+    // The first enabled result wins; transformers that throw are skipped.
+    fun resolve(request: AsyncResult): TaggedValue {
+        val listeners: List<Transformer<RequestBuilder, TaggedValue>> = AdConfig.getInstance().getListenersCopy()
+        if (listeners.isEmpty()) {
+            return TaggedValue.FACTORY.getDefault()
+        }
+
+        val requestBuilder = request.toRequestBuilder()
+        var result: TaggedValue = TaggedValue.FACTORY.getDefault()
+        for (listener in listeners) {
+            try {
+                val transformed: TaggedValue = listener.apply(requestBuilder)
+                if (!transformed.isEnabled()) {
+                    continue
+                }
+
+                result = TaggedValue(false, transformed.getCode(), transformed.getKey(), transformed.getValue())
+                break
+            } catch (ignored: Exception) {
+            }
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,465 @@
+package app.action.lifecycle
+
+import android.os.SystemClock
+import androidx.collection.arrayMapOf
+import app.action.AdTypeMapping
+import app.action.LoaderRuntime
+import app.action.state.LoadCounters
+import app.action.state.StateNotifier
+import app.ads.bidding.ad.AdItem
+import app.analytics2.AnalyticsTracker
+import app.analytics2.EventReporter
+import app.events.tasks.core.SpinLock
+import app.events.tasks.core.SuspendTask
+import app.core.network.NetworkItem
+import app.core.timer.DelayedTimer
+import app.core.tracking.DefaultTrackerRegistry
+import app.core.tracking.TrackerHub
+import app.events.bus.EventBus
+import app.model.listener.FixedTask
+import app.model.listener.StateListener
+import app.model.listener.StateListenerAdapter
+import app.model.listener.TrackedTask
+import app.session.AdSession
+import app.session.LoadState
+import app.session.request.AsyncResult
+import app.session.request.item.ResultItem
+import app.session.request.item.ResultListener
+import app.settings2.Settings2
+import app.text.cipher.StringCipher
+import app.text.util.StringUtils
+import com.jra.crypto.NativeStringDecryptor
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.ranges.coerceAtLeast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.Pair
+import kotlin.to
+
+open class FieldReader(
+    private val id: Int,
+    val asyncResult: AsyncResult,
+    private val primaryTag: String,
+    val lookup: ConfigLookup,
+) : SuspendTask {
+
+    // Guards execute() so that loading starts only once.
+    private val settingsLock = SpinLock()
+    private val logTag = run {
+        val base = StringUtils.newBuilder(primaryTag).append(NativeStringDecryptor.decrypt(byteArrayOf(), 33)).toString()
+        Settings2.instance.createLogTag(base)
+    }
+    private val logger = logTag.withTag()
+    val idText = id.toString()
+    val resultRef = AtomicReference<ResultItem>()
+    open val resultListener: ResultListener = ResultChannel(this)
+    open val stateListener: StateListener = object : StateListenerAdapter() {
+        override fun onAdded(item: AdItem) {
+            super.onAdded(item)
+            logger.info(asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 73) + primaryId() + StringCipher.decrypt(byteArrayOf(), 71) + item.getOwner() + "]")
+            val factor = LoaderRuntime.randomFloat(0.85f, 1.0f)
+            var finalDelayMs: Int
+            finalDelayMs = (item.getOwner().getDelayMs() * factor).toInt()
+
+            EventBus.setAttempts(item.getOwner(), finalDelayMs)
+
+            setDelay(1000L)
+            onTimeoutCleanup(item)
+        }
+
+        private fun onTimeoutCleanup(item: AdItem) {
+            val registry = TrackerHub.registry()
+            (registry as DefaultTrackerRegistry).monitor().remove(item.getId())
+        }
+
+        override fun onRemoved(item: AdItem) {
+            super.onRemoved(item)
+            val owner = item.getOwner()
+            owner.clear()
+            logger.info(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 107) + primaryId() + StringCipher.decrypt(byteArrayOf(), 121) + item.getOwner() + "]")
+            onRemovedInternal(item)
+            LoadCounters.forUnit(unitId()).recordSuccess()
+        }
+
+        override fun onUpdated(task: AdItem, errorString: String) {
+            val builder = StringBuilder()
+            builder.append(asyncResult)
+            builder.append(StringCipher.decrypt(byteArrayOf(), 236))
+            builder.append(primaryId())
+            StringUtils.appendText(byteArrayOf(), 181, builder, errorString)
+            logger.error(
+                builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 166)).append(task.getOwner())
+                    .append(StringCipher.decrypt(byteArrayOf(), 50)).toString()
+            )
+            markFailed()
+            val updatedStub = LoaderRuntime.randomFloat(1.2f, 1.5f)
+            val finalDelayMs: Int
+            finalDelayMs = (task.getOwner().getDelayMs() * updatedStub).toInt()
+
+            EventBus.sendEvent(
+                task.getOwner(),
+                finalDelayMs,
+                EventBus.codeOf(errorString),
+                NativeStringDecryptor.decrypt(byteArrayOf(), 106),
+                errorString
+            )
+            onTimeoutCleanup(task)
+            var errorDescription: String = errorString
+            if (errorString == StringCipher.decrypt(byteArrayOf(), 227)) {
+                if (task is FixedTask) {
+                    if (task.getPriority() == 50203) {
+                        val sb = StringUtils.newBuilder(errorString)
+                        val updatedSb = StringUtils.rebuild(byteArrayOf(), 82, sb)
+                        errorDescription = updatedSb
+                    }
+                }
+            }
+
+            if (errorString == NativeStringDecryptor.decrypt(byteArrayOf(), 220)) {
+                EventReporter.onErrorEvent(task.getOwner(), errorDescription)
+            }
+
+            AnalyticsTracker.reportEvent(
+                task.getOwner(),
+                NativeStringDecryptor.decrypt(byteArrayOf(), 234),
+                "",
+                arrayMapOf(NativeStringDecryptor.decrypt(byteArrayOf(), 236) to errorDescription)
+            )
+        }
+    }
+
+    open var timeoutMs = 15000L
+    private val timeoutHolder = TimeoutHolder(this)
+    private val stateStore = SetStateLambda()
+
+    open fun onRemovedInternal(item: AdItem) {
+        AnalyticsTracker.track(item.getOwner(), NativeStringDecryptor.decrypt(byteArrayOf(), 3))
+        val reporter = EventReporter
+        reporter.onConsumed(item.getOwner())
+        reporter.setErrorMessage(item.getOwner(), "")
+    }
+
+    // Only logs here; subclasses may react to the delay.
+    open fun setDelay(ms: Long) {
+        logger.debug(asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 76) + id + StringCipher.decrypt(byteArrayOf(), 154))
+    }
+
+    open fun stopTimer() {
+        timeoutHolder.cancel()
+    }
+
+    open fun markFailed() {
+        setDelay(30000L)
+        LoadCounters.forUnit(unitId()).recordFailure()
+    }
+
+    class TimeoutHolder(private val thi: FieldReader) {
+        private val flag = SpinLock()
+        private val action: SuspendTask = TimeoutAction(this, thi)
+        private val timer = DelayedTimer.create(action)
+
+        fun isActive(): Boolean {
+            return flag.isLocked()
+        }
+
+        fun timer() = timer
+
+        fun arm() {
+            timer.start(thi.timeoutMs)
+        }
+
+        fun cancel() {
+            timer.cancel()
+        }
+
+        fun action(): SuspendTask {
+            return action
+        }
+
+        // Runs when the timer elapses; the flag lets the timeout fire only once.
+        class TimeoutAction(private val timo: TimeoutHolder, private val thi: FieldReader) : SuspendTask {
+            override suspend fun execute() {
+                if (!timo.flag.tryLock()) return
+                thi.handleTimeout()
+            }
+        }
+    }
+
+    class ResultChannel(private val thi: FieldReader) : ResultListener {
+        private fun onTimeout(): Boolean {
+            val timedOut = thi.timeoutHolder.isActive()
+            if (timedOut) {
+                thi.logger.error(
+                    thi.asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 11) + thi.primaryId() +
+                        StringCipher.decrypt(byteArrayOf(), 138)
+                )
+            }
+            return timedOut
+        }
+
+        override fun onFailed(code: Int, message: String) {
+            val builder = StringBuilder()
+            builder.append(thi.asyncResult)
+            builder.append(StringCipher.decrypt(byteArrayOf(), 44))
+            builder.append(thi.primaryId())
+            builder.append(StringCipher.decrypt(byteArrayOf(), 54))
+            builder.append(thi.config())
+            StringUtils.appendInt(byteArrayOf(), 170, builder, code)
+            thi.logger.error(StringUtils.finishWithText(byteArrayOf(), 46, builder, message, ')'))
+            if (onTimeout()) {
+                thi.reportFailure(code, message)
+                return
+            }
+            thi.fail(code, message, true)
+        }
+
+        override fun onLoaded(item: ResultItem) {
+            thi.logger.info(
+                thi.asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 87) + thi.primaryId() +
+                    StringCipher.decrypt(byteArrayOf(), 81) + thi.config() + "]"
+            )
+            thi.reportStatus(item)
+            if (thi.rejectBelowFloor(item)) {
+                thi.logger.error(
+                    thi.asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 204) + thi.primaryId() +
+                        NativeStringDecryptor.decrypt(byteArrayOf(), 208) + item + "]"
+                )
+                return
+            }
+            LoaderRuntime.scope().launch {
+                thi.dispatchLoaded(item)
+                if (onTimeout()) return@launch
+                thi.stopTimer()
+                StateNotifier.getInstance().publish(
+                    AdTypeMapping.slotOf(thi.asyncResult),
+                    thi.asyncResult,
+                    LoadState.LOADED,
+                    thi.idText,
+                    thi.config(),
+                    item,
+                    AdTypeMapping.categoryOf(thi.asyncResult)
+                )
+            }
+        }
+
+        override fun onLoadStarted() {
+            thi.logger.info(
+                thi.asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 24) + thi.primaryId() +
+                    StringCipher.decrypt(byteArrayOf(), 56) + thi.config() + "]"
+            )
+            thi.reportLoadStart()
+            if (onTimeout()) {
+                return
+            }
+            StateNotifier.getInstance().publish(
+                AdTypeMapping.slotOf(thi.asyncResult),
+                thi.asyncResult,
+                LoadState.LOADING,
+                thi.idText,
+                thi.config(),
+                null,
+                AdTypeMapping.categoryOf(thi.asyncResult)
+            )
+        }
+    }
+
+    fun config(): AdSession {
+        return (lookup as SessionLookup).getSession()
+    }
+
+    fun isRunningNow() = settingsLock.isLocked()
+
+    fun unitId(): String = config().getUnitId()
+
+    open fun isEnabled(): Boolean = true
+
+    // Creates the item, starts loading it on the main thread and arms the timeout.
+    override suspend fun execute() {
+        if (!settingsLock.tryLock()) {
+            return
+        }
+        config().setAttemptId(idText)
+        if (!isEnabled()) {
+            logger.error(asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 89) + id + NativeStringDecryptor.decrypt(byteArrayOf(), 255))
+            markFailed()
+            stopTimer()
+            return
+        }
+        logger.debug(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 49) + id + StringCipher.decrypt(byteArrayOf(), 231))
+        val item: ResultItem
+        try {
+            item = lookup.create()
+        } catch (e: Exception) {
+            logger.error(
+                asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 203) + id +
+                    NativeStringDecryptor.decrypt(byteArrayOf(), 152) + e.message
+            )
+            markFailed()
+            stopTimer()
+            return
+        }
+        resultRef.compareAndSet(null, item)
+        val listener = resultListener
+        withContext(Dispatchers.Main.immediate) {
+            val attemptId = idText
+            config().setAttemptId(attemptId)
+            (item as? NetworkItem)?.setRequestId(attemptId)
+            item.load(null, listener)
+            val loadTimeoutMs = (item as? NetworkItem)?.getLoadTimeoutMs() ?: 0L
+            if (loadTimeoutMs > timeoutMs) {
+                extendTimeout(loadTimeoutMs + 8000L)
+            }
+            timeoutHolder.arm()
+            val count = LoadCounters.forUnit(unitId()).count()
+            (item as? NetworkItem)?.getRequestInfo()?.setAttempt(count)
+        }
+    }
+
+    open suspend fun dispatchLoaded(item: ResultItem) {
+        withContext(SupervisorJob() + Dispatchers.Main) {
+            registerLoaded(item)
+        }
+    }
+
+    open fun bidResult(item: ResultItem): Pair<Boolean, Int> {
+        return false to 0
+    }
+
+    open fun registerLoaded(item: ResultItem) {
+        val lookup = this.lookup
+        val sessionId = if (lookup is SessionLookup) lookup.getSession().getSessionId() else ""
+        val builder = StringBuilder()
+        builder.append(asyncResult)
+        builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 192))
+        builder.append(id)
+        StringUtils.appendText(byteArrayOf(), 161, builder, sessionId)
+        logger.info(builder.append(StringCipher.decrypt(byteArrayOf(), 76)).append(item).toString())
+        val hub = TrackerHub
+        val group = hub.registry().group(sessionId)
+        val (isBidding, price) = bidResult(item)
+        val tracked = TrackedTask(item, asyncResult, id.toString())
+        if (isBidding) {
+            tracked.setKind(AdItem.Kind.BIDDING)
+            val builder4 = StringBuilder()
+            builder4.append(asyncResult)
+            builder4.append(StringCipher.decrypt(byteArrayOf(), 172))
+            builder4.append(id)
+            StringUtils.appendInt(byteArrayOf(), 41, builder4, price)
+            StringUtils.appendText(byteArrayOf(), 228, builder4, sessionId)
+            logger.info(builder4.append(NativeStringDecryptor.decrypt(byteArrayOf(), 34)).append(item).toString())
+        }
+        if (item.isBidding()) {
+            tracked.setExpiry(30000L)
+        }
+        tracked.setListener(stateListener)
+        group.add(tracked)
+        val registry = hub.registry()
+        val monitor = (registry as DefaultTrackerRegistry).monitor()
+        val startedAt = tracked.getStartTime()
+        val elapsed = Math.abs(SystemClock.elapsedRealtime() - startedAt)
+        monitor.record(tracked.getId(), group, elapsed)
+    }
+
+    // Rejects a bid whose price is below the floor.
+    open fun rejectBelowFloor(item: ResultItem): Boolean {
+        if (item.isBidding() && item.getPrice() < item.getFloorPrice()) {
+            logger.error(
+                asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 156) + id +
+                    NativeStringDecryptor.decrypt(byteArrayOf(), 14) + item.getPrice() +
+                    NativeStringDecryptor.decrypt(byteArrayOf(), 58) + item.getFloorPrice() + "]"
+            )
+            stateListener.onUpdated(
+                FixedTask(item, asyncResult, id.toString(), 50203),
+                NativeStringDecryptor.decrypt(byteArrayOf(), 147)
+            )
+            stopTimer()
+            return true
+        }
+        return false
+    }
+
+    open fun handleTimeout() {
+        logger.error(asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 6) + id + NativeStringDecryptor.decrypt(byteArrayOf(), 23))
+        resultRef.get()?.destroy()
+        AnalyticsTracker.track(config(), NativeStringDecryptor.decrypt(byteArrayOf(), 53))
+        fail(50202, StringCipher.decrypt(byteArrayOf(), 232), false)
+    }
+
+    open fun extendTimeout(ms: Long) {
+        timeoutMs = ms.coerceAtLeast(8000L)
+    }
+
+    fun fail(code: Int, message: String, report: Boolean) {
+        markFailed()
+        stopTimer()
+        if (report) {
+            reportFailure(code, message)
+        }
+        val notifier = StateNotifier.getInstance()
+        val slot = AdTypeMapping.slotOf(asyncResult)
+        val session = config()
+        val category = AdTypeMapping.categoryOf(asyncResult)
+        val builder = StringBuilder()
+        StringUtils.appendInt(byteArrayOf(), 145, builder, code)
+        notifier.publish(
+            slot,
+            asyncResult,
+            LoadState.FAILED,
+            idText,
+            session,
+            null,
+            category,
+            StringUtils.finishWithText(byteArrayOf(), 27, builder, message, ')')
+        )
+    }
+
+    // Reports the failure once per instance.
+    fun reportFailure(code: Int, message: String) {
+        if (stateStore.settings().tryLock()) {
+            val current = resultRef.get()
+            var requestId: String? = null
+            val networkItem = current as? NetworkItem
+            if (networkItem != null) {
+                val info = networkItem.getRequestInfo()
+                if (info != null) {
+                    requestId = info.getRequestId()
+                }
+            }
+            val tracker = AnalyticsTracker
+            tracker.reportEvent(
+                config(),
+                StringCipher.decrypt(byteArrayOf(), 78),
+                "",
+                tracker.errorParams(code, message, requestId ?: "")
+            )
+            EventReporter.onFailedItem(resultRef.get())
+        }
+    }
+
+    fun reportLoadStart() {
+        if (stateStore.run().tryLock()) {
+            AnalyticsTracker.track(config(), StringCipher.decrypt(byteArrayOf(), 137))
+        }
+    }
+
+    class SetStateLambda {
+        private val settings = SpinLock()
+        private val callback = SpinLock()
+        private val run = SpinLock()
+        fun settings() = run
+        fun run() = settings
+        fun callback() = callback
+    }
+
+    fun readTagName() = primaryTag
+
+    fun primaryId() = id
+
+    private fun reportStatus(item: ResultItem) {
+        if (stateStore.callback().tryLock()) {
+            AnalyticsTracker.track(item, NativeStringDecryptor.decrypt(byteArrayOf(), 83))
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ad.init
+
+import ad.kuaishou.nativead.BaiduExpressInterstitialAdapter
+import ad.kuaishou.nativead.FullScreenVideoAdapter
+import ad.kuaishou.nativead.KsInterstitialAdapter
+import ad.kuaishou.nativead.KsRewardVideoAdapter
+import ad.kuaishou.nativead.SplashAdapter
+import app.ad.view.KsSdkInitializer
+import app.ad.view.PrefsSingleton
+import ads.banner.view.AbstractRegistry
+import app.ads.bidding.ad.AdItem
+import app.ads.model2.AnalyticsEvent
+import app.ads.model2.CodedException
+import app.ads.model2.TypedValue2
+import app.codec.decode.decodeString
+import app.log.d
+import app.ui.scale.TimingTracker
+import app.utils.AppContextHolder
+import com.jra.crypto.NativeStringDecryptor
+import vendor.props.RomIdentity
+
+/**
+ * 客户端广告适配器注册表
+ */
+class AdRouter : AbstractRegistry() {
+
+    companion object {
+        @JvmField
+        val TAG: String = decodeString(byteArrayOf(), 70)
+    }
+
+    override fun setImageLoader(event: TypedValue2) {
+        if (!PrefsSingleton.getInstance().isEnabled()) return
+        RomIdentity.d(
+            decodeString(byteArrayOf(), 7),
+            decodeString(byteArrayOf(), 130)
+        )
+
+        var mLaunchTimer = TimingTracker.getInstance()
+        mLaunchTimer.markFinish(name)
+        KsSdkInitializer.init(AppContextHolder.getContext(), event.config)
+
+        RomIdentity.d(
+            decodeString(byteArrayOf(), 7),
+            decodeString(byteArrayOf(), 255)
+        )
+    }
+
+    override val name: String
+        get() = decodeString(byteArrayOf(), 24)
+
+    override fun createBridge(event: AnalyticsEvent): AdItem {
+        RomIdentity.d(
+            decodeString(byteArrayOf(), 170),
+            decodeString(byteArrayOf(), 12) + event.name
+        )
+        return when (event.name) {
+            decodeString(byteArrayOf(), 66) -> SplashAdapter(eventPayload = event)
+            decodeString(byteArrayOf(), 128) -> KsInterstitialAdapter(eventPayload = event)
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 217) -> BaiduExpressInterstitialAdapter(eventPayload = event)
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 102) -> KsRewardVideoAdapter(eventPayload = event)
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 169) -> FullScreenVideoAdapter(eventPayload = event)
+            else -> throw CodedException(
+                -1,
+                decodeString(byteArrayOf(), 189)
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package app.ad.view.model
+
+import android.content.Context
+import android.view.View
+import app.network.response.ResultCallback
+import ads.core.common.TextLogger
+import app.ads.model.AdEventType
+import app.ads.model.LoadRequest
+import app.ads.model.ResourceKey
+import app.codec.decode.text.encoded.decodeString
+import app.codec.format.message.StringUtils
+import com.jra.crypto.NativeStringDecryptor
+import java.util.concurrent.atomic.AtomicBoolean
+
+abstract class BaseStateView(context: Context) {
+    lateinit var config: ResourceKey
+    lateinit var event: LoadRequest
+    var listener: ResultCallback<StatePayload<LoadRequest>>? = null
+    private var view: View? = null
+    var destroyed = AtomicBoolean(false)
+    lateinit var phase: FieldReader
+
+    val isDestroyed: Boolean
+        get() = destroyed.get()
+
+    abstract fun update()
+
+    fun attach(view: View, listener: ResultCallback<StatePayload<LoadRequest>>) {
+        this.view = view
+        this.listener = listener
+    }
+
+    fun begin(config: ResourceKey, phase: FieldReader) {
+        this.config = config
+        this.phase = phase
+        this.event = LoadRequest(config.key)
+    }
+
+    fun emit(type: AdEventType, message: String) {
+        TextLogger.logEvent(
+            decodeString(byteArrayOf(), 41),
+            StringUtils.joinDecoded(
+                byteArrayOf(),
+                179,
+                StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(type),
+                message
+            )
+        )
+
+        // Event types at ordinals 7 and 8 release this instance and hide its view
+        when (type.ordinal) {
+            7, 8 -> {
+                destroy()
+                view?.visibility = View.GONE
+            }
+
+            else -> {}
+        }
+
+        listener?.accept(StatePayload(event, type, message))
+    }
+
+    open fun destroy() {
+        destroyed.set(true)
+        listener = null
+        view = null
+    }
+
+    companion object {
+        @JvmField
+        val TAG: String = decodeString(byteArrayOf(), 10)
+    }
+}

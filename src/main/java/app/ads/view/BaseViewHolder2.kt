@@ -1,0 +1,188 @@
+package app.ads.view
+
+import android.content.Context
+import android.util.Size
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.ads.log.LogChannel
+import app.ads.model2.ListItemModel
+import app.codec.decode.decodeString
+import app.image.loader.ImageLoader
+import app.log.debug
+import com.sirenroomps.player.R
+import java.lang.ref.WeakReference
+
+abstract class BaseViewHolder2 : NativeAdView {
+
+    abstract override val layoutId: Int
+
+    private var containerGroup: ViewGroup? = null
+
+    override val container: ViewGroup? get() = null
+
+    override val titleView: TextView? get() = null
+
+    override val logoView: View? get() = null
+
+    override val closeView: View? get() = null
+
+    override val iconView: View? get() = null
+
+    override val descView: TextView? get() = null
+
+    override val ctaView: TextView? get() = null
+
+    override val imageView: ImageView? get() = null
+
+    override val skipView: View? get() = null
+
+    private val addedViews = mutableListOf<View>()
+
+    private var viewRef: WeakReference<View>? = null
+
+    private val allViews = mutableListOf<View>()
+
+    override fun measure(context: Context): Size = Size(0, 0)
+
+    override fun bind(model: ListItemModel) {
+        model.callback?.accept(this)
+    }
+
+    override fun inflate(
+        context: Context,
+        group: ViewGroup,
+        model: ListItemModel
+    ): View {
+        // 清空之前的视图集合
+        addedViews.clear()
+
+        allViews.clear()
+
+        // 记录容器
+        containerGroup = group
+
+        // 由子类实现具体的布局加载
+        val targetView = inflateLayout(context, group, model)
+
+        container?.let { containerView ->
+            addedViews.add(containerView)
+            allViews.add(containerView)
+            containerView.removeAllViews()
+
+            // 清空锚点视图原来的父容器
+            (model.anchor.parent as? ViewGroup)?.removeAllViews()
+            containerView.addView(model.anchor)
+        }
+
+        titleView?.let {
+            addedViews.add(it)
+            allViews.add(it)
+            it.text = model.key
+        }
+
+        descView?.let {
+            addedViews.add(it)
+            allViews.add(it)
+            it.text = model.group
+        }
+
+        ctaView?.let {
+            addedViews.add(it)
+            allViews.add(it)
+            it.text = model.hint
+        }
+
+        imageView?.let {
+            addedViews.add(it)
+            allViews.add(it)
+            ImageLoader.instance.displayImage(it, model.footer)
+        }
+
+        iconView?.let {
+            addedViews.add(it)
+            allViews.add(it)
+        }
+
+        logoView?.let {
+            addedViews.add(it)
+            it.setOnClickListener { v ->
+                model.clickListener?.onClick(v)
+            }
+        }
+
+        return targetView
+    }
+
+    override fun getView(): View? {
+        return viewRef?.get()
+    }
+
+    override fun setView(view: View) {
+        viewRef = WeakReference(view)
+    }
+
+    override fun getImageViews(): List<View> {
+        return addedViews
+    }
+
+    override fun getRootView(): ViewGroup? {
+        return containerGroup
+    }
+
+    override fun getClickViews(): List<View> {
+        return allViews
+    }
+
+    /**
+     * 子类实现具体的布局加载
+     *
+     * @param context  上下文
+     * @param group    父容器
+     * @param model    广告模型
+     * @return 加载好的布局View
+     */
+    abstract fun inflateLayout(
+        context: Context,
+        group: ViewGroup,
+        model: ListItemModel
+    ): View
+
+    override fun createView(
+        context: Context,
+        model: ListItemModel
+    ): View? {
+        LogChannel.ADS.debug(
+            decodeString(byteArrayOf(), 76),
+            decodeString(byteArrayOf(), 158) + model.payload
+        )
+
+        // 获取payload用于渲染
+        val payload = model.payload
+
+        if (payload == null) {
+            // 无内容，不创建额外视图
+            return null
+        }
+
+        // 根据payload类型创建不同的视图
+        return when (payload) {
+            is View -> {
+                payload
+            }
+
+            else -> {
+                ImageView(context).apply {
+                    id = R.id.qs_
+                    setBackgroundResource(R.drawable.mn1)
+                    ImageLoader.instance.loadImage(this, payload)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = decodeString(byteArrayOf(), 56)
+    }
+}

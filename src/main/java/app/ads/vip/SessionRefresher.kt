@@ -1,0 +1,39 @@
+package app.ads.vip
+
+import app.base.core.data.repository.VipRepository
+import app.base.core.utils.log.Logger2
+import app.kv.store.KvManager
+import com.google.gson.GsonBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.withContext
+
+object SessionRefresher {
+    suspend fun refresh() {
+        withContext(Dispatchers.Main) {
+            val deferredList = listOf(
+                async {
+                    VipRepository.fetchVipList()?.firstOrNull()
+                },
+            )
+            deferredList.awaitAll()
+            val vipInfo = deferredList.first().await()
+            Logger2.debug("vipInfo : $vipInfo")
+            if (vipInfo != null) {
+                KvManager.getInstance().put(
+                    "key::user",
+                    try {
+                        GsonBuilder().create().toJson(vipInfo)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        ""
+                    }
+                )
+            }
+            SessionStore.userLive.value = vipInfo
+            SessionStore.userLive.value
+        }
+    }
+
+}

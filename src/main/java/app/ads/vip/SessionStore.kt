@@ -1,0 +1,37 @@
+package app.ads.vip
+
+import androidx.lifecycle.MutableLiveData
+import app.account.core.login.model.LoginInfo
+import pay.sdk.vo.QueryVipVo
+import app.base.core.state.VipState
+import app.kv.store.KvManager
+import app.codec.loader.core.ObjectCodec
+import com.google.gson.GsonBuilder
+
+object SessionStore {
+    val loggedInLive = MutableLiveData(isLoggedIn())
+    val userLive =
+        MutableLiveData(
+            KvManager.getInstance().getString("key::user", "").let { json ->
+                try {
+                    GsonBuilder().create().fromJson(json, QueryVipVo::class.java)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+            }
+        )
+    val vipLive = MutableLiveData<VipState>()
+
+    fun isLoggedIn(): Boolean {
+        val key = ""
+        val builder = ObjectCodec.createBuilder(byteArrayOf(), 94, key, LoginInfo::class.java)
+        if (key.isNotEmpty()) {
+            builder.options.key = key
+        }
+        val loginInfo = builder.load() as LoginInfo?
+        return loginInfo?.isLogin() ?: false
+    }
+
+    val isVip get() = userLive.value != null && (userLive.value?.cycle ?: 0) >= 1
+}

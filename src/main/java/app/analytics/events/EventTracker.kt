@@ -1,0 +1,93 @@
+package app.analytics.events
+
+import androidx.collection.ArrayMap
+import app.codec.decode.StringDecoder
+import app.codec.text.builder.TextDecoder
+import app.analytics.sink.AppManager
+import app.analytics.sink.Fetcher
+import app.db.events.CacheDatabaseHolder
+import app.db.events.JsonUtils
+import app.db.events.store.EventEntity
+import app.telemetry.collect.DeviceIdentifierCollector
+import app.telemetry.collect.ListenerDispatcher
+import app.network.util2.SystemInfoHelper
+import com.jra.crypto.NativeStringDecryptor
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class EventTracker(private val queue: EventUploader){
+    private val contextParams = DeviceIdentifierCollector()
+    private val eventSink = ListenerDispatcher()
+
+    fun track(eventName: String, eventType: String, props: Map<String, Any>?,staticPId:Int, userId:Int) {
+        val attrs: ArrayMap<String, Any> = props?.let { p ->
+            ArrayMap<String, Any>(p.size).apply { putAll(p) }
+        } ?: ArrayMap()
+        contextParams.addDeviceIdentifiers(AppManager.container().context(), attrs)
+        eventSink.dispatchToListeners(Pair(eventName, eventType), attrs)
+        // The first fetcher whose result is not skipped claims the event; a claimed event is not persisted.
+        val fetchers = AppManager.container().fetchers()
+        var claimed: Fetcher.FetchResult? = null
+        if (fetchers.isNotEmpty()) try {
+            for (f in fetchers) {
+                val r = f.fetch(eventName, eventType, attrs)
+                if (!r.isSkipped) {
+                    claimed = r
+                    break
+                }
+            }
+        } catch (e: Exception) {
+            AppManager.container().logger().warn(
+                NativeStringDecryptor.decryptToString(byteArrayOf(), 15),
+                TextDecoder.joinDecoded(byteArrayOf(), 3, StringBuilder(), eventName, ')'),
+                e
+            )
+        }
+        if (claimed != null) {
+            attrs.clear()
+            val logger = AppManager.container().logger()
+            val tag = StringDecoder.decodeString(byteArrayOf(), 59)
+            val builder = StringBuilder()
+            TextDecoder.appendDecoded(byteArrayOf(), 210, builder, eventName)
+            logger.beginMarker(tag,
+                builder.append(StringDecoder.decodeString(byteArrayOf(), 30)).append(claimed.reason)
+                    .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 70))
+                    .append(claimed.detail).append(']').toString()
+            )
+            return
+        }
+        AppManager.container().sdkScope().launch {
+            val e = EventEntity().apply {
+                this.eventName = eventName
+                this.eventType = eventType
+                this.staticPId=staticPId
+                this.userId=userId
+                this.flags = 0
+                val now = System.currentTimeMillis()
+                this.createdAt = SystemInfoHelper.utcToLocal(now)
+                this.createdAtUtc = now
+                this.updatedAt = now
+                this.props = try { JsonUtils.client.toJson(attrs) } catch (ex: Exception) { "" }
+            }
+            CacheDatabaseHolder.eventDao().insert(e)
+            AppManager.container().logger().beginMarker(StringDecoder.decodeString(byteArrayOf(), 225),
+                TextDecoder.appendClosed(
+                    StringBuilder().append(StringDecoder.decodeString(byteArrayOf(), 4)), eventName, ')'
+                )
+            )
+            val mutatable=attrs
+            if (mutatable is ArrayMap<*, *>) {
+                mutatable.clear()
+            }
+            queue.markStartOnce()
+            if (!queue.isThrottled()) withContext(queue.dispatcher) { queue.flushEvents(force = false) }
+        }
+    }
+
+    // Forces a flush of the queued events on the uploader's dispatcher.
+    fun scheduleFlush() {
+        AppManager.container().flushScope().launch(queue.dispatcher) {
+            queue.flushEvents(force = true)
+        }
+    }
+}

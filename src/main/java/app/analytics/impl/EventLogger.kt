@@ -1,0 +1,53 @@
+package app.analytics.impl
+
+import app.databinding5.SdkManager
+import app.databinding5.Resource.report.sink.SharedEventSink
+import ads.core.common.PrefixedLogger
+import app.ads.core.tracking.log.logAlert
+import app.ads.core.tracking.log.logWarn
+import sdk.tracking.callback.TrackingListener
+import app.net.model.ClientInfo2
+import com.jra.crypto.NativeStringDecryptor
+
+class EventLogger : TrackingListener {
+    override fun onData(
+        event: String,
+        payload: Map<String, String>?
+    ) {
+        val mapper = SharedEventSink.instance
+        mapper.logWithExtras(event, payload ?: emptyMap())
+    }
+
+    override fun getResult(): ClientInfo2 {
+
+        val config = SdkManager.sdkHolder.instance.config
+        return ClientInfo2(
+            deviceId = config.deviceId,
+            osVersion = config.osVersion,
+            appVersion = config.appVersion,
+            channel = config.channel
+        )
+    }
+
+    override fun onStatus(
+        state: Int,
+        tag: String,
+        message: String
+    ) {
+        when (state) {
+            0 -> {
+                val logger = PrefixedLogger.instance.withTag(
+                    NativeStringDecryptor.decryptToString(byteArrayOf(), 3)
+                )
+                logger.logWarn(tag, message);
+            }
+            else -> {
+
+                val logger = PrefixedLogger.instance.withTag(
+                    NativeStringDecryptor.decryptToString(byteArrayOf(), 101)
+                )
+                logger.logAlert(tag, message);
+            }
+        }
+    }
+}

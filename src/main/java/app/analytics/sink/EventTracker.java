@@ -1,0 +1,7 @@
+package app.analytics.sink;
+
+import java.util.Map;
+
+public interface EventTracker {
+    void track(String eventId, Map<String, Object> properties);
+}

@@ -1,0 +1,3 @@
+package app.analytics.sink
+
+data class StringFlag(val text: String, val flag: Boolean)

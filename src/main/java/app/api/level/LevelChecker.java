@@ -1,0 +1,47 @@
+package app.api.level;
+
+import com.jra.crypto.NativeStringDecryptor;
+
+import java.util.concurrent.TimeUnit;
+
+import analytics.event.model.AuditConfig;
+import app.api.repository.SessionSyncManager;
+import app.coroutines.dispatch.CodeFlowTask;
+import app.logging.core.base.output.sink.Logger2;
+import app.refresh.timing.RefreshTimer;
+import app.util.lazy.background.work.DelegatingWorker;
+import app.codec.text.builder.StringUtils;
+
+/**
+ * 版本校验：比较传入的版本号与配置中的版本号，传入值更大时触发刷新。
+ */
+public final class LevelChecker implements CodeFlowTask.CodeSourceListener {
+    @Override
+    public int getPriority() {
+        AuditConfig config = SessionSyncManager.Companion.getInstance().getConfig();
+        return config != null ? config.getModifyVersionNumber() : -1;
+    }
+
+    @Override
+    public String getCode() {
+        return NativeStringDecryptor.decryptToString(new byte[]{}, 206);
+    }
+
+    @Override
+    public void onValue(int version) {
+        AuditConfig config = SessionSyncManager.Companion.getInstance().getConfig();
+        int versionNumber = -1;
+        if (config != null) {
+            versionNumber = config.getModifyVersionNumber();
+        }
+        boolean shouldUpdate = versionNumber != -1 && version > versionNumber;
+
+        StringBuilder builder = new StringBuilder();
+        StringUtils.appendValue(new byte[]{}, 23, builder, version);
+        StringUtils.appendLimit(new byte[]{}, 110, builder, versionNumber);
+        Logger2.logNotice(builder.append(NativeStringDecryptor.decryptToString(new byte[]{}, 245)).append(shouldUpdate).toString());
+        if (shouldUpdate) {
+            DelegatingWorker.Companion.schedule(RefreshTimer.class, TimeUnit.SECONDS.toMillis(0));
+        }
+    }
+}

@@ -1,0 +1,523 @@
+package app.binding.layout
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.holder.AppInfo
+import app.holder.ServiceHolder
+import app.binding.layout.component.ComponentHelper
+import app.binding.layout.config.info.DefaultAppInfo
+import app.binding.layout.feature.FeatureSwitch
+import app.binding.layout.listener.ActivityListener
+import app.data.dao.PrefsStore
+import app.binding.layout.proxy.ProxyManager
+import app.config.refresh.ConfigRefresher
+import app.binding.layout.reflect.util.Reflector
+import app.binding.layout.stats.AppInfoHolder
+import app.binding.layout.stats.StatsReporter
+import app.binding.layout.sync.schedule.SyncScheduler
+import app.api.repository.SessionSyncManager
+import app.network.work.BackgroundWorkScheduler
+import app.binding.layout.work.tasks.DelayedWorker
+import app.binding.layout.work.tasks.ImmediateWorker
+import app.lifecycle.AppContextHolder
+import app.proxy.ServiceProxy
+import app.binding.proxy.extra.ExtraModule
+import app.binding.proxy.feature.FeatureModule
+import app.codec.decode.decodeString
+import app.codec.text.StringAppender
+import app.network.state.NetworkStateMonitor
+import app.common.storage.db.LocalDatabase
+import app.util.lazy.background.work.DelegatingWorker
+import app.core.context.ContextProvider
+import app.core.data.AppDatabase
+import app.core.data.KeyValueCache
+import app.data.loader.DeviceProbe
+import app.databinding3.LogWriter
+import com.jra.crypto.NativeStringDecryptor
+import com.qq.e.base.IInApp
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+object SdkManager {
+    interface Initializer {
+        fun init()
+    }
+
+    class ActivityTracker : Application.ActivityLifecycleCallbacks, Filter2 {
+
+        private val startedCount     = AtomicInteger()
+        private val createdCount = AtomicInteger()
+        private val resumedCount   = AtomicInteger()
+        private val visibleCount   = AtomicInteger()
+        private var lastPausedAt     = 0L
+        private val resumedLive = MutableLiveData<Int>()
+
+        private var resumedRef: WeakReference<Activity>? = null
+
+        init {
+            NetworkStateMonitor.getInstance().getStateLive().observeForever { visible ->
+                onVisible(visible)
+            }
+        }
+
+        private fun onVisible(isVisible: Boolean) {
+            if (isVisible) {
+                SdkManager.logIfEnabled(decodeString(byteArrayOf(), 125))
+            }
+        }
+        override fun getForegroundData(): Long = lastPausedAt
+
+        override fun getStartedCount(): Int = startedCount.get()
+
+        override fun isInForeground(): Boolean  = visibleCount.get() > 0
+
+        override fun getCreatedCount(): Int = createdCount.get()
+
+        override fun getResumedCount(): Int = resumedCount.get()
+
+        override fun getResumedLiveData(): LiveData<Int> {
+            return resumedLive
+        }
+
+        override fun getCurrentActivity(): Activity? = resumedRef?.get()
+
+
+
+        override fun onActivityCreated(
+            activity: Activity,
+            bundle: Bundle?
+        ) {
+            if (AppContextHolder.getInt(activity, decodeString(byteArrayOf(), 127)) == 1) {
+                // 8192 = WindowManager.LayoutParams.FLAG_SECURE
+                activity.window.addFlags(8192)
+            }
+            startedCount.incrementAndGet()
+            SdkManager.getConfig().onActivityCreated(activity)
+            val message = NativeStringDecryptor.decryptToString(byteArrayOf(), 165) + startedCount.get()
+            LogWriter.logVerbose(message)
+            if (activity is IInApp) {
+                AppInfoHolder.count++
+            }
+            SdkManager.logIfEnabled(decodeString(byteArrayOf(), 92))
+        }
+
+
+        override fun onActivityDestroyed(activity: Activity) {
+            startedCount.decrementAndGet()
+            val message = NativeStringDecryptor.decryptToString(byteArrayOf(), 141) + startedCount.get()
+            LogWriter.logVerbose(message)
+        }
+
+
+
+        override fun onActivityPaused(activity: Activity) {
+            SdkManager.getConfig().onActivityPaused(activity)
+            lastPausedAt = System.currentTimeMillis()
+            resumedLive.value = resumedCount.decrementAndGet()
+        }
+
+
+        override fun onActivityResumed(activity: Activity) {
+            SdkManager.getConfig().onActivityResumed(activity)
+            resumedRef = WeakReference(activity)
+            resumedLive.value = resumedCount.incrementAndGet()
+        }
+        override fun onActivityStarted(activity: Activity) {
+            visibleCount.incrementAndGet()
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            visibleCount.decrementAndGet()
+        }
+
+        override fun onActivitySaveInstanceState(
+            activity: Activity,
+            bundle: Bundle
+        ) {  }
+
+    }
+
+    private var initializer: Initializer? = null
+    // Deferred init, stored by initLater and run by runPendingAction
+    private var pendingAction: Runnable? = null
+    @Volatile
+    private var initialized = false
+    private var config: AppInfo = DefaultAppInfo()
+    private val apiLazy  by lazy { ConfigRefresher }
+    private val trackerLazy by lazy { ActivityTracker() }
+    private val eventRecorder = ActivityVisibilityTracker()
+    private val trueLiveData = MutableLiveData<Boolean>(false)
+    private val appNameLazy by lazy { getConfig().getAppName() }
+    private val appVersionLazy by lazy { getConfig().getAppVersion() }
+    private  var intSetting = -1
+    @JvmField
+    val tagString : String = decodeString(byteArrayOf(), 29)
+
+    @JvmStatic
+    fun init(
+        context: Context,
+        config: AppInfo,
+        cdKey: String
+    ) {
+        val app = context.applicationContext as Application
+        pendingAction = null
+        synchronized(this) {
+            if (initialized) return@synchronized
+            initialized = true
+            SdkManager.config = config
+            val proxy = ProxyManager
+            proxy.prepare()
+            val helper = ComponentHelper
+            SdkManager.config.setComponent(helper.getHelper())
+            SdkManager.config.init(app)
+            helper.start()
+            ServiceHolder.trySet(SdkManager.config)
+            proxy.pause()
+            DeviceProbe.attach(context)
+            logger().debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 126) + queryPackageManager())
+            initializer?.init()
+            FeatureSwitch.refresh()
+            initTimers()
+            registerLifecycle(app)
+            syncDeviceInfo(context, cdKey)
+            trueLiveData.postValue(true)
+            StatsReporter.start()
+            startModules()
+            InitNotifier.notifyInitialized()
+        }
+    }
+
+    @JvmStatic
+    fun initLater(
+        context: Context,
+        config: AppInfo,
+        cdKey: String
+    ) {
+        val app = context.applicationContext as Application
+        logger().debug(decodeString(byteArrayOf(), 31))
+        synchronized(this) {
+            SdkManager.config = config
+            ServiceHolder.trySet(SdkManager.config)
+            registerLifecycle(app)
+            pendingAction = Runnable { init(app, config, cdKey) }
+        }
+    }
+
+    @JvmStatic
+    fun runPendingAction() {
+        val action = pendingAction
+        if (action == null) {
+            logger().warn(NativeStringDecryptor.decryptToString(byteArrayOf(), 164))
+            return
+        }
+        logger().debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 198))
+        action.run()
+    }
+
+    @JvmStatic
+    fun getConfig(): AppInfo {
+        return config
+    }
+
+    fun currentConfig(): AppInfo {
+        return config
+    }
+
+    private fun startModules() {
+        val proxy = ServiceProxy
+        val featureModule = proxy.getService(decodeString(byteArrayOf(), 155)) as FeatureModule?
+        featureModule?.start()
+        val extraModule = proxy.getService(decodeString(byteArrayOf(), 174)) as ExtraModule?
+        extraModule?.start()
+    }
+
+    @JvmStatic
+    fun initWithDefault(context: Context, config: AppInfo) {
+        init(context, config, "")
+    }
+
+    private fun initTimers() {
+        BackgroundWorkScheduler.refresh()
+        val unit = TimeUnit.SECONDS
+        DelegatingWorker.enqueueWithDelay(ImmediateWorker::class.java, unit.toMillis(0L))
+        SyncScheduler.schedule()
+        DelegatingWorker.enqueueWithDelay(DelayedWorker::class.java, unit.toMillis(30L))
+        ProxyManager.start()
+    }
+
+    // Stores the current time once; a stored value above 1000 means it is already set
+    private fun checkLaunchTime(key: String, stored: Long): CompletableSource {
+        val completable: Completable
+        if (stored > 1000L) {
+            val log = logger()
+            val builder = StringBuilder()
+            StringAppender.appendDecoded(byteArrayOf(), 217, builder, key)
+            log.info(builder.append(decodeString(byteArrayOf(), 237)).append(stored).toString())
+            completable = Completable.complete()
+        } else {
+            val now = System.currentTimeMillis()
+            val log = logger()
+            val builder = StringBuilder()
+            StringAppender.appendDecoded(byteArrayOf(), 167, builder, key)
+            log.debug(builder.append(decodeString(byteArrayOf(), 230)).append(now).toString())
+            ProxyManager.onSessionStart()
+            KeyValueCache.putLong(key, now)
+            completable = AppDatabase.getValueDao()
+                .putLong(key, now).flatMapCompletable { completeNothing(it) }
+        }
+        return completable
+    }
+
+    private fun completeNothing(entry: Any): CompletableSource {
+        return Completable.complete()
+    }
+
+    fun getSingleDuration(): Single<Long> {
+        val key = launchTimeKey()
+        return AppDatabase.getValueDao().getLong(key, 0L)
+    }
+
+    fun getLaunchTime(): Long {
+        val key = launchTimeKey()
+        return KeyValueCache.getLong(key, 0L)
+    }
+
+    // 1 when the channel ends with the configured suffix, computed once
+    private fun getIntSetting(): Int {
+        if (intSetting == -1) {
+            intSetting = if (getChannel().endsWith(decodeString(byteArrayOf(), 65), true)) 1 else 0
+        }
+        return intSetting
+    }
+
+    private fun launchTimeKey(): String {
+        return AppDatabase.buildKey(
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 115),
+            decodeString(byteArrayOf(), 154),
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 103)
+        )
+    }
+
+    private fun savedCodeKey(): String {
+        return AppDatabase.buildKey(
+            decodeString(byteArrayOf(), 82),
+            decodeString(byteArrayOf(), 59),
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 205)
+        )
+    }
+
+    fun getSavedCode(): String? {
+        return KeyValueCache.getString(savedCodeKey())
+    }
+
+    fun getPackageName(): String? {
+        return config.getPackageName()
+    }
+
+    fun getChannel(): String {
+        return config.getChannel()
+    }
+
+    fun getAppId(): String? {
+        return config.getAppId()
+    }
+
+    fun getAppKey(): String? {
+        return config.getAppKey()
+    }
+
+    fun getOaid(): String? {
+        return config.getOaid()
+    }
+
+    fun getDeviceId(): String? {
+        return config.getDeviceId()
+    }
+
+    fun getDeviceRank(): Int {
+        return config.getDeviceRank()
+    }
+
+    fun getVersionCode(): Int {
+        return config.getVersionCode()
+    }
+
+    fun getSourceTag(): String? {
+        return config.getSourceTag()
+    }
+
+    fun getBuildType(): String? {
+        return config.getBuildType()
+    }
+
+    fun getDistributor(): String? {
+        return config.getDistributor()
+    }
+
+    fun getEncodedTag(): String? {
+        return config.encryptValue(decodeString(byteArrayOf(), 67))
+    }
+
+    fun getEncodedLabel(): String? {
+        return config.encryptValue(NativeStringDecryptor.decryptToString(byteArrayOf(), 119))
+    }
+
+    fun isLiveTrue(): Boolean {
+        val value = getReadyLive().value
+        return value ?: false
+    }
+
+    fun getReadyLive(): LiveData<Boolean> {
+        return config.getReadyState()
+    }
+
+    fun isInitialized(): Boolean {
+        return initialized
+    }
+
+    fun setInitializer(initializer: Initializer) {
+        SdkManager.initializer = initializer
+    }
+
+    fun logIfEnabled(arg: String) {
+        if (PrefsStore.getBoolean(decodeString(byteArrayOf(), 177), false)) {
+            EventTracker.trackEvent(arg)
+        }
+    }
+
+    private  fun syncDeviceInfo(context: Context, experimentCode: String) {
+        val timeKey = launchTimeKey()
+        val completable = AppDatabase.getValueDao()
+            .getLong(timeKey, -1L).flatMapCompletable { checkLaunchTime(timeKey, it) }
+        completable.subscribeBy(onComplete = { })
+        val codeKey = savedCodeKey()
+        if (KeyValueCache.getString(codeKey) != experimentCode) {
+            KeyValueCache.putString(codeKey, experimentCode)
+        }
+    }
+
+    fun launchCoroutine() {
+        GlobalScope.launch {
+            SessionSyncManager.getInstance().sync(false)
+        }
+    }
+
+
+    fun isAppInstalled(): Boolean {
+        val data = FeatureSwitch.getEnabledState().value == true
+        LogWriter.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 165) + data)
+        return data
+    }
+
+    fun addListener(listener: ActivityListener) {
+        eventRecorder.addListener(listener)
+    }
+
+    fun removeListener(listener: ActivityListener) {
+        eventRecorder.removeListener(listener)
+    }
+
+    fun notifyCurrentActivity(flag: Boolean) {
+        val activity = getTracker().getCurrentActivity()
+        if (activity != null) {
+            eventRecorder.dispatch(activity, flag)
+        }
+    }
+
+    fun getAppName(): String? {
+        return appNameLazy
+    }
+
+    fun getAppVersion(): String? {
+        return appVersionLazy
+    }
+
+    fun registerLifecycle(application: Application) {
+        application.unregisterActivityLifecycleCallbacks(getTracker())
+        application.registerActivityLifecycleCallbacks(getTracker())
+    }
+
+    fun isDebugChannel(): Boolean {
+        return getIntSetting() == 1
+    }
+
+    fun getPackageChannel(): String?{
+        return  config.getVersionChannel()
+    }
+
+    fun encrypt(arg: String): String?{
+        return  getConfig().encryptValue(arg)
+    }
+
+    fun getCountry(): String{
+        return  getConfig().getCountry()
+    }
+
+    fun getPackageChannelLive(): MutableLiveData<Boolean> {
+        return trueLiveData
+    }
+
+    fun getActivityTracker(): Filter2 {
+        return getTracker()
+    }
+
+    fun logger(): LogWriter.Logger {
+        return LogWriter.getLogger(decodeString(byteArrayOf(), 248))
+    }
+
+    fun getRecordDao() = LocalDatabase.getInstance().recordDao()
+
+    fun getEntryDao() = LocalDatabase.getInstance().entryDao()
+
+    fun fetchReflectedString(): String {
+        var result = ""
+        try {
+            val value = Reflector.forName(decodeString(byteArrayOf(), 19))
+                .callTyped(
+                    NativeStringDecryptor.decryptToString(byteArrayOf(), 113),
+                    arrayOf<Class<*>>(Context::class.java),
+                    arrayOf<Any?>(ContextProvider.getContext())
+                )
+                .get()
+            val text = value as? String
+            if (text != null) {
+                result = text
+            }
+        } catch (e: Exception) {
+            LogWriter.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 232) + e.message)
+        }
+        LogWriter.logInfo(decodeString(byteArrayOf(), 235) + result)
+        return result
+    }
+
+    fun queryPackageManager(): String {
+        val result: String = try {
+            val value = Reflector.wrap(ContextProvider.getContext().packageManager)
+                .call(decodeString(byteArrayOf(), 233), arrayOf<Any?>(getPackageName()))
+                .get()
+            (value as? String) ?: NativeStringDecryptor.decryptToString(byteArrayOf(), 168)
+        } catch (e: Exception) {
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 6)
+        }
+        return result
+    }
+
+    private fun getApi(): ConfigRefresher {
+        return apiLazy
+    }
+
+    private fun getTracker(): ActivityTracker {
+        return trackerLazy
+    }
+}

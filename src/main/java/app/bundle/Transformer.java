@@ -1,0 +1,4 @@
+package app.bundle;
+
+@FunctionalInterface
+public interface Transformer<T, R> { R apply(T t); }

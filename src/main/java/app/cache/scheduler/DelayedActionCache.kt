@@ -1,0 +1,75 @@
+package app.cache.scheduler
+
+import android.os.Handler
+import androidx.collection.LruCache
+import androidx.collection.SparseArrayCompat
+import app.ads.bidding.callback.TaskQueue
+import app.codec.concat.appendDecoded
+import app.codec.decode.decodeString
+import app.messaging.dispatch.MessageFilter
+import app.bootstrap.service.NetworkModule
+import app.settings2.Settings2
+import com.jra.crypto.NativeStringDecryptor
+
+/**
+ * Manages delayed tasks that fire after a configured delay.
+ *
+ * Tasks are posted to the worker thread and run after `delay + 1000 ms`.
+ *
+ * Keys cancelled before they are scheduled are remembered in an LRU so the
+ * later [schedule] call for such a key is skipped.
+ */
+class DelayedActionCache {
+
+    private val handler = Handler(NetworkModule.getWorkerThread().looper)
+    private val pending          = SparseArrayCompat<ExpiryTask>(32)
+    private val recentKeys = LruCache<String, Any>(32)
+
+    /** Schedules [action] to fire [delay] + 1000 milliseconds from now, unless [key] was cancelled beforehand. */
+    fun schedule(key: String, action: TaskQueue, delay: Long) {
+        val logger = Settings2.instance
+        val scheduleLogger = logger.withTag(decodeString(byteArrayOf(), 110))
+        val scheduleTag = decodeString(byteArrayOf(), 155)
+        val message = StringBuilder()
+        appendDecoded(byteArrayOf(), 99, message, key)
+        scheduleLogger.log(scheduleTag, message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 46)).append(delay).append(']').toString())
+
+        synchronized(pending) {
+            if (recentKeys.get(key) != null) {
+                recentKeys.remove(key)
+                logger.withTag(NativeStringDecryptor.decryptToString(byteArrayOf(), 138))
+                    .log(NativeStringDecryptor.decryptToString(byteArrayOf(), 71), decodeString(byteArrayOf(), 49) + key + decodeString(byteArrayOf(), 42))
+            } else {
+                val task = ExpiryTask(key, action)
+                pending.put(key.hashCode(), task)
+                handler.postDelayed(task, delay + 1000)
+            }
+        }
+    }
+
+    /** Cancels a pending action, or remembers [key] so a later schedule is ignored. */
+    fun cancel(key: String) {
+        val logger = Settings2.instance
+        logger.withTag(decodeString(byteArrayOf(), 75))
+            .log(NativeStringDecryptor.decryptToString(byteArrayOf(), 61), NativeStringDecryptor.decryptToString(byteArrayOf(), 247) + key + "]")
+
+        synchronized(pending) {
+            val task = pending.get(key.hashCode())
+            if (task != null) handler.removeCallbacks(task)
+            else recentKeys.put(key, this)
+        }
+    }
+
+    /** Posted after the configured delay; dispatches the associated action. */
+    class ExpiryTask(
+        private val key: String,
+        private val action: TaskQueue
+    ) : Runnable {
+        override fun run() {
+            val cfg = NetworkModule.createConfig()
+            Settings2.instance.withTag(decodeString(byteArrayOf(), 129))
+                .log(cfg.toString(), decodeString(byteArrayOf(), 118))
+            MessageFilter(cfg, action).execute()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.cache.store
+
+import app.codec.decode.decodeString
+import app.codec.keyed.KeyedStringDecoder
+import app.data.storage.MmkvStore
+import com.jra.crypto.NativeStringDecryptor
+
+class SecondaryCounterStore(val namespace: String, val key: String) : CounterStore() {
+
+    // One storage key per counter, each built from a prefix and "namespace:key"
+    private val keys = Array(5) { index ->
+        val x = namespace; val y = key
+        when(index) {
+            0 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 244, StringBuilder().apply { append(decodeString(byteArrayOf(), 68)); append(x); append(':'); append(y); })
+            1 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 147, StringBuilder().apply { append(decodeString(byteArrayOf(), 122)); append(x); append(':'); append(y); })
+            2 -> KeyedStringDecoder.decodeBuilderAlt(byteArrayOf(), 60, StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 244)); append(x); append(':'); append(y); })
+            3 -> KeyedStringDecoder.decodeBuilderAlt(byteArrayOf(), 127, StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 169)); append(x); append(':'); append(y); })
+            4 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 158, StringBuilder().apply { append(decodeString(byteArrayOf(), 0)); append(x); append(':'); append(y); })
+            else -> ""
+        }
+    }
+
+    private val store = MmkvStore.defaultStore().child(NativeStringDecryptor.decryptToString(byteArrayOf(), 74))
+
+    override var firstCount: Int
+        get() = store.getIntWithDefault(keys[0])
+        set(value) { store.putInt(keys[0], value) }
+
+    override var secondCount: Int
+        get() = store.getIntWithDefault(keys[1])
+        set(value) { store.putInt(keys[1], value) }
+
+    override var thirdCount: Int
+        get() = store.getIntWithDefault(keys[2])
+        set(value) { store.putInt(keys[2], value) }
+
+    override var firstTime: Long
+        get() = store.getLongWithDefault(keys[3])
+        set(value) { store.putLong(keys[3], value) }
+
+    override var secondTime: Long
+        get() = store.getLongWithDefault(keys[4])
+        set(value) { store.putLong(keys[4], value) }
+}

@@ -1,0 +1,11 @@
+package app.core.ads.analytics.holder.logging
+
+import ads.core.common.TextLogger
+import app.strings.codec.decode.impl.decodeString
+
+/**
+ * 日志工具，标签可在运行时修改
+ */
+internal object HolderLogger : TextLogger() {
+    override var tag: String = decodeString(byteArrayOf(), 75)
+}

@@ -1,0 +1,64 @@
+package app.core.provider
+
+import app.logging.base.impl.output.writer.Logger2
+import app.payoutcome.payoutcomesuccess.messageformatter.StringUtils
+
+/**
+ * Tag-based logger implementation with debug flag check.
+ * Only logs if debug is enabled in LoggerSettings.
+ */
+class TagLogger(private val tag: String) : LoggerProvider.Logger3 {
+    
+    /**
+     * Formats the message with the provided tag if non-empty.
+     *
+     * @param tag The message-specific tag to prepend
+     * @param msg The original message
+     * @return Formatted message string
+     */
+    private fun formatMessage(tag: String, msg: String): String {
+        return if (tag.isNotEmpty()) {
+            StringUtils.appendJoined(byteArrayOf(25, 57), 177, StringUtils.newBuilder(tag), msg)
+        } else {
+            msg
+        }
+    }
+    
+    /**
+     * Checks if debug logging is enabled via settings.
+     *
+     * @return true if debug is enabled, false otherwise
+     */
+    private fun isDebugEnabled(): Boolean {
+        return LoggerProvider.settings.debug
+    }
+    
+    override fun withTag(tag: String): LoggerProvider.Logger3 {
+        return TagLogger(tag)
+    }
+    
+    override fun e(tag: String, msg: String, e: Throwable?) {
+        if (!isDebugEnabled()) return
+        Logger2.logWarnThrowable(this.tag, formatMessage(tag, msg), e)
+    }
+    
+    override fun info(tag: String, msg: String, e: Throwable?) {
+        if (!isDebugEnabled()) return
+        Logger2.logWarnThrowable(this.tag, formatMessage(tag, msg), e)
+    }
+    
+    override fun debug(tag: String, msg: String, e: Throwable?) {
+        if (!isDebugEnabled()) return
+        Logger2.logWarnThrowable(this.tag, formatMessage(tag, msg), e)
+    }
+    
+    override fun verbose(tag: String, msg: String, e: Throwable?) {
+        if (!isDebugEnabled()) return
+        Logger2.logWarnThrowable(this.tag, formatMessage(tag, msg), e)
+    }
+    
+    override fun w(tag: String, msg: String, e: Throwable?) {
+        if (!isDebugEnabled()) return
+        Logger2.logWarnThrowable(this.tag, formatMessage(tag, msg), e)
+    }
+}

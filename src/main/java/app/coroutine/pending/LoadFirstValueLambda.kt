@@ -1,0 +1,22 @@
+package app.coroutine.pending
+
+import analytics.event.model.QueryConfig
+import app.api.model.ApiResponse
+import app.codec.decode.Base64DecodeKt
+import app.data.dao.CacheStore
+import app.keyboard.JsonUtils
+
+// Reads the cached JSON back into a response; null when nothing is cached.
+var loadFirstValue: () -> ApiResponse<QueryConfig>? = {
+    var result: ApiResponse<QueryConfig>? = null
+    val value = CacheStore.getString(Base64DecodeKt.decrypt(
+        byteArrayOf()
+    ,21))
+    if (value.isNotEmpty()) {
+        val type = LoadFirstTypeToken().getType()
+        result = JsonUtils.fromJsonType(
+            value, type
+        ) as ApiResponse<QueryConfig>?
+    }
+    result
+}

@@ -1,0 +1,19 @@
+package app.coroutine.pending
+
+import analytics.event.model.QueryConfig
+import app.api.model.ApiResponse
+import app.codec.decode.Base64DecodeKt
+import app.data.dao.CacheStore
+import app.keyboard.JsonUtils
+
+// Serializes the response and caches it; true only when there was something to store.
+var otherPendingStringLogger: (ApiResponse<QueryConfig>) -> Boolean = resp@{ response ->
+    val jsonObject = JsonUtils.toJson(response)
+    if (jsonObject.isNullOrEmpty()) {
+        return@resp false
+    }
+    CacheStore.putString(Base64DecodeKt.decrypt(
+        byteArrayOf()
+    ,141), jsonObject)
+    return@resp true
+}

@@ -1,0 +1,8 @@
+package app.coroutines.dispatch
+
+import kotlinx.coroutines.withContext
+
+suspend fun delay(milliseconds: Long) {
+    if (milliseconds <= 0) return
+    withContext(AppDispatchers.mainDispatcher()) { kotlinx.coroutines.delay(milliseconds) }
+}

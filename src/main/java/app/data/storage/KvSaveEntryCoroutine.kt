@@ -1,0 +1,18 @@
+package app.data.storage
+
+class KvSaveEntryCoroutine(
+    private val key: String,
+    private val sequence: Long,
+) {
+
+    suspend fun invoke(): KvEntry {
+        val value = KvEntry(key = key)
+        val now = System.currentTimeMillis()
+        value.longValue = sequence
+        value.createdAt = now
+        value.updatedAt = now
+        DatabaseCache.getDao().upsert(value)
+        return value
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.databinding.base;
+
+import android.app.Application;
+
+public interface AppInitializer {
+  void initialize(Application application);
+}

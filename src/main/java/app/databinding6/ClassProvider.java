@@ -1,0 +1,19 @@
+package app.databinding6;
+
+import com.cn.xs.cpdd.PrivacyApp;
+import com.nordavan.main.MainActivity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Stateless; the shared INSTANCE returns the MainActivity class object on every call.
+ */
+public final class ClassProvider implements Callable {
+   public static final ClassProvider INSTANCE = new ClassProvider();
+
+   @Override
+   public final Object call() {
+      int i = PrivacyApp.Holder.VALUE;
+      return MainActivity.class;
+   }
+}

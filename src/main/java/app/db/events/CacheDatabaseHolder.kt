@@ -1,0 +1,51 @@
+package app.db.events
+
+import android.content.Context
+import androidx.room.Room
+import app.sdk.core.analytics.SdkContainer
+import app.db.events.store.EventDao
+import app.db.events.store.Migration1To2
+import app.db.events.store.Migration2To3
+import app.db.events.store.StaticPropDao
+import app.db.events.store.UserDao
+import com.app.database.AppDatabase
+import com.jra.crypto.NativeStringDecryptor
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+
+object CacheDatabaseHolder {
+
+    private val appDatabase by lazy {
+        buildDatabase(SdkContainer.getInstance().getContext())
+    }
+
+    private fun buildDatabase(context: Context): AppDatabase {
+        return Room.databaseBuilder(
+            context, AppDatabase::class.java, NativeStringDecryptor.decryptToString(byteArrayOf(), 121)
+        )
+            .addMigrations(Migration1To2())
+            .addMigrations(Migration2To3())
+            .build()
+    }
+
+    fun getDispatcher(): CoroutineDispatcher {
+        return SdkContainer.getInstance().getDispatchers().getDispatcher()
+    }
+
+    fun getEventDao(): EventDao {
+        return appDatabase.eventDao()
+    }
+
+    fun getUserDao(): UserDao {
+        return appDatabase.userDao()
+    }
+
+    fun getStaticPropDao(): StaticPropDao {
+        return appDatabase.staticPropsDao()
+    }
+
+    fun getScope(): CoroutineScope {
+        return SdkContainer.getInstance().getScope()
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.db.events;
+
+import app.db.events.store.EventRequest;
+
+public final class EventCache {
+
+  private int cachedId;
+  private EventRequest cachedLookup;
+
+  // Keeps only the most recently loaded entry and returns it again for the same id.
+  public EventRequest loadLookup(int id) {
+    if (id == cachedId) {
+      return cachedLookup;
+    }
+    final EventRequest lookup = CacheDatabaseHolder.database.eventRequestDao().getById(id);
+    cachedId = id;
+    cachedLookup = lookup;
+    return lookup;
+  }
+
+  /**
+   * Key must be a Number; only its int value is used, so larger long ids wrap.
+   */
+  public Object lookup(Object key) {
+    return loadLookup(((Number) key).intValue());
+  }
+}

@@ -1,0 +1,3 @@
+package app.event.dispatch
+
+class SimpleEvent(name: String) : BaseEvent(name)

@@ -1,0 +1,27 @@
+package app.event.dispatch
+
+import analytics.dispatch.EventDispatcher
+import android.app.Application
+import android.content.Context
+import app.startup.ModuleInitializer2
+import com.didi.drouter.annotation.Service
+
+@Service(function = [ModuleInitializer2::class])
+class TrackerInitializer : ModuleInitializer2 {
+    override val priority: Int
+        get() = 0
+
+    override fun initialize(application: Application, context: Context, isDebugEnabled: Boolean) {
+        if (!isDebugEnabled) {
+            return
+        }
+        // Register ListFragment as analytics event sink
+        EventDispatcher.lazyInstance.addListener(
+            sink = ListFragment.getInstance()
+        )
+        SyncManager.instanceLazy.initOnce()
+    }
+
+    override fun onPostInit(application: Application, isDebugEnabled: Boolean) {
+    }
+}

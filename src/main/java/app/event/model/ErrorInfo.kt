@@ -1,0 +1,3 @@
+package app.event.model
+
+data class ErrorInfo(val code: Int = -1, val message: String? = null, val details: String? = null)

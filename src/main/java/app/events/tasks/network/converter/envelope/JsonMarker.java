@@ -1,0 +1,4 @@
+package app.events.tasks.network.converter.envelope;
+
+public @interface JsonMarker {
+}

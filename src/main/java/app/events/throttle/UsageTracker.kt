@@ -1,0 +1,112 @@
+package app.events.throttle
+
+import app.ad.cache.db.AdPreRecord
+import app.cache.store.CounterStoreRegistry
+import app.cache.store.DatabaseProvider
+import app.codec.decode.decodeString
+import app.codec.text.format
+import app.event.dispatch.BaseEvent
+import app.event.dispatch.LogEvent
+import app.event.dispatch.LogTagHolder
+import app.log.debug
+import app.log.warn
+import com.jra.crypto.NativeStringDecryptor
+
+class UsageTracker : TaskHandler() {
+    private val counter = HitCounter()
+
+    @Suppress("NestedBlockDepth")
+    override fun handle(event: BaseEvent) {
+        val eventName = event.name
+        // 只接受日志事件，其它类型在此抛出 ClassCastException
+        event as LogEvent
+        val slot = event.extra
+        LogTagHolder.instance.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 36), event.toString())
+        val now = event.timestamp
+
+        when (eventName) {
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 210) -> {
+                val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 57), slot)
+                if (hitCount > 1) {
+                    LogTagHolder.instance.warn(
+                        decodeString(byteArrayOf(), 202),
+                        format(byteArrayOf(), 13, StringBuilder(), eventName, ']')
+                    )
+                    return
+                }
+                arrayOf(
+                    CounterStoreRegistry.getPrimaryStore(
+                        NativeStringDecryptor.decryptToString(byteArrayOf(), 12),
+                        event.category
+                    ),
+                    CounterStoreRegistry.getSecondaryStore(
+                        decodeString(byteArrayOf(), 194),
+                        event.action
+                    )
+                ).forEach { store ->
+                    store.firstCount += 1
+                    store.secondCount += event.value
+                    if (event.value > store.thirdCount) {
+                        store.thirdCount = event.value
+                    }
+                    // 首次时间未设置时记为当前时间
+                    if (store.firstTime < 1000L) {
+                        store.firstTime = now
+                    }
+                    store.secondTime = now
+                }
+            }
+
+            decodeString(byteArrayOf(), 46) -> {
+                val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), slot)
+                if (hitCount > 1) {
+                    LogTagHolder.instance.warn(
+                        decodeString(byteArrayOf(), 75),
+                        format(byteArrayOf(), 248, StringBuilder(), eventName, ']')
+                    )
+                    return
+                }
+                arrayOf(
+                    CounterStoreRegistry.getPrimaryStore(
+                        NativeStringDecryptor.decryptToString(byteArrayOf(), 92),
+                        event.category
+                    ),
+                    CounterStoreRegistry.getSecondaryStore(
+                        NativeStringDecryptor.decryptToString(byteArrayOf(), 21),
+                        event.action
+                    )
+                ).forEach { store ->
+                    store.firstCount += 1
+                    store.secondCount += event.value
+                    if (event.value > store.thirdCount) {
+                        store.thirdCount = event.value
+                    }
+                    if (store.firstTime < 1000L) {
+                        store.firstTime = now
+                    }
+                    store.secondTime = now
+                }
+            }
+
+            else -> {
+                LogTagHolder.instance.warn(
+                    decodeString(byteArrayOf(), 68),
+                    format(byteArrayOf(), 234, StringBuilder(), eventName, ']')
+                )
+                return
+            }
+        }
+
+        DatabaseProvider.adDao.insertAdRecord(
+            AdPreRecord().also {
+                it.evName = event.name
+                it.adt = event.category
+                it.adtRaw = event.category
+                it.spaceId = event.action
+                it.ecpm = event.value
+                it.aid = event.extra
+                it.createdAt = event.timestamp
+            }
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package app.feature.cursor;
+
+public interface CursorProvider {
+    Cursor2 getCursor();
+}

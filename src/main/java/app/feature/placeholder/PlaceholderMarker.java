@@ -1,0 +1,4 @@
+package app.feature.placeholder;
+
+public interface PlaceholderMarker {
+}

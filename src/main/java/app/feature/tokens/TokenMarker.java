@@ -1,0 +1,4 @@
+package app.feature.tokens;
+
+public interface TokenMarker {
+}

@@ -1,0 +1,40 @@
+package app.feed.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.binding.BaseBindingAdapter
+import app.login.model.BookInfo
+import app.login.model.ViewLayout
+import ads.core.image.PreloadImageLoader
+import app.core.feature.feed.databinding.FeedItemBinding
+import com.sirenroomps.player.R
+
+class FeedAdapter : BaseBindingAdapter<BookInfo>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = inflater.inflate(R.layout.xax, parent, false)
+        return ItemViewHolder(view)
+    }
+
+    inner class ItemViewHolder(itemView: View) : BindingViewHolder<BookInfo, FeedItemBinding>(itemView) {
+        private val layout: ViewLayout by lazy {
+            ViewLayout(itemView.rootView, arrayListOf(binding.captionView, binding.titleView, binding.tagsLayout), ArrayList())
+        }
+
+        override fun bind(item: BookInfo) {
+            binding.captionView.text = item.caption
+            binding.titleView.text = item.title
+            val tags = item.tags
+            if (tags.isNullOrEmpty()) {
+                binding.tagsLayout.visibility = View.GONE
+            } else {
+                binding.tagsLayout.visibility = View.VISIBLE
+                PreloadImageLoader.loader().loadImageWithSizedDefaults(binding.firstImage, tags[0])
+                PreloadImageLoader.loader().loadImageWithSizedDefaults(binding.secondImage, tags[1])
+                PreloadImageLoader.loader().loadImageWithSizedDefaults(binding.thirdImage, tags[2])
+            }
+            item.observer?.accept(layout)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.global;
+
+import android.app.Application;
+
+public final class AppGlobals {
+    public static Application application;
+    public static boolean initialized;
+}

@@ -1,0 +1,20 @@
+package app.global
+
+import app.codec.decode.decodeString
+import app.databinding3.LogWriter
+import com.jra.crypto.NativeStringDecryptor
+
+object DebugLog {
+    init {
+        NativeStringDecryptor.decrypt(byteArrayOf(), 140)
+    }
+
+    @JvmStatic
+    fun log(message: String) {
+        if (AppGlobals.initialized) {
+            val encTag = decodeString(byteArrayOf(), 73)
+            LogWriter.writeVerbose(encTag,message)
+        }
+
+    }
+}

@@ -1,0 +1,3 @@
+package app.hash;
+
+public interface Marker {}

@@ -1,0 +1,95 @@
+package app.keyboard
+
+import ads.core.common.TextLogger
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.codec.decode.decodeString
+import app.codec.text.appendDecoded
+import com.jra.crypto.NativeStringDecryptor
+
+object FragmentUtils {
+    @JvmField
+    val TAG: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 192)
+
+    /**
+     * @param manager
+     * @param fragment the to-be-remove fragment of instance
+     */
+    fun removeFragment(manager: FragmentManager, fragment: Fragment) {
+        TextLogger.log(
+            ValueStore,
+            decodeString(byteArrayOf(), 27),
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 230) + fragment
+        )
+        val fragmentTransaction = manager.beginTransaction()
+        if (fragment.isAdded) {
+            fragmentTransaction.remove(fragment)
+            fragmentTransaction.commitAllowingStateLoss()
+        }
+    }
+
+    /**
+     * @param manager           the given [FragmentManager]
+     * @param id               the to-be-replaced resource of layout id
+     * @param fragment          the to-be-replaced fragment
+     * @param tag               the to-be-replaced fragment tag
+     * @param enterAnimation,   the enter animation, only applied together with a non-zero exit animation
+     * @param exitAnimation,    the exit animation, only applied together with a non-zero enter animation
+     */
+    fun showFragment(
+        manager: FragmentManager,
+        fragment: Fragment,
+        id: Int,
+        tag: String = "",
+        enterAnimation: Int = 0,
+        exitAnimation: Int = 0
+    ) {
+        TextLogger.log(
+            ValueStore,
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 241),
+            appendDecoded(
+                byteArrayOf(),
+                255,
+                StringBuilder().append(decodeString(byteArrayOf(), 154)).append(fragment),
+                id
+            )
+        )
+        val fragmentTransaction = manager.beginTransaction()
+        if (fragment.isAdded) {
+            fragmentTransaction.show(fragment)
+        } else {
+            if (tag.isEmpty()) fragmentTransaction.replace(
+                id,
+                fragment
+            ) else fragmentTransaction.replace(id, fragment, tag)
+        }
+        if (enterAnimation != 0 && exitAnimation != 0) {
+            fragmentTransaction.setCustomAnimations(enterAnimation, exitAnimation)
+        }
+        fragmentTransaction.commitAllowingStateLoss()
+    }
+
+    /**
+     * @param manager  the given [FragmentManager]
+     * @param id       the to-be-replaced resource of layout id
+     * @param fragment the to-be-replaced fragment
+     */
+    fun replaceFragment(
+        manager: FragmentManager,
+        fragment: Fragment,
+        id: Int,
+        tag: String = ""
+    ) {
+        TextLogger.log(
+            ValueStore,
+            decodeString(byteArrayOf(), 132),
+            appendDecoded(
+                byteArrayOf(),
+                219,
+                StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 184)).append(fragment),
+                id
+            )
+        )
+        showFragment(manager, fragment, id, tag, 0, 0)
+    }
+}

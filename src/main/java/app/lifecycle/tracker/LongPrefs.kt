@@ -1,0 +1,25 @@
+package app.lifecycle.tracker
+
+import app.codec.decode.Base64DecodeKt
+import com.jra.crypto.NativeStringDecryptor
+import com.tencent.mmkv.MMKV
+
+class LongPrefs private constructor() {
+  private val store = MMKV.defaultMMKV()!!
+
+  fun saveLong(value: Long) {
+    store.o0OOOo0O(NativeStringDecryptor.decryptToString(byteArrayOf(), 78), value)
+  }
+
+  fun loadLong(): Long {
+    return store.o0oooo0(Base64DecodeKt.decodeString(byteArrayOf(), 178), 0L)
+  }
+
+  companion object {
+    fun getInstance(): LongPrefs {
+      return instance.value
+    }
+
+    private val instance: Lazy<LongPrefs> = lazy { LongPrefs() }
+  }
+}

@@ -1,0 +1,6 @@
+package app.logging3;
+
+public enum ErrorStrategy {
+    OnErrorDiscard, // 丢弃
+    OnErrorRecover // 恢复
+}

@@ -1,0 +1,5 @@
+package app.logging3;
+
+public enum LogLevel {
+    LevelDebug, LevelInfo, LevelWarning, LevelError, LevelNone
+}

@@ -1,0 +1,118 @@
+package app.media.picker
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.ads.util.TimedCache
+import com.app.core.base.ext.bindClick
+import com.app.core.base.log.debug
+import app.ui.base3.BaseFragment
+import app.ui.base3.BaseViewModel
+import app.ui.binding3.ListPageBinding
+import com.app.core.tools.MediaType
+import com.app.core.tools.dp2px
+import app.pay.tracking.MainPage
+import com.app.core.tracking.event.trackButtonClick
+import com.didi.drouter.annotation.Router
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration
+import com.sirenroomps.player.R
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@Router(path = "/load/media/content/path")
+class ListFragment : BaseFragment(R.layout.ejn) {
+    private var mediaType: MediaType = MediaType.Picture
+    /**
+     * Built on first access with whatever mediaType holds then; later changes to mediaType never
+     * reach the adapter.
+     */
+    private val adapter: MediaSelectAdapter by lazy { MediaSelectAdapter(mediaType) }
+
+    override fun createViewModel(): BaseViewModel {
+        return ViewModelProvider(this)[PictureViewModel::class.java]
+    }
+
+    override fun onFirstResume() {
+        val binding = binding as ListPageBinding
+        val recyclerView = binding.recyclerView
+
+        //取消动画
+        val animator = recyclerView.itemAnimator
+        // With the animator removed, selection changes redraw cells in place without a change
+        // animation.
+        if (animator != null) {
+            (animator as SimpleItemAnimator).supportsChangeAnimations = false
+            recyclerView.itemAnimator = null
+        }
+
+        // The span count here and in the spacing decoration must stay equal.
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        recyclerView.adapter = adapter
+        adapter.setItemSelectListener(ItemSelectListener(this))
+        recyclerView.addItemDecoration(GridSpacingItemDecoration(3, dp2px(2F), true))
+        recyclerView.setOnRecyclerViewScrollStateListener(ScrollStateListener(recyclerView))
+
+        val model = viewModel as PictureViewModel
+        model.countLiveData.observe(viewLifecycleOwner, CompleteCountObserver(this))
+        model.listLiveData.observe(viewLifecycleOwner, ListObserver(this))
+        model.flagLiveData.observe(viewLifecycleOwner, LockResultObserver(this))
+
+        binding.tvComplete.bindClick {
+            // A job starts only when at least one item is selected; the job gets the full list.
+            val list = adapter.data.filter { it.selected }
+            if (list.isEmpty()) {
+                debug("select empty file to lock")
+                return@bindClick
+            }
+
+            if (mediaType == MediaType.Picture) {
+                debug("start lock image")
+                val context = requireContext()
+                val items = adapter.data
+                if (items.isNotEmpty()) {
+                    // Runs on IO in viewModelScope, so saving continues after the view is
+                    // destroyed, until the ViewModel is cleared.
+                    model.viewModelScope.launch(Dispatchers.IO) { LockImageJob(items, model, context).run() }
+                }
+            } else {
+                debug("start lock video")
+                val context = requireContext()
+                val items = adapter.data
+                if (items.isNotEmpty()) {
+                    model.viewModelScope.launch(Dispatchers.IO) { LockMediaJob(items, model, context).run() }
+                }
+            }
+        }
+
+        // Weak so the loading coroutine, which can outlive the view, does not keep the activity
+        // alive.
+        val weakActivity = WeakReference(requireActivity())
+        val isPic = mediaType == MediaType.Picture
+
+        if (isPic) {
+            debug("load media isPic")
+        } else {
+            debug("load media isVideo")
+        }
+
+        model.viewModelScope.launch { loadMediaTask(weakActivity, isPic, model) }
+    }
+
+    override fun onViewReady() {
+        trackButtonClick(MainPage, "c_param1" to "enter_choose")
+
+        //顶部栏
+        val binding = binding as ListPageBinding
+        binding.ivBack.bindClick { requireActivity().finish() }
+        binding.tvCancel.bindClick { requireActivity().finish() }
+
+        // Throws unless the cache holds a MediaType under this key.
+        mediaType = TimedCache.instance.get("media_type") as MediaType
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,22 @@
+package app.media.picker
+
+import androidx.lifecycle.MutableLiveData
+import app.ui.base3.BaseViewModel
+
+class PictureViewModel:BaseViewModel(){
+    /**
+     * Each LiveData is built on first value access; the count starts at 0.
+     */
+    val listLiveData = lazy {
+        MutableLiveData<List<MediaItem>>()
+    }
+    private val flagLiveData = lazy {
+        MutableLiveData<Boolean>()
+    }
+    val countLiveData = lazy {
+        MutableLiveData<Int>(0)
+    }
+    fun getFlagLiveData():MutableLiveData<Boolean>{
+        return flagLiveData.value
+    }
+}

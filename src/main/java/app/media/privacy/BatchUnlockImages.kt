@@ -1,0 +1,43 @@
+package app.media.privacy
+
+import app.ads.log.Logger2
+import app.media.picture.MediaFileHelper
+import app.wxlogin.getApp2
+import com.app.database.PrivacyDatabase
+
+class BatchUnlockImages(
+    private val items:List<SelectableItem>
+) {
+    fun unlock():Boolean{
+        return try {
+            val tmp = items.filter {
+                it.selected
+            }.toMutableList()
+            // A selected item with null media throws here, so nothing is deleted and unlock
+            // returns false.
+            val list = tmp.map {
+                it.media!!
+            }
+            val dao = PrivacyDatabase.photoDao()
+            // Rows go before files; if a later file step throws, deleted rows stay deleted and the
+            // result is false.
+            dao.delete(list)
+
+            tmp.forEach {
+                selectableItem ->
+                MediaFileHelper.insertImage(
+                    getApp2(),
+                    selectableItem.media?.privacyPath?:""
+                )
+
+                MediaFileHelper.deleteFile(selectableItem.media?.privacyPath?:"")
+            }
+
+            true
+        }catch (e:Exception){
+            Logger2.debug("batchUnlockImageInternal -> ${e.message}")
+            false
+        }
+
+    }
+}

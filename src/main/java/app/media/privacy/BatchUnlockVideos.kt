@@ -1,0 +1,27 @@
+package app.media.privacy
+
+import app.common.log.Logger2
+import app.media.picture.MediaFileHelper
+import app.wxlogin.getApp2
+import com.app.database.PrivacyDatabase
+
+class BatchUnlockVideos(private val items: List<SelectableItem>) {
+    fun unlockSelected(): Boolean {
+        return try {
+            val selectedItems = items.filter { it.selected }
+            // delete records from DB
+            PrivacyDatabase.videoDao().delete(selectedItems.map { it.item!! })
+            // Records are deleted before any file is handled, so an exception here returns false
+            // after records are removed.
+            selectedItems.forEach { selectableItem ->
+                // Add to shared storage, then delete the file from disk
+                MediaFileHelper.insertVideo(getApp2(), selectableItem.item?.privacyPath ?: "")
+                MediaFileHelper.deleteFile(selectableItem.item?.privacyPath ?: "")
+            }
+            return true
+        } catch (e: Exception) {
+            Logger2.debug("batchUnlockVideoInternal -> ${e.message}")
+            return false
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.media.privacy
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.ui.binding3.AbstractPreloadBinding
+import app.wxlogin.LoginState
+import com.app.database.PrivacyDatabase
+import com.sirenroomps.player.R
+
+class PrivacyMediaListFragment(val mode: LoginState) : AbstractPreloadBinding<MediaViewModel>
+    (R.layout.ndu) {
+
+    /**
+     * Built on first access, which happens when onFirstResume attaches it.
+     */
+    val adapter by lazy(PrivacyControllerFactory(this))
+
+    override fun createViewModel(): MediaViewModel {
+        // Scoped to the activity, so every fragment of this type shares the lists and the
+        // selection. Observers check mode to pick their list.
+        return ViewModelProvider(requireActivity()).get(MediaViewModel::class.java)
+    }
+
+    override fun onFirstResume() {
+        // 配置RecyclerView
+        val recyclerView = binding.recyclerView
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = adapter
+
+        // 配置空视图
+        adapter.setEmptyView(R.layout.vix)
+
+        // 配置动画
+        if (recyclerView.getItemAnimator() != null) {
+            (recyclerView.getItemAnimator() as SimpleItemAnimator)
+                .setSupportsChangeAnimations(false)
+            // With no animator, toggling selection through notifyItemChanged redraws the row
+            // without a change animation.
+            recyclerView.setItemAnimator(null)
+        }
+
+        // 配置滚动停止/播放监听器
+        recyclerView.setOnRecyclerViewScrollStateListener(ScrollPauseListener(recyclerView))
+
+        // 配置点击监听器
+        adapter.setOnItemClickListener(
+                MediaItemClickHandler(
+                        this
+                )
+        )
+
+        // 观察数据
+        if (mode == LoginState.Guest) {
+            // Guest mode reads the guest table; every other mode reads the photo table.
+            PrivacyDatabase.guestDb().loadAll().observe(
+                    viewLifecycleOwner,
+                    MediaListObserver3(
+                            this
+                    )
+            )
+        } else {
+            // The observers are bound to viewLifecycleOwner, so they stop when the view is
+            // destroyed, not the fragment.
+            PrivacyDatabase.photoDao().loadAll().observe(
+                    viewLifecycleOwner,
+                    PrivacyListObserver(
+                            this
+                    )
+            )
+        }
+
+        // 观察全选状态
+        viewModel.selectAll.observe(
+                viewLifecycleOwner,
+                SelectAllObserver(
+                        this
+                )
+        )
+
+        // 观察照片列表
+        viewModel.photoItems()
+            .observe(viewLifecycleOwner, MediaListObserver4(this))
+
+        // 观察视频列表
+        viewModel.videoItems()
+            .observe(viewLifecycleOwner, MediaListObserver2(this))
+
+        // 观察选择模式
+        viewModel.selectionMode()
+            .observe(viewLifecycleOwner, SelectionObserver(this))
+
+        // 观察删除结果
+        viewModel.deleteResult.observe(
+                viewLifecycleOwner,
+                MediaObserver(
+                        this
+                )
+        )
+
+        // 观察批量删除
+        viewModel.deleteSelected.observe(
+                viewLifecycleOwner,
+                DeleteSelectedObserver(
+                        this
+                )
+        )
+    }
+
+    companion object
+}

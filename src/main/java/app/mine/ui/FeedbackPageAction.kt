@@ -1,0 +1,27 @@
+package app.mine.ui
+
+import app.ads.util.TimedCache
+import app.navigation.navigate
+import app.pay.tracking.MinePage
+import app.pay.tracking.PageEventTracker
+import app.wxlogin.getApp
+
+object FeedbackPageAction : () -> Unit {
+    override fun invoke(): Unit {
+        PageEventTracker.trackPageEvent(
+            MinePage,
+            "c_param1" to "customer_service"
+        )
+        // Creates the shared cache on first use so the put below cannot hit null.
+        if (TimedCache.instance == null) {
+            val timedCache: TimedCache = TimedCache()
+            TimedCache.instance = timedCache
+        }
+        // The "url" entry is written before navigating to the webview route.
+        TimedCache.instance!!.put(
+            "url",
+            "https://h.vendor.example/feedback/questionFeedback.html?imgOff=1&value=YXBwaWQ9Mzk3MDImcGlkPTM5NzAyMDA2Jmxzbj0yNDcwNzk3NjQ="
+        )
+        navigate(getApp(), "/webview/path")
+    }
+}

@@ -1,0 +1,28 @@
+package app.mine.ui
+
+import app.ads.util.TimedCache
+import app.config.AppConfig
+import app.navigation.navigate
+import app.pay.tracking.MinePage
+import app.pay.tracking.PageEventTracker
+import app.wxlogin.getApp
+
+object PrivacyPolicyAction : () -> Unit {
+    override fun invoke(): Unit {
+        PageEventTracker.trackPageEvent(
+            MinePage,
+            "c_param1" to "privacy_policy"
+        )
+        // Creates the shared cache on first use.
+        if (TimedCache.instance == null) {
+            val timedCache: TimedCache = TimedCache()
+            TimedCache.instance = timedCache
+        }
+        // Stores an empty string when config or its URL is null, and navigation still happens.
+        TimedCache.instance!!.put(
+            "url",
+            AppConfig.getInstance()?.getPrivacyUrl() ?: ""
+        )
+        navigate(getApp(), "/webview/path")
+    }
+}

@@ -1,0 +1,44 @@
+package app.net.model;
+
+import com.jra.crypto.NativeStringDecryptor;
+import app.codec.decode.StringDecoder;
+import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+
+public final class AttributionInfo {
+  @o0ooO00o("is_organic")
+  private int isOrganic;
+  @o0ooO00o("platform")
+  private String platform;
+  @o0ooO00o("campaign_name")
+  private String campaignName;
+
+  public final void setPlatform(String platform) {
+    this.platform = platform;
+  }
+
+  public final String getCampaignName() {
+    return this.campaignName;
+  }
+
+  public final int getIsOrganic() {
+    return this.isOrganic;
+  }
+
+  public final void setIsOrganic(int isOrganic) {
+    this.isOrganic = isOrganic;
+  }
+
+  public final void setCampaignName(String campaignName) {
+    this.campaignName = campaignName;
+  }
+
+  public final String getPlatform() {
+    return this.platform;
+  }
+
+  @Override
+  public String toString() {
+    return new StringBuilder().append(NativeStringDecryptor.decrypt(new byte[] {}, 47)).append(this.isOrganic).append(StringDecoder.decode(new byte[] {}, 143))
+        .append(this.campaignName).append(StringDecoder.decode(new byte[] {}, 245)).append(this.platform).append(')').toString();
+  }
+}

@@ -1,0 +1,45 @@
+package app.net.model;
+
+import com.jra.crypto.NativeStringDecryptor;
+import app.codec.decode.StringDecoder;
+import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+
+public final class ClientInfo {
+  @o0ooO00o("p_id")
+  private String pId = "";
+  @o0ooO00o("uid")
+  private String uid = "";
+  @o0ooO00o("ver")
+  private String ver = "";
+
+  public final void setUid(String uid) {
+    this.uid = uid;
+  }
+
+  public final String getPId() {
+    return this.pId;
+  }
+
+  public final String getVer() {
+    return this.ver;
+  }
+
+  public final void setVer(String ver) {
+    this.ver = ver;
+  }
+
+  public final void setPId(String pId) {
+    this.pId = pId;
+  }
+
+  public final String getUid() {
+    return this.uid;
+  }
+
+  @Override
+  public String toString() {
+    return new StringBuilder().append(NativeStringDecryptor.decrypt(new byte[] {}, 199)).append(this.pId)
+        .append(StringDecoder.decode(new byte[] {}, 225)).append(this.uid).append(NativeStringDecryptor.decrypt(new byte[] {}, 36))
+        .append(this.ver).append(')').toString();
+  }
+}

@@ -1,0 +1,34 @@
+package app.net.model;
+
+import com.jra.crypto.NativeStringDecryptor;
+import app.codec.decode.StringDecoder;
+import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+
+public final class LinkCodes {
+  @o0ooO00o("i_code")
+  private String iCode = "";
+  @o0ooO00o("d_code")
+  private String dCode = "";
+
+  public final String getDCode() {
+    return this.dCode;
+  }
+
+  public final void setDCode(String dCode) {
+    this.dCode = dCode;
+  }
+
+  public final void setICode(String iCode) {
+    this.iCode = iCode;
+  }
+
+  public final String getICode() {
+    return this.iCode;
+  }
+
+  @Override
+  public String toString() {
+    return new StringBuilder().append(StringDecoder.decode(new byte[] {}, 194)).append(this.iCode)
+        .append(NativeStringDecryptor.decrypt(new byte[] {}, 150)).append(this.dCode).append(')').toString();
+  }
+}

@@ -1,0 +1,28 @@
+package app.network.response
+
+import app.codec.decode.StringDecoder
+
+data class Response2<T>(
+    var code: Int,
+    var message: String? = null,
+    var data: T? = null,
+) {
+    val isSuccess: Boolean
+        get() = code == codeSuccess
+
+    companion object ResponseFactory {
+        val codeSuccess = 0
+        val codeError = 1
+
+        fun <T> of(data: T): Response2<T> {
+            return Response2(codeSuccess, StringDecoder.decode(byteArrayOf(), 137), data)
+        }
+
+        fun <T> withCodeAndMessage(
+            code: Int = codeError,
+            message: String? = StringDecoder.decode(byteArrayOf(), 65),
+        ): Response2<T> {
+            return Response2(code, message)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.order.request
+
+import app.lib.json.annotations.SerializedName
+import app.shop.pay.net.http.JsonBodyConverter
+
+/**
+ * JSON request body for placing an order for one payGoodId.
+ */
+data class OrderReq(
+    @SerializedName("payGoodId") val payGoodId: Long,
+    @SerializedName("payMethod") val payMethod: String,
+    @SerializedName("returnUrl") val returnUrl: String
+) : JsonBodyConverter()

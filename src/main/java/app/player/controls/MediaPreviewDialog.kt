@@ -1,0 +1,78 @@
+package app.player.controls
+
+import app.image.loader.privacyModel
+import app.preview.dialog.BaseBindingDialogFragment
+import app.main.ui.base.log.Logger2
+import app.main.ui.base.view.bindClick
+import app.main.ui.base.view.hide
+import app.main.ui.base.view.show
+import app.ui.binding3.PhotoViewBinding
+import app.media.privacy.SelectableItem
+import app.main.ui.type.MediaType
+import com.sirenroomps.player.R
+import java.io.File
+
+class MediaPreviewDialog constructor(private val mediaEntity: SelectableItem) :
+  BaseBindingDialogFragment<PhotoViewBinding>(R.layout.xtp) {
+
+  /**
+   * Lazy, so the updater is only built when a video is shown.
+   */
+  private val bindingLazy = lazy { ControlsUpdater(this) }
+
+  override fun setupViews() {
+    mBinding.titleBar.binding.leftIcon.setImageResource(R.drawable.jmu)
+    mBinding.titleBar.setOnBackClickListener {
+      dismiss()
+    }
+    val entity = mediaEntity
+    // A photo takes precedence over a video; with neither, the dialog dismisses itself.
+    entity.media?.let { photo ->
+      setMediaMode(MediaType.Photo)
+      val model = privacyModel(mBinding.pvPhoto.context)
+      val photoPath = photo.privacyPath
+      val load = model.forFile(File(photoPath)).loadInto(mBinding.pvPhoto)
+      // A null from loadInto is treated as an empty photo.
+      if (load == null) {
+        Logger2.debug("empty photo, auto dismiss")
+        dismiss()
+      }
+    } ?: run {
+      entity.item?.let { video ->
+        setMediaMode(MediaType.Video)
+        val videoPath = video.privacyPath
+        Logger2.debug("video_path: $videoPath")
+        // No reference is kept: the controller registers itself on the fragment lifecycle and
+        // starts preparing in its constructor.
+        val controller = VideoPlayerController(
+          mBinding.clVideo.videoSurface,
+          mBinding.clVideo.videoSkBar,
+          lifecycle,
+          videoPath,
+          bindingLazy.value,
+          true
+        )
+        mBinding.clVideo.ivPlayStatus.bindClick(PlayPauseClick(controller))
+      } ?: run {
+        Logger2.debug("empty video, auto dismiss")
+        dismiss()
+      }
+    }
+  }
+
+  /**
+   * Every type other than Photo shows the video views.
+   */
+  fun setMediaMode(mediaType: MediaType) {
+    when (mediaType) {
+      MediaType.Photo -> {
+        mBinding.pvPhoto.show()
+        mBinding.clVideo.videoRoot.hide()
+      }
+      else -> {
+        mBinding.pvPhoto.hide()
+        mBinding.clVideo.videoRoot.show()
+      }
+    }
+  }
+}

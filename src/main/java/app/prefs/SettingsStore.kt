@@ -1,0 +1,57 @@
+package app.prefs
+
+import app.codec.decode.StringDecoder
+import com.jra.crypto.NativeStringDecryptor
+import com.tencent.mmkv.MMKV
+
+// Preference keys are decoded from obfuscated byte arrays at runtime.
+class SettingsStore private constructor() {
+    private val mmkvStore: MMKV = MMKV.defaultMMKV()
+
+    fun getBooleanSettingA(): Boolean = mmkvStore.decodeBool(StringDecoder.decodeString(byteArrayOf(), 57), false)
+    fun setLongSettingA(value: Long) {
+        mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 38), value)
+    }
+    fun getLongSettingA(): Long = mmkvStore.decodeLong(StringDecoder.decodeString(byteArrayOf(), 88), 0L)
+    fun getLongSettingB(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 103), 0L)
+    fun setLongSettingB(value: Long) {
+        mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 15), value)
+    }
+    fun setBooleanSettingA(value: Boolean) {
+        mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 148), value)
+    }
+    fun setBooleanSettingB(value: Boolean) {
+        mmkvStore.encode(StringDecoder.decodeString(byteArrayOf(), 139), value)
+    }
+    fun setBooleanSettingC(value: Boolean) {
+        mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 115), value)
+    }
+
+    fun getBooleanSettingB(): Boolean = mmkvStore.decodeBool(StringDecoder.decodeString(byteArrayOf(), 101), false)
+    fun getBooleanSettingC(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 54), false)
+    fun getLongSettingC(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 123), 0L)
+    fun getLongSettingD(): Long = mmkvStore.decodeLong(StringDecoder.decodeString(byteArrayOf(), 57), 0L)
+    fun setLongSettingC(value: Long) {
+        mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 154), value)
+    }
+    fun getLongSettingE(): Long = mmkvStore.decodeLong(StringDecoder.decodeString(byteArrayOf(), 202), 0L)
+    fun setLongSettingD(value: Long) {
+        mmkvStore.encode(StringDecoder.decodeString(byteArrayOf(), 182), value)
+    }
+    fun getBooleanSettingD(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 77), false)
+    fun getLongSettingF(): Long = mmkvStore.decodeLong(StringDecoder.decodeString(byteArrayOf(), 194), 0L)
+    fun setLongSettingE(value: Long) {
+        mmkvStore.encode(StringDecoder.decodeString(byteArrayOf(), 10), value)
+    }
+    fun setLongSettingF(value: Long) {
+        mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 9), value)
+    }
+    fun setBooleanSettingD(value: Boolean) {
+        mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 249), value)
+    }
+
+    companion object {
+        private val lazyInstance = lazy { SettingsStore() }
+        fun getInstance(): SettingsStore = lazyInstance.value
+    }
+}

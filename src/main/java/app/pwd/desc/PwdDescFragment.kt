@@ -1,0 +1,106 @@
+package app.pwd.desc
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import app.ads.util.TimedCache
+import app.ui.base3.BaseFragment
+import app.core.util.bindClick
+import app.core.util.hide
+import app.core.util.openFragment
+import app.core.util.show
+import app.pwd.databinding.PwdDescBinding
+import app.wxlogin.PasswordState
+import app.wxlogin.SourceType
+import com.didi.drouter.annotation.Router
+import com.sirenroomps.player.R
+
+/**
+ * 设置&管理密码
+ */
+@Router(path = "/pwd/desc/path")
+class PwdDescFragment : BaseFragment<PwdDescBinding, PwdViewModel>(R.layout.gma) {
+
+    /**
+     * 决定显示哪一组视图
+     */
+    lateinit var mSourType: SourceType
+
+    override fun isLightStatusBar(): Boolean? = true
+
+    /**
+     * Hide every group first so that exactly one group, chosen by mSourType, is visible.
+     */
+    override fun onFirstResume() {
+        // 全部隐藏
+        with(mBinding) {
+            clSetPwd.clRoot.hide()
+            clSetPwdWithEnter.clRoot.hide()
+            clModifyPwd.clRoot.hide()
+        }
+        when (mSourType) {
+            SourceType.Idle -> {
+                mBinding.clSetPwd.clRoot.show()
+                mBinding.clSetPwd.tvSetPwd.bindClick {
+                    openPwdSetting(this@PwdDescFragment, it.context, PasswordState.Empty)
+                }
+            }
+
+            SourceType.Loading -> {
+                mBinding.clSetPwdWithEnter.clRoot.show()
+                mBinding.clSetPwdWithEnter.tvDirectAccess.bindClick {
+                    // Finishing after opening keeps Back from returning to this page.
+                    openFragment(it.context, "/privacy/content/path")
+                    requireActivity().finish()
+                }
+                mBinding.clSetPwdWithEnter.tvSetPwd.bindClick {
+                    openPwdSetting(
+                        this@PwdDescFragment,
+                        it.context,
+                        PasswordState.SetPasswordPrompt
+                    )
+                }
+            }
+
+            SourceType.Done -> {
+                mBinding.clModifyPwd.clRoot.show()
+                mBinding.clModifyPwd.tvModifyPwd.bindClick {
+                    openPwdSetting(this@PwdDescFragment, it.context, PasswordState.Unset)
+                }
+                mBinding.clModifyPwd.tvClearPwd.bindClick {
+                    openPwdSetting(this@PwdDescFragment, it.context, PasswordState.Cleared)
+                }
+            }
+        }
+    }
+
+    override fun onViewReady() {
+        // remove() consumes the entry, so a second read finds nothing. The cast throws if the
+        // entry is missing or is not a SourceType. mSourType is lateinit, so reading it before
+        // this line throws.
+        mSourType = TimedCache.getInstance().remove("pwd_source") as SourceType
+        mBinding.titleBar.apply {
+            setTitle(R.string.c9v)
+            setOnBackClickListener { requireActivity().finish() }
+        }
+    }
+
+    /**
+     * Scoped to this fragment, so it is cleared with the fragment.
+     */
+    override fun createViewModel(): PwdViewModel {
+        return ViewModelProvider(this).get(PwdViewModel::class.java)
+    }
+
+    companion object {
+        /**
+         * The setting page reads the chosen state from "password_type". The host activity is then
+         * finished, so this page leaves the back stack.
+         */
+        fun openPwdSetting(fragment: PwdDescFragment, context: Context, passwordState: PasswordState) {
+            // 传给密码设置页
+            TimedCache.getInstance().put("password_type", passwordState)
+            openFragment(context, "/pwd/setting/path")
+            fragment.requireActivity().finish()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.quavevex.model
+
+import app.serialization.json.annotations.SerializedName
+
+class CallbackAimConfig {
+    @SerializedName("callback_aim_template") var callbackAimTemplate: String = ""
+    @SerializedName("modules") var modules: List<AimModule> = emptyList()
+}

@@ -1,0 +1,16 @@
+package app.quavevex.model
+
+import app.serialization.json.annotations.SerializedName
+import app.codec.decode.StringDecoder
+
+class PropRule {
+    @SerializedName("prop_key") var propKey: String = ""
+    @SerializedName("prop_compare_type") var propCompareType: String = ""
+    @SerializedName("threshold") var threshold: String = ""
+
+    companion object {
+        @JvmField val DECODED_132: String = StringDecoder.decodeString(byteArrayOf(), 132)
+        @JvmField val DECODED_195: String = StringDecoder.decodeString(byteArrayOf(), 195)
+        @JvmField val DECODED_205: String = StringDecoder.decodeString(byteArrayOf(), 205)
+    }
+}

@@ -1,0 +1,25 @@
+package app.reporting
+
+import app.bridge.StorageFacade
+import app.codec.decode.decodeString
+import com.google.gson.Gson
+
+/**
+ * EventReporter
+ * - Serializes report events to JSON and writes them to the shared store.
+ */
+object EventReporter {
+    private val store by lazy { StorageFacade.shared() }
+
+    init {
+        decodeString(byteArrayOf(), 180)
+    }
+
+    fun report(event: ReportEvent) {
+        val blob = Gson().toJson(event)
+        val key = decodeString(byteArrayOf(), 37)
+        store.put(key, blob)
+    }
+
+    data class ReportEvent(var timestamp: Long, var level: Int)
+}

@@ -1,0 +1,7 @@
+package app.service.ads.entity;
+
+import androidx.room.Dao;
+
+@Dao
+public interface AdRecordDao {
+}

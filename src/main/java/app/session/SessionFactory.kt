@@ -1,0 +1,55 @@
+package app.session
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.ads.bidding.ad.AdItem
+import app.ads.model2.AdEvent
+import app.ads.model2.RequestBuilder
+import app.ads.model2.StatusInfo
+import app.session.container.AdContainer
+import com.jra.crypto.NativeStringDecryptor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
+/**
+ * Hands out an inert [EmptySession] for every request.
+ */
+class SessionFactory : BidResultCallback {
+
+    /** Session that reports no state and handles no events. */
+    class EmptySession : AdSession {
+
+        private val stateLive: LiveData<AdEvent> = MutableLiveData(AdEvent.INITIAL)
+        private val sessionKey: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 67)
+
+        override val stateLiveData: LiveData<AdEvent> get() = stateLive
+
+        override val eventFlow: Flow<AdEvent> get() = emptyFlow()
+
+        override val sessionConfig: RequestBuilder get() = RequestBuilder.create("")
+
+        override val status: Int get() = -1
+
+        override val adInfo: StatusInfo get() = StatusInfo(-1, "")
+
+        override val adContainer: AdItem? get() = null
+
+        override val sessionId: String get() = sessionKey
+
+        override val label: String get() = ""
+
+        override fun handleEvent(container: AdContainer): Boolean = false
+
+        override fun close() {
+        }
+    }
+
+    override fun createSession(request: RequestBuilder): AdSession = EmptySession()
+
+    override fun createSessionWithContainer(request: RequestBuilder, container: AdContainer): AdSession =
+        EmptySession()
+
+    override fun getCodeForName(name: String): Int = -1
+
+    override fun getCodeForKey(key: String): Int = 0
+}

@@ -1,0 +1,26 @@
+package app.session
+
+import android.app.Application
+import android.content.Context
+import app.startup.ModuleInitializer2
+import app.startup.StartupPriority
+import app.utils.AppContextHolder
+import ad.util.lazy.ActivityTracker
+import app.config.store2.TimeCache2
+import com.didi.drouter.annotation.Service
+
+@Service(function = [ModuleInitializer2::class])
+class SessionInitService : ModuleInitializer2 {
+    override fun onAppAttach(application: Application, base: Context, isMainProcess: Boolean) {
+        if (!isMainProcess) return
+        AppContextHolder.init(application)
+    }
+
+    override fun onAppCreate(application: Application, isMainProcess: Boolean) {
+        if (!isMainProcess) return
+        ActivityTracker.registerLazy.register(AppContextHolder.application)
+        TimeCache2.ensurePrimary().ensureSecondary()
+    }
+
+    override val priority: Int get() = StartupPriority.DEFAULT.value
+}

@@ -1,0 +1,19 @@
+package app.session
+
+import ad.util.Singleton
+import app.bundle.Transformer
+
+/**
+ * Process-wide provider that delegates to a lazily created [DefaultStringTransformerProvider].
+ */
+class SessionManager private constructor() : Singleton<StringTransformerProvider>(), StringTransformerProvider {
+
+    companion object {
+        @JvmStatic
+        val instance: SessionManager = SessionManager()
+    }
+
+    override fun getPackageName(): StringTransformerProvider = DefaultStringTransformerProvider()
+
+    override fun getTransformer(): Transformer<String, String> = obtain().getTransformer()
+}

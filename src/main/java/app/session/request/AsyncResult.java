@@ -1,0 +1,9 @@
+package app.session.request;
+
+public interface AsyncResult {
+
+    boolean isDone();
+    String getError();
+    String getResult();
+
+}

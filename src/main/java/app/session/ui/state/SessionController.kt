@@ -1,0 +1,596 @@
+package app.session.ui.state
+
+import androidx.collection.arrayMapOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import app.session.request.AsyncResult
+import app.ads.bidding.ad.AdItem
+import app.ads.bidding.ad.AdStateProvider
+import app.bundle.PairCallback
+import app.ads.concurrent.FlowDefaults
+import app.ads.concurrent.FlowUtils
+import app.events.tasks.core.SpinLock
+import app.ads.model2.AdEvent
+import app.ads.model2.AdEventConfig
+import app.ads.model2.RequestBuilder
+import app.ads.model2.load.LoadResult
+import app.analytics2.AnalyticsTracker
+import app.bootstrap.service.AppDispatchers
+import app.bootstrap.service.AppScopes
+import app.bootstrap.service.LoadRequest
+import app.bootstrap.service.LoadSession
+import app.bootstrap.service.network.check.NetworkCheckers
+import app.bootstrap.service.report.AdSizes
+import app.bootstrap.service.report.LoadReporter
+import app.bootstrap.service.report.event.LoadEvent
+import app.bundle.CacheEntry
+import app.codec.decode.StringDecoder
+import app.codec.text.TextAppender
+import app.log.ScopedLogger
+import app.session.AdSession
+import app.session.SessionManager2
+import app.session.container.AdContainer
+import app.timer.Clock
+import app.session.lifecycle.ItemLifecycleObserver
+import app.session.lifecycle.ResumeObserver
+import app.ads.lifecycle.AdEventDispatcher
+import app.status.StatusViewModel
+import app.session.ui.state.loader.SessionLoader
+import app.settings2.LogTags
+import com.jra.crypto.NativeStringDecryptor
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+open class SessionController(private val sessionConfig: RequestBuilder) : AdSession {
+    private var session: AsyncResult? = null
+    private val scope = AppDispatchers.scope()
+    private val logger = ScopedLogger.withTag(LogTags.withTag(StringDecoder.decode(
+        byteArrayOf(), 160)))
+    private val sessionState = SessionState()
+    private val statusViewModel = StatusViewModel(
+        {
+            ScopedLogger.debug(logger, StringDecoder.decode(byteArrayOf(), 212))
+            getLoadSession().release()
+            sessionState.stopLoading()
+            cancelJob()
+        },
+        {
+            ScopedLogger.debug(logger, NativeStringDecryptor.decryptToString(byteArrayOf(), 206))
+            getLoadSession().release()
+            sessionState.stopLoading()
+            cancelJob()
+        }
+    )
+    private var sessionKey = ""
+    private val collectJob = AtomicReference<Job?>()
+
+    override fun getStateLiveData(): LiveData<AdEvent> {
+        return statusViewModel.liveState()
+    }
+
+    fun getSessionKey(): String {
+        return sessionKey
+    }
+
+    override fun getSessionConfig(): RequestBuilder {
+        return sessionConfig
+    }
+
+    override fun close() {
+        sessionState.release()
+    }
+
+    override fun getSessionId(): String {
+        return session?.getError() ?: ""
+    }
+
+    /**
+     * Gets the status view model.
+     *
+     * @return the status view model
+     */
+    fun getStatusViewModel(): AdStateProvider {
+        return statusViewModel
+    }
+
+    fun setSession(session: AsyncResult) {
+        this.session = session
+        getSessionConfig().setCacheKey(getSessionId())
+        if (SessionManager2.get().getStatus() == 0) {
+            ScopedLogger.debug(logger, session.toString() + NativeStringDecryptor.decryptToString(
+                byteArrayOf(), 114))
+        }
+    }
+
+    fun setCacheKey(cacheKey: String) {
+        sessionKey = cacheKey
+    }
+
+    override fun getEventFlow(): Flow<AdEvent> {
+        return statusViewModel.getStateFlow()
+    }
+
+    override fun getEventConfig(): AdEventConfig {
+        return statusViewModel.getConfig()
+    }
+
+    override fun getStatus(): Int {
+        return sessionState.getCurrentItem()?.getCount() ?: if (statusViewModel.getStateFlow().value.matches(
+                AdEvent.FINISHED)) {
+            CacheEntry.getCount(sessionConfig.getUrl(), sessionKey)
+        } else sessionState.getCurrentItem()?.getCount() ?: -1
+    }
+
+    fun tryEnqueue(entry: AdContainer): Boolean {
+        val holder = getSessionData()
+        if (holder == null) {
+            val msg = NativeStringDecryptor.decryptToString(
+                byteArrayOf(), 243) + getSessionConfig() + "]"
+            ScopedLogger.warn(logger, msg)
+            return false
+        }
+        ScopedLogger.info(logger, getSessionData().toString() + StringDecoder.decode(
+            byteArrayOf(), 220) + getSessionConfig() + "]")
+        val listener = SessionLoader(holder, sessionKey) { onLoaded(entry, it) }
+        listener.start()
+        sessionState.setOnStopLoading(Runnable { listener.stop() })
+        return true
+    }
+
+    fun restartStatus() {
+        cancelJob()
+        collectJob.set(null)
+        startStatus()
+    }
+
+    fun startStatus() {
+        if (collectJob.get() != null) return
+        val jobAtomic = scope.launch {
+            delay(getSessionConfig().getTimeout())
+            val currentStatus = statusViewModel.liveState().value!!
+            if (currentStatus.isTerminal()) {
+                return@launch
+            }
+            ScopedLogger.warn(
+                logger,
+                getSessionData().toString() + StringDecoder.decode(
+                    byteArrayOf(),
+                    186
+                )
+            )
+            if (sessionState.getMutex().isLocked()
+                && !sessionState.hasActiveListener()
+            ) {
+                AnalyticsTracker.sendEventWithDefaults(
+                    config = getSessionConfig(),
+                    eventName = NativeStringDecryptor.decryptToString(byteArrayOf(), 195),
+                    args = sessionState.putSizeInto(arrayMapOf())
+                )
+            }
+            if (currentStatus.matches(AdEvent.TIMEOUT)) {
+                this@SessionController.handleResponse(event = AdEvent.ERROR)
+                return@launch
+            }
+            this@SessionController.handleResponse(event = AdEvent.FAILED)
+        }
+
+        // 设置原子引用，确保不会覆盖已存在的值
+        val previous = collectJob.compareAndSet(null, jobAtomic)
+        if (!previous) {
+            jobAtomic.cancel()
+        }
+    }
+
+
+    override fun load(entry: AdContainer): Boolean {
+        // Check network availability first
+        val status = NetworkCheckers.get().check(getLoadSession())
+        if (!status.isValid()) {
+            val msg = getSessionData().toString() + NativeStringDecryptor.decryptToString(
+                byteArrayOf(), 136) + status.getReason()
+            ScopedLogger.warn(logger, msg)
+            this@SessionController.handleResponse(event = AdEvent.ERROR)
+            // Log network issue
+            AnalyticsTracker.postEvent(
+                LoadRequest.getSessionId(getSessionData()),
+                StringDecoder.decode(
+                    byteArrayOf(), 119), "",
+                arrayMapOf(
+                    NativeStringDecryptor.decryptToString(
+                        byteArrayOf(), 8) to "",
+                    StringDecoder.decode(
+                        byteArrayOf(), 236) to status.getReason(),
+                )
+            )
+            return false
+        }
+
+        if (!sessionState.getMutex().tryLock()) {
+            sessionState.getCurrentItem()?.let { config ->
+                ScopedLogger.info(
+                    logger,
+                    getSessionData().toString() + StringDecoder.decode(
+                        byteArrayOf(), 23) + getSessionConfig() + NativeStringDecryptor.decryptToString(
+                    byteArrayOf(), 248) + config + "]"
+                )
+                sessionState.getItemCallback()?.accept(config, entry)
+            } ?: return false
+            return true
+        }
+        ScopedLogger.debug(logger, getSessionData().toString() + NativeStringDecryptor.decryptToString(
+            byteArrayOf(), 141) + getSessionConfig() + "")
+        LoadReporter.getInstance().record(LoadEvent.create(1, getSessionConfig().getUrl()))
+        sessionState.setLoadStart(
+            Clock.Tick.now()
+        )
+        sessionState.setAdSize(
+            AdSizes.toPair(getSessionConfig().getAdStats().getAdSize())
+        )
+        val level = if (CacheEntry.getLevel(getSessionConfig().getUrl()) > 0) StringDecoder.decode(
+            byteArrayOf(), 19) else NativeStringDecryptor.decryptToString(
+            byteArrayOf(), 76)
+        AnalyticsTracker.sendEventWithDefaults(
+            config = getSessionConfig(),
+            eventName = NativeStringDecryptor.decryptToString(byteArrayOf(),  26),
+            args = sessionState.putSizeInto(arrayMapOf<String, Any>(NativeStringDecryptor.decryptToString(
+                byteArrayOf(), 143) to level))
+        )
+        sessionState.setItemCallback(SessionListener())
+        return tryEnqueue(entry)
+    }
+
+    fun handleResponse(event: AdEvent, config: AdEventConfig = AdEventConfig.empty()) {
+        statusViewModel.handleResponse(event, config)
+    }
+
+    override fun getAdInfo(): AdItem? {
+        return sessionState.getCurrentItem()
+    }
+
+    override fun getError(): String {
+        return sessionState.getCurrentItem()?.getAdId()
+                ?: NativeStringDecryptor.decryptToString(
+                    byteArrayOf(),  163)
+    }
+
+    fun observeState() {
+        AppScopes.scope().launch {
+            FlowUtils.collectDistinct(
+                getEventFlow(),
+                FlowDefaults.equivalence(),
+                StateCollector(this@SessionController)
+            )
+        }
+    }
+
+    override fun toString(): String {
+        return getAdInfo()?.let {
+            StringDecoder.decode(
+                byteArrayOf(),  236) + getSessionId() + NativeStringDecryptor.decryptToString(
+                byteArrayOf(), 31) + it.getAid() + "]"
+        } ?: StringDecoder.decode(
+            byteArrayOf(),  31) + getSessionId() + "]"
+    }
+
+    private fun onLoaded(entry: AdContainer, result: LoadResult) {
+        val channel = result.getItem()
+        sessionState.setCurrentItem(channel)
+        sessionState.setOnDestroyItem(SessionDestroyer(channel))
+        getSessionConfig().getAdStats().setAdId(channel.getAdId())
+        getSessionConfig().getAdStats().setRawType(channel.getRawType())
+        sessionState.getItemCallback()?.accept(channel, entry)
+    }
+
+    private fun getSessionData(): AsyncResult {
+        return session!!
+    }
+
+    private fun getLoadSession(): LoadSession {
+        return getSessionData() as LoadSession
+    }
+
+    private fun cancelJob() {
+        collectJob.get()?.cancel()
+    }
+
+    companion object {
+        @JvmStatic
+        fun noop() {
+            // Intentionally empty.
+        }
+    }
+
+    class SessionCallback(private val owner: SessionController) :
+        AdEventDispatcher() {
+
+        private var session: AdItem? = null
+
+        fun setItem(channel: AdItem?) {
+            session = channel
+        }
+
+        fun getItem(): AdItem? {
+            return session
+        }
+
+        override fun onResult(event: AdEvent, code: Int, error: String) {
+            val channel: AdItem = session ?: return
+            ScopedLogger.info(
+                owner.logger,
+                owner.getSessionData().toString() + NativeStringDecryptor.decryptToString(byteArrayOf(), 224) + event + " " + code + "," + error,
+            )
+            owner.handleResponse(event)
+            val config = owner.getSessionConfig()
+            val arg: MutableMap<String, Any> = owner.sessionState.putSizeInto(arrayMapOf())
+            if (code != 0 || error.isNotEmpty()) {
+                AnalyticsTracker.addErrorCode(code, error, arg)
+            }
+            AnalyticsTracker.addSessionParamsTo(channel, event, config, arg)
+            val msg = if (event.hasError()) {
+                val builder = StringBuilder()
+                TextAppender.appendDecoded(byteArrayOf(), 77, builder, code)
+                builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(error).append(')').toString()
+            } else ""
+            LoadReporter.getInstance().reportResult(
+                owner.getSessionConfig(),
+                owner.getSessionData(),
+                event,
+                channel.getAid(),
+                null,
+                channel,
+                owner,
+                msg
+            )
+        }
+    }
+
+    class SessionDestroyer(private val target: AdItem) : Runnable {
+        override fun run() {
+            target.destroy()
+        }
+    }
+
+    /**
+     * Manages the state of ad sessions.
+     *
+     * 管理 广告管理者的状态。
+     */
+    class SessionState {
+        private var itemCallback: PairCallback<AdItem, AdContainer>? = null
+        private var adSize: Pair<Int, Int>? = null
+        private var onStopLoading: Runnable? = null
+        private var onRemoveObserver: Runnable? = null
+        private var onDestroyItem: Runnable? = null
+        private var currentItem: AdItem? = null
+        private var loadStart: Clock.Tick? = null
+        private val mutex = SpinLock()
+
+        fun getOnRemoveObserver(): Runnable? = onRemoveObserver
+
+        fun setItemCallback(callback: PairCallback<AdItem, AdContainer>?) {
+            itemCallback = callback
+        }
+
+        fun getAdSize(): Pair<Int, Int>? = adSize
+
+        /**
+         * Runs the pending stop action once and clears it.
+         */
+        fun stopLoading() {
+            this.onStopLoading?.run()
+            this.onStopLoading = null
+        }
+
+        fun getCurrentItem(): AdItem? = currentItem
+
+        fun setAdSize(size: Pair<Int, Int>?) {
+            adSize = size
+        }
+
+        fun setOnDestroyItem(runnable: Runnable?) {
+            onDestroyItem = runnable
+        }
+
+        fun setOnRemoveObserver(runnable: Runnable?) {
+            onRemoveObserver = runnable
+        }
+
+        /**
+         * Puts size into.
+         *
+         * @param row the row
+         * @return the map
+         */
+        fun putSizeInto(row: MutableMap<String, Any>?): MutableMap<String, Any> {
+            val row : MutableMap<String, Any> = row ?: arrayMapOf()
+            row[StringDecoder.decode(byteArrayOf(), 80)] = (adSize?.first
+                ?: 0).toString()
+            row[NativeStringDecryptor.decryptToString(byteArrayOf(), 40)] = (adSize?.second
+                ?: 0).toString()
+            return row
+        }
+
+        fun getLoadStart(): Clock.Tick? = loadStart
+
+        fun getMutex(): SpinLock = mutex
+
+        /**
+         * Gets the item callback.
+         *
+         * @return the item callback
+         */
+        fun getItemCallback(): PairCallback<AdItem, AdContainer>? {
+            return itemCallback
+        }
+
+        fun setCurrentItem(item: AdItem?) {
+            currentItem = item
+        }
+
+        fun getOnDestroyItem(): Runnable? = onDestroyItem
+
+        fun hasActiveListener(): Boolean {
+            return (itemCallback as? SessionListener)?.hasListener() ?: false
+        }
+
+        fun getOnStopLoading(): Runnable? = onStopLoading
+
+        /**
+         * Clears resources and associations.
+         */
+        fun release() {
+            onDestroyItem?.run()
+            onRemoveObserver?.run()
+        }
+
+        fun setLoadStart(start: Clock.Tick?) {
+            loadStart = start
+        }
+
+        fun setOnStopLoading(runnable: Runnable?) {
+            onStopLoading = runnable
+        }
+    }
+
+    inner class SessionListener : PairCallback<AdItem, AdContainer> {
+
+        private val callback = SessionCallback(this@SessionController)
+
+        private fun showItem(
+            channel: AdItem,
+            container: AdContainer,
+            optSession: LifecycleOwner?
+        ) {
+            ScopedLogger.info(
+                logger,
+                getSessionData().toString() + StringDecoder.decode(
+                    byteArrayOf(),   158) + channel + "]"
+            )
+            this.callback.setQuiet(SessionManager2.get().getStatus() != 0)
+            channel.show(getSessionConfig(), null, container, this.callback)
+            if (optSession != null) {
+                val cls = ItemLifecycleObserver(channel)
+                val lifecycle = optSession.lifecycle
+                lifecycle.addObserver(cls)
+                sessionState.setOnRemoveObserver(Cleanup(lifecycle, cls, this@SessionController))
+            }
+        }
+
+        override fun accept(channel: AdItem, container: AdContainer) {
+            //状态记录
+            callback.setItem(channel)
+            var optSession = getSessionConfig().getOwner()
+            if (optSession != null) {
+                ScopedLogger.debug(
+                    logger,
+                    getSessionData().toString() + NativeStringDecryptor.decryptToString(
+                        byteArrayOf(), 46)
+                )
+            } else {
+                ScopedLogger.debug(
+                    logger,
+                    getSessionData().toString() + StringDecoder.decode(
+                        byteArrayOf(), 177)
+                )
+                val activity = container.getActivity()
+                optSession = if (activity is LifecycleOwner) activity else null
+            }
+            if (optSession == null) {
+                ScopedLogger.warn(
+                    logger,
+                    getSessionData().toString() + StringDecoder.decode(
+                        byteArrayOf(),  83)
+                )
+            }
+            val elapsed = sessionState.getLoadStart()?.millis()?.toString()
+                ?: StringDecoder.decode(
+                    byteArrayOf(), 100)
+            val eventName = StringDecoder.decode(
+                byteArrayOf(), 118)
+            val url = getSessionConfig().getUrl()
+            val args = arrayMapOf<String, Any>(NativeStringDecryptor.decryptToString(
+                byteArrayOf(),  191) to elapsed, NativeStringDecryptor.decryptToString(
+                byteArrayOf(), 240) to AnalyticsTracker.getLevel(optSession))
+            AnalyticsTracker.postEvent(
+                channel,
+                eventName,
+                url,
+                sessionState.putSizeInto(args)
+            )
+            if (optSession != null) {
+                val status = optSession.lifecycle.currentState
+                if (status.isAtLeast(Lifecycle.State.RESUMED)) {
+                    showItem(channel, container, optSession)
+                } else if (status == Lifecycle.State.DESTROYED) {
+                    ScopedLogger.warn(
+                        logger,
+                        getSessionData().toString() + NativeStringDecryptor.decryptToString(
+                            byteArrayOf(),  178) + channel + "]"
+                    )
+                    //销毁广告并且取消协程
+                    try {
+                        channel.destroy()
+                    } catch (e: Exception) {
+                    }
+                    cancelJob()
+                    this@SessionController.handleResponse(event = AdEvent.ERROR)
+                } else {
+                    ScopedLogger.debug(
+                        logger,
+                        getSessionData().toString() + StringDecoder.decode(
+                            byteArrayOf(), 103) + channel + ""
+                    )
+                    val resumedOwner = optSession
+                    optSession.lifecycle.addObserver(ResumeObserver(true, Runnable {
+                        showItem(channel, container, resumedOwner)
+                    }))
+                }
+            } else {
+                showItem(channel, container, null)
+            }
+        }
+
+        fun hasListener(): Boolean {
+            return callback.getItem() != null
+        }
+    }
+
+    class Cleanup(
+        private val lifecycle: Lifecycle,
+        private val remover: ItemLifecycleObserver,
+        private val owner: SessionController
+    ) : Runnable {
+        override fun run() {
+            lifecycle.removeObserver(remover)
+            if (owner.sessionState.getOnRemoveObserver() == this) {
+                owner.sessionState.setOnRemoveObserver(null)
+            }
+        }
+    }
+
+    class StateCollector(private val owner: SessionController) : FlowCollector<AdEvent> {
+        override suspend fun emit(value: AdEvent) {
+            if (!value.matches(AdEvent.FINISHED)) {
+                if (value.isTerminal()) {
+                    throw CancellationException(StringDecoder.decode(
+                        byteArrayOf(),  73))
+                }
+                return
+            }
+            ScopedLogger.debug(owner.logger, NativeStringDecryptor.decryptToString(
+                byteArrayOf(), 111))
+            owner.getLoadSession().release()
+            owner.sessionState.stopLoading()
+            owner.cancelJob()
+
+            throw CancellationException(StringDecoder.decode(
+                byteArrayOf(),  199))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.signature.check
+
+import ads.core.common.TextLogger
+import app.codec.decode.StringDecoder
+
+object ConfigStore : TextLogger() {
+
+    private var value: String = StringDecoder.decodeString(byteArrayOf(), 30)
+
+    override var tag: String
+        get() = value
+        set(v) { value = v }
+}

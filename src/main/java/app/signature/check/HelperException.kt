@@ -1,0 +1,5 @@
+package app.signature.check
+
+class HelperException: RuntimeException {
+    constructor(message: String? = "", cause: Throwable? = null): super(message, cause)
+}

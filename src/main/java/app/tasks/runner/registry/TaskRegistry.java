@@ -1,0 +1,40 @@
+package app.tasks.runner.registry;
+
+import com.jra.crypto.NativeStringDecryptor;
+
+import app.ads.bidding.callback.BiddingManager;
+import app.cache.Cache;
+import app.log.ScopedLogger;
+import app.settings2.Settings2;
+
+public final class TaskRegistry {
+    public static final TaskRegistry INSTANCE = new TaskRegistry();
+    private static final ScopedLogger logger;
+    private static final BiddingManager manager;
+    private static final Cache cache;
+
+    static {
+        logger = Settings2.instance.withTag(NativeStringDecryptor.getString(new byte[]{}, 84));
+        manager = new BiddingManagerImpl();
+        cache = new Cache();
+    }
+
+    private TaskRegistry() {
+    }
+
+    public final BiddingManager getManager() {
+        return manager;
+    }
+
+    public final BiddingManager getBiddingManager() {
+        return manager; // same instance
+    }
+
+    public final Cache getCache() {
+        return cache;
+    }
+
+    public final ScopedLogger getLogger() {
+        return logger;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.adapter
+
+import android.content.Context
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+@Suppress("LeakingThis")
+public abstract class BindingViewHolder(
+    public val binding: ViewDataBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    public abstract fun bind(item: Any?, position: Int)
+
+    public open fun getItemContext(): Context {
+        val context = itemView.context
+        return context
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.consent
+
+data class PositionedText(
+    val start: Int,
+    val text: String
+)

@@ -1,0 +1,20 @@
+package app.util.strings
+
+import android.os.Handler
+import java.util.concurrent.locks.ReentrantReadWriteLock
+
+class SharedWorkerCache private constructor() {
+    val lock = ReentrantReadWriteLock()
+    val cache = HashMap<Any, Any>(16)
+
+    companion object {
+        var instance: SharedWorkerCache? = null
+    }
+
+    init {
+        // Reading the lazy value starts the shared worker thread.
+        val wke = WorkerThread2
+        val wk = wke.workerLazy.value
+        Handler(wk.looper)
+    }
+}

@@ -1,0 +1,29 @@
+package app.wxlogin
+
+import app.PayOutcome
+import app.ads.log.Logger2
+import app.feature.stream.EventStreamSource
+import pay.sdk.head.DeviceClient
+
+object ActivateWrapLoader {
+
+    suspend fun load() {
+        val activateRepo = PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils.obtain(
+            ByteArray(0),
+            94,
+            "",
+            EventStreamSource::class.java
+        ).build() as EventStreamSource? ?: return
+
+        activateRepo.getEvents()?.collect {
+            if (it != null) {
+                Logger2.debug("receive activateWrap data: $it")
+                DeviceClient.exHead.iCode = it.category
+                DeviceClient.exHead.dCode = it.name
+                DeviceClient.pHead.source = it.source
+            } else {
+                Logger2.debug("update activateWrap is null")
+            }
+        }
+    }
+}

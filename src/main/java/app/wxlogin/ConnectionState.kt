@@ -1,0 +1,7 @@
+package app.wxlogin
+
+sealed class ConnectionState(key: String) {
+    object Idle : ConnectionState("")
+    object Loading : ConnectionState("")
+    object Done : ConnectionState("")
+}

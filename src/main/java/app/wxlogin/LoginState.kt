@@ -1,0 +1,6 @@
+package app.wxlogin
+
+sealed class LoginState {
+    object Guest : LoginState()
+    object LoggedIn : LoginState()
+}

@@ -1,0 +1,38 @@
+package app.wxlogin
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.PayOutcome
+import app.feature.prefs.PreferenceStore
+import app.ads.log.Logger2
+
+object WxConfigStore {
+    lateinit var innerApp: Application
+
+    val stateLiveData: MutableLiveData<LoginState> = MutableLiveData()
+
+    fun getWxAppId(): String {
+        val readRepo = PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils.obtain(
+            ByteArray(0),
+            94,
+            "",
+            PreferenceStore::class.java
+        ).build() as PreferenceStore?
+
+        var appId = ""
+        if (readRepo != null) {
+            val value = readRepo.getString("wx_appid", "")
+            if (value != null) {
+                appId = value
+            }
+        }
+        if (appId.isNotEmpty()) {
+            Logger2.debug("use wxid: olineconfig")
+        } else {
+            appId = ""
+            Logger2.debug("use wxid：fix ")
+        }
+
+        return appId
+    }
+}

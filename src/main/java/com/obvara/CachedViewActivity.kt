@@ -1,0 +1,12 @@
+package com.obvara
+
+import android.os.Bundle
+import app.fragment.nav.StatusBarHelper
+import com.base.BaseActivity
+
+class CachedViewActivity : BaseActivity() {
+
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarHelper.setImmersiveMode(window)
+    }
+}

@@ -1,0 +1,50 @@
+package com.page.web
+
+import android.os.Bundle
+import android.webkit.WebSettings
+import androidx.lifecycle.ViewModelProvider
+import app.ads.util.TimedCache
+import app.core.main.common.base.BaseActivity
+import app.ui.base3.BaseViewModel
+import app.binding.layout2.WebViewLayoutBinding
+import app.core.main.common.log.Logger2
+import app.core.main.feature.web.PwdWebChromeClient
+import app.core.main.feature.web.PwdWebViewClient
+import app.core.main.feature.web.WebViewModel
+import com.didi.drouter.annotation.Router
+import com.sirenroomps.player.R
+
+@Router(path = "")
+class WebActivity : BaseActivity<BaseViewModel, WebViewLayoutBinding>(R.layout.yps) {
+
+    override fun createViewModel(): BaseViewModel {
+        return ViewModelProvider(this)[WebViewModel::class.java]
+    }
+
+    override fun onBindingReady(savedState: Bundle?) {
+        val url = TimedCache.getInstance().remove("url") as? String ?: ""
+        Logger2.debug("web - url:$url")
+
+        if (url.isEmpty()) {
+            finish()
+            return
+        }
+
+        with(viewModel as WebViewModel) {
+            mBinding.webView.apply {
+                // 启用 JS 与 DOM 存储，不使用缓存，允许混合内容
+                settings.blockNetworkImage = false
+                settings.javaScriptEnabled = true
+                settings.domStorageEnabled = true
+                settings.cacheMode = WebSettings.LOAD_NO_CACHE
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                webViewClient = PwdWebViewClient()
+                webChromeClient = PwdWebChromeClient()
+            }
+            mBinding.webView.loadUrl(url)
+        }
+    }
+
+    override fun isLightStatusBar(): Boolean? = true
+
+}

@@ -1,0 +1,45 @@
+package com.player.launch
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import com.didi.drouter.annotation.Router
+import com.sirenroomps.player.R
+import lib.framework.core.app.getApp2
+import lib.framework.core.app.getPrimaryConfig
+import lib.framework.core.app.getSecondaryConfig
+import app.ui.binding3.ContentBaseBinding
+import app.pay.model.AppStartSource
+import app.ads.util.TimedCache
+import app.ui.base3.BaseActivity
+import app.ui.base3.BaseViewModel
+import lib.framework.core.ui.log.Logger2
+import lib.framework.core.ui.router.navigate
+import lib.framework.core.ui.router.openFragment
+import app.ads.vip.SessionStore
+
+@Router(path = "pre/main/path")
+class PreMainActivity : BaseActivity<ContentBaseBinding, BaseViewModel>(R.layout.wk_) {
+    override fun onBindingReady(savedInstanceState: Bundle?) {
+        getPrimaryConfig()?.init(getApp2())
+        val isVip = SessionStore.isVip()
+        Logger2.debug("premain --> isVip: $isVip")
+        val showPayPage =
+            (getSecondaryConfig()?.getInt("startshow", 0) ?: 0) == 1
+        Logger2.debug("premain --> showPayPage: $showPayPage")
+        if (!isVip && showPayPage) {
+            // Create the shared cache on first use
+            if (TimedCache.instance == null) {
+                TimedCache.instance = TimedCache()
+            }
+            TimedCache.instance!!.put("enter_pay_source", AppStartSource)
+            openFragment(getApp2(), "/pay/vip/page")
+        } else {
+            navigate(getApp2(), "/main/path")
+        }
+        finish()
+    }
+
+    override fun createViewModel(): BaseViewModel {
+        return ViewModelProvider(this)[BaseViewModel::class.java]
+    }
+}

@@ -1,0 +1,29 @@
+package pay.sdk.head
+
+import android.os.Build
+import app.ads.log.Logger2
+import app.config.AppConfig
+import app.settings.ChannelInfo
+import app.wxlogin.getApp2
+
+object AppConfigHolder {
+
+    @JvmField
+    val pHead = PHead()
+    @JvmField
+    val exHead = ExHead()
+
+    /**
+     * Runs once, on first access to the object; a null AppConfig falls back to a default
+     * ChannelInfo.
+     */
+    init {
+        val appSettings = AppConfig.getInstance()
+        val appInfo = appSettings?.getChannelInfo(getApp2()) ?: ChannelInfo()
+        Logger2.debug("appConfig --> $appInfo")
+        pHead.channel = appInfo.channel
+        pHead.pId = appInfo.pId
+        pHead.version = appInfo.version
+        pHead.brand = Build.BRAND
+    }
+}

@@ -1,0 +1,62 @@
+package pay.ui.viewmodel
+
+import app.player.core.common.log.Logger2
+import app.pay.model.CommodityEntity
+import app.pay.model.PayType
+import app.pay.model.WechatLastComparator
+import app.stock.remote.StockRepository
+
+class CommodityFetcher(private val viewModel: CommodityViewModel) {
+
+  /**
+   * 拉接口拿列表
+   */
+  suspend fun fetchCommodity() {
+    val data = StockRepository.fetchPayGroups()
+    var list = data?.run {
+      payGoodsConfigs?.map { model ->
+        //排序
+        val payTypes: List<PayType> = mutableListOf<PayType>().run {
+          if (model.payTypes.isNullOrEmpty()) {
+            emptyList()
+          } else {
+            Logger2.debug("排序前的支付方式 -- ${model.payTypes} ")
+            // Types are ordered by WechatLastComparator before mapping, and names other than
+            // "wechat" and "Alipay" are dropped.
+            model.payTypes.sortedWith(WechatLastComparator()).forEach {
+              when (it) {
+                "wechat" -> add(PayType.WechatPayType)
+                "Alipay" -> add(PayType.AliPayType)
+              }
+            }
+            Logger2.debug("排序后的支付方式 -- $this ")
+            this
+          }
+        }
+        // The chosen pay type is the first sorted type, or Alipay when none remain.
+        CommodityEntity(
+          payGoodId = model.payGoodsId,
+          payGoodTitle = model.title,
+          feature = model.sellingPoint,
+          payGoodTag = model.title,
+          allowPayTypes = model.button,
+          tag = model.tips,
+          price = model.salePrice.toFloat(),
+          showOriPriceTxt = model.originPrice,
+          showOriPrice = model.originPrice,
+          priceRateTxt = model.firstPrice,
+          rate = model.expirationType,
+          validDateTxt = model.debitMethod,
+          payTypes = payTypes,
+          linkTxt = model.feature,
+          originPriceTxt = model.showPrice ?: "",
+          payTypeSel = payTypes?.getOrNull(0) ?: PayType.AliPayType
+        )
+      }
+    }
+    Logger2.debug("fetchCommodity, data: $data")
+    // A null response or config list publishes an empty list, never null.
+    viewModel.commodities.value = list ?: emptyList()
+  }
+
+}

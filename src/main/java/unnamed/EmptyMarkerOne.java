@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Has no members, so the implicit public no-argument constructor creates only stateless instances.
+ */
+public class EmptyMarkerOne {}

@@ -12,8 +12,8 @@ public final class StartupTask implements TaskRegistry.Task {
     @Override
     public void run() {
         TaskRegistry reg = TaskRegistry.getInstance();
-        String name = Base64DecodeKt.decodeToString(new byte[]{}, 192);
-        String cls = Base64DecodeKt.decodeToString(new byte[]{}, 152);
+        String name = Base64DecodeKt.decodeString(new byte[]{}, 192);
+        String cls = Base64DecodeKt.decodeString(new byte[]{}, 152);
         reg.put(name, cls);
     }
 }

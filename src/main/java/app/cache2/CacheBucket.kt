@@ -12,7 +12,7 @@ class CacheBucket(val key: String) {
     fun taskQueueFor(tag: String): TaskQueue {
         synchronized(queues) {
             // the first tag seen, unless it is the excluded one, becomes the default
-            if (lastTag.isEmpty() && tag != Base64DecodeKt.decode(ByteArray(0), 133)) {
+            if (lastTag.isEmpty() && tag != Base64DecodeKt.decodeString(ByteArray(0), 133)) {
                 lastTag = tag
             }
             return getOrCreateQueue(tag)

@@ -22,7 +22,7 @@ class CacheDispatcher : TaskDispatcher() {
 
     fun queueFor(key: String, tag: String): TaskQueue {
         synchronized(buckets) {
-            return if (tag == Base64DecodeKt.decode(ByteArray(0), 224)) {
+            return if (tag == Base64DecodeKt.decodeString(ByteArray(0), 224)) {
                 EmptyTaskQueue
             } else {
                 val bucket = buckets.getOrPut(key) { CacheBucket(key) }

@@ -409,7 +409,7 @@ public final class TransferStats {
         sb.append(sessionId);
         sb.append(NativeStringDecryptor.getString(new byte[]{}, 193));
         sb.append(closedAt);
-        sb.append(Base64DecodeKt.getString(new byte[]{}, 161));
+        sb.append(Base64DecodeKt.decodeString(new byte[]{}, 161));
         sb.append(duration);
         sb.append(NativeStringDecryptor.getString(new byte[]{}, 63));
         sb.append(resumedAt);
@@ -417,11 +417,11 @@ public final class TransferStats {
         sb.append(bytesReceived);
         sb.append(NativeStringDecryptor.getString(new byte[]{}, 136));
         sb.append(timeoutMs);
-        sb.append(Base64DecodeKt.getString(new byte[]{}, 142));
+        sb.append(Base64DecodeKt.decodeString(new byte[]{}, 142));
         sb.append(deadline);
         sb.append(NativeStringDecryptor.getString(new byte[]{}, 75));
         sb.append(finishTime);
-        sb.append(Base64DecodeKt.getString(new byte[]{}, 184));
+        sb.append(Base64DecodeKt.decodeString(new byte[]{}, 184));
         sb.append(attempts);
         sb.append(NativeStringDecryptor.getString(new byte[]{}, 78));
         sb.append(seqNo);

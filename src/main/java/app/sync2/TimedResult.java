@@ -2,12 +2,12 @@ package app.sync2;
 
 import java.io.Serializable;
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+import com.google.gson.annotations.SerializedName;
 
 public final class TimedResult implements Serializable {
-  @o0ooO00o("time")
+  @SerializedName("time")
   private final long time;
-  @o0ooO00o("result")
+  @SerializedName("result")
   private final boolean result;
 
   public TimedResult(long time, boolean result) {

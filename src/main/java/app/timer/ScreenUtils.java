@@ -32,13 +32,13 @@ public class ScreenUtils {
 		if (TextUtils.isEmpty(value)) {
 			return "";
 		}
-		String firstReplacement = Base64DecodeKt.decodeToString(new byte[]{}, 3);
-		String secondReplacement = Base64DecodeKt.decodeToString(new byte[]{}, 76);
+		String firstReplacement = Base64DecodeKt.decodeString(new byte[]{}, 3);
+		String secondReplacement = Base64DecodeKt.decodeString(new byte[]{}, 76);
 		String result = "";
 		if (value.contains(NativeStringDecryptor.decryptToString(new byte[]{}, 153))) {
 			result = value.replace(NativeStringDecryptor.decryptToString(new byte[]{}, 204), firstReplacement);
-		} else if (value.contains(Base64DecodeKt.decodeToString(new byte[]{}, 234))) {
-			result = value.replace(Base64DecodeKt.decodeToString(new byte[]{}, 194), secondReplacement);
+		} else if (value.contains(Base64DecodeKt.decodeString(new byte[]{}, 234))) {
+			result = value.replace(Base64DecodeKt.decodeString(new byte[]{}, 194), secondReplacement);
 		}
 
 		return result;
@@ -100,7 +100,7 @@ public class ScreenUtils {
 		boolean isNotch = false;
 		try {
 			ClassLoader classLoader = context.getClassLoader();
-			Class clazz = classLoader.loadClass(Base64DecodeKt.decodeToString(new byte[]{}, 211));
+			Class clazz = classLoader.loadClass(Base64DecodeKt.decodeString(new byte[]{}, 211));
 			Method method = clazz.getMethod(NativeStringDecryptor.decryptToString(new byte[]{}, 109), int.class);
 			isNotch = (boolean) method.invoke(clazz, VENDOR_NOTCH_FLAG);
 		} catch (Throwable ignored) {
@@ -176,7 +176,7 @@ public class ScreenUtils {
 	}
 
 	public static int getRealScreenHeight(Context context) {
-		WindowManager windowManager = (WindowManager) context.getSystemService(Base64DecodeKt.decodeToString(new byte[]{}, 199));
+		WindowManager windowManager = (WindowManager) context.getSystemService(Base64DecodeKt.decodeString(new byte[]{}, 199));
 		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getRealMetrics(metrics);
@@ -202,7 +202,7 @@ public class ScreenUtils {
 		if (isProbeClassPresent()) {
 			try {
 				ClassLoader classLoader = mActivity.getClassLoader();
-				Class targetClass = classLoader.loadClass(Base64DecodeKt.decodeToString(new byte[]{}, 18));
+				Class targetClass = classLoader.loadClass(Base64DecodeKt.decodeString(new byte[]{}, 18));
 				Class[] typeArgs = {String.class, int.class};
 				Method method = targetClass.getMethod(NativeStringDecryptor.decryptToString(new byte[]{}, 105), typeArgs);
 				Object[] valueArgs = {new String(key), new Integer(0)};
@@ -258,7 +258,7 @@ public class ScreenUtils {
 		boolean isNotch = false;
 		try {
 			ClassLoader classLoader = context.getClassLoader();
-			Class utilClass = classLoader.loadClass(Base64DecodeKt.decodeToString(new byte[]{}, 169));
+			Class utilClass = classLoader.loadClass(Base64DecodeKt.decodeString(new byte[]{}, 169));
 			Method method = utilClass.getMethod(NativeStringDecryptor.decryptToString(new byte[]{}, 163));
 			isNotch = (boolean) method.invoke(utilClass);
 		} catch (Throwable ignored) {

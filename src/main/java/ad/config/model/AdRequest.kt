@@ -1,6 +1,6 @@
 package ad.config.model
 
-import app.serial.json.annotation.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class AdRequest(
     @SerializedName("space_id") val spaceId: String,

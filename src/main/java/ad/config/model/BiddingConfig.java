@@ -1,6 +1,6 @@
 package ad.config.model;
 
-import app.json.mapping.annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import app.codec.decode.StringDecoder;
 import app.util.text.builder.StringBuilders;
 import com.jra.crypto.NativeStringDecryptor;
@@ -9,15 +9,15 @@ import com.jra.crypto.NativeStringDecryptor;
  * 竞价请求的并发数与各项等待时间配置。
  */
 public final class BiddingConfig {
-    @JsonName("parallel_num")
+    @SerializedName("parallel_num")
     private final int parallelNum;
-    @JsonName("single_res_wait_time")
+    @SerializedName("single_res_wait_time")
     private final int singleResWaitTime;
-    @JsonName("total_req_out_time")
+    @SerializedName("total_req_out_time")
     private final int totalReqOutTime;
-    @JsonName("bidding_req_wait_time")
+    @SerializedName("bidding_req_wait_time")
     private final int biddingReqWaitTime;
-    @JsonName("top_wait")
+    @SerializedName("top_wait")
     private final int topWait;
 
     public BiddingConfig(int parallelNum, int singleResWaitTime, int totalReqOutTime, int biddingReqWaitTime, int topWait) {

@@ -1,17 +1,17 @@
 package ad.cpu.feed
 
 import app.codec.decode.decodeString
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 open class ApiResponse<T> : Serializable {
-    @o0ooO00o("errno")
+    @SerializedName("errno")
     var errorCode: Int = -1
 
-    @o0ooO00o("sid")
+    @SerializedName("sid")
     var sessionId: String = ""
 
-    @o0ooO00o("data")
+    @SerializedName("data")
     var data: T? = null
 
     override fun toString(): String {

@@ -3,32 +3,32 @@ package ad.cpu.feed
 import app.codec.decode.decodeString
 import app.codec.text.StringBuilders
 import com.jra.crypto.NativeStringDecryptor
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class PostInfo : Serializable {
-    @o0ooO00o("f")
+    @SerializedName("f")
     var forumId: String = ""
 
-    @o0ooO00o("u")
+    @SerializedName("u")
     var userId: String = ""
 
-    @o0ooO00o("t")
+    @SerializedName("t")
     var title: String = ""
 
-    @o0ooO00o("p")
+    @SerializedName("p")
     var path: String = ""
 
-    @o0ooO00o("i")
+    @SerializedName("i")
     var images: String = ""
 
-    @o0ooO00o("cmt_num")
+    @SerializedName("cmt_num")
     var commentCount: String = ""
 
-    @o0ooO00o("display")
+    @SerializedName("display")
     var displayText: String? = ""
 
-    @o0ooO00o("c")
+    @SerializedName("c")
     var content: String? = ""
 
     fun getImageList(): List<String> {

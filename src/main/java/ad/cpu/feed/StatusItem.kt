@@ -3,17 +3,17 @@ package ad.cpu.feed
 import app.codec.decode.decodeString
 import app.codec.text.StringBuilders
 import com.jra.crypto.NativeStringDecryptor
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class StatusItem : Serializable {
-    @o0ooO00o("name")
+    @SerializedName("name")
     val name: String = ""
 
-    @o0ooO00o("c")
+    @SerializedName("c")
     val code: String = ""
 
-    @o0ooO00o("status")
+    @SerializedName("status")
     val status: String = ""
 
     val isSuccess: Boolean

@@ -1,15 +1,15 @@
 package ad.cpu.feed
 
 import app.codec.strings.decode.impl.decodeString
-import app.json.binding.annotation.JsonField
+import com.google.gson.annotations.SerializedName
 import com.jra.crypto.NativeStringDecryptor
 import java.io.Serializable
 
 class VersionedValue<T> : Serializable {
-    @JsonField("res")
+    @SerializedName("res")
     var value: T? = null
 
-    @JsonField("version")
+    @SerializedName("version")
     var version: String = ""
 
     override fun toString(): String =

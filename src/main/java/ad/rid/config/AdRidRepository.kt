@@ -228,10 +228,10 @@ class AdRidRepository(
     }
 
     class AdRidRequest {
-        @field:oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o("app_id")
+        @field:com.google.gson.annotations.SerializedName("app_id")
         var appId: Int = 0
 
-        @field:oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o("rules")
+        @field:com.google.gson.annotations.SerializedName("rules")
         var rules: List<Rule> = emptyList()
 
         @Transient
@@ -240,9 +240,9 @@ class AdRidRepository(
         override fun toString() = rawJson
 
         class Rule(
-            @field:oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o("key")
+            @field:com.google.gson.annotations.SerializedName("key")
             val key: String,
-            @field:oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o("target")
+            @field:com.google.gson.annotations.SerializedName("target")
             var target: String
         )
     }

@@ -1,7 +1,7 @@
 package ads.bidding.model
 
 import kotlin.jvm.Transient
-import app.json.serial.annotation.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request data: the rid context, the request settings, the ad type and the group id.
@@ -9,16 +9,16 @@ import app.json.serial.annotation.JsonName
 class AdRequestInfo {
 
     /** Request context that holds the list of [AdRidInfo] pages. */
-    @JsonName("rid")
+    @SerializedName("rid")
     var requestId: AdContext? = null
 
-    @JsonName("ad_request_setting")
+    @SerializedName("ad_request_setting")
     var settings: AdRequestSettings? = null
 
-    @JsonName("ad_type")
+    @SerializedName("ad_type")
     var adType: String = ""
 
-    @JsonName("group_id")
+    @SerializedName("group_id")
     var groupId: String = ""
 
     /** Not serialized. */

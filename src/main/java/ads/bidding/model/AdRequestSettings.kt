@@ -1,29 +1,29 @@
 package ads.bidding.model
 
 import kotlin.jvm.JvmStatic
-import app.json.serial.annotation.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request settings, read from the `ad_request_setting` key of [AdRequestInfo].
  */
 class AdRequestSettings {
 
-    @JsonName("total_req_out_time")
+    @SerializedName("total_req_out_time")
     var totalReqOutTime: Int = 0
 
-    @JsonName("top_wait")
+    @SerializedName("top_wait")
     var topWait: Int = 0
 
-    @JsonName("bidding_req_wait_time")
+    @SerializedName("bidding_req_wait_time")
     var biddingReqWaitTime: Int = 0
 
-    @JsonName("single_res_wait_time")
+    @SerializedName("single_res_wait_time")
     var singleResWaitTime: Int = 0
 
-    @JsonName("parallel_num")
+    @SerializedName("parallel_num")
     var parallelNum: Int = 0
 
-    @JsonName("preload_on")
+    @SerializedName("preload_on")
     var preloadOn: Int = 0
 
     companion object {

@@ -2,19 +2,19 @@ package ads.bidding.model
 
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 open class AuctionResult {
-    @o0ooO00o("result")
+    @SerializedName("result")
     var result: String = ""
 
-    @o0ooO00o("ecpm")
+    @SerializedName("ecpm")
     var ecpm: Int = 0
 
-    @o0ooO00o("min_lag")
+    @SerializedName("min_lag")
     var minLag: Long = 0
 
-    @o0ooO00o("max_lag")
+    @SerializedName("max_lag")
     var maxLag: Long = 0
 
     fun matchesCodecResult(): Boolean {

@@ -1,19 +1,19 @@
 package ads.bidding.model
 
 import java.util.Collections
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 /**
  * Waterfall 输出（按 group 分桶）。
  */
 class WaterfallGroups {
-    @o0ooO00o("bidding")
+    @SerializedName("bidding")
     var bidding: List<AdRidInfo>? = null
 
-    @o0ooO00o("price")
+    @SerializedName("price")
     var price: List<AdRidInfo>? = null
 
-    @o0ooO00o("bottom")
+    @SerializedName("bottom")
     var bottom: List<AdRidInfo>? = null
 
     /**

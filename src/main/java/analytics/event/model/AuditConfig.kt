@@ -2,7 +2,7 @@ package analytics.event.model
 
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
-import app.data.json.annotation.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Display and audit switches read from configuration.

@@ -1,7 +1,7 @@
 package analytics.event.model
 
 import app.codec.decode.StringDecoder.decodeString
-import app.json.serialization.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.jra.crypto.NativeStringDecryptor
 
 data class EventRecord(

@@ -1,6 +1,6 @@
 package analytics.event.model
 
-import app.data.json.annotation.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Query configuration with rank-based delays and an exclusion list.

@@ -1,6 +1,6 @@
 package analytics.event.model
 
-import app.json.serialization.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RankDelay(
     @SerializedName("rank")

@@ -30,12 +30,12 @@ class WorkerPool(private val name: String, private val workerCount: Int) {
         return scope.launch {
             for (task in c) {
                 logger.debug(
-                    "${Base64DecodeKt.decode(byteArrayOf(), 143)}$name${Base64DecodeKt.decode(byteArrayOf(), 13)}$i${NativeStringDecryptor.decrypt(byteArrayOf(), 111)}$task")
+                    "${Base64DecodeKt.decodeString(byteArrayOf(), 143)}$name${Base64DecodeKt.decodeString(byteArrayOf(), 13)}$i${NativeStringDecryptor.decrypt(byteArrayOf(), 111)}$task")
                 task.execute()
                 stopIfIdle(processedCount.incrementAndGet())
             }
             logger.debug(
-                "${Base64DecodeKt.decode(byteArrayOf(), 64)}$name${Base64DecodeKt.decode(byteArrayOf(), 183)}$i${Base64DecodeKt.decode(byteArrayOf(), 176)}")
+                "${Base64DecodeKt.decodeString(byteArrayOf(), 64)}$name${Base64DecodeKt.decodeString(byteArrayOf(), 183)}$i${Base64DecodeKt.decodeString(byteArrayOf(), 176)}")
         }
     }
 
@@ -63,7 +63,7 @@ class WorkerPool(private val name: String, private val workerCount: Int) {
         }
         scope.launch {
             logger.debug(
-                "$name${Base64DecodeKt.decode(byteArrayOf(), 134)}")
+                "$name${Base64DecodeKt.decodeString(byteArrayOf(), 134)}")
             val c = channel ?: run {
                 logger.error("$name${NativeStringDecryptor.decrypt(byteArrayOf(), 153)}")
                 return@launch
@@ -95,12 +95,12 @@ class WorkerPool(private val name: String, private val workerCount: Int) {
 
     suspend fun sendJob(task: SuspendTask) {
         if (!supervisorJob.isActive) {
-            logger.error("$name${Base64DecodeKt.decode(byteArrayOf(), 170)}")
+            logger.error("$name${Base64DecodeKt.decodeString(byteArrayOf(), 170)}")
             return
         }
         logger.debug("$name${NativeStringDecryptor.decrypt(byteArrayOf(), 126)}$task")
         val c = channel ?: run {
-            logger.error("$name${Base64DecodeKt.decode(byteArrayOf(), 247)}")
+            logger.error("$name${Base64DecodeKt.decodeString(byteArrayOf(), 247)}")
             return
         }
         c.send(task)

@@ -1,23 +1,23 @@
 package app.ad.config
 
-import app.json.annotation.JsonName
+import com.google.gson.annotations.SerializedName
 
 class AdCodeIds {
-    @JsonName("interstitialCodeId")
+    @SerializedName("interstitialCodeId")
     var interstitialCodeId: String = ""
 
-    @JsonName("preAdCodeId")
+    @SerializedName("preAdCodeId")
     var preAdCodeId: String = ""
 
-    @JsonName("excitingAdCodeId")
+    @SerializedName("excitingAdCodeId")
     var excitingAdCodeId: String = ""
 
-    @JsonName("bannerCodeId")
+    @SerializedName("bannerCodeId")
     var bannerCodeId: String = ""
 
-    @JsonName("minAdCodeId")
+    @SerializedName("minAdCodeId")
     var minAdCodeId: String = ""
 
-    @JsonName("sdkAppid")
+    @SerializedName("sdkAppid")
     var sdkAppid: String = ""
 }

@@ -1,41 +1,41 @@
 package app.ad.config
 
 import app.codec.decode.decodeString
-import app.json.annotation.JsonName
+import com.google.gson.annotations.SerializedName
 import com.jra.crypto.NativeStringDecryptor
 
 class AppAuditInfo {
-    @JsonName("audit_state")
+    @SerializedName("audit_state")
     var auditState: Int = 0
 
-    @JsonName("shield_permission")
+    @SerializedName("shield_permission")
     var shieldPermission: Int = 0
 
-    @JsonName("modify_time")
+    @SerializedName("modify_time")
     var modifyTime: Long = 0
 
-    @JsonName("request_id")
+    @SerializedName("request_id")
     var requestId: String = ""
 
-    @JsonName("app_id")
+    @SerializedName("app_id")
     var appId: String = ""
 
-    @JsonName("apk_version")
+    @SerializedName("apk_version")
     var apkVersion: String = ""
 
-    @JsonName("cha")
+    @SerializedName("cha")
     var channel: String = ""
 
-    @JsonName("privacy_policy")
+    @SerializedName("privacy_policy")
     var privacyPolicy: Int = 1
 
-    @JsonName("privacy_policy_address")
+    @SerializedName("privacy_policy_address")
     var privacyPolicyAddress: String = ""
 
-    @JsonName("modify_version")
+    @SerializedName("modify_version")
     var modifyVersion: Int = -1
 
-    @JsonName("maxPerSdk")
+    @SerializedName("maxPerSdk")
     var maxPerSdk: Int = 28
 
     val isAuditPassed: Boolean

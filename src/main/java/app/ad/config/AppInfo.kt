@@ -1,15 +1,15 @@
 package app.ad.config
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 data class AppInfo(
-    @o0ooO00o("app_id") var appId: String? = null,
-    @o0ooO00o("cha") var channel: String? = null,
-    @o0ooO00o("apk_version") var apkVersion: String? = null,
-    @o0ooO00o("d_model") var deviceModel: String? = null,
-    @o0ooO00o("d_time") var deviceTime: String = com.jra.crypto.NativeStringDecryptor.decryptToString(byteArrayOf(), 105),
-    @o0ooO00o("d_status") var deviceStatus: String? = null,
-    @o0ooO00o("modify_version") var modifyVersion: Int = -1,
+    @SerializedName("app_id") var appId: String? = null,
+    @SerializedName("cha") var channel: String? = null,
+    @SerializedName("apk_version") var apkVersion: String? = null,
+    @SerializedName("d_model") var deviceModel: String? = null,
+    @SerializedName("d_time") var deviceTime: String = com.jra.crypto.NativeStringDecryptor.decryptToString(byteArrayOf(), 105),
+    @SerializedName("d_status") var deviceStatus: String? = null,
+    @SerializedName("modify_version") var modifyVersion: Int = -1,
 ) {
 
     /*

@@ -1,19 +1,19 @@
 package app.ad.config
 
 import app.codec.decode.StringDecoder
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 class HighAdConfig {
-    @o0ooO00o("highAdStyle")
+    @SerializedName("highAdStyle")
     var highAdStyle: List<AdStyleConfig.ConfigItem>? = null
 
-    @o0ooO00o("minInterval")
+    @SerializedName("minInterval")
     var minInterval: String? = StringDecoder.decodeString(byteArrayOf(), 248)
 
-    @o0ooO00o("maxInterval")
+    @SerializedName("maxInterval")
     var maxInterval: String? = ""
 
-    @o0ooO00o("highAdFas")
+    @SerializedName("highAdFas")
     var highAdFas: String = StringDecoder.decodeString(byteArrayOf(), 235)
 
 }

@@ -1,21 +1,21 @@
 package app.ad.config
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 class LandPageConfig {
-    @o0ooO00o("land_page_before")
+    @SerializedName("land_page_before")
     var landPageBefore: String? = null
-    @o0ooO00o("land_page_after")
+    @SerializedName("land_page_after")
     var landPageAfter: String? = null
-    @o0ooO00o("land_page")
+    @SerializedName("land_page")
     var landPage: String? = null
-    @o0ooO00o("per")
+    @SerializedName("per")
     var per: String? = null
-    @o0ooO00o("style")
+    @SerializedName("style")
     var style: String = ""
-    @o0ooO00o("switch_on")
+    @SerializedName("switch_on")
     var switchOn: Int = 1
-    @o0ooO00o("btn_size")
+    @SerializedName("btn_size")
     var btnSize: Int = 100
 
     /**

@@ -3,7 +3,7 @@ package app.ad.config
 import app.codec.decode.StringDecoder
 import app.codec.util.builder.BuilderHelper
 import com.jra.crypto.NativeStringDecryptor
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 class TabConfigs {
 
@@ -21,30 +21,30 @@ class TabConfigs {
         @JvmField
         val TAB_KEY_F: String = StringDecoder.decodeString(byteArrayOf(), 217)
     }
-    @o0ooO00o("tab1")
+    @SerializedName("tab1")
     var tab1: TabItem? = null
-    @o0ooO00o("tab2")
+    @SerializedName("tab2")
     var tab2: TabItem? = null
-    @o0ooO00o("tab3")
+    @SerializedName("tab3")
     var tab3: TabItem? = null
-    @o0ooO00o("tab4")
+    @SerializedName("tab4")
     var tab4: TabItem? = null
 
     data class TabItem(
-        @o0ooO00o("type")
+        @SerializedName("type")
         var type: String = "",
 
-        @o0ooO00o("sdkType")
+        @SerializedName("sdkType")
         var sdkType: String = "",
 
-        @o0ooO00o("sdkAppid")
+        @SerializedName("sdkAppid")
         var sdkAppid: String = "",
 
-        @o0ooO00o("sdkCode")
+        @SerializedName("sdkCode")
         var sdkCode: String = ""
     ) {
         // Not part of equals/hashCode, only of toString.
-        @o0ooO00o("promoteld")
+        @SerializedName("promoteld")
         var promoteId: String = ""
 
         override fun toString(): String {

@@ -1,7 +1,7 @@
 package app.ad.config
 
 import app.codec.decode.decodeString
-import app.json.annotation.JsonName
+import com.google.gson.annotations.SerializedName
 import com.jra.crypto.NativeStringDecryptor
 
 class TaskInfo {
@@ -14,15 +14,15 @@ class TaskInfo {
         val TERTIARY_KEY = NativeStringDecryptor.decryptToString(byteArrayOf(), 44)
     }
 
-    @JsonName("dpId")
+    @SerializedName("dpId")
     var dpId: String = ""
 
-    @JsonName("url")
+    @SerializedName("url")
     var url: String = ""
 
-    @JsonName("taskid")
+    @SerializedName("taskid")
     var taskId: String = ""
 
-    @JsonName("model")
+    @SerializedName("model")
     var model: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 173)
 }

@@ -1,13 +1,13 @@
 package app.ad.config
 
-import app.json.annotation.JsonName
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.Transient
 
 class WkConfig {
-    @JsonName("wkPakList")
+    @SerializedName("wkPakList")
     var pakList: List<String>? = null
 
-    @JsonName("wkInterval")
+    @SerializedName("wkInterval")
     var interval: String = ""
 
     @Transient

@@ -1,29 +1,29 @@
 package app.cell.model
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 class CellConfig {
-    @o0ooO00o("space_id")
+    @SerializedName("space_id")
     var spaceId: String = ""
-    @o0ooO00o("ad_type")
+    @SerializedName("ad_type")
     var adType: String = ""
     @Transient var spaceExtra: String = ""
     @Transient var cellAttr: String = ""
-    @o0ooO00o("retention_event")
+    @SerializedName("retention_event")
     var retentionEvent: String = ""
-    @o0ooO00o("window_periods")
+    @SerializedName("window_periods")
     var windowPeriods: List<String>? = null
-    @o0ooO00o("satisfy")
+    @SerializedName("satisfy")
     var satisfy: Int = 0
-    @o0ooO00o("time_frame")
+    @SerializedName("time_frame")
     var timeFrame: Int = 0
-    @o0ooO00o("is_first_day")
+    @SerializedName("is_first_day")
     var isFirstDay: Boolean = false
-    @o0ooO00o("cell_behavior_type")
+    @SerializedName("cell_behavior_type")
     var cellBehaviorType: String = ""
-    @o0ooO00o("cell_type")
+    @SerializedName("cell_type")
     var cellType: String = ""
-    @o0ooO00o("applied_range")
+    @SerializedName("applied_range")
     var appliedRange: String = ""
     @Transient var runtimeState: AdContext? = null
 }

@@ -1,16 +1,16 @@
 package app.cell.model
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 class CellItem {
-    @o0ooO00o("cell_code")
+    @SerializedName("cell_code")
     var cellCode: String = ""
-    @o0ooO00o("cell_name")
+    @SerializedName("cell_name")
     var cellName: String = ""
-    @o0ooO00o("cell_value")
+    @SerializedName("cell_value")
     var cellValue: Int = 0
-    @o0ooO00o("operator")
+    @SerializedName("operator")
     var operator: String = ""
-    @o0ooO00o("cell_info")
+    @SerializedName("cell_info")
     var cellInfo: CellConfig? = null
 }

@@ -1,6 +1,6 @@
 package app.chat.stream;
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed and stays null until set, so unboxing an unset getter result into int or
@@ -12,25 +12,25 @@ public final class RevenueReport {
    * The annotation strings differ from the field names, so renaming a field leaves its string as
    * it is.
    */
-  @o0ooO00o("current_ecpm_video") private Integer currentEcpmVideo;
-  @o0ooO00o("ecpm_total") private Integer ecpmTotal;
-  @o0ooO00o("account") private String account;
-  @o0ooO00o("open_id") private String openId;
-  @o0ooO00o("current_ipu_video") private Integer currentIpuVideo;
-  @o0ooO00o("current_ecpm") private Integer currentEcpm;
+  @SerializedName("current_ecpm_video") private Integer currentEcpmVideo;
+  @SerializedName("ecpm_total") private Integer ecpmTotal;
+  @SerializedName("account") private String account;
+  @SerializedName("open_id") private String openId;
+  @SerializedName("current_ipu_video") private Integer currentIpuVideo;
+  @SerializedName("current_ecpm") private Integer currentEcpm;
   /**
    * This is the only Double; every other number here is an Integer and holds whole values only.
    */
-  @o0ooO00o("amount") private Double amount;
-  @o0ooO00o("ipu_total") private Integer ipuTotal;
-  @o0ooO00o("desc") private String desc;
-  @o0ooO00o("platform_way") private String platformWay;
+  @SerializedName("amount") private Double amount;
+  @SerializedName("ipu_total") private Integer ipuTotal;
+  @SerializedName("desc") private String desc;
+  @SerializedName("platform_way") private String platformWay;
   /**
    * As an Integer this holds at most 2,147,483,647.
    */
-  @o0ooO00o("sign_time") private Integer signTime;
-  @o0ooO00o("current_ipu_plaque") private Integer currentIpuPlaque;
-  @o0ooO00o("current_ecpm_plaque") private Integer currentEcpmPlaque;
+  @SerializedName("sign_time") private Integer signTime;
+  @SerializedName("current_ipu_plaque") private Integer currentIpuPlaque;
+  @SerializedName("current_ecpm_plaque") private Integer currentEcpmPlaque;
 
   public Integer getCurrentEcpmVideo() {
     return currentEcpmVideo;

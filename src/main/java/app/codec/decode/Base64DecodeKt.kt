@@ -1,3 +1,5 @@
+@file:JvmName("Base64DecodeKt")
+
 package app.codec.decode
 
 import app.codec.decode.table.Base64Table

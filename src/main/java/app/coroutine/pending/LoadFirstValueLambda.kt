@@ -9,7 +9,7 @@ import app.keyboard.JsonUtils
 // Reads the cached JSON back into a response; null when nothing is cached.
 var loadFirstValue: () -> ApiResponse<QueryConfig>? = {
     var result: ApiResponse<QueryConfig>? = null
-    val value = CacheStore.getString(Base64DecodeKt.decrypt(
+    val value = CacheStore.getString(Base64DecodeKt.decodeString(
         byteArrayOf()
     ,21))
     if (value.isNotEmpty()) {

@@ -9,7 +9,7 @@ import app.keyboard.JsonUtils
 // Reads the cached JSON back into a response; null when nothing is cached.
 var loadSecondValue: () -> ApiResponse<EventRecord>? = {
     var result: ApiResponse<EventRecord>? = null
-    val values = CacheStore.getString(Base64DecodeKt.decrypt(
+    val values = CacheStore.getString(Base64DecodeKt.decodeString(
         byteArrayOf()
     ,160))
     if (values.isNotEmpty()) {

@@ -9,7 +9,7 @@ import app.keyboard.JsonUtils
 // Reads the cached JSON back into a response; null when nothing is cached.
 var loadvalue: () -> ApiResponse<ActivityInfo2>? = {
     var result: ApiResponse<ActivityInfo2>? = null
-    val value = CacheStore.getString(Base64DecodeKt.decrypt(
+    val value = CacheStore.getString(Base64DecodeKt.decodeString(
         byteArrayOf()
     ,210))
     if (value.isNotEmpty()) {

@@ -12,7 +12,7 @@ var otherPendingStringLogger: (ApiResponse<QueryConfig>) -> Boolean = resp@{ res
     if (jsonObject.isNullOrEmpty()) {
         return@resp false
     }
-    CacheStore.putString(Base64DecodeKt.decrypt(
+    CacheStore.putString(Base64DecodeKt.decodeString(
         byteArrayOf()
     ,141), jsonObject)
     return@resp true

@@ -64,7 +64,7 @@ public final class EntityDao extends KvDao {
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<KvEntry>(roomDatabase) {
             @Override
             public String createQuery() {
-                return Base64DecodeKt.decode(new byte[]{},
+                return Base64DecodeKt.decodeString(new byte[]{},
                         212);
             }
 
@@ -147,7 +147,7 @@ public final class EntityDao extends KvDao {
             int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, NativeStringDecryptor.decrypt(new byte[]{}, 183));
             int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, NativeStringDecryptor.decrypt(new byte[]{}, 94));
             int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, NativeStringDecryptor.decrypt(new byte[]{}, 179));
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, Base64DecodeKt.decode(new byte[]{}, 1));
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, Base64DecodeKt.decodeString(new byte[]{}, 1));
             if (query.moveToFirst()) {
                 kvEntry = new KvEntry(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.getLong(columnIndexOrThrow4), query.getLong(columnIndexOrThrow5), query.getLong(columnIndexOrThrow6));
             } else {

@@ -1,22 +1,22 @@
 package app.flow.session;
 
-import app.serial.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class UserInfo {
 
-    @JsonKey("open_id")
+    @SerializedName("open_id")
     private String openId = "";
 
-    @JsonKey("nickname")
+    @SerializedName("nickname")
     private String nickname = "";
 
-    @JsonKey("head_img_url")
+    @SerializedName("head_img_url")
     private String headImgUrl = "";
 
-    @JsonKey("sex")
+    @SerializedName("sex")
     private int sex;
 
-    @JsonKey("union_id")
+    @SerializedName("union_id")
     private String unionId = "";
 
     public final int getSex() {

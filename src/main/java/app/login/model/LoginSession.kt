@@ -2,7 +2,7 @@ package app.login.model
 
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 class LoginSession(
     val clientId: String,
@@ -15,9 +15,9 @@ class LoginSession(
     fun matchesClientId(clientId: String): Boolean = this.clientId == clientId
 
     data class AuthCode(
-        @o0ooO00o("appid")
+        @SerializedName("appid")
         val appId: String?,
-        @o0ooO00o("code")
+        @SerializedName("code")
         val code: String,
     ) {
         override fun toString(): String =
@@ -25,7 +25,7 @@ class LoginSession(
     }
 
     data class AppId(
-        @o0ooO00o("appid")
+        @SerializedName("appid")
         val appId: String?,
     ) {
         override fun toString(): String = decodeString(byteArrayOf(), 52) + appId + ')'

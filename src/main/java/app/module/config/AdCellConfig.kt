@@ -2,7 +2,7 @@ package app.module.config
 
 import app.codec.decode.text.impl.decodeString
 import com.jra.crypto.NativeStringDecryptor
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 广告位配置

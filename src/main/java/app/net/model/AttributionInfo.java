@@ -2,14 +2,14 @@ package app.net.model;
 
 import com.jra.crypto.NativeStringDecryptor;
 import app.codec.decode.StringDecoder;
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+import com.google.gson.annotations.SerializedName;
 
 public final class AttributionInfo {
-  @o0ooO00o("is_organic")
+  @SerializedName("is_organic")
   private int isOrganic;
-  @o0ooO00o("platform")
+  @SerializedName("platform")
   private String platform;
-  @o0ooO00o("campaign_name")
+  @SerializedName("campaign_name")
   private String campaignName;
 
   public final void setPlatform(String platform) {

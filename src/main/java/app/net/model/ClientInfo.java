@@ -2,14 +2,14 @@ package app.net.model;
 
 import com.jra.crypto.NativeStringDecryptor;
 import app.codec.decode.StringDecoder;
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+import com.google.gson.annotations.SerializedName;
 
 public final class ClientInfo {
-  @o0ooO00o("p_id")
+  @SerializedName("p_id")
   private String pId = "";
-  @o0ooO00o("uid")
+  @SerializedName("uid")
   private String uid = "";
-  @o0ooO00o("ver")
+  @SerializedName("ver")
   private String ver = "";
 
   public final void setUid(String uid) {

@@ -2,12 +2,12 @@ package app.net.model;
 
 import com.jra.crypto.NativeStringDecryptor;
 import app.codec.decode.StringDecoder;
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+import com.google.gson.annotations.SerializedName;
 
 public final class LinkCodes {
-  @o0ooO00o("i_code")
+  @SerializedName("i_code")
   private String iCode = "";
-  @o0ooO00o("d_code")
+  @SerializedName("d_code")
   private String dCode = "";
 
   public final String getDCode() {

@@ -2,20 +2,20 @@ package app.net.model;
 
 import com.jra.crypto.NativeStringDecryptor;
 import app.codec.decode.StringDecoder;
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+import com.google.gson.annotations.SerializedName;
 
 public final class TrackingPayload {
-  @o0ooO00o("is_first_day")
+  @SerializedName("is_first_day")
   private int isFirstDay = -1;
-  @o0ooO00o("ex_head")
+  @SerializedName("ex_head")
   private LinkCodes exHead;
-  @o0ooO00o("phead")
+  @SerializedName("phead")
   private ClientInfo phead;
-  @o0ooO00o("server_time")
+  @SerializedName("server_time")
   private long serverTime;
-  @o0ooO00o("tracking_type")
+  @SerializedName("tracking_type")
   private int trackingType = -1;
-  @o0ooO00o("attribution_id")
+  @SerializedName("attribution_id")
   private String attributionId = "";
 
   public final int getTrackingType() {

@@ -54,7 +54,7 @@ public class HttpLoggingInterceptor implements Interceptor {
         }
         boolean hasMatchingSubtype = false;
         String subtype = original.body() != null ? original.body().contentType() != null ? original.body().contentType().subtype() : null : null;
-        if (subtype != null && (subtype.contains(Base64DecodeKt.decode(new byte[]{}, 89)) || subtype.contains(Base64DecodeKt.decode(new byte[]{}, 89)) || subtype.contains(Base64DecodeKt.decode(new byte[]{}, 151)) || subtype.contains(NativeStringDecryptor.decryptToString(new byte[]{}, 193)))) {
+        if (subtype != null && (subtype.contains(Base64DecodeKt.decodeString(new byte[]{}, 89)) || subtype.contains(Base64DecodeKt.decodeString(new byte[]{}, 89)) || subtype.contains(Base64DecodeKt.decodeString(new byte[]{}, 151)) || subtype.contains(NativeStringDecryptor.decryptToString(new byte[]{}, 193)))) {
             hasMatchingSubtype = true;
         }
         if (hasMatchingSubtype) {
@@ -79,7 +79,7 @@ public class HttpLoggingInterceptor implements Interceptor {
         String subtype2 = contentType != null ? contentType.subtype() : null;
         if (subtype2 == null ||
                 !(subtype2.contains(NativeStringDecryptor.decryptToString(new byte[]{}, 48))
-                        || subtype2.contains(Base64DecodeKt.decode(new byte[]{}, 67))
+                        || subtype2.contains(Base64DecodeKt.decodeString(new byte[]{}, 67))
                         || subtype2.contains(NativeStringDecryptor.decryptToString(new byte[]{}, 195))
                         || subtype2.contains(NativeStringDecryptor.decryptToString(new byte[]{}, 197)))) {
             LogWriter.logResponse(builder, tookMs, isSuccessful, code, headers, segments);
@@ -106,7 +106,7 @@ public class HttpLoggingInterceptor implements Interceptor {
 
     public static class Builder {
 
-        private static String defaultTag = Base64DecodeKt.decode(new byte[]{}, 176);
+        private static String defaultTag = Base64DecodeKt.decodeString(new byte[]{}, 176);
         private String requestTag;
         private String responseTag;
         private LogLevel level = LogLevel.BASIC;

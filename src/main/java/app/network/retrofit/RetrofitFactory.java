@@ -77,14 +77,14 @@ public final class RetrofitFactory {
             }
 
             long cacheSec = TimeUnit.DAYS.toSeconds(28);
-            String headerName = Base64DecodeKt.decode(new byte[]{}, 218);
+            String headerName = Base64DecodeKt.decodeString(new byte[]{}, 218);
             String headerValuePrefix = NativeStringDecryptor.decryptToString(new byte[]{}, 146);
             return response.newBuilder().header(headerName, headerValuePrefix + cacheSec).build();
         }
     };
 
     private static final HeaderInterceptor headerInterceptor = new HeaderInterceptor(StringCodec.finishDecode(new byte[]{-69}, 196,
-            new StringBuilder().append(Base64DecodeKt.decode(new byte[]{}, 78)).append(Build.VERSION.SDK_INT)));
+            new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 78)).append(Build.VERSION.SDK_INT)));
 
     public interface AdContext {
         Converter.Factory wrapConverterFactory(Converter.Factory delegate);
@@ -190,7 +190,7 @@ public final class RetrofitFactory {
                         .setSink(new JulLogSink())
                         .setRequestTag(NativeStringDecryptor.decryptToString(new byte[]{}, 109))
                         .setResponseTag(NativeStringDecryptor.decryptToString(new byte[]{}, 141))
-                        .setHeader(NativeStringDecryptor.decryptToString(new byte[]{}, 46), Base64DecodeKt.decode(new byte[]{}, 230));
+                        .setHeader(NativeStringDecryptor.decryptToString(new byte[]{}, 46), Base64DecodeKt.decodeString(new byte[]{}, 230));
 
                 b.addInterceptor(logBuilder.build());
             } else {

@@ -1,6 +1,6 @@
 package app.order.request
 
-import app.lib.json.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.shop.pay.net.http.JsonBodyConverter
 
 /**

@@ -1,57 +1,57 @@
 package app.pay.model
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 /**
  * payTypeSel is the only var. Changing it changes this data class's equals and hashCode.
  */
 data class CommodityEntity(
-    @o0ooO00o("payGoodId")
+    @SerializedName("payGoodId")
     val payGoodId: Long,
 
-    @o0ooO00o("name")
+    @SerializedName("name")
     val name: String?,
 
-    @o0ooO00o("tag")
+    @SerializedName("tag")
     val tag: String?,
 
-    @o0ooO00o("content")
+    @SerializedName("content")
     val content: String?,
 
-    @o0ooO00o("desc")
+    @SerializedName("desc")
     val desc: String?,
 
-    @o0ooO00o("btnTxt")
+    @SerializedName("btnTxt")
     val btnTxt: String?,   // 按钮文案
 
-    @o0ooO00o("price")
+    @SerializedName("price")
     val price: Float,
 
-    @o0ooO00o("originPrice")
+    @SerializedName("originPrice")
     val originPrice: String,
 
-    @o0ooO00o("originPriceTxt")
+    @SerializedName("originPriceTxt")
     val originPriceTxt: String?,
 
-    @o0ooO00o("first_price")
+    @SerializedName("first_price")
     val firstPrice: Float,
 
-    @o0ooO00o("expiration_type")
+    @SerializedName("expiration_type")
     val expirationType: String?,
 
-    @o0ooO00o("debit_method")
+    @SerializedName("debit_method")
     val debitMethod: String?,
 
-    @o0ooO00o("pay_types")
+    @SerializedName("pay_types")
     val payTypes: List<PayType>,
 
-    @o0ooO00o("feature")
+    @SerializedName("feature")
     val feature: String,
 
-    @o0ooO00o("show_price")
+    @SerializedName("show_price")
     val showPrice: String,
 
-    @o0ooO00o("pay_type_sel")
+    @SerializedName("pay_type_sel")
     var payTypeSel: PayType,
 
 ) {

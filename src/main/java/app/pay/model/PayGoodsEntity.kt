@@ -1,58 +1,58 @@
 package app.pay.model
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike CommodityEntity, payTypes here are raw strings rather than PayType, and salePrice is a
  * Double. Only showPrice and payGoodsName may be null.
  */
 data class PayGoodsEntity(
-    @o0ooO00o("id")
+    @SerializedName("id")
     val id: Int,
 
-    @o0ooO00o("app_id")
+    @SerializedName("app_id")
     val app_id: Int,
 
-    @o0ooO00o("pay_goods_id")
+    @SerializedName("pay_goods_id")
     val payGoodsID: Long,
 
-    @o0ooO00o("tips")
+    @SerializedName("tips")
     val tips: String,
 
-    @o0ooO00o("button")
+    @SerializedName("button")
     val button: String,
 
-    @o0ooO00o("origin_price")
+    @SerializedName("origin_price")
     val originPrice: String, //原价
 
-    @o0ooO00o("sale_price")
+    @SerializedName("sale_price")
     val salePrice: Double,
 
-    @o0ooO00o("selling_point")
+    @SerializedName("selling_point")
     val sellingPoint: String,
 
-    @o0ooO00o("title")
+    @SerializedName("title")
     val title: String,
 
-    @o0ooO00o("debit_method")
+    @SerializedName("debit_method")
     val debitMethod: String,
 
-    @o0ooO00o("expiration_type")
+    @SerializedName("expiration_type")
     val expirationType: String,
 
-    @o0ooO00o("first_price")
+    @SerializedName("first_price")
     val firstPrice: Float,
 
-    @o0ooO00o("pay_types")
+    @SerializedName("pay_types")
     val payTypes: List<String>,
 
-    @o0ooO00o("feature")
+    @SerializedName("feature")
     val feature: String,
 
-    @o0ooO00o("show_price")
+    @SerializedName("show_price")
     val showPrice: String?,
 
-    @o0ooO00o("pay_goods_name")
+    @SerializedName("pay_goods_name")
     val payGoodsName: String?,
 
 

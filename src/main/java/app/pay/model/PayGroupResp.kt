@@ -1,48 +1,48 @@
 package app.pay.model
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 /**
  * 支付分组响应
  *
  */
 data class PayGroupResp(
-    @o0ooO00o("id")
+    @SerializedName("id")
     var id: Int,
 
-    @o0ooO00o("group_key")
+    @SerializedName("group_key")
     var group_key: String,
 
-    @o0ooO00o("version")
+    @SerializedName("version")
     var version: Int,
 
-    @o0ooO00o("app_id")
+    @SerializedName("app_id")
     var app_id: Int,
 
-    @o0ooO00o("title")
+    @SerializedName("title")
     var title: String,
 
-    @o0ooO00o("ad_account")
+    @SerializedName("ad_account")
     var ad_account: String,
 
-    @o0ooO00o("tips")
+    @SerializedName("tips")
     var tips: String,
 
-    @o0ooO00o("status")
+    @SerializedName("status")
     var status: Int,
 
-    @o0ooO00o("create_time")
+    @SerializedName("create_time")
     var create_time: String,
 
-    @o0ooO00o("update_time")
+    @SerializedName("update_time")
     var update_time: String,
 
-    @o0ooO00o("starts_number")
+    @SerializedName("starts_number")
     var starts_number: String,
 
-    @o0ooO00o("position")
+    @SerializedName("position")
     var position: String,
 
-    @o0ooO00o("pay_goods_configs")
+    @SerializedName("pay_goods_configs")
     val popupGoods: List<PayGoodsEntity>?
 )

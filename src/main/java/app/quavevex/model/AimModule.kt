@@ -1,6 +1,6 @@
 package app.quavevex.model
 
-import app.serialization.json.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.codec.decode.StringDecoder
 import com.jra.crypto.NativeStringDecryptor
 

@@ -1,6 +1,6 @@
 package app.quavevex.model
 
-import app.serialization.json.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class StrategyRule {
     @SerializedName("callback_aim_module_array")

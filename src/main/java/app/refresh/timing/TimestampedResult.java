@@ -2,7 +2,7 @@ package app.refresh.timing;
 
 import com.jra.crypto.NativeStringDecryptor;
 
-import app.serialization.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.codec.decode.StringDecoder;
 import app.util.text.builder.StringUtils;
 

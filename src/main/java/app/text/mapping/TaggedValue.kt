@@ -1,13 +1,13 @@
 package app.text.mapping
 
 import app.codec.decode.decodeString
-import app.serialization.json.annotation.JsonField
+import com.google.gson.annotations.SerializedName
 import com.jra.crypto.NativeStringDecryptor
 import kotlin.jvm.Transient
 
 class TaggedValue(
-    @JsonField("u") val name: String,
-    @JsonField("v") val priority: Int = PRIORITY_UNSET
+    @SerializedName("u") val name: String,
+    @SerializedName("v") val priority: Int = PRIORITY_UNSET
 ) {
     @Transient var tag: Int = 0
 

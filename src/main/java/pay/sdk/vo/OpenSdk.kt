@@ -1,25 +1,25 @@
 package pay.sdk.vo
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null; the Kotlin name is packageValue because package is a reserved word.
  */
 data class OpenSdk(
-    @o0ooO00o("appId")
+    @SerializedName("appId")
     val appId: String,
-    @o0ooO00o("nonceStr")
+    @SerializedName("nonceStr")
     val nonceStr: String,
-    @o0ooO00o("package")
+    @SerializedName("package")
     val packageValue: String,
-    @o0ooO00o("partnerId")
+    @SerializedName("partnerId")
     val partnerId: String,
-    @o0ooO00o("prepayId")
+    @SerializedName("prepayId")
     val prepayId: String,
-    @o0ooO00o("sign")
+    @SerializedName("sign")
     val sign: String,
-    @o0ooO00o("signType")
+    @SerializedName("signType")
     val signType: String,
-    @o0ooO00o("timeStamp")
+    @SerializedName("timeStamp")
     val timeStamp: Long
 )

@@ -1,38 +1,38 @@
 package pay.sdk.vo
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 /**
  * totalAmount stays a String, like UnifiedOrderVo.amount, while tradeStatus and agreementStatus
  * are Int; uid is Int here but Long in QueryVipVo.
  */
 data class QueryOrderVo(
-    @o0ooO00o("appId")
+    @SerializedName("appId")
     val appId: Int,
-    @o0ooO00o("platAppId")
+    @SerializedName("platAppId")
     val platAppId: String,
-    @o0ooO00o("uid")
+    @SerializedName("uid")
     val uid: Int,
-    @o0ooO00o("innerOrder")
+    @SerializedName("innerOrder")
     val innerOrder: String,
-    @o0ooO00o("platOrder")
+    @SerializedName("platOrder")
     val platOrder: String,
-    @o0ooO00o("tradeStatus")
+    @SerializedName("tradeStatus")
     val tradeStatus: Int,
-    @o0ooO00o("totalAmount")
+    @SerializedName("totalAmount")
     val totalAmount: String,
-    @o0ooO00o("payGoodName")
+    @SerializedName("payGoodName")
     val payGoodName: String,
-    @o0ooO00o("payGoodId")
+    @SerializedName("payGoodId")
     val payGoodId: Long,
-    @o0ooO00o("payType")
+    @SerializedName("payType")
     val payType: String,
-    @o0ooO00o("debitMethod")
+    @SerializedName("debitMethod")
     val debitMethod: String,
-    @o0ooO00o("innerAgreementNo")
+    @SerializedName("innerAgreementNo")
     val innerAgreementNo: String,
-    @o0ooO00o("platAgreementNo")
+    @SerializedName("platAgreementNo")
     val platAgreementNo: String,
-    @o0ooO00o("agreementStatus")
+    @SerializedName("agreementStatus")
     val agreementStatus: Int
 )

@@ -1,27 +1,27 @@
 package pay.sdk.vo
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 /**
  * uid and orderId are Long here, while uid is Int in QueryOrderVo.
  */
 data class QueryVipVo(
-    @o0ooO00o("appId")
+    @SerializedName("appId")
     val appId: Int,
-    @o0ooO00o("uid")
+    @SerializedName("uid")
     val uid: Long,
-    @o0ooO00o("startTime")
+    @SerializedName("startTime")
     val startTime: Long,
-    @o0ooO00o("endTime")
+    @SerializedName("endTime")
     val endTime: Long,
-    @o0ooO00o("payGoodId")
+    @SerializedName("payGoodId")
     val payGoodId: Long,
-    @o0ooO00o("payGoodName")
+    @SerializedName("payGoodName")
     val payGoodName: String,
-    @o0ooO00o("origin")
+    @SerializedName("origin")
     val origin: Int,
-    @o0ooO00o("cycle")
+    @SerializedName("cycle")
     val cycle: Int,
-    @o0ooO00o("orderId")
+    @SerializedName("orderId")
     val orderId: Long
 )

@@ -1,19 +1,19 @@
 package pay.sdk.vo
 
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o
+import com.google.gson.annotations.SerializedName
 
 /**
  * openSdk is the only nullable field, so callers must handle null.
  */
 data class UnifiedOrderVo(
-    @o0ooO00o("outTradeNo")
+    @SerializedName("outTradeNo")
     val outTradeNo: String,
-    @o0ooO00o("innerAgreementNo")
+    @SerializedName("innerAgreementNo")
     val innerAgreementNo: String,
-    @o0ooO00o("amount")
+    @SerializedName("amount")
     val amount: String,
-    @o0ooO00o("orderStr")
+    @SerializedName("orderStr")
     val orderStr: String,
-    @o0ooO00o("openSdk")
+    @SerializedName("openSdk")
     val openSdk: OpenSdk?
 )

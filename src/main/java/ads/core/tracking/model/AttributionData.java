@@ -4,7 +4,7 @@ import com.jra.crypto.NativeStringDecryptor;
 
 import app.codec.decode.Base64DecodeKt;
 import app.codec.text.StringUtils;
-import app.json.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class AttributionData {
     @SerializedName("dCode")

@@ -5,17 +5,17 @@ import com.jra.crypto.NativeStringDecryptor;
 
 import app.codec.decode.Base64DecodeKt;
 import app.codec.format.text.StringUtils;
-import oO00000O.o00oOOo0.oo0ooOo.Ooooo00.o0ooO00o;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiResponse {
     public static final int ERROR_UNKNOWN = -256;
 
-    @o0ooO00o("code")
+    @SerializedName("code")
     public int code = ERROR_UNKNOWN;
-    @o0ooO00o("message")
+    @SerializedName("message")
     public String message = "";
 
-    @o0ooO00o("data")
+    @SerializedName("data")
     public JsonElement data;
 
     @Override

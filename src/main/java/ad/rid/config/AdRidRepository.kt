@@ -41,7 +41,7 @@ import retrofit2.http.POST
  * 管理广告配置的获取、缓存和定时刷新
  */
 class AdRidRepository(
-    private val enabledSupplier: o0OooO0.Ooooo00.o0ooO00o<Boolean>?
+    private val enabledSupplier: javax.inject.Provider<Boolean>?
 ) {
     /** 配置状态 */
     private val configHolder = StateHolder<RidConfig>()

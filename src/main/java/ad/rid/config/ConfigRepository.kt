@@ -18,7 +18,7 @@ object ConfigRepository : Transformer {
 
     private val resultHolder = StateHolder<Map<String, AdResponseData>>()
 
-    private val ridRepository = AdRidRepository(object : o0OooO0.Ooooo00.o0ooO00o<Boolean> {
+    private val ridRepository = AdRidRepository(object : javax.inject.Provider<Boolean> {
         override fun get(): Boolean = !hasPolicy()
     })
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
-class TimedCache private constructor() {
+class TimedCache {
     companion object {
         @JvmField
         var instance: TimedCache? = null

@@ -31,11 +31,11 @@ class FeedbackPromptTask(private val activity: FragmentActivity) : Runnable {
     private val promptKey: String = decodeString(byteArrayOf(), 92)
 
     private fun markPrompted() {
-        store.o00oOOo0(promptKey, true)
+        store.encode(promptKey, true)
     }
 
     private fun isPrompted(): Boolean {
-        return store.oo0ooOo(promptKey) == true
+        return store.decodeBool(promptKey) == true
     }
 
     override fun run() {

@@ -8,7 +8,7 @@ import app.module.config.AdCellConfig
 import app.module.config.CodeTable
 import app.module.config.ModuleConfig
 import com.jra.crypto.NativeStringDecryptor
-import oO00000O.o00oOOo0.oo0ooOo.o0ooO00o.Ooooo00
+import com.google.gson.reflect.TypeToken
 
 object CellMapper {
 
@@ -50,7 +50,7 @@ object CellMapper {
                 codeTable.items = cell.windowPeriods ?: emptyList()
                 request = codeTable
                 // ad_type and space_id may hold JSON string arrays; values that do not parse are skipped
-                val type = object : Ooooo00<List<String>>() {}.oO0O000()
+                val type = object : TypeToken<List<String>>() {}.type
                 runCatching<List<String>> {
                     DatabaseProvider.gson.fromJson<List<String>>(cell.adType, type)
                 }.onSuccess {

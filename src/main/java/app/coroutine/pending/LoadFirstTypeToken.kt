@@ -2,6 +2,6 @@ package app.coroutine.pending
 
 import analytics.event.model.QueryConfig
 import app.api.model.ApiResponse
-import app.common.json.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class LoadFirstTypeToken : TypeToken<ApiResponse<QueryConfig>>()

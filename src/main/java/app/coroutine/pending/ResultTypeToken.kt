@@ -2,6 +2,6 @@ package app.coroutine.pending
 
 import analytics.event.model.ActivityInfo2
 import app.api.model.ApiResponse
-import app.common.json.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class ResultTypeToken : TypeToken<ApiResponse<ActivityInfo2>>()

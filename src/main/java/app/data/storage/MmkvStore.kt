@@ -11,8 +11,8 @@ class MmkvStore internal constructor() : PreferenceStore {
         // Initializes MMKV with the application context unless it has already been initialized.
         @JvmStatic
         fun init() {
-            if (MMKV.O0000OO.isNullOrEmpty()) {
-                MMKV.o00o0(AppContextHolder.application)
+            if (MMKV.getRootDir().isNullOrEmpty()) {
+                MMKV.initialize(AppContextHolder.application)
             }
         }
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import oO00000O.o00oOOo0.oo0ooOo.o0ooO00o.Ooooo00
+import com.google.gson.reflect.TypeToken
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -84,7 +84,7 @@ object AttributionManager {
         val json = withContext(DatabaseCache.instance.scope, KvGetStringCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 123), null))
         try {
             if (!json.isNullOrEmpty()) {
-                val type: Type = object : Ooooo00<StrategyRule>() {}.oO0O000()
+                val type: Type = object : TypeToken<StrategyRule>() {}.type
                 val rule: StrategyRule = DatabaseProvider.gson.fromJson(json, type)
                 return CellMapper.mapItems(rule)
             }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import app.codec.decode.decodeString
 import app.fragment.nav.AppLog
 import com.jra.crypto.NativeStringDecryptor
-import oO00000O.o0ooO00o.Ooooo00.Ooooo00.oo0Oooo0.Ooooo00
+import com.alibaba.android.arouter.launcher.ARouter
 
 object FragmentNavigator {
 
@@ -14,7 +14,7 @@ object FragmentNavigator {
 
 
     fun showFragmentByName(fragmentManager: FragmentManager, clsName: String, containerViewId: Int) {
-        val fragment = Ooooo00.oo0ooOo().Ooooo00(clsName).navigation()
+        val fragment = ARouter.getInstance().build(clsName).navigation()
         if (fragment !is Fragment) return
         showFragmentNoAnim(fragmentManager, fragment, containerViewId)
     }

@@ -11,14 +11,14 @@ class MmkvKvStore : KeyValueStore {
      */
     private val mmkv: MMKV by lazy { MMKV.mmkvWithID("modular:kv", 2) }
     override fun put(key: String, value: String) {
-        mmkv.ooo0ooo(key, value)
+        mmkv.encode(key, value)
     }
 
     override fun getString(
         key: String,
         default: String
     ): String {
-        val orDefault = mmkv.oO00000O(key, default)
+        val orDefault = mmkv.decodeString(key, default)
         // A null read also falls back to default, so callers never get null.
         return orDefault ?: default
     }

@@ -100,7 +100,7 @@ abstract class BaseAppInitializer(
         } else {
             SdkManager.init(application, createStorage(), title)
         }
-        if (MMKV.O0000OO.isNullOrEmpty()) {
+        if (MMKV.getRootDir().isNullOrEmpty()) {
             MMKV.initialize(application)
             Logger2.logInfo(StringCodec.decodeString(byteArrayOf(), 7))
         } else {

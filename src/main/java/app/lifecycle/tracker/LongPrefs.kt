@@ -8,11 +8,11 @@ class LongPrefs private constructor() {
   private val store = MMKV.defaultMMKV()!!
 
   fun saveLong(value: Long) {
-    store.o0OOOo0O(NativeStringDecryptor.decryptToString(byteArrayOf(), 78), value)
+    store.encode(NativeStringDecryptor.decryptToString(byteArrayOf(), 78), value)
   }
 
   fun loadLong(): Long {
-    return store.o0oooo0(Base64DecodeKt.decodeString(byteArrayOf(), 178), 0L)
+    return store.decodeLong(Base64DecodeKt.decodeString(byteArrayOf(), 178), 0L)
   }
 
   companion object {

@@ -25,7 +25,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import okhttp3.logging.HttpLoggingInterceptor
-import oOo000O.Ooooo00.Ooooo00.Ooooo00.oO0O000
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import okhttp3.Cache
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
@@ -99,7 +99,7 @@ object ServiceFactory {
         configurer.accept(builder)
 
         val baseWithAdapters = builder
-            .addCallAdapterFactory(oO0O000.Ooooo00(Schedulers.io()))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .addCallAdapterFactory(CallAdapterFactory())
 
         val finalBuilder = if (ClientConfig.instance.isEnabled) {

@@ -11,7 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import com.jra.crypto.NativeStringDecryptor;
 
 import app.codec.decode.Base64DecodeKt;
-import oO00000O.o00oOOo0.oo0ooOo.o0ooO00o.Ooooo00;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -86,11 +86,11 @@ public class EnvelopeConverter<T> implements Converter<ResponseBody, T> {
             }
 
             if (response.data != null) {
-                data = (T) gson.getAdapter(Ooooo00.o0ooO00o(type)).fromJsonTree(response.data);
+                data = (T) gson.getAdapter(TypeToken.get(type)).fromJsonTree(response.data);
             } else {
-                Ooooo00<?> newType = Ooooo00.o0ooO00o(type);
+                TypeToken<?> newType = TypeToken.get(type);
                 try {
-                    data = (T) newType.oOOo0OO().getConstructor().newInstance();
+                    data = (T) newType.getRawType().getConstructor().newInstance();
                 } catch (Exception e) {
                     throw new ApiException(Base64DecodeKt.decodeString(new byte[]{}, 160), e, ApiResponse.ERROR_UNKNOWN, "");
                 }

@@ -1,0 +1,8 @@
+// Stand-in for the CSJ/Pangle content (DP) SDK, which is not served: only the members this app calls.
+package com.bytedance.sdk.dp;
+
+import androidx.fragment.app.Fragment;
+
+public interface IDPWidget {
+    Fragment getFragment();
+}

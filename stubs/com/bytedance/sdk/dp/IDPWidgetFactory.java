@@ -1,0 +1,8 @@
+// Stand-in for the CSJ/Pangle content (DP) SDK, which is not served: only the members this app calls.
+package com.bytedance.sdk.dp;
+
+public interface IDPWidgetFactory {
+    IDPWidget createNewsOneTab(DPWidgetNewsParams params);
+
+    IDPWidget createNewsTabs(DPWidgetNewsParams params);
+}

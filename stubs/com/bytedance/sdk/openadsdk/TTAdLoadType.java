@@ -1,0 +1,6 @@
+// Stand-in for the CSJ/Pangle ad SDK, which is not served: only the members this app calls.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    PRELOAD
+}

@@ -1,0 +1,37 @@
+// Stand-in for the CSJ/Pangle ad SDK, which is not served: only the members this app calls.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public final class TTAdSdk {
+    private static final TTAdManager AD_MANAGER = new TTAdManager();
+    private static volatile boolean initSuccess;
+
+    private TTAdSdk() {
+    }
+
+    public interface Callback {
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    public static void init(Context context, TTAdConfig config) {
+    }
+
+    // Start always succeeds; the ads it would serve answer "no ad" (see TTAdNative).
+    public static void start(Callback callback) {
+        initSuccess = true;
+        if (callback != null) {
+            callback.success();
+        }
+    }
+
+    public static boolean isInitSuccess() {
+        return initSuccess;
+    }
+
+    public static TTAdManager getAdManager() {
+        return AD_MANAGER;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GDT ad SDK, which is not served: only the members this app calls.
+package com.qq.e.base;
+
+// Marker interface: the app only tests activities with "is IStart".
+public interface IStart {
+}

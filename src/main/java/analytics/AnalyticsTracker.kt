@@ -5,7 +5,7 @@ import ads.core.common.TextLogger
 import app.databinding5.Resource.report.sink.ReportConfig
 import app.databinding5.Resource.report.sink.ReportSink
 import app.codec.decode.decodeString
-import app.config.store.ProfileConfig
+import app.ads.config2.GlobalConfig
 import app.device.info.DeviceInfoCollector
 import analytics.dispatch.EventDispatcher
 import com.jra.crypto.NativeStringDecryptor
@@ -31,8 +31,7 @@ class AnalyticsTracker : ReportSink {
         
         // Events the listener filters out are only logged, not dispatched.
         if (listener != null && listener.shouldSkip(eventName)) {
-            TextLogger.warn(
-                ProfileConfig.instance,
+            GlobalConfig.logWarn(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 111),
                 StringBuilder()
                     .append(eventName)
@@ -46,8 +45,7 @@ class AnalyticsTracker : ReportSink {
                 putAll(deviceParams)
             }
             
-            TextLogger.debug(
-                ProfileConfig.instance,
+            GlobalConfig.logDebug(
                 decodeString(byteArrayOf(), 209),
                 StringBuilder()
                     .append(eventName)

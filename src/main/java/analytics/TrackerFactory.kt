@@ -3,7 +3,7 @@ package analytics
 import ads.core.common.TextLogger
 import app.databinding5.Resource.report.sink.ReportConfig
 import analytics.dispatch.Publisher2
-import app.config.store.ProfileConfig
+import app.ads.config2.GlobalConfig
 import com.jra.crypto.NativeStringDecryptor
 
 class TrackerFactory : Publisher2 {
@@ -17,8 +17,7 @@ class TrackerFactory : Publisher2 {
         val listener = ReportConfig.instance.listener
         
         return if (listener != null && listener.shouldSkip(eventName)) {
-            TextLogger.warn(
-                ProfileConfig.instance,
+            GlobalConfig.logWarn(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 57),
                 StringBuilder()
                     .append(eventName)

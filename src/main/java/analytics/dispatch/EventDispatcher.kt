@@ -2,9 +2,8 @@ package analytics.dispatch
 
 import androidx.collection.ArrayMap
 import app.device.info2.DeviceInfo
-import app.common.util.log.core.Logger
-import app.codec.decode.StringDecoder
-import app.text.format.builder.StringAppender
+import app.logging.Logger2 as Logger
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -25,7 +24,7 @@ internal class EventDispatcher private constructor () : EventSink {
     var active: Boolean = true
         set(newValue) {
             field = newValue
-            Logger.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 119),
+            Logger.logDebugMessage(NativeStringDecryptor.decrypt(byteArrayOf(), 119),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 75) + newValue)
         }
 
@@ -134,17 +133,17 @@ internal class EventDispatcher private constructor () : EventSink {
 
     @Deprecated("use send with eventType", replaceWith = ReplaceWith("send"))
     fun sendEvent(category: String, action: String, pairs: Map<String, String>) {
-        trackEvent(category, action, StringDecoder.decode(byteArrayOf(), 231), pairs)
+        trackEvent(category, action, decodeString(byteArrayOf(), 231), pairs)
     }
 
     override fun send(eventType: String) {
         val params: ArrayMap<String, Any> = ArrayMap()
         params.putAll(DeviceInfo.deviceInfo)
-        val type = if (eventType.startsWith(StringDecoder.decode(byteArrayOf(), 64)))
-            StringDecoder.decode(byteArrayOf(), 91) else StringDecoder.decode(byteArrayOf(), 62)
+        val type = if (eventType.startsWith(decodeString(byteArrayOf(), 64)))
+            decodeString(byteArrayOf(), 91) else decodeString(byteArrayOf(), 62)
 
         for (reporter in Analytics.getInstance().reporters) {
-            reporter.report(eventType, type, StringDecoder.decode(byteArrayOf(), 250), params)
+            reporter.report(eventType, type, decodeString(byteArrayOf(), 250), params)
         }
 
         scope.launch {
@@ -170,8 +169,8 @@ internal class EventDispatcher private constructor () : EventSink {
         params.putAll(map)
         //add deviceInfo to map:
         params.putAll(DeviceInfo.deviceInfo)
-        params[StringDecoder.decode(byteArrayOf(), 46)] = action
-        params[StringDecoder.decode(byteArrayOf(), 40)] = label
+        params[decodeString(byteArrayOf(), 46)] = action
+        params[decodeString(byteArrayOf(), 40)] = label
 
         for (reporter in Analytics.getInstance().reporters) {
             reporter.report(category, action, label, params)
@@ -194,12 +193,12 @@ internal class EventDispatcher private constructor () : EventSink {
             }
             // the first publisher that does not succeed stops the event here
             if (result != null) {
-                val tag = StringDecoder.decode(byteArrayOf(), 153)
+                val tag = decodeString(byteArrayOf(), 153)
                 val builder = StringBuilder()
-                StringAppender.appendDecoded(byteArrayOf(), 190, builder, category)
+                builder.append(decodeString(byteArrayOf(), 190)).append(category)
                 Logger.logInfo(tag, builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 122))
                     .append(result.code)
-                    .append(StringDecoder.decode(byteArrayOf(), 89)).append(result.message)
+                    .append(decodeString(byteArrayOf(), 89)).append(result.message)
                     .append(']').toString())
                 return
             }

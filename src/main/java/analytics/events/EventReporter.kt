@@ -3,10 +3,6 @@ package analytics.events
 import analytics.dispatch.EventBuffer
 import analytics.dispatch.EventDispatcher
 import analytics.dispatch.EventSink
-import app.codec.builder.appendCountAndChar
-import app.codec.builder.appendDecoded
-import app.codec.builder.appendDecodedNumber
-import app.codec.builder.appendDecrypted
 import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import app.settings2.Settings2
@@ -14,7 +10,7 @@ import com.jra.crypto.NativeStringDecryptor
 
 internal class EventReporter : EventSink, EventBuffer {
 
-    private val logger: ScopedLogger = Settings2.instance.withTag(NativeStringDecryptor.decryptToString(byteArrayOf(), 63))
+    private val logger: ScopedLogger = Settings2.withTag(NativeStringDecryptor.decryptToString(byteArrayOf(), 63))
 
     override fun setBatchSize(batchSize: Int) {
         logger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 77), decodeString(byteArrayOf(), 103) + batchSize)
@@ -23,7 +19,7 @@ internal class EventReporter : EventSink, EventBuffer {
     override fun trackEvent(eventId: String, label: String, eventName: String, params: Map<String, Any?>) {
         val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 34)
         val builder = StringBuilder()
-        appendDecrypted(byteArrayOf(), 129, builder, eventId)
+        builder.append(decodeString(byteArrayOf(), 129)).append(eventId)
         logger.debug(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 75)).append(params.size).append(']').toString())
         if (EventDispatcher.lazyInstance.isDebug()) {
             logEventParams(eventId, params)
@@ -33,8 +29,8 @@ internal class EventReporter : EventSink, EventBuffer {
     override fun recordEvent(eventId: String, params: Map<String, Any?>?) {
         val tag = decodeString(byteArrayOf(), 115)
         val builder = StringBuilder()
-        appendDecoded(byteArrayOf(), 139, builder, eventId)
-        logger.debug(tag, appendCountAndChar(builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 112)), params?.size ?: 0, ']'))
+        builder.append(decodeString(byteArrayOf(), 139)).append(eventId)
+        logger.debug(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 112)).append(params?.size ?: 0).append(']').toString())
         if (EventDispatcher.lazyInstance.isDebug()) {
             logEventParams(eventId, params)
         }
@@ -60,12 +56,12 @@ internal class EventReporter : EventSink, EventBuffer {
         val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 15)
         val builder = StringBuilder()
         logger.debug(tag,
-            appendDecodedNumber(byteArrayOf(), 88, builder, timeoutMillis))
+            builder.append(decodeString(byteArrayOf(), 88)).append(timeoutMillis).toString())
     }
 
     private fun logEventParams(eventId: String, params: Map<String, Any?>?) {
         val message = StringBuilder(320)
-        appendDecoded(byteArrayOf(), 211, message, eventId)
+        message.append(decodeString(byteArrayOf(), 211)).append(eventId)
         message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 185))
         if (params != null) {
             for ((key, value) in params) {

@@ -2,8 +2,8 @@ package analytics.events
 
 import android.app.Application
 import android.content.Context
-import app.codec.decode.StringDecoder
-import app.logging.core.util.log.legacy.Logger2
+import app.codec.decode.decodeString
+import app.logging.Logger2
 import analytics.dispatch.EventBus
 import analytics.dispatch.EventDispatcher
 import analytics.events.umeng.ClassAvailability
@@ -20,10 +20,10 @@ class StartupInitializer : ModuleInitializer2 {
     
     override fun getPriority() = StartupPriorities.Default.priority()
 
-    override fun onAttach(context: Application, isMainProcess: Boolean) {
+    override fun onDestroy(context: Application, isMainProcess: Boolean) {
     }
 
-    override fun onCreate(application: Application, context: Context, isMainProcess: Boolean) {
+    override fun onInit(application: Application, context: Context, isMainProcess: Boolean) {
         if (!isMainProcess) return
 
         GlobalScope.launch {
@@ -45,6 +45,6 @@ class StartupInitializer : ModuleInitializer2 {
 
     companion object {
         @JvmField
-        val tag = StringDecoder.decodeString(byteArrayOf(), 71)
+        val tag = decodeString(byteArrayOf(), 71)
     }
 }

@@ -91,7 +91,7 @@ class SessionManager private constructor() {
         FontScaleSettings.getInstance().resultLiveData.setValue(Response2.success(loginSession))
 
         FontScaleController.getInstance().load { b ->
-            AppConfig.log(decodeString(byteArrayOf(), 45), decodeString(byteArrayOf(), 151) + b)
+            AppConfig.logDebug(decodeString(byteArrayOf(), 45), decodeString(byteArrayOf(), 151) + b)
         }
     }
 

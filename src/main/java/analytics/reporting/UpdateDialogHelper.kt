@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.binding.layout.EventReporter
-import app.codec.append.StringAppender
 import app.codec.decode.decodeString
 import app.fragment.nav.AppLog
 import app.login.config.AppConfig
@@ -86,7 +85,7 @@ object UpdateDialogHelper {
         val config = FontScaleSettings.getInstance().getCurrentItem()
 
         if (config == null) {
-            AppConfig.log(
+            AppConfig.logDebug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 13), decodeString(byteArrayOf(), 47)
             )
             return ""
@@ -94,7 +93,7 @@ object UpdateDialogHelper {
 
         val codeValue = config.getAuthCode()?.code
         if (codeValue.isNullOrEmpty()) {
-            AppConfig.log(
+            AppConfig.logDebug(
                 decodeString(byteArrayOf(), 43), decodeString(byteArrayOf(), 139)
             )
             return ""
@@ -106,8 +105,8 @@ object UpdateDialogHelper {
         } else {
             val tag = decodeString(byteArrayOf(), 142)
             val builder = StringBuilder()
-            StringAppender.appendDecoded(byteArrayOf(), 42, builder, index)
-            AppConfig.log(
+            builder.append(decodeString(byteArrayOf(), 42)).append(index)
+            AppConfig.logDebug(
                 tag, builder.append(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 160)).append(
                     parts.size).append(']'

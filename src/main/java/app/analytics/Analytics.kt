@@ -2,7 +2,7 @@ package app.analytics
 
 import app.codec.decode.decodeString
 import app.global.AppGlobals
-import app.log.LogPrinter
+import app.settings2.Settings2 as LogPrinter
 import app.service.ServiceRequest
 import com.jra.crypto.NativeStringDecryptor
 

@@ -330,8 +330,7 @@ object EventReporter {
             sb.append(NativeStringDecryptor.decrypt(byteArrayOf(), 221))
             sb.append(message)
             sb.append("]")
-            app.log.ScopedLogger.beginMarker(
-                vendor.props.RomIdentity.DEFAULT,
+            app.settings2.Settings2.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 193), sb.toString()
             )
         }

@@ -38,7 +38,7 @@ class FieldReader private constructor() {
                 AnalyticsTracker.getInstance().reportPageEvent(target, request.channel)
             } else {
                 // No listener on the request: log it instead of reporting
-                ScopedLogger.log(Settings2.scopedTag(decodeString(byteArrayOf(), 184)), "", decodeString(byteArrayOf(), 93), null)
+                Settings2.withTag(decodeString(byteArrayOf(), 184)).debug("", decodeString(byteArrayOf(), 93), null)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.codec.decode.decodeString
-import app.codec.format.decodeAndAppend
 import app.lifecycle.AppContextHolder
 import app.logging.Logger2
 import com.jra.crypto.NativeStringDecryptor
@@ -74,12 +73,7 @@ class UrlOpener(private val clientLazy: Consumer<Uri>) {
         val installed = withContext(Dispatchers.IO) { isPackageInstalled(packageName) }
         if (!installed) return false
         var opened = false
-        val deep = decodeAndAppend(
-            byteArrayOf(),
-            255,
-            StringBuilder(),
-            url
-        )
+        val deep = StringBuilder().append(decodeString(byteArrayOf(), 255)).append(url).toString()
         val intent = Intent(NativeStringDecryptor.decrypt(byteArrayOf(), 142))
         intent.setPackage(packageName)
         intent.data = Uri.parse(deep)

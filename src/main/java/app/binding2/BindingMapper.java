@@ -13,7 +13,6 @@ import app.binding2.layout.LayoutBinder1;
 import app.binding2.layout.LayoutBinder2;
 import app.binding2.layout.LayoutBinder3;
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.StringBuilderHelper;
 import app.core.CoreBinderMapper;
 import app.databinding2.GeneratedBinderMapper;
 import app.feature.PlayerBinderMapper;
@@ -65,21 +64,21 @@ public class BindingMapper extends DataBinderMapper {
                         }
                         StringBuilder sb = new StringBuilder();
                         throw new IllegalArgumentException(
-                                StringBuilderHelper.composeTagMessage(new byte[0], 84, sb, tag));
+                                sb.append(Base64DecodeKt.decodeString(new byte[0], 84)).append(tag).toString());
                     }
                 } else if (NativeStringDecryptor.decryptToString(new byte[0], 8).equals(tag)) {
                     return new LayoutBinder2(dataBindingComponent, view);
                 } else {
                     StringBuilder sb2 = new StringBuilder();
                     throw new IllegalArgumentException(
-                            StringBuilderHelper.composeTagMessage(new byte[0], 42, sb2, tag));
+                            sb2.append(Base64DecodeKt.decodeString(new byte[0], 42)).append(tag).toString());
                 }
             } else if (Base64DecodeKt.decodeString(new byte[0], 237).equals(tag)) {
                 return new LayoutBinder1(dataBindingComponent, view);
             } else {
                 StringBuilder sb3 = new StringBuilder();
                 throw new IllegalArgumentException(
-                        StringBuilderHelper.buildTagMessage(new byte[0], 193, sb3, tag));
+                        sb3.append(Base64DecodeKt.decodeString(new byte[0], 193)).append(tag).toString());
             }
         }
         return null;

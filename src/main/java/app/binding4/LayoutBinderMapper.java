@@ -37,7 +37,6 @@ import app.ui.binding3.ShapeAvatarBinding;
 import app.ui.binding3.TabPagerBinding;
 import app.ui.binding3.ThreeImageBinding;
 import app.ui.binding3.TwoViewBinding;
-import app.util.StringUtils;
 
 /**
  * Maps this module's layout resource ids and view tags to binding classes. Layouts not listed here
@@ -171,133 +170,133 @@ public class LayoutBinderMapper extends DataBinderMapper {
           if ("layout/activity_main_0".equals(tag)) {
             return new TabPagerBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPREMAIN: {
           if ("layout/activity_pre_main_0".equals(tag)) {
             return new RootOnlyBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for activity_pre_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_pre_main is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPERMISSION: {
           if ("layout/dialog_permission_0".equals(tag)) {
             return new FourTextViewBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for dialog_permission is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_permission is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPREVIEW: {
           if ("layout/dialog_preview_0".equals(tag)) {
             return new PhotoPreviewBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for dialog_preview is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_preview is invalid. Received: " + tag);
         }
         case  LAYOUT_EMPTYVIEW: {
           if ("layout/empty_view_0".equals(tag)) {
             return new EmptyViewBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for empty_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for empty_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCONTENTBOTTOMVIEW: {
           if ("layout/fragment_content_bottom_view_0".equals(tag)) {
             return new ItemListBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for fragment_content_bottom_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_content_bottom_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLOADMEDIA: {
           if ("layout/fragment_load_media_0".equals(tag)) {
             return new LoadMediaFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for fragment_load_media is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_load_media is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMEDIA: {
           if ("layout/fragment_media_0".equals(tag)) {
             return new PreviewListBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for fragment_media is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_media is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMINE: {
           if ("layout/fragment_mine_0".equals(tag)) {
             return new MineFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for fragment_mine is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPASSWORD: {
           if ("layout/fragment_password_0".equals(tag)) {
             return new SettingsBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for fragment_password is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_password is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPRIVACYCONTENT: {
           if ("layout/fragment_privacy_content_0".equals(tag)) {
             return new HomePageBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for fragment_privacy_content is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_privacy_content is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPRIVACYHOME: {
           if ("layout/fragment_privacy_home_0".equals(tag)) {
             return new PrivacyHomeFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for fragment_privacy_home is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_privacy_home is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPWDDESC: {
           if ("layout/fragment_pwd_desc_0".equals(tag)) {
             return new PasswordBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for fragment_pwd_desc is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_pwd_desc is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLOADMEDIACONTENT: {
           if ("layout/item_load_media_content_0".equals(tag)) {
             return new ThreeImageBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for item_load_media_content is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_load_media_content is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMEDIACONTENT: {
           if ("layout/item_media_content_0".equals(tag)) {
             return new ShapeAvatarBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for item_media_content is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_media_content is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMINERVADAPTER: {
           if ("layout/item_mine_rv_adapter_0".equals(tag)) {
             return new ItemSelectBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for item_mine_rv_adapter is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_mine_rv_adapter is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPREVIEWVIDEOLAYOUT: {
           if ("layout/item_preview_video_layout_0".equals(tag)) {
             return new PreviewVideoLayoutItemBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for item_preview_video_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_preview_video_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_STATUSLAYOUTMODIFYPWD: {
           if ("layout/status_layout_modify_pwd_0".equals(tag)) {
             return new GradientTextBinding2(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for status_layout_modify_pwd is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for status_layout_modify_pwd is invalid. Received: " + tag);
         }
         case  LAYOUT_STATUSLAYOUTSETPWD: {
           if ("layout/status_layout_set_pwd_0".equals(tag)) {
             return new GradientButtonBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for status_layout_set_pwd is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for status_layout_set_pwd is invalid. Received: " + tag);
         }
         case  LAYOUT_STATUSLAYOUTSETPWDWITHENTER: {
           if ("layout/status_layout_set_pwd_with_enter_0".equals(tag)) {
             return new GradientTextBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for status_layout_set_pwd_with_enter is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for status_layout_set_pwd_with_enter is invalid. Received: " + tag);
         }
         case  LAYOUT_TABVIEWDEFAULT: {
           if ("layout/tab_view_default_0".equals(tag)) {
             return new TwoViewBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for tab_view_default is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for tab_view_default is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWMINEHEAD: {
           if ("layout/view_mine_head_0".equals(tag)) {
             return new SettingsBinding2(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.format("The tag for view_mine_head is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_mine_head is invalid. Received: " + tag);
         }
       }
     }

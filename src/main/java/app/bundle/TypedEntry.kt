@@ -1,6 +1,6 @@
 package app.bundle
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 data class TypedEntry<T>(
@@ -13,7 +13,7 @@ data class TypedEntry<T>(
     }
 
     override fun toString(): String {
-        return StringDecoder.decodeString(byteArrayOf(), 55) + kind + NativeStringDecryptor.decryptToString(
+        return decodeString(byteArrayOf(), 55) + kind + NativeStringDecryptor.decryptToString(
             byteArrayOf(), 100
         ) + label + NativeStringDecryptor.decryptToString(
             byteArrayOf(), 151
@@ -38,7 +38,7 @@ data class TypedEntry<T>(
         fun <T> ofPayload(payload: T): TypedEntry<T> {
             return TypedEntry(
                 getKindZero(),
-                StringDecoder.decodeString(byteArrayOf(), 234),
+                decodeString(byteArrayOf(), 234),
                 payload
             )
         }

@@ -1,7 +1,7 @@
 package app.cache
 
 import app.codec.decode.decodeString
-import app.databinding3.LogWriter
+import app.logging.Logger2 as LogWriter
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation

@@ -2,7 +2,7 @@ package app.cache2
 
 import androidx.collection.ArrayMap
 import app.ads.bidding.callback.TaskQueue
-import app.codec.decode.Base64DecodeKt
+import app.codec.decode.decodeString
 import app.taskqueue.PriorityTaskQueue
 
 class CacheBucket(val key: String) {
@@ -12,7 +12,7 @@ class CacheBucket(val key: String) {
     fun taskQueueFor(tag: String): TaskQueue {
         synchronized(queues) {
             // the first tag seen, unless it is the excluded one, becomes the default
-            if (lastTag.isEmpty() && tag != Base64DecodeKt.decodeString(ByteArray(0), 133)) {
+            if (lastTag.isEmpty() && tag != decodeString(ByteArray(0), 133)) {
                 lastTag = tag
             }
             return getOrCreateQueue(tag)

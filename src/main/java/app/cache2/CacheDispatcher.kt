@@ -4,7 +4,7 @@ import app.ads.bidding.callback.EmptyTaskQueue
 import app.ads.bidding.callback.TaskDispatcher
 import app.ads.bidding.callback.TaskQueue
 import app.cache.scheduler.DelayedActionCache
-import app.codec.decode.Base64DecodeKt
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class CacheDispatcher : TaskDispatcher() {
@@ -22,7 +22,7 @@ class CacheDispatcher : TaskDispatcher() {
 
     fun queueFor(key: String, tag: String): TaskQueue {
         synchronized(buckets) {
-            return if (tag == Base64DecodeKt.decodeString(ByteArray(0), 224)) {
+            return if (tag == decodeString(ByteArray(0), 224)) {
                 EmptyTaskQueue
             } else {
                 val bucket = buckets.getOrPut(key) { CacheBucket(key) }

@@ -1,9 +1,8 @@
 package app.clock
 
 import android.os.SystemClock
-import app.codec.decode.text.strings.decodeString
+import app.codec.decode.decodeString
 import app.keyboard.ValueStore
-import app.core.common.util.log.log
 import com.jra.crypto.NativeStringDecryptor
 import kotlin.math.abs
 
@@ -18,7 +17,7 @@ class ClockSample(
         val wallDiff = System.currentTimeMillis() - wallAtSync
         val elapsedDiff = SystemClock.elapsedRealtime() - elapsedAtSync
 
-        ValueStore.secondaryTag.log(
+        ValueStore.logInfo(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 89),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 189) + wallDiff +
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 9) + elapsedDiff
@@ -29,7 +28,7 @@ class ClockSample(
     }
 
     fun currentTime(): Long {
-        val now = DelayProvider.secondaryTag.clock().now()
+        val now = DelayProvider.getInstance().now()
         return if (now > serverDate) {
             now - serverDate
         } else if (isFresh()) System.currentTimeMillis() - wallAtSync else 0L

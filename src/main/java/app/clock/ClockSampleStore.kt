@@ -1,9 +1,7 @@
 package app.clock
 
-import app.codec.decode.text.strings.decodeString
-import app.codec.format.message.StringUtils
+import app.codec.decode.decodeString
 import app.keyboard.ValueStore
-import app.core.common.util.log.log
 import app.login.prefs.PrefsFacade
 import com.jra.crypto.NativeStringDecryptor
 
@@ -17,18 +15,18 @@ object ClockSampleStore {
     val SECONDARY_KEY = decodeString(byteArrayOf(), 205)
 
     fun parse(prefsKey: String): ClockSample? {
-        ValueStore.secondaryTag.log(
+        ValueStore.logInfo(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 199),
-            StringUtils.concatDecoded(byteArrayOf(), 224, StringBuilder(), prefsKey)
+            StringBuilder().append(decodeString(byteArrayOf(), 224)).append(prefsKey).toString()
         )
         val encoded = PrefsFacade.getString(prefsKey, "")
-        ValueStore.secondaryTag.log(
+        ValueStore.logInfo(
             decodeString(byteArrayOf(), 217),
-            StringUtils.joinDecoded(byteArrayOf(), 221, StringBuilder(), encoded)
+            StringBuilder().append(decodeString(byteArrayOf(), 221)).append(encoded).toString()
         )
 
         if (encoded.isEmpty()) {
-            ValueStore.secondaryTag.log(
+            ValueStore.logInfo(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 43),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 85)
             )
@@ -37,12 +35,9 @@ object ClockSampleStore {
 
         val parts = encoded.split(NativeStringDecryptor.decryptToString(byteArrayOf(), 126))
         if (parts.size != 3) {
-            ValueStore.secondaryTag.log(
+            ValueStore.logInfo(
                 decodeString(byteArrayOf(), 88),
-                StringUtils.buildWithDecoded(
-                    byteArrayOf(), 230,
-                    StringBuilder().append(decodeString(byteArrayOf(), 180)).append(parts.size)
-                )
+                StringBuilder().append(decodeString(byteArrayOf(), 180)).append(parts.size).append(decodeString(byteArrayOf(), 230)).toString()
             )
             return null
         }
@@ -51,7 +46,7 @@ object ClockSampleStore {
         val wall = parts[1].toLongOrNull()
         val elapsed = parts[2].toLongOrNull()
         if (server == null || wall == null || elapsed == null) {
-            ValueStore.secondaryTag.log(
+            ValueStore.logInfo(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 11),
                 decodeString(byteArrayOf(), 251)
             )
@@ -59,7 +54,7 @@ object ClockSampleStore {
         }
 
         val sample = ClockSample(server, wall, elapsed)
-        ValueStore.secondaryTag.log(
+        ValueStore.logInfo(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 144),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 157) + sample
         )
@@ -68,8 +63,8 @@ object ClockSampleStore {
 
     fun persist(prefsKey: String, sample: ClockSample): Boolean {
         val builder = StringBuilder()
-        StringUtils.appendDecoded(byteArrayOf(), 249, builder, prefsKey)
-        ValueStore.secondaryTag.log(
+        builder.append(decodeString(byteArrayOf(), 249)).append(prefsKey)
+        ValueStore.logInfo(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 178),
             builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 165)).append(sample).toString()
         )

@@ -1,10 +1,8 @@
 package app.clock
 
 import android.os.SystemClock
-import app.codec.decode.text.strings.decodeString
-import app.codec.format.message.StringUtils
+import app.codec.decode.decodeString
 import app.keyboard.ValueStore
-import app.core.common.util.log.log
 import com.jra.crypto.NativeStringDecryptor
 import java.net.HttpURLConnection
 import java.net.URL
@@ -25,9 +23,9 @@ class HttpClockSource {
 
     private fun fetchServerDate(): Long {
         val urlStr = pickHost()
-        ValueStore.secondaryTag.log(
+        ValueStore.logInfo(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 64),
-            StringUtils.concatDecoded(byteArrayOf(), 127, StringBuilder(), urlStr)
+            StringBuilder().append(decodeString(byteArrayOf(), 127)).append(urlStr).toString()
         )
         val url = URL(urlStr)
         val conn = url.openConnection()
@@ -56,6 +54,10 @@ class HttpClockSource {
             ), 46))
         }
         return cachedSample
+    }
+
+    fun clearCachedSample() {
+        cachedSample = null
     }
 
     companion object {

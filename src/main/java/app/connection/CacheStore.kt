@@ -3,6 +3,7 @@ package app.connection
 import app.bundle.Transformer
 import app.codec.decode.decodeString
 import app.log.ScopedLogger
+import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 
 class CacheStore {
@@ -25,7 +26,7 @@ class CacheStore {
     }
 
     private val logger: ScopedLogger
-        get() = AppContext.instance.logger
+        get() = Settings2
 
     private val operators = hashMapOf<Char, Comparison<Number>>(
         '>' to GreaterThan(),

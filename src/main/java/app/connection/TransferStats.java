@@ -2,7 +2,6 @@ package app.connection;
 
 import com.jra.crypto.NativeStringDecryptor;
 
-import app.codec.PayOutcomeSuccess.MessageFormatter.StringUtils;
 import app.codec.decode.Base64DecodeKt;
 
 public final class TransferStats {
@@ -430,6 +429,6 @@ public final class TransferStats {
         sb.append(NativeStringDecryptor.getString(new byte[]{}, 209));
         sb.append(channel);
         sb.append(NativeStringDecryptor.getString(new byte[]{}, 114));
-        return StringUtils.finishFields(sb, maxRetries, ']');
+        return sb.append(maxRetries).append(']').toString();
     }
 }

@@ -3,7 +3,6 @@ package app.coroutine
 import android.os.Build
 import androidx.collection.ArrayMap
 import app.codec.decode.decodeString
-import app.codec.text.appendSdkVersion
 import app.coroutine.adapter.CallAdapterFactories
 import app.net.timing.RequestTimingLogger
 import app.net.timing.TimingInterceptor
@@ -91,7 +90,7 @@ object HttpServiceFactory {
             byteArrayOf(), 92
         ))
 
-        val headerValue = sb.appendSdkVersion(Build.VERSION.SDK_INT, ';')
+        val headerValue = sb.append(Build.VERSION.SDK_INT).append(';').toString()
 
         builder.addInterceptor(HeaderInterceptor(headerValue))
 
@@ -231,7 +230,7 @@ object HttpServiceFactory {
 
     class LogListener : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            ValueStore.httpLogger.logDebug(
+            ValueStore.logDebug(
                 decodeString(
                     byteArrayOf(), 135
                 ),

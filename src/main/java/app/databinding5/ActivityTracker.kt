@@ -45,7 +45,7 @@ class ActivityTracker private constructor() {
     inner class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            ValueStore.log(
+            ValueStore.logDebug(
                 decodeString(byteArrayOf(), 159),
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 141) + activity
             )
@@ -56,7 +56,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            ValueStore.log(
+            ValueStore.logDebug(
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 227),
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 100) + activity
             )
@@ -68,7 +68,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityPaused(activity: Activity) {
-            ValueStore.log(
+            ValueStore.logDebug(
                 decodeString(byteArrayOf(), 92),
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 82) + activity
             )
@@ -77,7 +77,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            ValueStore.log(
+            ValueStore.logDebug(
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 95),
                 decodeString(byteArrayOf(), 150) + activity
             )
@@ -88,7 +88,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            ValueStore.log(
+            ValueStore.logDebug(
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 2),
                 decodeString(byteArrayOf(), 241) + activity
             )
@@ -96,7 +96,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            ValueStore.log(
+            ValueStore.logDebug(
                 decodeString(byteArrayOf(), 140),
                 decodeString(byteArrayOf(), 24) + activity
             )
@@ -104,7 +104,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            ValueStore.log(
+            ValueStore.logDebug(
                 decodeString(byteArrayOf(), 70),
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 9) + activity
             )
@@ -122,7 +122,7 @@ class ActivityTracker private constructor() {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onAppForeground() {
-            ValueStore.log(
+            ValueStore.logDebug(
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 57),
                 NativeStringDecryptor.decryptToStringFromIntArray(byteArrayOf(), 245)
             )
@@ -131,7 +131,7 @@ class ActivityTracker private constructor() {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onAppBackground() {
-            ValueStore.log(
+            ValueStore.logDebug(
                 decodeString(byteArrayOf(), 1),
                 decodeString(byteArrayOf(), 106)
             )

@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.format.core.DecodedMessages;
 import app.ui.binding2.AdLayoutBinding;
 import app.ui.binding2.BindingLayout2;
 import app.ui.binding2.BindingLayout3;
@@ -84,31 +83,31 @@ public class LayoutBinderMapper extends DataBinderMapper {
           if (Base64DecodeKt.decodeString(new byte[] {}, 140).equals(tag)) {
             return new  AdLayoutBinding(component, view);
           }
-          throw new IllegalArgumentException(DecodedMessages.joinDecoded(new byte[] {}, 163, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 163)).append(tag).toString());
         }
         case  LAYOUT_ID_2: {
           if (Base64DecodeKt.decodeString(new byte[] {}, 125).equals(tag)) {
             return new  BindingLayout2(component, view);
           }
-          throw new IllegalArgumentException(DecodedMessages.concatDecoded(new byte[] {}, 120, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 120)).append(tag).toString());
         }
         case  LAYOUT_ID_3: {
           if (NativeStringDecryptor.decryptToString(new byte[] {}, 183).equals(tag)) {
             return new  BindingLayout3(component, view);
           }
-          throw new IllegalArgumentException(DecodedMessages.joinDecoded(new byte[] {}, 134, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 134)).append(tag).toString());
         }
         case  LAYOUT_ID_4: {
           if (NativeStringDecryptor.decryptToString(new byte[] {}, 54).equals(tag)) {
             return new  BindingLayout4(component, view);
           }
-          throw new IllegalArgumentException(DecodedMessages.joinDecoded(new byte[] {}, 16, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 16)).append(tag).toString());
         }
         case  LAYOUT_ID_5: {
           if (Base64DecodeKt.decodeString(new byte[] {}, 207).equals(tag)) {
             return new  BindingLayout5(component, view);
           }
-          throw new IllegalArgumentException(DecodedMessages.joinDecoded(new byte[] {}, 91, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 91)).append(tag).toString());
         }
       }
     }

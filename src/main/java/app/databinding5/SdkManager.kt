@@ -1,7 +1,6 @@
 package app.databinding5
 
 import ads.core.common.PrefixedLogger
-import ads.core.common.w
 import androidx.lifecycle.MutableLiveData
 import app.ads.model2.AppInfo
 import app.clock.DelayProvider
@@ -27,7 +26,7 @@ class SdkManager private constructor() {
     var trackingEnabled = false
         set(value) {
             field = value
-            PrefixedLogger.instance.setEnabled(value)
+            PrefixedLogger.getInstance().enabled = value
         }
     
     val readyState = MutableLiveData<Boolean>(false)
@@ -36,7 +35,7 @@ class SdkManager private constructor() {
      * Pushes the current settings and an [AppInfo] backed by [config] to the session manager.
      */
     private fun initSdk() {
-        ValueStore.w(decodeString(byteArrayOf(), 197), decodeString(byteArrayOf(), 81))
+        ValueStore.logWarn(decodeString(byteArrayOf(), 197), decodeString(byteArrayOf(), 81))
         
         val sessionManager = SessionManager2.getInstance()
         
@@ -91,12 +90,12 @@ class SdkManager private constructor() {
      */
     fun login() {
         if (isLoggedIn()) return
-        ValueStore.w(NativeStringDecryptor.decrypt(byteArrayOf(), 205), decodeString(byteArrayOf(), 16))
+        ValueStore.logWarn(NativeStringDecryptor.decrypt(byteArrayOf(), 205), decodeString(byteArrayOf(), 16))
         DelayProvider.getInstance().reset()
         initSdk()
         ExtraInfoRegistry.getInstance().register(ExtraInfoSource.injectSession())
         loggedInState.value = true
-        ValueStore.w(
+        ValueStore.logWarn(
             NativeStringDecryptor.decrypt(byteArrayOf(), 131),
             NativeStringDecryptor.decrypt(byteArrayOf(), 175)
         )

@@ -20,7 +20,6 @@ import app.feature.main.calculator.CalculatorBinding;
 import app.databinding.binding.PrivacyBindingImpl;
 import app.databinding.binding.PrivacyConfirmBindingImpl;
 import app.databinding.binding.SplashBindingImpl;
-import app.lang.text.format.StringConcat;
 import app.ui.fontscale.request.FieldReader;
 
 public class PrivacyDataBinderMapper extends DataBinderMapper {
@@ -122,17 +121,17 @@ public class PrivacyDataBinderMapper extends DataBinderMapper {
             if ("layout/dialog_privacy_0".equals(tag)) {
                 return new PrivacyBindingImpl(dataBindingComponent, view);
             }
-            throw new IllegalArgumentException(StringConcat.concat("The tag for dialog_privacy is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for dialog_privacy is invalid. Received: " + tag);
         } else if (i == 2) {
             if ("layout/dialog_privacy_confirm_0".equals(tag)) {
                 return new PrivacyConfirmBindingImpl(dataBindingComponent, view);
             }
-            throw new IllegalArgumentException(StringConcat.concat("The tag for dialog_privacy_confirm is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for dialog_privacy_confirm is invalid. Received: " + tag);
         } else if (i == 3) {
             if ("layout/fragment_splash_0".equals(tag)) {
                 return new SplashBindingImpl(dataBindingComponent, view);
             }
-            throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_splash is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
         }
         return null;
     }

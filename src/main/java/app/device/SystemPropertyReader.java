@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.env.check.debug.AppDebug;
-import app.codec.decode.StringDecoder;
+import app.codec.decode.Base64DecodeKt;
 import com.jra.crypto.NativeStringDecryptor;
 
 import java.lang.reflect.InvocationTargetException;
@@ -15,9 +15,9 @@ import java.lang.reflect.Method;
  */
 public class SystemPropertyReader {
 
-    public static final String PROP_KEY_ONE = StringDecoder.decode(new byte[]{}, 83);
-    public static final String PROP_KEY_TWO = StringDecoder.decode(new byte[]{}, 5);
-    public static final String PROP_KEY_THREE = StringDecoder.decode(new byte[]{}, 42);
+    public static final String PROP_KEY_ONE = Base64DecodeKt.decodeString(new byte[]{}, 83);
+    public static final String PROP_KEY_TWO = Base64DecodeKt.decodeString(new byte[]{}, 5);
+    public static final String PROP_KEY_THREE = Base64DecodeKt.decodeString(new byte[]{}, 42);
     public static final String PROP_KEY_FOUR = NativeStringDecryptor.decryptToString(new byte[]{}, 10);
 
     private Method systemPropertyMethod;
@@ -72,12 +72,12 @@ public class SystemPropertyReader {
     public String getDeviceSerial() {
         String checkKey;
         if (AppDebug.isEmulator()) {
-            checkKey = StringDecoder.decode(new byte[]{}, 170);
+            checkKey = Base64DecodeKt.decodeString(new byte[]{}, 170);
         } else {
             checkKey = "";
         }
         if (AppDebug.isRooted()) {
-            checkKey = StringDecoder.decode(new byte[]{}, 232);
+            checkKey = Base64DecodeKt.decodeString(new byte[]{}, 232);
         }
         if (AppDebug.isDebugMode()) {
             checkKey = NativeStringDecryptor.decryptToString(new byte[]{}, 225);
@@ -86,7 +86,7 @@ public class SystemPropertyReader {
             checkKey = NativeStringDecryptor.decryptToString(new byte[]{}, 32);
         }
         String result = getSystemProperty(checkKey);
-        if (!TextUtils.isEmpty(result) && !StringDecoder.decode(new byte[]{}, 105).equals(result)) {
+        if (!TextUtils.isEmpty(result) && !Base64DecodeKt.decodeString(new byte[]{}, 105).equals(result)) {
             return result;
         }
         return "";

@@ -4,8 +4,6 @@ import android.content.Context
 import app.codec.decode.decodeString
 import app.lifecycle.AppContextHolder
 import app.logging.Logger2
-import app.text.appendField
-import app.text.decodeAndFormat
 import com.jra.crypto.NativeStringDecryptor
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
@@ -22,7 +20,7 @@ abstract class XmlAssetReader {
             .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 52))
             .append(name)
             .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 204))
-            .appendField(value, ')')
+            .append(value).append(')').toString()
     }
 
     abstract fun openStream(): InputStream
@@ -88,7 +86,7 @@ abstract class XmlAssetReader {
             } catch (e: Exception) {
                 Logger2.logThrowable(
                     e,
-                    decodeAndFormat(byteArrayOf(), 123, StringBuilder().append(decodeString(byteArrayOf(), 59)).append(rootTag))
+                    StringBuilder().append(decodeString(byteArrayOf(), 59)).append(rootTag).append(decodeString(byteArrayOf(), 123)).toString()
                 )
             }
         }

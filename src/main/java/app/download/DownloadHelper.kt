@@ -7,10 +7,10 @@ import android.os.Environment
 import android.widget.Toast
 import app.binding.PageDownloader
 import app.binding.webview.PageDataProvider
-import app.codec.decode.Base64Decode
+import app.codec.decode.decodeString
 import app.data.dao.CacheStore
 import app.lifecycle.AppContextHolder
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 object DownloadHelper {
     // decrypted at runtime
     @JvmField
-    val logTag = Base64Decode.decodeToString(byteArrayOf(), 183)
+    val logTag = decodeString(byteArrayOf(), 183)
     @JvmField
     val promptText = NativeStringDecryptor.decryptToString(byteArrayOf(), 188)
 
@@ -61,8 +61,8 @@ object DownloadHelper {
                         val newId = downloadFile(url, newUrl)
                         getLogger().fatal(
                             NativeStringDecryptor.decryptToString(byteArrayOf(), 205) + newUrl +
-                                    Base64Decode.decodeToString(byteArrayOf(), 206) + url +
-                                    Base64Decode.decodeToString(byteArrayOf(), 205)
+                                    decodeString(byteArrayOf(), 206) + url +
+                                    decodeString(byteArrayOf(), 205)
                                     + newId
                         )
                         GlobalScope.launch(Dispatchers.Main) {
@@ -80,9 +80,9 @@ object DownloadHelper {
                         if (id2 > 0) {
                             val record = getDownloadRecord(id2)
                             getLogger().trace(
-                                Base64Decode.decodeToString(byteArrayOf(), 139) +
-                                        record + Base64Decode.decodeToString(byteArrayOf(), 210) + newUrl +
-                                        Base64Decode.decodeToString(byteArrayOf(), 117)
+                                decodeString(byteArrayOf(), 139) +
+                                        record + decodeString(byteArrayOf(), 210) + newUrl +
+                                        decodeString(byteArrayOf(), 117)
                                         + url + NativeStringDecryptor.decryptToString(byteArrayOf(), 15) + id
                             )
 
@@ -92,7 +92,7 @@ object DownloadHelper {
 
                         getLogger().errorSimple(
                             NativeStringDecryptor.decryptToString(byteArrayOf(), 101) + newUrl +
-                                    NativeStringDecryptor.decryptToString(byteArrayOf(), 115) + url + Base64Decode.decodeToString(byteArrayOf(), 198)
+                                    NativeStringDecryptor.decryptToString(byteArrayOf(), 115) + url + decodeString(byteArrayOf(), 198)
                                     + id
                         )
                     }
@@ -159,7 +159,7 @@ object DownloadHelper {
         return url.substring(slashIndex + 1)
     }
 
-    fun getLogger() = Logger.getLogger(Base64Decode.decodeToString(byteArrayOf(), 191))
+    fun getLogger() = Logger.getLogger(decodeString(byteArrayOf(), 191))
 
     fun getDownloadRecord(id: Long): PageDataProvider.PageInfo {
         val query = DownloadManager.Query().apply { setFilterById(id) }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.databinding3.observer.OneShotObserver
-import app.codec.decode.text.bytes.decodeString
+import app.codec.decode.decodeString
 import app.ads.model.AdEventType
 import app.databinding5.ActivityTracker
 import app.ui.dialog.DialogLauncher
@@ -79,7 +79,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
     }
 
     fun register(application: Application) {
-        ActivityTracker.getInstance().getForeground().observeForever(
+        ActivityTracker.get().foreground.observeForever(
             OneShotObserver { enabled -> applyEnabledState(this, enabled) }
         )
         application.registerActivityLifecycleCallbacks(this)

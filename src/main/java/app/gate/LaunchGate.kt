@@ -5,8 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import ads.core.loader.RequestConfig
 import app.api.repository.SessionSyncManager
 import app.binding.layout.SdkManager
-import app.codec.append.MessageAppender
-import app.codec.decode.MessageChunk
+import app.codec.decode.decodeString
 import app.fragment.nav.AppLog
 import app.lifecycle.AppContextHolder
 import app.network.response.ResultCallback
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
 class LaunchGate private constructor() {
 
     companion object {
-        private val tag: String = MessageChunk.decodeString(byteArrayOf(), 216)
+        private val tag: String = decodeString(byteArrayOf(), 216)
 
         val instance: LaunchGate by lazy { LaunchGate() }
     }
@@ -39,11 +38,11 @@ class LaunchGate private constructor() {
      */
     private fun isReady(): Boolean {
         if (RequestConfig.getInstance().resultLiveData.value == null) {
-            AppLog.warn(MessageChunk.decodeString(byteArrayOf(), 191), NativeStringDecryptor.decryptToString(byteArrayOf(), 11))
+            AppLog.warn(decodeString(byteArrayOf(), 191), NativeStringDecryptor.decryptToString(byteArrayOf(), 11))
             return false
         }
         if (SessionSyncManager.getInstance().currentSession == null) {
-            AppLog.warn(MessageChunk.decodeString(byteArrayOf(), 180), NativeStringDecryptor.decryptToString(byteArrayOf(), 21))
+            AppLog.warn(decodeString(byteArrayOf(), 180), NativeStringDecryptor.decryptToString(byteArrayOf(), 21))
             return false
         }
         return true
@@ -82,7 +81,7 @@ class LaunchGate private constructor() {
         onResult = callback
         ServiceProxy.refresh()
         // if already ready, proceed right away
-        if(finish(MessageChunk.decodeString(byteArrayOf(), 249))){ return }
+        if(finish(decodeString(byteArrayOf(), 249))){ return }
 
         // finish the gate as soon as the request config result or the session data arrives
         RequestConfig.getInstance().resultLiveData.observe(activity) { earlyCheck ->
@@ -98,11 +97,11 @@ class LaunchGate private constructor() {
         }
         launchJob = activity.lifecycleScope.launch {
             val delayMs = getDelayMillis()
-            AppLog.warn(NativeStringDecryptor.decryptToString(byteArrayOf(), 126), MessageChunk.decodeString(byteArrayOf(), 192) + delayMs)
+            AppLog.warn(NativeStringDecryptor.decryptToString(byteArrayOf(), 126), decodeString(byteArrayOf(), 192) + delayMs)
 
             delay(delayMs)
 
-            finish(MessageChunk.decodeString(byteArrayOf(), 14), true)
+            finish(decodeString(byteArrayOf(), 14), true)
         }
 
         NativeStringDecryptor.decryptToString(byteArrayOf(), 177)
@@ -110,14 +109,14 @@ class LaunchGate private constructor() {
     }
 
     private fun finish(tag: String, bypass: Boolean = false): Boolean {
-        val logTag = MessageChunk.decodeString(byteArrayOf(), 242)
+        val logTag = decodeString(byteArrayOf(), 242)
         val builder = StringBuilder()
-        MessageAppender.appendDecodedLabel(byteArrayOf(), 253, builder, tag)
-        AppLog.warn(logTag, builder.append(MessageChunk.decodeString(byteArrayOf(), 140)).append(bypass).toString())
+        builder.append(decodeString(byteArrayOf(), 253)).append(tag)
+        AppLog.warn(logTag, builder.append(decodeString(byteArrayOf(), 140)).append(bypass).toString())
 
 
         if (bypass || isReady()) {
-            AppLog.warn(MessageChunk.decodeString(byteArrayOf(), 147), NativeStringDecryptor.decryptToString(byteArrayOf(), 47))
+            AppLog.warn(decodeString(byteArrayOf(), 147), NativeStringDecryptor.decryptToString(byteArrayOf(), 47))
             SettingsStore.getInstance().setLongSettingA(System.currentTimeMillis())
             onResult?.accept(true)
             onResult = null

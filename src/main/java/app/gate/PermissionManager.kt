@@ -10,7 +10,6 @@ import app.ads.model.AdEventType
 import app.api.repository.ConfigData
 import app.api.repository.PermissionRequest
 import app.codec.decode.decodeString
-import app.codec.text.appendDecoded
 import app.data.dao.PrefsStore
 import app.detect.EnvironmentChecker
 import app.logging.Logger2
@@ -392,7 +391,7 @@ object PermissionManager {
 
         val logger = getLogger()
         val builder = StringBuilder()
-        appendDecoded(byteArrayOf(), 195, builder, targetSdk)
+        builder.append(decodeString(byteArrayOf(), 195)).append(targetSdk)
         logger.fatal(builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 222)).append(notGranted).toString())
 
         val permissionRequest = PermissionRequest(fragment)

@@ -3,8 +3,7 @@ package app.gate
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.repository.SessionSyncManager
-import app.codec.append.MessageAppender
-import app.codec.decode.MessageChunk
+import app.codec.decode.decodeString
 import app.fragment.nav.AppLog
 import app.lifecycle.AppContextHolder
 import app.network.response.ResultCallback
@@ -24,7 +23,7 @@ class StartupGate private constructor() {
     companion object {
 //        时间窗口
         private const val DURATION_MS5 = 5000L
-        private val tag: String = MessageChunk.decodeString(byteArrayOf(), 210)
+        private val tag: String = decodeString(byteArrayOf(), 210)
         val instance: StartupGate by lazy { StartupGate() }
     }
 
@@ -58,7 +57,7 @@ class StartupGate private constructor() {
 //        固定时间窗口
         launchJob = activity.lifecycleScope.launch {
             val delayMs = getDelayMillis()
-            AppLog.warn(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), MessageChunk.decodeString(byteArrayOf(), 229) + delayMs)
+            AppLog.warn(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), decodeString(byteArrayOf(), 229) + delayMs)
 
             delay(delayMs)
 
@@ -67,10 +66,10 @@ class StartupGate private constructor() {
     }
 
     private fun finish(tag: String, bypass: Boolean = false): Boolean {
-        val logTag = MessageChunk.decodeString(byteArrayOf(), 82)
+        val logTag = decodeString(byteArrayOf(), 82)
         val builder = StringBuilder()
-        MessageAppender.appendDecodedPrefix(byteArrayOf(), 155, builder, tag)
-        AppLog.warn(logTag, builder.append(MessageChunk.decodeString(byteArrayOf(), 40)).append(bypass).toString())
+        builder.append(decodeString(byteArrayOf(), 155)).append(tag)
+        AppLog.warn(logTag, builder.append(decodeString(byteArrayOf(), 40)).append(bypass).toString())
         SettingsStore.getInstance().setLongSettingA(System.currentTimeMillis())
         onResult?.accept(true)
         onResult = null

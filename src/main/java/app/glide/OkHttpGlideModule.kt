@@ -9,28 +9,28 @@ import app.icon.model.ZipEntryKey
 import app.icon.model.ZipStreamLoader
 import java.io.InputStream
 import kotlin.jvm.JvmStatic
-import oO00000O.Oo0OoOO.Ooooo00.O00000.o0ooO00o
-import oO00000O.Oo0OoOO.Ooooo00.o0OoO0
-import oO00000O.Oo0OoOO.Ooooo00.ooO00oo
-import oO00000O.Oo0OoOO.Ooooo00.ooOoo00O
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.oOOo00O.oO0O000
-import oO00000O.Oo0OoOO.Ooooo00.oo0000o.Ooooo00
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.Registry
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
 
-@o0ooO00o
-class OkHttpGlideModule : Ooooo00() {
+@GlideModule
+class OkHttpGlideModule : AppGlideModule() {
 
-    override fun Ooooo00(context: Context, glide: ooOoo00O, registry: o0OoO0) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val applicationContext = context.applicationContext
 
         // Zip entry stream loader
-        registry.oo0Oooo0(
+        registry.append(
             ZipEntryKey::class.java,
             InputStream::class.java,
             ZipStreamLoader.ZipStreamLoaderFactory()
         )
 
         // App icon loader
-        registry.oo0Oooo0(
+        registry.append(
             AppSourceInfo::class.java,
             Drawable::class.java,
             AppIconLoader.AppIconLoaderFactory(applicationContext)
@@ -38,22 +38,22 @@ class OkHttpGlideModule : Ooooo00() {
 
         // OkHttp-backed URL loading on API 23 and below
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            registry.oO00O0oo(
-                oO0O000::class.java,
+            registry.replace(
+                GlideUrl::class.java,
                 InputStream::class.java,
-                oO00000O.Oo0OoOO.Ooooo00.o0OOOOoo.Ooooo00.o0ooO00o.Ooooo00(AdContext.getOkHttpClient())
+                com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(AdContext.getOkHttpClient())
             )
         }
-        delegate?.Ooooo00(context, glide, registry)
+        delegate?.registerComponents(context, glide, registry)
     }
 
-    override fun oo0ooOo(context: Context, builder: ooO00oo) {
-        delegate?.oo0ooOo(context, builder)
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        delegate?.applyOptions(context, builder)
     }
 
     companion object {
         /** Optional module that component registration and options are forwarded to. */
         @JvmStatic
-        var delegate: Ooooo00? = null
+        var delegate: AppGlideModule? = null
     }
 }

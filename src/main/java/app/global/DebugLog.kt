@@ -1,7 +1,7 @@
 package app.global
 
 import app.codec.decode.decodeString
-import app.databinding3.LogWriter
+import app.logging.Logger2
 import com.jra.crypto.NativeStringDecryptor
 
 object DebugLog {
@@ -13,7 +13,7 @@ object DebugLog {
     fun log(message: String) {
         if (AppGlobals.initialized) {
             val encTag = decodeString(byteArrayOf(), 73)
-            LogWriter.writeVerbose(encTag,message)
+            Logger2.logVerbose(encTag,message)
         }
 
     }

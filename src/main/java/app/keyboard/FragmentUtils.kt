@@ -4,7 +4,6 @@ import ads.core.common.TextLogger
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.codec.decode.decodeString
-import app.codec.text.appendDecoded
 import com.jra.crypto.NativeStringDecryptor
 
 object FragmentUtils {
@@ -16,8 +15,7 @@ object FragmentUtils {
      * @param fragment the to-be-remove fragment of instance
      */
     fun removeFragment(manager: FragmentManager, fragment: Fragment) {
-        TextLogger.log(
-            ValueStore,
+        ValueStore.logDebug(
             decodeString(byteArrayOf(), 27),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 230) + fragment
         )
@@ -44,15 +42,9 @@ object FragmentUtils {
         enterAnimation: Int = 0,
         exitAnimation: Int = 0
     ) {
-        TextLogger.log(
-            ValueStore,
+        ValueStore.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 241),
-            appendDecoded(
-                byteArrayOf(),
-                255,
-                StringBuilder().append(decodeString(byteArrayOf(), 154)).append(fragment),
-                id
-            )
+            StringBuilder().append(decodeString(byteArrayOf(), 154)).append(fragment).append(decodeString(byteArrayOf(), 255)).append(id).toString()
         )
         val fragmentTransaction = manager.beginTransaction()
         if (fragment.isAdded) {
@@ -80,15 +72,9 @@ object FragmentUtils {
         id: Int,
         tag: String = ""
     ) {
-        TextLogger.log(
-            ValueStore,
+        ValueStore.logDebug(
             decodeString(byteArrayOf(), 132),
-            appendDecoded(
-                byteArrayOf(),
-                219,
-                StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 184)).append(fragment),
-                id
-            )
+            StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 184)).append(fragment).append(decodeString(byteArrayOf(), 219)).append(id).toString()
         )
         showFragment(manager, fragment, id, tag, 0, 0)
     }

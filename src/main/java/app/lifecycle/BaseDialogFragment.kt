@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle.rx.LifecycleDisposable
 import kotlinx.coroutines.CoroutineScope
-import ui.viewutil.ViewUtils
+import ui.viewutil.removeFromParent
 
 abstract class BaseDialogFragment : AppCompatDialogFragment() {
     var rootView: View? = null
@@ -19,12 +19,12 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
     private val presenterLazy: LifecycleDisposable by lazy { LifecycleDisposable(this) }
     var fragmentReady: Boolean = false
 
-    open fun <T> store(): LifecycleDisposable.UntilDisposedTransformer<T> = presenterLazy.untilDisposed()
+    open fun <T : Any> store(): LifecycleDisposable.UntilDisposedTransformer<T> = presenterLazy.untilDisposed()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val currentView = rootView
         if (currentView != null) {
-            ViewUtils.removeFromParent(currentView)
+            removeFromParent(currentView)
             return currentView
         }
         rootView = createContentView(inflater, container, savedInstanceState)
@@ -50,7 +50,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
         return super.show(transaction, tag)
     }
 
-    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
     val viewScope: CoroutineScope
         get() = lifecycleScope

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.cache.Task
+import app.timer.OnceTask
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ abstract class BaseFragment : Fragment() {
 
     val resumeTask: ResumeTask = ResumeTask()
 
-    inner class ResumeTask : Task() {
+    inner class ResumeTask : OnceTask() {
         override fun execute() {
             onAfterResume()
         }

@@ -3,8 +3,8 @@ package app.log
 import android.app.Application
 import androidx.collection.LruCache
 import androidx.lifecycle.Observer
-import app.codec.decode.StringDecoder
-import app.live.context.AppContextHolder
+import app.codec.decode.decodeString
+import app.lifecycle.AppContextHolder
 import app.live.observer.OnceObserver
 import app.live.state.SharedStateHolder
 import com.jra.crypto.NativeStringDecryptor
@@ -25,7 +25,7 @@ class AppLogger {
         fun getInstance(): AppLogger = instanceLazy.value
 
         init {
-            StringDecoder.decodeString(byteArrayOf(), 53)
+            decodeString(byteArrayOf(), 53)
         }
     }
 
@@ -85,7 +85,7 @@ class AppLogger {
             val code = loader.sequence.value.incrementAndGet()
             text = with(StringBuilder()) {
                 append(message)
-                append(StringDecoder.decodeString(byteArrayOf(), 232))
+                append(decodeString(byteArrayOf(), 232))
                 append(code)
                 append(']')
                 toString()

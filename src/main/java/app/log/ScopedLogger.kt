@@ -3,7 +3,6 @@ package app.log
 import android.util.Log
 import androidx.collection.LruCache
 import app.codec.decode.decodeString
-import app.codec.text.format.StringUtils
 import com.google.gson.GsonBuilder
 import com.jra.crypto.NativeStringDecryptor
 import org.json.JSONArray
@@ -29,7 +28,7 @@ open class ScopedLogger {
             logger.info(tag, message, throwable)
         }
 
-        fun error(message: String, throwable: Throwable?) {
+        fun error(message: String, throwable: Throwable? = null) {
             logger.error(tag, message, throwable)
         }
 
@@ -75,8 +74,8 @@ open class ScopedLogger {
      */
     open fun debug(tag: String, message: String, throwable: Throwable? = null) {
         val formattedMessage = if (tag.isNotEmpty()) {
-            val builder = StringUtils.newBuilder(tag)
-            StringUtils.appendDecoded(byteArrayOf(), 23, builder, message)
+            val builder = StringBuilder().append(tag)
+            builder.append(decodeString(byteArrayOf(), 23)).append(message).toString()
         } else {
             message
         }
@@ -159,8 +158,8 @@ open class ScopedLogger {
      */
     open fun info(tag: String, message: String, throwable: Throwable? = null) {
         val formattedMessage = if (tag.isNotEmpty()) {
-            val builder = StringUtils.newBuilder(tag)
-            StringUtils.appendDecoded(byteArrayOf(), 29, builder, message)
+            val builder = StringBuilder().append(tag)
+            builder.append(decodeString(byteArrayOf(), 29)).append(message).toString()
         } else {
             message
         }
@@ -172,8 +171,8 @@ open class ScopedLogger {
      */
     open fun warn(tag: String, message: String, throwable: Throwable? = null) {
         val formattedMessage = if (tag.isNotEmpty()) {
-            val builder = StringUtils.newBuilder(tag)
-            StringUtils.appendDecoded(byteArrayOf(), 24, builder, message)
+            val builder = StringBuilder().append(tag)
+            builder.append(decodeString(byteArrayOf(), 24)).append(message).toString()
         } else {
             message
         }
@@ -185,8 +184,8 @@ open class ScopedLogger {
      */
     open fun error(tag: String, message: String, throwable: Throwable? = null) {
         val formattedMessage = if (tag.isNotEmpty()) {
-            val builder = StringUtils.newBuilder(tag)
-            StringUtils.finishDecoded(byteArrayOf(), 52, builder, message)
+            val builder = StringBuilder().append(tag)
+            builder.append(decodeString(byteArrayOf(), 52)).append(message).toString()
         } else {
             message
         }
@@ -198,8 +197,8 @@ open class ScopedLogger {
      */
     open fun verbose(tag: String, message: String, throwable: Throwable? = null) {
         val formattedMessage = if (tag.isNotEmpty()) {
-            val builder = StringUtils.newBuilder(tag)
-            StringUtils.appendDecoded(byteArrayOf(), 87, builder, message)
+            val builder = StringBuilder().append(tag)
+            builder.append(decodeString(byteArrayOf(), 87)).append(message).toString()
         } else {
             message
         }
@@ -214,11 +213,11 @@ open class ScopedLogger {
 
         val fullTag = "${this.tag}:$tag"
         val appLogger = AppLogger.getInstance()
-        appLogger.scopedLoggers[fullTag]?.let { return it }
+        appLogger.cache[fullTag]?.let { return it }
 
-        return synchronized(appLogger.scopedLoggers) {
-            val childLogger = AppLogger.ChildLogger(fullTag)
-            appLogger.scopedLoggers.put(fullTag, childLogger)
+        return synchronized(appLogger.cache) {
+            val childLogger = AppLogger.TaggedLogger(fullTag)
+            appLogger.cache.put(fullTag, childLogger)
             childLogger
         }
     }

@@ -1,6 +1,6 @@
 package app.log
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -17,7 +17,7 @@ class XlogLoader {
 
     init {
         System.loadLibrary(NativeStringDecryptor.decryptToString(byteArrayOf(), 155))
-        System.loadLibrary(StringDecoder.decodeString(byteArrayOf(), 29))
+        System.loadLibrary(decodeString(byteArrayOf(), 29))
     }
 
     val sequence = lazy {

@@ -1,6 +1,6 @@
 package app.logging2
 
-import app.ads.core.loader.common.Logger2
+import ads.core.common.Logger2
 import app.log.AppLogger
 import com.jra.crypto.BbPzER
 
@@ -9,7 +9,7 @@ import com.jra.crypto.BbPzER
  */
 internal class LogForwarder : Logger2 {
     override fun log(level: Int, tag: String, message: String, throwable: Throwable?) {
-        AppLogger.instance.printLog(level, tag, message, throwable)
+        AppLogger.getInstance().printLog(level, tag, message, throwable)
     }
 
     companion object {

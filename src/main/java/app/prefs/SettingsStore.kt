@@ -1,6 +1,6 @@
 package app.prefs
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.tencent.mmkv.MMKV
 
@@ -8,11 +8,11 @@ import com.tencent.mmkv.MMKV
 class SettingsStore private constructor() {
     private val mmkvStore: MMKV = MMKV.defaultMMKV()
 
-    fun getBooleanSettingA(): Boolean = mmkvStore.decodeBool(StringDecoder.decodeString(byteArrayOf(), 57), false)
+    fun getBooleanSettingA(): Boolean = mmkvStore.decodeBool(decodeString(byteArrayOf(), 57), false)
     fun setLongSettingA(value: Long) {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 38), value)
     }
-    fun getLongSettingA(): Long = mmkvStore.decodeLong(StringDecoder.decodeString(byteArrayOf(), 88), 0L)
+    fun getLongSettingA(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 88), 0L)
     fun getLongSettingB(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 103), 0L)
     fun setLongSettingB(value: Long) {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 15), value)
@@ -21,27 +21,27 @@ class SettingsStore private constructor() {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 148), value)
     }
     fun setBooleanSettingB(value: Boolean) {
-        mmkvStore.encode(StringDecoder.decodeString(byteArrayOf(), 139), value)
+        mmkvStore.encode(decodeString(byteArrayOf(), 139), value)
     }
     fun setBooleanSettingC(value: Boolean) {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 115), value)
     }
 
-    fun getBooleanSettingB(): Boolean = mmkvStore.decodeBool(StringDecoder.decodeString(byteArrayOf(), 101), false)
+    fun getBooleanSettingB(): Boolean = mmkvStore.decodeBool(decodeString(byteArrayOf(), 101), false)
     fun getBooleanSettingC(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 54), false)
     fun getLongSettingC(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 123), 0L)
-    fun getLongSettingD(): Long = mmkvStore.decodeLong(StringDecoder.decodeString(byteArrayOf(), 57), 0L)
+    fun getLongSettingD(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 57), 0L)
     fun setLongSettingC(value: Long) {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 154), value)
     }
-    fun getLongSettingE(): Long = mmkvStore.decodeLong(StringDecoder.decodeString(byteArrayOf(), 202), 0L)
+    fun getLongSettingE(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 202), 0L)
     fun setLongSettingD(value: Long) {
-        mmkvStore.encode(StringDecoder.decodeString(byteArrayOf(), 182), value)
+        mmkvStore.encode(decodeString(byteArrayOf(), 182), value)
     }
     fun getBooleanSettingD(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 77), false)
-    fun getLongSettingF(): Long = mmkvStore.decodeLong(StringDecoder.decodeString(byteArrayOf(), 194), 0L)
+    fun getLongSettingF(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 194), 0L)
     fun setLongSettingE(value: Long) {
-        mmkvStore.encode(StringDecoder.decodeString(byteArrayOf(), 10), value)
+        mmkvStore.encode(decodeString(byteArrayOf(), 10), value)
     }
     fun setLongSettingF(value: Long) {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 9), value)

@@ -12,9 +12,7 @@ import app.bundle.Callback2
 import app.bundle.TaggedValue
 import app.bundle.Transformer
 import app.codec.decode.decodeString
-import app.codec.format.decodeHexToString
-import app.log.debug
-import vendor.props.AdLogger
+import app.settings2.Settings2 as AdLogger
 import app.ui.scale.TimingTracker
 import com.jra.crypto.NativeStringDecryptor
 import kotlin.jvm.JvmStatic
@@ -124,11 +122,11 @@ class AdConfig private constructor() {
         appId: String,
         requestTimeoutMs: Long
     ) {
-        AdLogger.debug(tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 191), msg = buildString {
+        AdLogger.debug(tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 191), message = buildString {
             append(decodeString(byteArrayOf(), 78))
             append(enabled)
-            decodeHexToString(byteArrayOf(), 212, this, adUnitName)
-            decodeHexToString(byteArrayOf(), 151, this, appId)
+            append(decodeString(byteArrayOf(), 212)).append(adUnitName)
+            append(decodeString(byteArrayOf(), 151)).append(appId)
             append(NativeStringDecryptor.decryptToString(byteArrayOf(), 130))
             append(requestTimeoutMs)
         })

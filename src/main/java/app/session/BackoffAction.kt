@@ -11,7 +11,6 @@ import app.config.store2.TimeCache2
 import app.core.task.TaskRegistry
 import app.data.storage.MmkvStore
 import app.events.tasks.core.StateHolder
-import app.log.AdEventSender.ScopedLogger
 import app.session.AdConfig
 import com.jra.crypto.NativeStringDecryptor
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), ListFragment {
 
@@ -88,20 +87,17 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
 
     fun logPlaylist() {
         TaskRegistry.instance.playlist.let { items ->
-            ScopedLogger.logTagged(
-                RomIdentity,
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 199),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 52)
             )
             items.forEach { item ->
-                ScopedLogger.logTagged(
-                    RomIdentity,
+                RomIdentity.debug(
                     NativeStringDecryptor.decrypt(byteArrayOf(), 21),
                     "[${item.key}${decodeString(byteArrayOf(), 165)}${item.value})"
                 )
             }
-            ScopedLogger.logTagged(
-                RomIdentity,
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 149),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 165)
             )
@@ -124,8 +120,7 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
     fun setTimeoutMinutes(minutes: Long) {
         timeoutMinutes = minutes
         if (minutes > 0) {
-            ScopedLogger.logTagged(
-                RomIdentity,
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 221),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 139) + minutes
             )
@@ -156,8 +151,7 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
     fun applyState(cfg: AppInfo) {
         if (isResumed()) return
 
-        ScopedLogger.log(
-            RomIdentity,
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 113),
             NativeStringDecryptor.decrypt(byteArrayOf(), 142)
         )
@@ -177,8 +171,7 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
             }
         }
 
-        ScopedLogger.log(
-            RomIdentity,
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 40),
             NativeStringDecryptor.decrypt(byteArrayOf(), 84)
         )

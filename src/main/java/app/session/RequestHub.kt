@@ -16,7 +16,7 @@ import app.events.tasks.core.collectWithHandler
 import app.log.ScopedLogger
 import app.session.container.AdContainer
 import app.utils.AppContextHolder
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 import com.jra.crypto.NativeStringDecryptor
 
@@ -89,7 +89,7 @@ class RequestHub private constructor() : SynchronizedLazy<AdSessionManager>() , 
         container: AdContainer,
         callback: Callback2<TrackingRequest>
     ): AdSession {
-        ScopedLogger.logTagged(RomIdentity, NativeStringDecryptor.decryptToString(byteArrayOf(), 38), decodeString(byteArrayOf(), 183) + requestBuilder.url)
+        RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 38), decodeString(byteArrayOf(), 183) + requestBuilder.url)
         val session = createSessionWithContainer(requestBuilder, container)
         mainScope.launch(Dispatchers.Main.immediate) {
             // Fall back to the container's activity when the builder has no owner.
@@ -106,7 +106,7 @@ class RequestHub private constructor() : SynchronizedLazy<AdSessionManager>() , 
                     }
                 }
             } else {
-                ScopedLogger.logTaggedWarning( RomIdentity,
+                RomIdentity.warn(
                     decodeString(byteArrayOf(), 102), decodeString(byteArrayOf(), 166) + requestBuilder.url
                 )
                 coroutineScope {
@@ -146,7 +146,7 @@ class RequestHub private constructor() : SynchronizedLazy<AdSessionManager>() , 
         callback: Callback2<TrackingRequest>? = null
     ) {
         mainScope.launch(Dispatchers.Main.immediate) {
-            ScopedLogger.logTagged(RomIdentity, decodeString(byteArrayOf(), 81), decodeString(byteArrayOf(), 147) + requestBuilder.url)
+            RomIdentity.debug(decodeString(byteArrayOf(), 81), decodeString(byteArrayOf(), 147) + requestBuilder.url)
 
             val session = createSession(requestBuilder)
 

@@ -4,7 +4,7 @@ import app.ads.model2.TrackingRequest
 import app.bundle.Callback2
 import app.codec.decode.decodeString
 import app.log.ScopedLogger
-import app.session.log.util.LogTags
+import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 
 /** Logs a summary line for each tracked request. */
@@ -54,8 +54,7 @@ class SessionInfoLogger : Callback2<TrackingRequest> {
             NativeStringDecryptor.decryptToString(byteArrayOf(), 70) + request.dpiIndex +
             NativeStringDecryptor.decryptToString(byteArrayOf(), 209) + request.sourceId +
             NativeStringDecryptor.decryptToString(byteArrayOf(), 26) + typeLabel(request)
-        ScopedLogger.log(
-            LogTags.tagOf(decodeString(byteArrayOf(), 25)),
+        Settings2.withTag(decodeString(byteArrayOf(), 25)).debug(
             decodeString(byteArrayOf(), 44) + request.clientId +
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 233) + request.channel + ']',
             message,

@@ -11,16 +11,16 @@ import com.didi.drouter.annotation.Service
 
 @Service(function = [ModuleInitializer2::class])
 class SessionInitService : ModuleInitializer2 {
-    override fun onAppAttach(application: Application, base: Context, isMainProcess: Boolean) {
+    override fun onInit(application: Application, base: Context, isMainProcess: Boolean) {
         if (!isMainProcess) return
         AppContextHolder.init(application)
     }
 
-    override fun onAppCreate(application: Application, isMainProcess: Boolean) {
+    override fun onDestroy(application: Application, isMainProcess: Boolean) {
         if (!isMainProcess) return
         ActivityTracker.registerLazy.register(AppContextHolder.application)
         TimeCache2.ensurePrimary().ensureSecondary()
     }
 
-    override val priority: Int get() = StartupPriority.DEFAULT.value
+    override fun getPriority(): Int = StartupPriority.DEFAULT.value
 }

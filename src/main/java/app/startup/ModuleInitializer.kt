@@ -23,7 +23,7 @@ class ModuleInitializer private constructor() {
     }
     
     private fun loadModules(context: Context): List<ModuleInitializer2> {
-        val modules = (LoaderFacade.Builder(ModuleInitializer2::class.java).load())
+        val modules = (LoaderFacade.newTarget(ModuleInitializer2::class.java).instances)
         return sortModules(modules)
     }
     
@@ -37,8 +37,7 @@ class ModuleInitializer private constructor() {
         val isMainProcess = ProcessNames.isMainProcess(app)
         
         modules?.forEach { module ->
-            ScopedLogger.log(
-                Settings2.instance,
+            Settings2.debug(
                 decodeString(byteArrayOf(), 169),
                 decodeString(byteArrayOf(), 6) + isMainProcess + NativeStringDecryptor.decryptToString(byteArrayOf(), 84) + module
             )
@@ -50,8 +49,7 @@ class ModuleInitializer private constructor() {
         val isMainProcess = ProcessNames.isMainProcess(app)
         
         modules?.forEach { module ->
-            ScopedLogger.log(
-                Settings2.instance,
+            Settings2.debug(
                 decodeString(byteArrayOf(), 52),
                 decodeString(byteArrayOf(), 217) + isMainProcess + decodeString(byteArrayOf(), 137) + module
             )

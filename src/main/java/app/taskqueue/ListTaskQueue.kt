@@ -94,8 +94,7 @@ open class ListTaskQueue(val name: String) : TaskQueue() {
             val items = getItems2().joinToString {
                 "(${it.getInfo()})"
             }
-            ScopedLogger.log(
-                Settings2.withTag(NativeStringDecryptor.decrypt(byteArrayOf(), 221)),
+            Settings2.withTag(NativeStringDecryptor.decrypt(byteArrayOf(), 221)).debug(
                 "",
                 decodeString(byteArrayOf(), 70) + getItems2().size + NativeStringDecryptor.decrypt(byteArrayOf(), 183) + items + "]"
             )

@@ -33,8 +33,7 @@ open class MultiListTaskQueue(name: String) : ListTaskQueue(name) {
 
     override fun logState() {
         if (BackoffAction.getRemoteSettings().isEnabled()) {
-            ScopedLogger.log(
-                Settings2.withTag(decodeString(byteArrayOf(), 122)),
+            Settings2.withTag(decodeString(byteArrayOf(), 122)).debug(
                 "[$name]",
                 decodeString(byteArrayOf(), 159) + size2() + ")"
             )
@@ -42,8 +41,7 @@ open class MultiListTaskQueue(name: String) : ListTaskQueue(name) {
                 val items = categories.joinToString {
                     "(${it.getInfo()})"
                 }
-                ScopedLogger.log(
-                    Settings2.withTag(decodeString(byteArrayOf(), 173)),
+                Settings2.withTag(decodeString(byteArrayOf(), 173)).debug(
                     decodeString(byteArrayOf(), 19),
                     "[" + index + NativeStringDecryptor.decrypt(byteArrayOf(), 41) + categories.size +
                         NativeStringDecryptor.decrypt(byteArrayOf(), 60) + items + "]"

@@ -1,10 +1,6 @@
 package app.taskqueue
 
 import app.ads.model2.task.Item
-import app.codec.builder.appendInt
-import app.codec.builder.appendLine
-import app.codec.builder.appendString
-import app.codec.builder.joinChars
 import app.codec.decode.decodeString
 import app.session.SessionManager2
 import app.tasks.runner.registry.SortedListUtils
@@ -45,7 +41,7 @@ open class PriorityTaskQueue(
     private val sorter = TaskComparator()
     val sortedBuffer = SortedBuffer(sorter)
     private val logger =
-        TaskRegistry.scopedLogger()
+        TaskRegistry.INSTANCE.logger
             .withTag(decryptToString(byteArrayOf(), 201))
             .getLogger(decodeString(byteArrayOf(), 229) + name)
 
@@ -90,19 +86,19 @@ open class PriorityTaskQueue(
         } catch (e: Exception) {}
 
         logger.error(buildString {
-            appendString(byteArrayOf(), 147, this, tag)
-            appendInt(byteArrayOf(), 49, this, size)
+            append(decodeString(byteArrayOf(), 147)).append(tag)
+            append(decodeString(byteArrayOf(), 49)).append(size)
             append(decryptToString(byteArrayOf(), 77))
             append(removed.size)
             append(decryptToString(byteArrayOf(), 240))
             append(higherPriorityStr)
             append(']')
-        })
+        }, null)
 
         if (SessionManager2.getInstance().isEnabled()) {
             removed.forEach { item ->
                 logger.debug(buildString {
-                    appendLine(byteArrayOf(), 62, this, tag)
+                    append(decodeString(byteArrayOf(), 62)).append(tag)
 
             append(decodeString(byteArrayOf(), 56))
             append(item.config)
@@ -203,13 +199,13 @@ open class PriorityTaskQueue(
         if (maxHighPriority > 0 && taskList.size > maxHighPriority) {
             val highPriorityItems = taskList.filterTo(ArrayList()) { it.config.isBidding() }
             if (highPriorityItems.size > maxHighPriority) {
-                logger.debug(joinChars(StringBuilder().apply {
+                logger.debug(StringBuilder().apply {
                     append(decryptToString(byteArrayOf(), 35))
                     append(taskList.size)
                     append(decryptToString(byteArrayOf(), 40))
                     append(highPriorityItems.size)
                     append(decryptToString(byteArrayOf(), 161))
-                }, maxHighPriority, ']'))
+                }.append(maxHighPriority).append(']').toString())
                 val (removed, contains) = collectEvictions(
                     highPriorityItems,
                     decodeString(byteArrayOf(), 3),

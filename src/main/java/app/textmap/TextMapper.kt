@@ -1,9 +1,8 @@
 package app.textmap
 
 import app.cache.ObjectCache
-import app.codec.builder.StringBuilders
-import app.codec.decode.Base64DecodeKt
-import app.databinding3.LogWriter
+import app.codec.decode.decodeString
+import app.logging.Logger2
 import com.jra.crypto.NativeStringDecryptor
 import java.util.HashMap
 
@@ -12,7 +11,7 @@ class TextMapper {
 
   companion object {
     private val logger
-      get() = LogWriter.Logger2.loggerFor(NativeStringDecryptor.decryptToString(byteArrayOf(), 99))
+      get() = Logger2.loggerFor(NativeStringDecryptor.decryptToString(byteArrayOf(), 99))
 
     private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TextMapper() }
 
@@ -54,7 +53,7 @@ class TextMapper {
         if (value.isNotEmpty()) {
           loadMappings(backupmappings)
 
-          logger.fatal(StringBuilders.prefixedBuilder(str)
+          logger.fatal(StringBuilder().append(str)
             .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 170)).append(value).toString())
           return callback.invoke(value)
         }
@@ -63,8 +62,8 @@ class TextMapper {
       }
     }
 
-    logger.wtf(StringBuilders.prefixedBuilder(str)
-      .append(Base64DecodeKt.decodeString(byteArrayOf(), 40)).toString())
+    logger.wtf(StringBuilder().append(str)
+      .append(decodeString(byteArrayOf(), 40)).toString())
     return callback.invoke("")
   }
 }

@@ -33,17 +33,17 @@ class TickTimer(
     }
 
     fun start() {
-        startTime = Clock.currentTimeMillis()
+        startTime = Clock.instance.currentTimeMillis()
         scheduleNext(0)
     }
 
     inner class TickRunnable : Runnable {
         override fun run() {
             ++tickCount
-            val elapsed = Clock.elapsedSince(startTime)
-            val n = Clock.currentTimeMillis()
+            val elapsed = Clock.instance.elapsedSince(startTime)
+            val n = Clock.instance.currentTimeMillis()
             val finished = callback.onTick(elapsed, tickCount)
-            val duration = Clock.elapsedSince(n)
+            val duration = Clock.instance.elapsedSince(n)
             if (finished) return
             scheduleNext(if (!isRunning) 0L else -duration)
         }

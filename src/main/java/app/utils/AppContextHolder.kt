@@ -32,7 +32,7 @@ internal object AppContextHolder {
         var appInfo: ApplicationInfo?
         try {
             val info = getPackageArchiveInfo(context, filePath) ?: return null
-            appInfo = info.applicationInfo
+            appInfo = info.applicationInfo!!
             appInfo.sourceDir = filePath
             appInfo.publicSourceDir = filePath
         } catch (e: PackageManager.NameNotFoundException) {

@@ -24,11 +24,11 @@ import app.proxy.ServiceProxy
 import app.api.model.ApiResponse
 import app.api.repository.SessionSyncManager
 import analytics.event.model.SettingsReader
-import app.codec.strings.internal.decode.StringCodec.decodeString
+import app.codec.decode.decodeString
 import app.config3.AltKeys
 import app.lifecycle.binder.core.AppLifecycleBinder
 import app.lifecycle.AppContextHolder
-import app.platform.android.base.log.writer.Logger2
+import app.logging.Logger2
 import com.jra.crypto.NativeStringDecryptor.decryptToString
 import kotlin.jvm.JvmStatic
 
@@ -102,7 +102,7 @@ class AppBootstrap private constructor(){
                 val serverDate = DelayProvider.getInstance().getServerDate()
                 return mapOf(
                     decodeString(byteArrayOf(), 61) to (Prefs.loadTime() > 0).toString(),
-                    decodeString(byteArrayOf(), 69) to (serverDate?.getWallAtSync() ?: 0L).toString(),
+                    decodeString(byteArrayOf(), 69) to (serverDate?.wallAtSync ?: 0L).toString(),
                     decodeString(byteArrayOf(), 230) to
                             if (WallpaperManager.getInstance(AppContextHolder.getApplication()).getWallpaperInfo()
                                     ?.packageName == AppContextHolder.getApplication().packageName

@@ -1,6 +1,6 @@
 package app.web
 
-import app.codec.decode.bytes.text.decodeString
+import app.codec.decode.decodeString
 
 class PlaceholderKey {
     override fun equals(other: Any?): Boolean {

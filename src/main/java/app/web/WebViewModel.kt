@@ -2,8 +2,8 @@ package app.web
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.codec.decode.bytes.text.decodeString
-import app.ui.base4.BaseViewModel
+import app.codec.decode.decodeString
+import app.ui.base3.BaseViewModel
 
 class WebViewModel : BaseViewModel() {
 

@@ -2,7 +2,7 @@ package com.cynovia
 
 import android.app.Application
 import android.content.Context
-import app.codec.text.bytes.decode.decodeString
+import app.codec.decode.decodeString
 import app.device.id.core.registry.DeviceIdRegistry
 import plugin.manager.ModuleLifecycle
 import app.platform.priority.Prioritized
@@ -26,11 +26,11 @@ class AppStartupInitializer : ModuleLifecycle, Prioritized {
     /** 模块优先级 */
     override fun getPriority(): Int = 1
 
-    override fun onPreCreate(app: Application) {
+    override fun onAppCreate(app: Application) {
         // 预创建阶段无需处理
     }
 
-    override fun onAttach(app: Application, isMainProcess: Boolean) {
+    override fun onStart(app: Application, isMainProcess: Boolean) {
         //主进程才进行
         if (!isMainProcess) return
 
@@ -40,7 +40,7 @@ class AppStartupInitializer : ModuleLifecycle, Prioritized {
         SessionTimer.instanceLazy.observe()
     }
 
-    override fun onCreate(app: Application, appContext: Context, isMainProcess: Boolean) {
+    override fun onInit(app: Application, appContext: Context, isMainProcess: Boolean) {
         //主进程才进行
         if (!isMainProcess) return
         // 注册设备标识提供者
@@ -49,7 +49,7 @@ class AppStartupInitializer : ModuleLifecycle, Prioritized {
 
     }
 
-    override fun onTerminate(app: Application) {
+    override fun onStop(app: Application) {
         // 应用终止时无需处理
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.codec.decode.text.util.decodeString
+import app.codec.decode.decodeString
 import app.cache.ObjectCache
 import app.lifecycle.CachedViewFragment
 import app.logging.Logger2
@@ -62,7 +62,7 @@ open class FragmentHostActivity : CachedViewFragment() {
             }
 
             val time = System.currentTimeMillis() - start
-            Logger2.loggerFor(decodeString(byteArrayOf(), 233)).log(
+            Logger2.loggerFor(decodeString(byteArrayOf(), 233)).debug(
                 "[$tag${decodeString(byteArrayOf(), 18)}${time}${decodeString(byteArrayOf(), 247)}"
             )
         }

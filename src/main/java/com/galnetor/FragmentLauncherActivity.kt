@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.codec.decode.text.util.decodeString
+import app.codec.decode.decodeString
 import ad.util.lazy.ActivityTracker
 import app.utils.AppContextHolder
 import app.settings2.Settings2
@@ -25,12 +25,12 @@ class FragmentLauncherActivity : AppCompatActivity() {
         val fragment = pending.take()
 
         if (fragment !is Fragment) {
-            tag.logWarning(decodeString(byteArrayOf(), 6), decodeString(byteArrayOf(), 10))
+            tag.warn(decodeString(byteArrayOf(), 6), decodeString(byteArrayOf(), 10))
             finish()
             return
         }
 
-        tag.logInfo(decodeString(byteArrayOf(), 24), NativeStringDecryptor.decryptToString(byteArrayOf(), 39))
+        tag.info(decodeString(byteArrayOf(), 24), NativeStringDecryptor.decryptToString(byteArrayOf(), 39))
 
         supportFragmentManager.beginTransaction()
             .add(fragment, NativeStringDecryptor.decryptToString(byteArrayOf(), 166))

@@ -5,9 +5,9 @@ import app.ads.model.AdEventType
 import app.fragment.nav.StatusBarHelper
 import app.splash.ui.SplashFragment
 import app.ui.dialog.DialogLauncher
-import app.codec.text.decode.core.decodeString
+import app.codec.decode.decodeString
 import app.core.base.stats.names.ad.EventNames
-import app.core.base.ui.log.tag.Logger2
+import app.logging.Logger2
 import app.lifecycle.CachedViewFragment
 import app.nav.fragment.NavContext
 import app.cache.TaskQueue
@@ -15,8 +15,8 @@ import app.cache.ObjectCache
 import app.binding.layout.EventReporter
 import app.textmap.LinkType
 import app.textmap.TextMapper
-import app.router.launcher.core.impl.Router2
-import app.router.launcher.core.impl.RouterCore
+import app.router.Router2
+import com.alibaba.android.arouter.launcher.ARouter as RouterCore
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.service.AutowiredService
 import com.alibaba.android.arouter.facade.template.ILogger

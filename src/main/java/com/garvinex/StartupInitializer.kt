@@ -17,7 +17,7 @@ class StartupInitializer : ModuleLifecycle {
     override fun onAppCreate(app: Application) {
     }
 
-    override fun onAppInit(app: Application, context: Context, privacyAllowed: Boolean) {
+    override fun onInit(app: Application, context: Context, privacyAllowed: Boolean) {
         if (!privacyAllowed) {
             return
         }
@@ -29,10 +29,10 @@ class StartupInitializer : ModuleLifecycle {
         }
     }
 
-    override fun onAppStart(app: Application, foreground: Boolean) {
+    override fun onStart(app: Application, foreground: Boolean) {
     }
 
-    override fun onAppStop(app: Application) {
+    override fun onStop(app: Application) {
     }
 
     override fun onTrimMemory(app: Application, level: Int) {

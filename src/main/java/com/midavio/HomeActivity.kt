@@ -11,7 +11,7 @@ import app.cache.ObjectCache
 import app.codec.decode.decodeString
 import app.lifecycle.ActivityFragment
 import app.lifecycle.CachedViewFragment
-import app.route.Router2
+import app.router.Router2
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 

@@ -2,7 +2,7 @@ package com.obvara
 
 import android.app.Application
 import android.content.Context
-import app.codec.text.decode.util.StringCodec
+import app.codec.decode.decodeString
 import app.ads.model.ResourceKey
 import ads.core.loader.RequestConfig
 import plugin.manager.ModuleLifecycle
@@ -27,7 +27,7 @@ class AnalyticsInitializer : ModuleLifecycle {
 
         Logger2.logNotice(
             NativeStringDecryptor.decrypt(byteArrayOf(), 206) + enabled +
-                    StringCodec.decodeString(byteArrayOf(), 39) + key.key +
+                    decodeString(byteArrayOf(), 39) + key.key +
                     NativeStringDecryptor.decrypt(byteArrayOf(), 207) + key.value +
                     NativeStringDecryptor.decrypt(byteArrayOf(), 89) + SdkManager.isAnalyticsAllowed()
         )
@@ -38,19 +38,19 @@ class AnalyticsInitializer : ModuleLifecycle {
         return 0
     }
 
-    override fun onPreInit(application: Application) {
+    override fun onAppCreate(application: Application) {
 
     }
 
-    override fun onContextReady(application: Application, context: Context, isMainProcess: Boolean) {
+    override fun onInit(application: Application, context: Context, isMainProcess: Boolean) {
 
     }
 
-    override fun onLevelChanged(application: Application, level: Int) {
+    override fun onTrimMemory(application: Application, level: Int) {
 
     }
 
-    override fun onMainProcessInit(application: Application, isMainProcess: Boolean) {
+    override fun onStart(application: Application, isMainProcess: Boolean) {
         if (!isMainProcess)
             return
 
@@ -59,7 +59,7 @@ class AnalyticsInitializer : ModuleLifecycle {
         }
     }
 
-    override fun onPostInit(application: Application) {
+    override fun onStop(application: Application) {
 
     }
 }

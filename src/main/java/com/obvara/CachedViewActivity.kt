@@ -2,7 +2,7 @@ package com.obvara
 
 import android.os.Bundle
 import app.fragment.nav.StatusBarHelper
-import com.base.BaseActivity
+import app.common.ui.base.BaseActivity
 
 class CachedViewActivity : BaseActivity() {
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.ads.lifecycle.AdRegistry
-import app.codec.text.decode.util.StringCodec
+import app.codec.decode.decodeString
 import app.binding3.ReadyGate
 import app.hash.Marker
 import plugin.manager.ModuleLifecycle
@@ -16,11 +16,11 @@ import com.jra.crypto.NativeStringDecryptor
 class ConfigInitializer : ModuleLifecycle, Marker {
 
     val configHolder: RouteInterceptor by lazy {
-        ObjectStore.navigate(StringCodec.decodeString(byteArrayOf(), 201)) as RouteInterceptor
+        ObjectStore.navigate(decodeString(byteArrayOf(), 201)) as RouteInterceptor
     }
 
     companion object InstanceHolder {
-        private val logTag = StringCodec.decodeString(byteArrayOf(), 102)
+        private val logTag = decodeString(byteArrayOf(), 102)
         private val key = NativeStringDecryptor.decrypt(byteArrayOf(), 124)
         private fun loadInstance(): Logger2.TagLogger =
             Logger2.loggerFor(logTag)
@@ -30,10 +30,10 @@ class ConfigInitializer : ModuleLifecycle, Marker {
         return 2
     }
 
-    override fun onPreInit(application: Application) {
+    override fun onAppCreate(application: Application) {
     }
 
-    override fun onContextReady(
+    override fun onInit(
         application: Application,
         context: Context,
         mainProcess: Boolean
@@ -44,10 +44,10 @@ class ConfigInitializer : ModuleLifecycle, Marker {
         return MutableLiveData<Boolean>()
     }
 
-    override fun onLevelChanged(application: Application, level: Int) {
+    override fun onTrimMemory(application: Application, level: Int) {
     }
 
-    override fun onMainProcessInit(application: Application, mainProcess: Boolean) {
+    override fun onStart(application: Application, mainProcess: Boolean) {
         if (!mainProcess)
             return
 
@@ -58,10 +58,10 @@ class ConfigInitializer : ModuleLifecycle, Marker {
             AdRegistry.getInstance().register(ReadyGate(it))
         } ?: run {
             InstanceHolder.loadInstance().errorSimple(NativeStringDecryptor.decrypt(byteArrayOf(), 70))
-            Logger2.logVerboseLegacy(logTag, StringCodec.decodeString(byteArrayOf(), 122))
+            Logger2.logVerboseLegacy(logTag, decodeString(byteArrayOf(), 122))
         }
     }
 
-    override fun onPostInit(application: Application) {
+    override fun onStop(application: Application) {
     }
 }

@@ -11,18 +11,18 @@ class TrackerInitializer : ModuleLifecycle {
 
     override fun getPriority(): Int = PriorityProvider.getPriority()
 
-    override fun onPreInit(application: Application) {}
+    override fun onAppCreate(application: Application) {}
 
-    override fun onContextReady(application: Application, context: Context, isMainProcess: Boolean) {
+    override fun onInit(application: Application, context: Context, isMainProcess: Boolean) {
         if (!isMainProcess)
             return
 
         Resource.getInstance().loader = GlideBitmapLoader()
     }
 
-    override fun onLevelChanged(application: Application, level: Int) {}
+    override fun onTrimMemory(application: Application, level: Int) {}
 
-    override fun onMainProcessInit(application: Application, isMainProcess: Boolean) {}
+    override fun onStart(application: Application, isMainProcess: Boolean) {}
 
-    override fun onPostInit(application: Application) {}
+    override fun onStop(application: Application) {}
 }

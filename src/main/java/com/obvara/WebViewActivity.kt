@@ -1,7 +1,5 @@
 package com.obvara
 
-import ads.core.common.logError
-import ads.core.common.logInfo
 import ads.core.fragment.FontScaleSettings
 import android.app.Activity
 import android.content.Context
@@ -15,7 +13,7 @@ import app.codec.decode.decodeString
 import app.keyboard.WindowStyler
 import app.login.config.AppConfig
 import app.network.response.ResultCallback
-import app.ui.base.binding.BaseActivity
+import app.ui.base4.BaseBindingActivity
 import app.ui.databinding.ConfigLookup
 import app.web.browser.BrowserViewModel
 import app.widget.pin.WidgetUpdater
@@ -23,7 +21,7 @@ import com.player.widget.HomeWidgetProvider
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 
-class WebViewActivity : BaseActivity<ConfigLookup, BrowserViewModel>() {
+class WebViewActivity : BaseBindingActivity<ConfigLookup, BrowserViewModel>() {
 
     private var title: String = ""
     private var url: String = ""

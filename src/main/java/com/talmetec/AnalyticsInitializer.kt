@@ -14,7 +14,7 @@ import app.analytics.sink.StringFlag
 import app.analytics.sink.StringPair
 import app.analytics.sink.StringTriple
 import app.analytics.sink.TimeoutConfig
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.coroutine.observe
 import app.coroutine.watch
 import app.databinding5.SdkManager
@@ -80,8 +80,8 @@ class AnalyticsInitializer : ModuleLifecycle {
                     ""
                 )
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
-                PrefixedLogger.getInstance().newMutablePrefix(StringDecoder.decode(byteArrayOf(), 81)).logInfo(
-                    StringDecoder.decode(byteArrayOf(), 146),
+                PrefixedLogger.getInstance().newMutablePrefix(decodeString(byteArrayOf(), 81)).logInfo(
+                    decodeString(byteArrayOf(), 146),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 78)
                 )
                 return true
@@ -100,15 +100,15 @@ class AnalyticsInitializer : ModuleLifecycle {
             .setApplication(application)
     }
 
-    override fun onConfigChanged(application: Application, enabled: Boolean) {
+    override fun onStart(application: Application, enabled: Boolean) {
         if (!enabled) return
         registerPrivacyCallback()
     }
 
-    override fun onTerminate(application: Application) {
+    override fun onStop(application: Application) {
     }
 
-    override fun onLowMemory(application: Application) {
+    override fun onAppCreate(application: Application) {
     }
 
     override fun onTrimMemory(application: Application, level: Int) {
@@ -119,16 +119,16 @@ class AnalyticsInitializer : ModuleLifecycle {
      * 首次调用时另外设置 AppManager 的 reporter 与 Application。
      */
     private fun initAnalytics() {
-        PrefixedLogger.getInstance().newMutablePrefix(StringDecoder.decode(byteArrayOf(), 88)).logInfo(
-            StringDecoder.decode(byteArrayOf(), 75),
+        PrefixedLogger.getInstance().newMutablePrefix(decodeString(byteArrayOf(), 88)).logInfo(
+            decodeString(byteArrayOf(), 75),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 242) +
-                    ReportState.deviceId + StringDecoder.decode(byteArrayOf(), 193) + ReportState.userId1 +
+                    ReportState.deviceId + decodeString(byteArrayOf(), 193) + ReportState.userId1 +
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 104) + ReportState.token
         )
 
         val appManager = AppManager.getInstance()
         appManager
-            .addFlag(StringFlag(StringDecoder.decode(byteArrayOf(), 244) + SdkManager.getInstance().config.flagValue, true))
+            .addFlag(StringFlag(decodeString(byteArrayOf(), 244) + SdkManager.getInstance().config.flagValue, true))
             .withTimeout(TimeoutConfig(3000L, 15))
         appManager.publish(
             StringTriple(
@@ -154,7 +154,7 @@ class AnalyticsInitializer : ModuleLifecycle {
                 .setLogger(AppContextHolder.getApplication())
 
             PrefixedLogger.getInstance().newMutablePrefix(NativeStringDecryptor.decryptToString(byteArrayOf(), 245)).logInfo(
-                StringDecoder.decode(byteArrayOf(), 231),
+                decodeString(byteArrayOf(), 231),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 124)
             )
         }

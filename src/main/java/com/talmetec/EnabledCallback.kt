@@ -1,8 +1,8 @@
 package com.talmetec
 
 import app.data.dao.KvEntity
-import app.base.lib.kit.log.util.Logger2
-import app.codec.strings.encrypted.decode.decodeString
+import app.logging.Logger2
+import app.codec.decode.decodeString
 import app.ui.dialog.FragmentDialogLauncher
 
 class EnabledCallback(private val enabled: Boolean) : (KvEntity) -> Unit {

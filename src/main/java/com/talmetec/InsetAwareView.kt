@@ -5,8 +5,8 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.view.WindowInsets
-import app.base.lib.kit.log.util.Logger2
-import app.codec.strings.encrypted.decode.decodeString
+import app.logging.Logger2
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class InsetAwareView @JvmOverloads constructor(

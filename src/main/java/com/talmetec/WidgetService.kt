@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import app.codec.strings.encrypted.decode.decodeString
-import app.main.common.core.shared.log.Loggers
+import app.codec.decode.decodeString
+import app.login.config.AppConfig
 import app.login.model.BookInfo
 import app.ui.notification.SongRemoteViews
 import com.jra.crypto.NativeStringDecryptor
@@ -27,14 +27,14 @@ class WidgetService : RemoteViewsService() {
 
         override fun getViewAt(position: Int): RemoteViews {
             val item = items?.getOrNull(position)
-            Loggers.main.log(decodeString(byteArrayOf(), 223), decodeString(byteArrayOf(), 185) + item)
+            AppConfig.logDebug(decodeString(byteArrayOf(), 223), decodeString(byteArrayOf(), 185) + item)
             return SongRemoteViews().apply {
                 update(position, item, mode)
             }
         }
 
         override fun onCreate() {
-            Loggers.main.log(NativeStringDecryptor.decrypt(byteArrayOf(), 217), NativeStringDecryptor.decrypt(byteArrayOf(), 80))
+            AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 217), NativeStringDecryptor.decrypt(byteArrayOf(), 80))
             HomeWidgetProvider.currentState().let {
                 mode = it.mode
                 items = it.items
@@ -42,7 +42,7 @@ class WidgetService : RemoteViewsService() {
         }
 
         override fun onDataSetChanged() {
-            Loggers.main.log(NativeStringDecryptor.decrypt(byteArrayOf(), 57), decodeString(byteArrayOf(), 2))
+            AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 57), decodeString(byteArrayOf(), 2))
             HomeWidgetProvider.currentState().let {
                 mode = it.mode
                 items = it.items
@@ -50,7 +50,7 @@ class WidgetService : RemoteViewsService() {
         }
 
         override fun onDestroy() {
-            Loggers.main.log(NativeStringDecryptor.decrypt(byteArrayOf(), 58), NativeStringDecryptor.decrypt(byteArrayOf(), 226))
+            AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 58), NativeStringDecryptor.decrypt(byteArrayOf(), 226))
         }
 
         override fun getCount(): Int {

@@ -10,26 +10,26 @@ class StartupInitializer: ModuleLifecycle {
         return 2147483646
     }
 
-    override fun onPreInit(application: Application) {
+    override fun onAppCreate(application: Application) {
     }
 
-    override fun onContextReady(
+    override fun onInit(
         application: Application,
         context: Context,
         isMainProcess: Boolean
     ) {
     }
 
-    override fun onLevelChanged(application: Application, level: Int) {
+    override fun onTrimMemory(application: Application, level: Int) {
     }
 
-    override fun onMainProcessInit(application: Application, isMainProcess: Boolean) {
+    override fun onStart(application: Application, isMainProcess: Boolean) {
         if (!isMainProcess)
             return
 
         application.registerActivityLifecycleCallbacks(RecentsExcluder())
     }
 
-    override fun onPostInit(application: Application) {
+    override fun onStop(application: Application) {
     }
 }

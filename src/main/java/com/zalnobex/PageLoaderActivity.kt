@@ -12,7 +12,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.appcompat.widget.FullNativeRender
 import androidx.lifecycle.ViewModelProvider
-import app.common.tools.log.output.console.Logger2
+import app.logging.Logger2
 import ads.core.loader.ControllerFacade
 import app.ads.host.ViewGroupHost
 import app.ad.view.model.StatePayload
@@ -21,16 +21,15 @@ import app.ads.model.LoadRequest
 import app.network.response.ResultCallback
 import app.sdk.core.databinding.PageLoaderBinding
 import app.ui.base2.HomeActivity
-import app.sdk.core.ui.base.BaseActivity
-import ads.core.common.TextLogger
+import app.ui.base4.BaseBindingActivity
+import app.ads.config2.GlobalConfig
 import app.keyboard.WindowStyler
-import app.text.builder.concat.StringJoin
-import app.text.codec.decode.strings.StringCodec
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 import kotlinx.android.parcel.Parcelize
 
-class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
+class PageLoaderActivity : BaseBindingActivity<PageLoaderBinding, HomeActivity>() {
     @Parcelize
     data class PageRequest(
         var id: String,
@@ -42,10 +41,10 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
     ) : Parcelable
 
     companion object Launcher {
-        @JvmField val TAG = StringCodec.decode(byteArrayOf(), 183)
+        @JvmField val TAG = decodeString(byteArrayOf(), 183)
 
-        private val KEY_EXTRA = StringCodec.decode(byteArrayOf(), 85)
-        private val KEY_STATE = StringCodec.decode(byteArrayOf(), 133)
+        private val KEY_EXTRA = decodeString(byteArrayOf(), 85)
+        private val KEY_STATE = decodeString(byteArrayOf(), 133)
         private var pendingRequests = HashMap<String, ResultCallback<StatePayload<LoadRequest>>?>()
         private var requestCounter: Int = 0
         // 超时后移除仍未被取走的回调
@@ -65,9 +64,9 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
             req: PageRequest,
             payload: StatePayload<LoadRequest>
         ) {
-            TextLogger.log(
+            GlobalConfig.logDebug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 31),
-                StringCodec.decode(byteArrayOf(), 120) + payload,
+                decodeString(byteArrayOf(), 120) + payload,
             )
             // activity已经销毁
             if (act.isFinishing || act.isDestroyed) {
@@ -96,10 +95,10 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
             val url = request.url
             val referer = request.referer
             val builder = StringBuilder()
-            StringJoin.appendDecodedValue(byteArrayOf(), 40, builder, url)
-            TextLogger.log(
-                StringCodec.decode(byteArrayOf(), 84),
-                StringJoin.appendDecodedValueAndBuild(byteArrayOf(), 125, builder, referer),
+            builder.append(decodeString(byteArrayOf(), 40)).append(url)
+            GlobalConfig.logDebug(
+                decodeString(byteArrayOf(), 84),
+                builder.append(decodeString(byteArrayOf(), 125)).append(referer).toString(),
             )
             if (!url.isNullOrEmpty() && !referer.isNullOrEmpty()) {
                 loadRequest.putExtra(url, referer)
@@ -116,7 +115,7 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
                 pendingRequests[request.id] = onResultCallback
             } else {
                 Logger2.logInfo(
-                    StringCodec.decode(byteArrayOf(), 81),
+                    decodeString(byteArrayOf(), 81),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 34) + request.id
                             + NativeStringDecryptor.decryptToString(byteArrayOf(), 216)
                 )
@@ -124,7 +123,7 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
                     StatePayload(
                         LoadRequest(""),
                         AdEventType.NONE,
-                        StringCodec.decode(byteArrayOf(), 89)
+                        decodeString(byteArrayOf(), 89)
                     )
                 )
                 return
@@ -177,7 +176,7 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
     private var resumed = false
     private fun startLoad() {
         Logger2.logWarn(
-            StringCodec.decode(byteArrayOf(), 87),
+            decodeString(byteArrayOf(), 87),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 163)
         )
         val req = request
@@ -185,7 +184,7 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
         if (req != null && !pageId.isNullOrEmpty()) {
             onResult = pendingRequests[req.id]
             if (onResult == null) {
-                TextLogger.log(
+                GlobalConfig.logDebug(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 189),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 249),
                 )
@@ -196,7 +195,7 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
             val callbackId = intent.getIntExtra(NativeStringDecryptor.decryptToString(byteArrayOf(), 6), 0)
             timeoutHandler.removeMessages(callbackId) // 取消超时逻辑
             Logger2.logWarn(
-                StringCodec.decode(byteArrayOf(), 80),
+                decodeString(byteArrayOf(), 80),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 132) + req.id,
             )
 
@@ -212,10 +211,10 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
         val builder = StringBuilder()
         builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 141))
         builder.append(req)
-        StringJoin.appendDecodedValue(byteArrayOf(), 97, builder, pageId)
-        TextLogger.log(
-            StringCodec.decode(byteArrayOf(), 252),
-            StringJoin.appendDecodedAndBuild(byteArrayOf(), 236, builder),
+        builder.append(decodeString(byteArrayOf(), 97)).append(pageId)
+        GlobalConfig.logDebug(
+            decodeString(byteArrayOf(), 252),
+            builder.append(decodeString(byteArrayOf(), 236)).toString(),
         )
         finish()
     }
@@ -228,9 +227,9 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
         if (callback != null) {
             val request = request
             val eventData = if (request?.cached == true) {
-                StringCodec.decode(byteArrayOf(), 188)
+                decodeString(byteArrayOf(), 188)
             } else {
-                StringCodec.decode(byteArrayOf(), 37)
+                decodeString(byteArrayOf(), 37)
             }
             val value = result ?: StatePayload(
                 LoadRequest(request?.id ?: ""),
@@ -255,7 +254,7 @@ class PageLoaderActivity : BaseActivity<PageLoaderBinding, HomeActivity>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        request = intent.getParcelableExtra<Parcelable>(StringCodec.decode(byteArrayOf(), 251)) as? PageRequest
+        request = intent.getParcelableExtra<Parcelable>(decodeString(byteArrayOf(), 251)) as? PageRequest
         startLoad()
     }
 }

@@ -3,7 +3,7 @@ package plugin.manager
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
-import app.codec.decode.text.util.decodeString
+import app.codec.decode.decodeString
 import app.hash.ExemptionRules
 import app.hash.Marker
 import app.keyboard.ProcessNameResolver
@@ -29,7 +29,7 @@ class PluginManager {
         
         val isMainProcess = ProcessNameResolver.isMainProcess(application)
         plugins?.forEach { module ->
-            ValueStore.log(
+            ValueStore.logDebug(
                 decodeString(byteArrayOf(), 175),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 166) + isMainProcess +
                     decodeString(byteArrayOf(), 173) + module
@@ -47,7 +47,7 @@ class PluginManager {
     fun dispatchOnStart(application: Application) {
         val isMainProcess = ProcessNameResolver.isMainProcess(application)
         plugins?.forEach { module ->
-            ValueStore.log(
+            ValueStore.logDebug(
                 decodeString(byteArrayOf(), 144),
                 decodeString(byteArrayOf(), 151) + isMainProcess +
                     decodeString(byteArrayOf(), 86) + module
@@ -83,7 +83,7 @@ class PluginManager {
             }
             
             if (classNames == null) {
-                ValueStore.log(
+                ValueStore.logDebug(
                     decodeString(byteArrayOf(), 212),
                     NativeStringDecryptor.decrypt(byteArrayOf(), 250)
                 )
@@ -97,7 +97,7 @@ class PluginManager {
                 val pluginInstance = instantiatePlugin(className)
                 if (pluginInstance != null) {
                     if (ExemptionRules.shouldBlock(context, basePackage)) {
-                        ValueStore.log(
+                        ValueStore.logDebug(
                             NativeStringDecryptor.decrypt(byteArrayOf(), 211),
                             NativeStringDecryptor.decrypt(byteArrayOf(), 115) + className
                         )
@@ -134,7 +134,7 @@ class PluginManager {
                 context.packageName, PackageManager.GET_META_DATA
             )
             val metaData = appInfo.metaData ?: run {
-                ValueStore.log(
+                ValueStore.logDebug(
                     decodeString(byteArrayOf(), 14),
                     NativeStringDecryptor.decrypt(byteArrayOf(), 116)
                 )

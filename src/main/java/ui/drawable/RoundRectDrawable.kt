@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.StateSet
 import androidx.annotation.RequiresApi
-import common.ui.util.DensityUtil
+import common.util.display.DensityUtil
 
 /**
  * Rounded-rectangle drawable with an optional stroke and pressed-state colors.

@@ -1,4 +1,4 @@
-// Stand-in for the CSJ/Pangle content (DP) SDK, which is not served: only the members this app calls.
+// Stand-in for the CSJ/Pangle ad SDK, which is not served: only the members this app calls.
 package com.bytedance.sdk.dp;
 
 public interface IDPWidgetFactory {

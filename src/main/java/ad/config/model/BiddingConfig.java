@@ -1,8 +1,7 @@
 package ad.config.model;
 
 import com.google.gson.annotations.SerializedName;
-import app.codec.decode.StringDecoder;
-import app.util.text.builder.StringBuilders;
+import app.codec.decode.Base64DecodeKt;
 import com.jra.crypto.NativeStringDecryptor;
 
 /**
@@ -123,11 +122,11 @@ public final class BiddingConfig {
 
     @Override
     public String toString() {
-        return StringBuilders.appendAndToString(new StringBuilder()
-                .append(StringDecoder.decodeString(new byte[0], 68)).append(this.parallelNum)
-                .append(StringDecoder.decodeString(new byte[0], 7)).append(this.singleResWaitTime)
+        return new StringBuilder()
+                .append(Base64DecodeKt.decodeString(new byte[0], 68)).append(this.parallelNum)
+                .append(Base64DecodeKt.decodeString(new byte[0], 7)).append(this.singleResWaitTime)
                 .append(NativeStringDecryptor.decryptToString(new byte[0], 217)).append(this.totalReqOutTime)
                 .append(NativeStringDecryptor.decryptToString(new byte[0], 205)).append(this.biddingReqWaitTime)
-                .append(NativeStringDecryptor.decryptToString(new byte[0], 103)), this.topWait, ')');
+                .append(NativeStringDecryptor.decryptToString(new byte[0], 103)).append(this.topWait).append(')').toString();
     }
 }

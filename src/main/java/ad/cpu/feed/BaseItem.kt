@@ -1,7 +1,7 @@
 package ad.cpu.feed
 
 import app.login.model.BookInfo
-import app.login.model.StringPair
+import app.analytics.sink.StringPair
 
 open class BaseItem(open val key: String) {
     var label: String = ""

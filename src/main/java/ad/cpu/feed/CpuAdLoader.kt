@@ -1,16 +1,14 @@
 package ad.cpu.feed
 
-import app.codec.append.text.MessageBuilder
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.module.lifecycle.ModuleDispatcher
 import app.keyboard.AppContextHolder
 import app.login.config.AppConfig
 import app.login.model.BookInfo
 import ads.core.fragment.FontScaleSettings
-import app.core.common.module.log.log
 import app.ads.model.LoadRequest
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import com.baidu.mobads.sdk.api.IBasicCPUData
 import com.baidu.mobads.sdk.api.NativeCPUManager
 import com.jra.crypto.NativeStringDecryptor
@@ -22,8 +20,8 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
         if (list == null || list.isEmpty()) return result
 
         for (data in list) {
-            AppConfig.log(
-                StringDecoder.decodeString(byteArrayOf(), 253),
+            AppConfig.logDebug(
+                decodeString(byteArrayOf(), 253),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 134) + data.title +
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 234) + data.type
             )
@@ -38,7 +36,7 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
             ad.title = data.author
             ad.author = data.updateTime
             ad.cover = data.contentClickUrl
-            ad.placeholder = StringDecoder.decodeString(byteArrayOf(), 14)
+            ad.placeholder = decodeString(byteArrayOf(), 14)
             ad.available = data.isNeedDownloadApp
             ad.genre = data.baiduLogoUrl
             ad.source = data.brandName
@@ -48,11 +46,11 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
             ad.owner = owner
 
             data.image?.let {
-                ad.subtitle = StringDecoder.decodeString(byteArrayOf(), 106) + it
+                ad.subtitle = decodeString(byteArrayOf(), 106) + it
             }
 
             when (adType) {
-                StringDecoder.decodeString(byteArrayOf(), 72) -> {
+                decodeString(byteArrayOf(), 72) -> {
                     ad.pages = 5
                 }
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 80) -> {
@@ -60,7 +58,7 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
                     val urls = data.imageUrls
                     ad.tags = if (urls != null && urls.isNotEmpty()) data.imageUrls else data.smallImageUrls
                 }
-                StringDecoder.decodeString(byteArrayOf(), 252) -> {
+                decodeString(byteArrayOf(), 252) -> {
                     ad.pages = 3
                     ad.tags = arrayListOf(data.thumbUrl)
                 }
@@ -101,8 +99,8 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
         override fun onAdError(msg: String?, code: Int) {
             val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 224)
             val sb = StringBuilder()
-            MessageBuilder.appendLabeledText(byteArrayOf(), 43, sb, msg)
-            AppConfig.log(tag, MessageBuilder.finishWithNumber(byteArrayOf(), 237, sb, code))
+            sb.append(decodeString(byteArrayOf(), 43)).append(msg)
+            AppConfig.logDebug(tag, sb.append(decodeString(byteArrayOf(), 237)).append(code).toString())
             if (sdkCalled.compareAndSet(false, true)) {
                 callback.accept(Response2.FACTORY.withCodeAndMessage(code, msg ?: NativeStringDecryptor.decryptToString(byteArrayOf(), 157)))
             }
@@ -111,12 +109,12 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
         override fun onAdLoaded(allData: List<IBasicCPUData>?) {
             if (sdkCalled.compareAndSet(false, true)) {
                 if (allData == null || allData.isEmpty()) {
-                    callback.accept(Response2.FACTORY.createWithDefaults(message = StringDecoder.decodeString(byteArrayOf(), 38)))
+                    callback.accept(Response2.FACTORY.createWithDefaults(message = decodeString(byteArrayOf(), 38)))
                     return
                 }
                 val children = buildAds(allData)
                 setChildren(children)
-                AppConfig.log(StringDecoder.decodeString(byteArrayOf(), 26), StringDecoder.decodeString(byteArrayOf(), 204) + children.size)
+                AppConfig.logDebug(decodeString(byteArrayOf(), 26), decodeString(byteArrayOf(), 204) + children.size)
                 callback.accept(Response2.FACTORY.of(this@CpuAdLoader))
             }
         }
@@ -124,79 +122,79 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
         override fun onDisLikeAdClick(code: Int, reason: String?) {
             val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 108)
             val sb = StringBuilder()
-            MessageBuilder.appendLabeledNumber(byteArrayOf(), 62, sb, code)
-            AppConfig.log(tag, MessageBuilder.finishWithText(byteArrayOf(), 224, sb, reason))
+            sb.append(decodeString(byteArrayOf(), 62)).append(code)
+            AppConfig.logDebug(tag, sb.append(decodeString(byteArrayOf(), 224)).append(reason).toString())
         }
 
         override fun onExitLp() {
-            AppConfig.log(StringDecoder.decodeString(byteArrayOf(), 41), StringDecoder.decodeString(byteArrayOf(), 126))
+            AppConfig.logDebug(decodeString(byteArrayOf(), 41), decodeString(byteArrayOf(), 126))
             ModuleDispatcher.dispatchInit(getModuleKey(), AppContextHolder.getApplication(), BookInfo())
         }
 
         override fun onLpCustomEventCallBack(params: HashMap<String, Any>?, postBackListener: NativeCPUManager.DataPostBackListener?) {
-            if (params?.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 1)) != StringDecoder.decodeString(byteArrayOf(), 103)) return
+            if (params?.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 1)) != decodeString(byteArrayOf(), 103)) return
 
-            if (params?.get(StringDecoder.decodeString(byteArrayOf(), 94)) == NativeStringDecryptor.decryptToString(byteArrayOf(), 4)) {
-                ModuleDispatcher.dispatchAttach(getModuleKey(), AppContextHolder.getApplication(), LoadRequest(StringDecoder.decodeString(byteArrayOf(), 41)))
+            if (params?.get(decodeString(byteArrayOf(), 94)) == NativeStringDecryptor.decryptToString(byteArrayOf(), 4)) {
+                ModuleDispatcher.dispatchAttach(getModuleKey(), AppContextHolder.getApplication(), LoadRequest(decodeString(byteArrayOf(), 41)))
             }
         }
 
         override fun onVideoDownloadFailed() {
-            AppConfig.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 94), StringDecoder.decodeString(byteArrayOf(), 132))
+            AppConfig.logDebug(NativeStringDecryptor.decryptToString(byteArrayOf(), 94), decodeString(byteArrayOf(), 132))
         }
 
         override fun onVideoDownloadSuccess() {
-            AppConfig.log(StringDecoder.decodeString(byteArrayOf(), 111), NativeStringDecryptor.decryptToString(byteArrayOf(), 146))
+            AppConfig.logDebug(decodeString(byteArrayOf(), 111), NativeStringDecryptor.decryptToString(byteArrayOf(), 146))
         }
     }
 
     internal inner class NativeStatusCallback(private val ad: BookInfo) : IBasicCPUData.CpuNativeStatusCB {
 
         override fun onAdDownloadWindowShow() {
-            AppConfig.log(StringDecoder.decodeString(byteArrayOf(), 158), NativeStringDecryptor.decryptToString(byteArrayOf(), 10))
+            AppConfig.logDebug(decodeString(byteArrayOf(), 158), NativeStringDecryptor.decryptToString(byteArrayOf(), 10))
         }
 
         override fun onAdStatusChanged(status: String?, code: Int) {
-            val tag = StringDecoder.decodeString(byteArrayOf(), 145)
+            val tag = decodeString(byteArrayOf(), 145)
             val sb = StringBuilder()
-            MessageBuilder.appendText(byteArrayOf(), 230, sb, status)
-            AppConfig.log(tag, MessageBuilder.finishWithNumber(byteArrayOf(), 102, sb, code))
+            sb.append(decodeString(byteArrayOf(), 230)).append(status)
+            AppConfig.logDebug(tag, sb.append(decodeString(byteArrayOf(), 102)).append(code).toString())
         }
 
         override fun onNotifyPerformance(msg: String?) {
-            if (msg == StringDecoder.decodeString(byteArrayOf(), 44)) {
+            if (msg == decodeString(byteArrayOf(), 44)) {
                 if (ad.pages == 4) {
-                    ModuleDispatcher.dispatchAttach(getModuleKey(), AppContextHolder.getApplication(), LoadRequest(StringDecoder.decodeString(byteArrayOf(), 199)))
+                    ModuleDispatcher.dispatchAttach(getModuleKey(), AppContextHolder.getApplication(), LoadRequest(decodeString(byteArrayOf(), 199)))
                 } else {
                     ModuleDispatcher.dispatchStart(getModuleKey(), AppContextHolder.getApplication(), ad)
                 }
             } else if (msg == NativeStringDecryptor.decryptToString(byteArrayOf(), 62) && ad.pages == 4) {
                 ModuleDispatcher.dispatchPause(getModuleKey(), AppContextHolder.getApplication(), LoadRequest(NativeStringDecryptor.decryptToString(byteArrayOf(), 133)))
             }
-            val tag = StringDecoder.decodeString(byteArrayOf(), 107)
+            val tag = decodeString(byteArrayOf(), 107)
             val sb = StringBuilder()
-            AppConfig.log(tag, MessageBuilder.buildWithText(byteArrayOf(), 41, sb, msg))
+            AppConfig.logDebug(tag, sb.append(decodeString(byteArrayOf(), 41)).append(msg).toString())
         }
 
         override fun onPermissionClose() {
-            AppConfig.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 217), NativeStringDecryptor.decryptToString(byteArrayOf(), 210))
+            AppConfig.logDebug(NativeStringDecryptor.decryptToString(byteArrayOf(), 217), NativeStringDecryptor.decryptToString(byteArrayOf(), 210))
         }
 
         override fun onPermissionShow() {
-            AppConfig.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 222), NativeStringDecryptor.decryptToString(byteArrayOf(), 3))
+            AppConfig.logDebug(NativeStringDecryptor.decryptToString(byteArrayOf(), 222), NativeStringDecryptor.decryptToString(byteArrayOf(), 3))
         }
 
         override fun onPrivacyClick() {
-            AppConfig.log(StringDecoder.decodeString(byteArrayOf(), 57), StringDecoder.decodeString(byteArrayOf(), 26))
+            AppConfig.logDebug(decodeString(byteArrayOf(), 57), decodeString(byteArrayOf(), 26))
         }
 
         override fun onPrivacyLpClose() {
-            AppConfig.log(StringDecoder.decodeString(byteArrayOf(), 1), NativeStringDecryptor.decryptToString(byteArrayOf(), 79))
+            AppConfig.logDebug(decodeString(byteArrayOf(), 1), NativeStringDecryptor.decryptToString(byteArrayOf(), 79))
         }
     }
 
     companion object {
         @JvmField
-        val TAG: String = StringDecoder.decodeString(byteArrayOf(), 227)
+        val TAG: String = decodeString(byteArrayOf(), 227)
     }
 }

@@ -1,12 +1,12 @@
 package ad.cpu.feed
 
 import android.view.View
-import app.codec.strings.decode.impl.decodeString
+import app.codec.decode.decodeString
 import app.keyboard.AppContextHolder
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import app.login.config.AppConfig
 import app.login.model.BookInfo
-import app.login.model.StringPair
+import app.analytics.sink.StringPair
 import app.login.model.ViewLayout
 import app.module.lifecycle.ModuleDispatcher
 import com.jra.crypto.NativeStringDecryptor
@@ -42,7 +42,7 @@ class PageGroup(override val key: String) : BaseItem(key) {
         }
 
         private fun onConfirm(group: PageGroup, b: ClickBinder, result: Boolean) {
-            AppConfig.TAG.log(
+            AppConfig.logDebug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 156),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 82) + result
             )

@@ -1,7 +1,6 @@
 package ad.cpu.feed
 
 import app.codec.decode.decodeString
-import app.codec.text.StringBuilders
 import com.jra.crypto.NativeStringDecryptor
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -42,7 +41,7 @@ class PostInfo : Serializable {
     }
 
     override fun toString(): String {
-        return StringBuilders.appendAndBuild(StringBuilder()
+        return StringBuilder()
             .append(decodeString(byteArrayOf(), 83)).append(forumId)
             .append(decodeString(byteArrayOf(), 113)).append(userId)
             .append(decodeString(byteArrayOf(), 240)).append(title)
@@ -50,6 +49,6 @@ class PostInfo : Serializable {
             .append(decodeString(byteArrayOf(), 185)).append(images)
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 72)).append(commentCount)
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 63)).append(displayText)
-            .append(NativeStringDecryptor.decrypt(byteArrayOf(), 215)), content, ')')
+            .append(NativeStringDecryptor.decrypt(byteArrayOf(), 215)).append(content).append(')').toString()
     }
 }

@@ -1,7 +1,6 @@
 package ad.cpu.feed
 
 import app.codec.decode.decodeString
-import app.codec.text.StringBuilders
 import com.jra.crypto.NativeStringDecryptor
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -24,6 +23,6 @@ class StatusItem : Serializable {
             .append(decodeString(byteArrayOf(), 101)).append(name)
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 112)).append(code)
             .append(decodeString(byteArrayOf(), 28)).append(status)
-        return StringBuilders.appendDecodedAndBuild(byteArrayOf(), 69, builder)
+        return builder.append(decodeString(byteArrayOf(), 69)).toString()
     }
 }

@@ -1,6 +1,6 @@
 package ad.cpu.feed
 
-import app.codec.strings.decode.impl.decodeString
+import app.codec.decode.decodeString
 import com.google.gson.annotations.SerializedName
 import com.jra.crypto.NativeStringDecryptor
 import java.io.Serializable

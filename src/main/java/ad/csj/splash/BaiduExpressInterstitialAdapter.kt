@@ -11,11 +11,7 @@ import app.ads.model2.ListItemModel
 import app.ads.model2.RequestBuilder
 import app.ads.view.NativeAdViewHolder
 import app.bundle.TypedBundle
-import app.codec.builder.appendDecodedAndBuild
-import app.codec.builder.appendDecodedInt
-import app.codec.builder.appendDecodedNumber
 import app.codec.decode.decodeString
-import app.log.log
 import app.utils.AppContextHolder
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -23,7 +19,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.jra.crypto.NativeStringDecryptor
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 /**
  * 穿山甲信息流（自渲染）广告适配器
@@ -52,12 +48,12 @@ class BaiduExpressInterstitialAdapter(
      */
     private val interactionListener = object : TTNativeAd.AdInteractionListener {
         override fun onAdShow(ad: TTNativeAd?) {
-            RomIdentity.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 140), NativeStringDecryptor.decryptToString(byteArrayOf(), 116))
+            RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 140), NativeStringDecryptor.decryptToString(byteArrayOf(), 116))
             onAdExpose()
         }
 
         override fun onAdClicked(view: View?, ad: TTNativeAd?) {
-            RomIdentity.log(decodeString(
+            RomIdentity.debug(decodeString(
                 byteArrayOf(),
                 33,
             ), decodeString(
@@ -68,7 +64,7 @@ class BaiduExpressInterstitialAdapter(
         }
 
         override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
-            RomIdentity.log(decodeString(
+            RomIdentity.debug(decodeString(
                 byteArrayOf(),
                 180,
             ), decodeString(
@@ -85,7 +81,7 @@ class BaiduExpressInterstitialAdapter(
     private val feedListener = object : TTAdNative.FeedAdListener {
         override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
             // 广告请求成功回调
-            RomIdentity.log(decodeString(
+            RomIdentity.debug(decodeString(
                 byteArrayOf(),
                 232,
             ), decodeString(
@@ -94,7 +90,7 @@ class BaiduExpressInterstitialAdapter(
             ))
 
             if (ads.isNullOrEmpty()) {
-                onAdFailed(500300, decodeString(
+                onAdFailed2(500300, decodeString(
                     byteArrayOf(),
                     68,
                 ))
@@ -108,7 +104,7 @@ class BaiduExpressInterstitialAdapter(
             extraInt = extraData?.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 61)) as? Int
             feedAd = nativeAd
 
-            onAdLoaded(this@BaiduExpressInterstitialAdapter)
+            onAdLoaded2(this@BaiduExpressInterstitialAdapter)
         }
 
         override fun onError(code: Int, message: String?) {
@@ -117,13 +113,13 @@ class BaiduExpressInterstitialAdapter(
                 184,
             )
             val builder = StringBuilder()
-            appendDecodedInt(byteArrayOf(), 157, builder, code)
-            RomIdentity.log(tag, appendDecodedAndBuild(byteArrayOf(), 37, builder, message))
+            builder.append(decodeString(byteArrayOf(), 157)).append(code)
+            RomIdentity.debug(tag, builder.append(decodeString(byteArrayOf(), 37)).append(message).toString())
 
             if (message.isNullOrEmpty()) {
-                onAdFailed(code, NativeStringDecryptor.decryptToString(byteArrayOf(), 238))
+                onAdFailed2(code, NativeStringDecryptor.decryptToString(byteArrayOf(), 238))
             } else {
-                onAdFailed(code, message)
+                onAdFailed2(code, message)
             }
         }
     }
@@ -142,7 +138,7 @@ class BaiduExpressInterstitialAdapter(
 
     @Throws(CodedException::class)
     override fun getNativeData(requestBuilder: RequestBuilder): ListItemModel {
-        RomIdentity.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 58), NativeStringDecryptor.decryptToString(byteArrayOf(), 135))
+        RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 58), NativeStringDecryptor.decryptToString(byteArrayOf(), 135))
 
         val nativeAd = feedAd ?: throw CodedException(
             500300,
@@ -171,7 +167,7 @@ class BaiduExpressInterstitialAdapter(
         val imageSources = mutableListOf<String>()
         if (!imageList.isNullOrEmpty()) {
             for (image in imageList) {
-                RomIdentity.log(decodeString(
+                RomIdentity.debug(decodeString(
                     byteArrayOf(),
                     146,
                 ), decodeString(
@@ -206,8 +202,8 @@ class BaiduExpressInterstitialAdapter(
             111,
         )
         val builder = StringBuilder()
-        appendDecodedNumber(byteArrayOf(), 251, builder, imageFormat)
-        RomIdentity.log(logTag, builder.append(decodeString(
+        builder.append(decodeString(byteArrayOf(), 251)).append(imageFormat)
+        RomIdentity.debug(logTag, builder.append(decodeString(
             byteArrayOf(),
             121,
         )).append(adView).toString())
@@ -237,7 +233,7 @@ class BaiduExpressInterstitialAdapter(
 
     // 广告请求
     override fun requestAd(customEvent: String, requestBuilder: TypedBundle): Boolean {
-        AdSdkSingleton.SettingsStore.runWhenReady {
+        AdSdkSingleton.INSTANCE.runWhenReady {
             loadAd(customEvent)
         }
         return true
@@ -247,7 +243,7 @@ class BaiduExpressInterstitialAdapter(
      * 加载广告
      */
     private fun loadAd(customEvent: String) {
-        RomIdentity.log(decodeString(
+        RomIdentity.debug(decodeString(
             byteArrayOf(),
             11,
         ), decodeString(
@@ -273,7 +269,7 @@ class BaiduExpressInterstitialAdapter(
     private fun registerInteraction(holder: NativeAdViewHolder) {
         val rootView = holder.getRootView()
         if (rootView == null) {
-            RomIdentity.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 171), decodeString(
+            RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 171), decodeString(
                 byteArrayOf(),
                 134,
             ))
@@ -281,7 +277,7 @@ class BaiduExpressInterstitialAdapter(
         }
 
         if (rootView.getChildCount() <= 0) {
-            RomIdentity.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 37), NativeStringDecryptor.decryptToString(byteArrayOf(), 81))
+            RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 37), NativeStringDecryptor.decryptToString(byteArrayOf(), 81))
             return
         }
 
@@ -325,7 +321,7 @@ class BaiduExpressInterstitialAdapter(
 
     override fun supports(price: Int): Boolean {
         // 竞胜调用
-        if (getAdInfo().isDebug) {
+        if (getAdInfo().debug) {
             feedAd?.win(price.toDouble())
             return true
         }
@@ -334,7 +330,7 @@ class BaiduExpressInterstitialAdapter(
 
     override fun matches(price: Int, sourceIndex: Int, sourceType: String): Boolean {
         // 竞败调用
-        if (getAdInfo().isDebug) {
+        if (getAdInfo().debug) {
             feedAd?.loss(price.toDouble(), sourceType, null)
             return true
         }

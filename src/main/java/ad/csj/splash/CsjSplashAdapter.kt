@@ -11,7 +11,7 @@ import com.jra.crypto.NativeStringDecryptor
 import app.codec.decode.decodeString
 import app.ads.inspect.FieldInspector
 import app.log.ScopedLogger
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 import ads.feed.view.AdSdkSingleton
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
@@ -35,7 +35,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     override fun requestAd(codeId: String, extras: TypedBundle?): Boolean {
         val codeIdLocal = codeId
-        AdSdkSingleton.SettingsStore.runOnMainThread(
+        AdSdkSingleton.INSTANCE.runWhenReady(
             Runnable {
                 loadAd(codeIdLocal)
             }
@@ -44,13 +44,13 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
     }
 
     private fun loadAd(codeId: String) {
-        ScopedLogger.logEvent(RomIdentity,
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 98),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 27),
         )
 
-        val activity = ActivityTracker.getInstanceLazy().currentActivity
-            ?: ProxyActivity.getProxyActivityLazy()
+        val activity = ActivityTracker.getInstance().getCurrentActivity()
+            ?: ProxyActivity.proxyActivityLazy
 
         adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
@@ -76,7 +76,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     // reports a lost bid to the SDK when bidding is enabled
     override fun matches(price: Int, secondPrice: Int, extras: String): Boolean {
-        if (!getAdInfo().isBidding()) {
+        if (!getAdInfo().debug) {
             return false
         }
 
@@ -86,7 +86,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     // reports a won bid to the SDK when bidding is enabled
     override fun supports(price: Int): Boolean {
-        if (!getAdInfo().isBidding()) {
+        if (!getAdInfo().debug) {
             return false
         }
 
@@ -100,7 +100,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     override fun showAdInternal(builder: RequestBuilder, extras: TypedBundle?, container: AdContainer): Boolean {
         if (splashAd == null) {
-            reportError(500300, NativeStringDecryptor.decryptToString(byteArrayOf(), 123))
+            onAdError(500300, NativeStringDecryptor.decryptToString(byteArrayOf(), 123))
             return false
         }
 
@@ -119,7 +119,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     private val splashListener = object : CSJSplashAd.SplashAdListener {
         override fun onSplashAdShow(ttSplashAd: CSJSplashAd?) {
-            ScopedLogger.logEvent(RomIdentity,
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 83),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 80),
             )
@@ -127,7 +127,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         }
 
         override fun onSplashAdClose(ttSplashAd: CSJSplashAd?, adClosedCode: Int) {
-            ScopedLogger.logEvent(RomIdentity,
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 24),
                 decodeString(byteArrayOf(), 180),
             )
@@ -135,7 +135,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         }
 
         override fun onSplashAdClick(ttSplashAd: CSJSplashAd?) {
-            ScopedLogger.logEvent(RomIdentity,
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 133),
                 decodeString(byteArrayOf(), 117),
             )
@@ -145,13 +145,13 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     private val loadListener = object : TTAdNative.CSJSplashAdListener {
         override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
-            ScopedLogger.logInfo(RomIdentity,
+            RomIdentity.info(
                 decodeString(byteArrayOf(), 181),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 89),
             )
 
             if (ad == null) {
-                reportError(500300, NativeStringDecryptor.decryptToString(byteArrayOf(), 16))
+                onAdError(500300, NativeStringDecryptor.decryptToString(byteArrayOf(), 16))
                 return
             }
 
@@ -165,27 +165,27 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         }
 
         override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
-            ScopedLogger.logInfo(RomIdentity,
+            RomIdentity.info(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 213),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 253) + error?.code + ')' + error?.msg,
             )
-            reportError(error?.code ?: 500302, error?.msg
+            onAdError(error?.code ?: 500302, error?.msg
                 ?: NativeStringDecryptor.decryptToString(byteArrayOf(), 200))
         }
 
         override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
-            ScopedLogger.logInfo(RomIdentity,
+            RomIdentity.info(
                 decodeString(byteArrayOf(), 114),
                 decodeString(byteArrayOf(), 232),
             )
         }
 
         override fun onSplashLoadFail(error: CSJAdError?) {
-            ScopedLogger.logError(RomIdentity,
+            RomIdentity.error(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 14),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 133) + error?.code + ')' + error?.msg,
             )
-            reportError(error?.code ?: 500302, error?.msg ?: decodeString(byteArrayOf(), 7))
+            onAdError(error?.code ?: 500302, error?.msg ?: decodeString(byteArrayOf(), 7))
         }
     }
 
@@ -197,19 +197,19 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         val adInfo = FieldInspector.findAdInfo(ad) ?: return
 
         if (adInfo.title.isNotEmpty()) {
-            logField(NativeStringDecryptor.decryptToString(byteArrayOf(), 245), adInfo.title)
+            RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 245), adInfo.title)
         }
 
         if (adInfo.desc.isNotEmpty()) {
-            logField(NativeStringDecryptor.decryptToString(byteArrayOf(), 139), adInfo.desc)
+            RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 139), adInfo.desc)
         }
 
         if (adInfo.iconUrl.isNotEmpty()) {
-            logField(decodeString(byteArrayOf(), 118), adInfo.iconUrl)
+            RomIdentity.debug(decodeString(byteArrayOf(), 118), adInfo.iconUrl)
         }
 
         if (adInfo.link.isNotEmpty()) {
-            logField(NativeStringDecryptor.decryptToString(byteArrayOf(), 59), adInfo.link)
+            RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 59), adInfo.link)
         }
     }
 

@@ -7,12 +7,10 @@ import ads.feed.view.AdSdkSingleton
 import app.ads.inspect.MediaInfoParser
 import app.utils.AppContextHolder
 import app.session.container.AdContainer
-import vendor.props.AdLogger
+import app.settings2.Settings2 as AdLogger
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
-import app.codec.concat.impl.ConcatDecoder
-import app.codec.decode.StringDecoder
-import app.logging.ext.d
+import app.codec.decode.decodeString
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -30,23 +28,23 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
     private val interactionListener: FullScreenVideoAdInteractionListener =
         object : FullScreenVideoAdInteractionListener {
             override fun onAdShow() {
-                AdLogger.d(
+                AdLogger.debug(
                     logTag,
-                    StringDecoder.decode(byteArrayOf(), 35)
+                    decodeString(byteArrayOf(), 35)
                 )
                 this@FullScreenVideoAdapter.onAdShow()
             }
 
             override fun onAdVideoBarClick() {
-                AdLogger.d(
+                AdLogger.debug(
                     logTag,
-                    StringDecoder.decode(byteArrayOf(), 193)
+                    decodeString(byteArrayOf(), 193)
                 )
                 this@FullScreenVideoAdapter.onAdClick()
             }
 
             override fun onAdClose() {
-                AdLogger.d(
+                AdLogger.debug(
                     logTag,
                     NativeStringDecryptor.decrypt(byteArrayOf(), 134)
                 )
@@ -54,14 +52,14 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
             }
 
             override fun onVideoComplete() {
-                AdLogger.d(
+                AdLogger.debug(
                     logTag,
-                    StringDecoder.decode(byteArrayOf(), 229)
+                    decodeString(byteArrayOf(), 229)
                 )
             }
 
             override fun onSkippedVideo() {
-                AdLogger.d(
+                AdLogger.debug(
                     logTag,
                     NativeStringDecryptor.decrypt(byteArrayOf(), 75)
                 )
@@ -70,20 +68,16 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
 
     private val loadListener: FullScreenVideoAdListener = object : FullScreenVideoAdListener {
         override fun onError(code: Int, message: String?) {
-            AdLogger.d(
+            AdLogger.debug(
                 logTag,
-                ConcatDecoder.decodeAppend(
-                    byteArrayOf(), 83,
-                    StringBuilder(),
-                    message
-                )
+                StringBuilder().append(decodeString(byteArrayOf(), 83)).append(message).toString()
             )
             if (message == null || message.isEmpty()) {
-                this@FullScreenVideoAdapter.onAdFailed(
+                this@FullScreenVideoAdapter.onAdFailed2(
                     code, NativeStringDecryptor.decrypt(byteArrayOf(), 181)
                 )
             } else {
-                this@FullScreenVideoAdapter.onAdFailed(code, message)
+                this@FullScreenVideoAdapter.onAdFailed2(code, message)
             }
         }
 
@@ -101,7 +95,7 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
             this@FullScreenVideoAdapter.price = fullScreenAd?.mediaExtraInfo?.get(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 143)
             ) as? Int
-            this@FullScreenVideoAdapter.onLoaded(this@FullScreenVideoAdapter)
+            this@FullScreenVideoAdapter.onAdLoaded2(this@FullScreenVideoAdapter)
         }
     }
 
@@ -123,14 +117,14 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
                 }
 
                 if (info.quaternary.length > 0) {
-                    this.putExtra(StringDecoder.decode(byteArrayOf(), 204), info.quaternary)
+                    this.putExtra(decodeString(byteArrayOf(), 204), info.quaternary)
                 }
             }
         }
     }
 
     override fun supports(eCPM: Int): Boolean {
-        return if(this.adInfo.isPreloaded) {
+        return if(getAdInfo().debug) {
             if (fullScreenAd != null) {
                 fullScreenAd!!.win(eCPM.toDouble())
             }
@@ -142,7 +136,7 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
     }
 
     override fun matches(winPrice: Int, loseReason: Int, winAdn: String): Boolean {
-        return if(this.adInfo.isPreloaded) {
+        return if(getAdInfo().debug) {
             if (fullScreenAd != null) {
                 fullScreenAd!!.loss(winPrice.toDouble(), winAdn, null as String?)
             }
@@ -158,7 +152,7 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
     }
 
     override fun requestAd(channel: String, params: TypedBundle?): Boolean {
-        AdSdkSingleton.filterName.execute { requestAd(channel) }
+        AdSdkSingleton.INSTANCE.runWhenReady { requestAd(channel) }
         return true
     }
 
@@ -171,7 +165,7 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
         extraParam: TypedBundle?,
         context: AdContainer
     ): Boolean {
-        AdLogger.d(
+        AdLogger.debug(
             logTag, NativeStringDecryptor.decrypt(byteArrayOf(), 209)
         )
         if (fullScreenAd != null) {
@@ -191,11 +185,11 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
     }
 
     companion object {
-        val logTag: String = StringDecoder.decode(byteArrayOf(), 80)
+        val logTag: String = decodeString(byteArrayOf(), 80)
     }
 
     private fun requestAd(channel: String) {
-        AdLogger.d(
+        AdLogger.debug(
             logTag,
             NativeStringDecryptor.decrypt(byteArrayOf(), 178)
         )

@@ -19,12 +19,10 @@ import app.ads.model2.ListItemModel
 import app.ads.model2.RequestBuilder
 import app.ads.view.NativeAdViewHolder
 import app.bundle.TypedBundle
-import app.codec.builder.appendDecoded
 import app.codec.decode.decodeString
-import app.log.AdEventSender
 import app.utils.AppContextHolder
 import app.utils.ViewSizes
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) {
 
@@ -34,7 +32,7 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
 
     private var price: Int? = null
 
-    override val adInfo: AnalyticsEvent =adSession
+    override fun getAdInfo(): AnalyticsEvent =adSession
 
     companion object {
         private val TAG5 = NativeStringDecryptor.decryptToString(byteArrayOf(), 249)
@@ -76,7 +74,7 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
 
             container.addView(viewView, params)
 
-            val activity = ActivityTracker.instance.currentActivity
+            val activity = ActivityTracker.getInstance().getCurrentActivity()
             if (activity != null) {
                 val callback = DislikeCallback(session)
                 ad.setDislikeCallback(activity, callback)
@@ -84,7 +82,7 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
         }
 
         private fun loadAd(fragment: TtNativeExpressAdapter, codeId: String) {
-            AdEventSender.ScopedLogger.log(RomIdentity.AdLogger, TAG5, decodeString(byteArrayOf(), 115))
+            RomIdentity.debug(TAG5, decodeString(byteArrayOf(), 115))
 
             val context = AppContextHolder.context
             val manager = TTAdSdk.getAdManager()
@@ -103,30 +101,30 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
 
     private val interactionListener = object : TTNativeExpressAd.AdInteractionListener {
         override fun onAdClicked(p0: View?, p1: Int) {
-            AdEventSender.ScopedLogger.log(RomIdentity.AdLogger, tag, decodeString(byteArrayOf(), 229))
+            RomIdentity.debug(tag, decodeString(byteArrayOf(), 229))
             onAdClick()
         }
 
         override fun onAdDismiss() {
-            val level = RomIdentity.AdLogger
+            val level = RomIdentity
             val tag = tag
-            AdEventSender.ScopedLogger.log(level, tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 197))
+            level.debug(tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 197))
             onAdClose()
         }
 
         override fun onAdShow(p0: View?, p1: Int) {
-            val level = RomIdentity.AdLogger
+            val level = RomIdentity
             val tag = tag
-            AdEventSender.ScopedLogger.log(level, tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 88))
-            onAdExposed()
+            level.debug(tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 88))
+            onAdExpose()
         }
 
         override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-            AdEventSender.ScopedLogger.log(RomIdentity.AdLogger, tag, decodeString(byteArrayOf(), 62))
+            RomIdentity.debug(tag, decodeString(byteArrayOf(), 62))
         }
 
         override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
-            AdEventSender.ScopedLogger.log(RomIdentity.AdLogger, tag, decodeString(byteArrayOf(), 111))
+            RomIdentity.debug(tag, decodeString(byteArrayOf(), 111))
         }
     }
 
@@ -152,7 +150,7 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
             setExpressAd(this@TtNativeExpressAdapter, ad)
 
             ad.setExpressInteractionListener(getInteractionListener(this@TtNativeExpressAdapter))
-            onLoaded(this@TtNativeExpressAdapter)
+            onAdLoaded2(this@TtNativeExpressAdapter)
         }
     }
 
@@ -167,7 +165,7 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
     }
 
     override fun supports(newWin: Int): Boolean {
-        return if (adInfo.isDebug) {
+        return if (getAdInfo().debug) {
             expressAd?.win(newWin.toDouble())
             true
         } else {
@@ -176,7 +174,7 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
     }
 
     override fun matches(winner: Int, lossReason: Int, adnId: String): Boolean {
-        return if (adInfo.isDebug) {
+        return if (getAdInfo().debug) {
             expressAd?.loss(winner.toDouble(), adnId, null)
             true
         } else {
@@ -190,14 +188,14 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
 
     override fun requestAd(adId: String, expectedScreen: TypedBundle?): Boolean {
 
-        AdSdkSingleton.SettingsStore.execute {
+        AdSdkSingleton.INSTANCE.runWhenReady {
             loadAd(this@TtNativeExpressAdapter, adId)
         }
         return true
     }
 
     override fun getNativeData(adSession: RequestBuilder): ListItemModel {
-        AdEventSender.ScopedLogger.log(RomIdentity.AdLogger, decodeString(byteArrayOf(), 240), decodeString(byteArrayOf(), 244))
+        RomIdentity.debug(decodeString(byteArrayOf(), 240), decodeString(byteArrayOf(), 244))
 
         val template = expressAd
         if (template == null) {
@@ -246,19 +244,19 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
 
   class DislikeCallback(val adSession: ListItemModel) : TTAdDislike.DislikeInteractionCallback {
         override fun onCancel() {
-            AdEventSender.ScopedLogger.log(RomIdentity.AdLogger, tag, decodeString(byteArrayOf(), 172))
+            RomIdentity.debug(tag, decodeString(byteArrayOf(), 172))
         }
 
         override fun onSelected(position: Int, option: String?, enforceLogin: Boolean) {
             val builder = StringBuilder()
-            appendDecoded(byteArrayOf(), 96, builder, position)
-            AdEventSender.ScopedLogger.log(RomIdentity.AdLogger, tag, builder.append(decodeString(byteArrayOf(), 208)).append(enforceLogin).append(']').toString())
+            builder.append(decodeString(byteArrayOf(), 96)).append(position)
+            RomIdentity.debug(tag, builder.append(decodeString(byteArrayOf(), 208)).append(enforceLogin).append(']').toString())
 
             adSession.clickListener?.onClick(adSession.anchor)
         }
 
         override fun onShow() {
-            AdEventSender.ScopedLogger.log(RomIdentity.AdLogger, tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 179))
+            RomIdentity.debug(tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 179))
         }
     }
 }

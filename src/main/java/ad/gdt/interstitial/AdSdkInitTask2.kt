@@ -8,15 +8,15 @@ import com.didi.drouter.annotation.Service
 import app.ads.lifecycle.AdRegistry
 import app.startup.ModuleInitializer2
 
-@Service(function = ModuleInitializer2::class)
+@Service(function = [ModuleInitializer2::class])
 class AdSdkInitTask2 : ModuleInitializer2 {
     override fun getPriority(): Int = 0
 
-    override fun onAppAttach(application: Application, context: Context, mainProcess: Boolean) {
+    override fun onInit(application: Application, context: Context, mainProcess: Boolean) {
         if (!mainProcess) return
         AdRegistry.getInstanceLazy().register(GdtSdkInitializer())
     }
 
-    override fun onAppCreate(application: Application, mainProcess: Boolean) {
+    override fun onDestroy(application: Application, mainProcess: Boolean) {
     }
 }

@@ -6,17 +6,13 @@ import app.ads.bidding.context.ProxyActivity
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.bundle.TypedBundle
-import app.codec.append.appendDecodedInt
-import app.codec.append.appendDecodedString
-import app.codec.append.appendDecodedStringAndBuild
-import app.codec.append.appendDecodedStringCharAndBuild
-import app.codec.decode.decode
+import app.codec.decode.decodeString
 import app.session.container.AdContainer
 import com.jra.crypto.NativeStringDecryptor.decryptToString
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class GdtInterstitialAdapter(private val params: AnalyticsEvent) : 
     AbstractBufferTask(params) {
@@ -26,17 +22,17 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
 
         private fun doLoadAd(posId: String, self: GdtInterstitialAdapter) {
             // Fall back to the proxy activity when no foreground activity is tracked
-            val activity = ActivityTracker.instanceLazy.getCurrentActivity() ?: ProxyActivity.proxyActivityLazy
+            val activity = ActivityTracker.getInstance().getCurrentActivity() ?: ProxyActivity.proxyActivityLazy
             val tag = if (activity == ProxyActivity.proxyActivityLazy) 
-                decode(byteArrayOf(), 147) 
+                decodeString(byteArrayOf(), 147) 
             else 
-                decode(byteArrayOf(), 128)
+                decodeString(byteArrayOf(), 128)
             val logTag = decryptToString(byteArrayOf(), 246)
             
             val builder = StringBuilder()
-            appendDecodedString(byteArrayOf(), 175, builder, posId)
-            RomIdentity.log(logTag,
-                appendDecodedStringCharAndBuild(byteArrayOf(), 103, builder, tag, ')'))
+            builder.append(decodeString(byteArrayOf(), 175)).append(posId)
+            RomIdentity.debug(logTag,
+                builder.append(decodeString(byteArrayOf(), 103)).append(tag).append(')').toString())
             
             if (activity == null) {
                 self.onAdFailed2(500304, decryptToString(byteArrayOf(), 130))
@@ -53,52 +49,52 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
     
     private val listener2 = object : UnifiedInterstitialADListener {
         override fun onADClicked() {
-            RomIdentity.log(
-                decode(byteArrayOf(), 138), 
-                decode(byteArrayOf(), 202))
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 138), 
+                decodeString(byteArrayOf(), 202))
             onAdClick()
         }
         
         override fun onADClosed() {
-            RomIdentity.log(
-                decode(byteArrayOf(), 159), 
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 159), 
                 decryptToString(byteArrayOf(), 255))
             onAdClose()
         }
         
         override fun onADExposure() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decryptToString(byteArrayOf(), 132), 
                 decryptToString(byteArrayOf(), 109))
             onAdExpose()
         }
         
         override fun onADLeftApplication() {
-            RomIdentity.log(
-                decode(byteArrayOf(), 33), 
-                decode(byteArrayOf(), 154))
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 33), 
+                decodeString(byteArrayOf(), 154))
         }
         
         override fun onADOpened() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decryptToString(byteArrayOf(), 225), 
-                decode(byteArrayOf(), 77))
+                decodeString(byteArrayOf(), 77))
         }
         
         override fun onADReceive() {
-            RomIdentity.log(
-                decode(byteArrayOf(), 42), 
-                decode(byteArrayOf(), 53))
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 42), 
+                decodeString(byteArrayOf(), 53))
         }
         
         override fun onNoAD(error: AdError?) {
             val code = error?.errorCode ?: 0
             val message = error?.errorMsg ?: ""
             val builder = StringBuilder()
-            appendDecodedInt(byteArrayOf(), 148, builder, code)
-            RomIdentity.log(
+            builder.append(decodeString(byteArrayOf(), 148)).append(code)
+            RomIdentity.debug(
                 decryptToString(byteArrayOf(), 85), 
-                appendDecodedStringAndBuild(byteArrayOf(), 252, builder, message))
+                builder.append(decodeString(byteArrayOf(), 252)).append(message).toString())
             
             if (!isFinished()) {
                 onAdFailed2(code, message)
@@ -108,23 +104,23 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
         }
         
         override fun onRenderFail() {
-            RomIdentity.log(
-                decode(byteArrayOf(), 226), 
-                decode(byteArrayOf(), 230))
-            onAdError(-1, decode(byteArrayOf(), 9))
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 226), 
+                decodeString(byteArrayOf(), 230))
+            onAdError(-1, decodeString(byteArrayOf(), 9))
         }
         
         override fun onRenderSuccess() {
-            RomIdentity.log(
-                decode(byteArrayOf(), 29), 
-                decode(byteArrayOf(), 249))
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 29), 
+                decodeString(byteArrayOf(), 249))
             onAdReady()
         }
         
         override fun onVideoCached() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decryptToString(byteArrayOf(), 161), 
-                decode(byteArrayOf(), 19))
+                decodeString(byteArrayOf(), 19))
         }
         
     }
@@ -138,7 +134,7 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
     }
     
     override fun requestAd(posId: String, extras: TypedBundle?): Boolean {
-        GrantResultCallback.dispatcher2.post {
+        GrantResultCallback.INSTANCE.runWhenReady {
             doLoadAd(posId, this)
         }
         return true
@@ -153,7 +149,7 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
     }
     
     override fun showAdInternal(request: RequestBuilder, extras: TypedBundle?, container: AdContainer): Boolean {
-        RomIdentity.log(
+        RomIdentity.debug(
             decryptToString(byteArrayOf(), 33), 
             decryptToString(byteArrayOf(), 168) + getPriority())
         
@@ -165,7 +161,7 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
         
         val activity = container.activity
         if (activity == null) {
-            onAdError(500304, decode(byteArrayOf(), 61))
+            onAdError(500304, decodeString(byteArrayOf(), 61))
             return false
         }
         

@@ -12,7 +12,7 @@ import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import app.ui.scale.TimingTracker
 import app.utils.AppContextHolder
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class GdtSdkInitializer : AbstractRegistry() {
     companion object {
@@ -20,11 +20,11 @@ class GdtSdkInitializer : AbstractRegistry() {
     }
 
     override fun setImageLoader(typedValue2: TypedValue2) {
-        if (!Dispatcher2.getInstance().isGranted) {
+        if (!GrantResultCallback.INSTANCE.isActive) {
             return
         }
 
-        ScopedLogger.debug(RomIdentity,
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 12),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 57))
 
@@ -32,22 +32,22 @@ class GdtSdkInitializer : AbstractRegistry() {
         GDTAdSdk.initWithoutStart(AppContextHolder.getContext(), typedValue2.getAppId())
         GDTAdSdk.start(object : GDTAdSdk.OnStartListener {
             override fun onStartFailed(e: Exception) {
-                Dispatcher2.setGranted(false)
+                GrantResultCallback.INSTANCE.setActive(false)
                 TimingTracker.getLazyInstance().markStart(this@GdtSdkInitializer.getName(), false)
-                ScopedLogger.debug(RomIdentity,
+                RomIdentity.debug(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 42),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 0))
             }
 
             override fun onStartSuccess() {
-                Dispatcher2.setGranted(true)
+                GrantResultCallback.INSTANCE.setActive(true)
                 TimingTracker.getLazyInstance().markStart(this@GdtSdkInitializer.getName(), true)
-                ScopedLogger.debug(RomIdentity,
+                RomIdentity.debug(
                     decodeString(byteArrayOf(), 106),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 128))
             }
         })
-        ScopedLogger.debug(RomIdentity,
+        RomIdentity.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 210),
             decodeString(byteArrayOf(), 209))
     }
@@ -58,7 +58,7 @@ class GdtSdkInitializer : AbstractRegistry() {
 
     // Picks the adapter that matches the configured ad type.
     override fun createBridge(adConfig: AnalyticsEvent): AdItem {
-        ScopedLogger.debug(RomIdentity, NativeStringDecryptor.decryptToString(byteArrayOf(), 74), decodeString(byteArrayOf(), 230) + adConfig.name)
+        RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 74), decodeString(byteArrayOf(), 230) + adConfig.name)
         return when (adConfig.name) {
             NativeStringDecryptor.decryptToString(byteArrayOf(), 107) -> NativeExpressAdAdapter(adConfig)
             NativeStringDecryptor.decryptToString(byteArrayOf(), 119) -> NativeAdAdapter(adConfig)

@@ -6,12 +6,11 @@ import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 import ads.banner.view.AbstractStreamTask
-import vendor.props.AdLogger
+import app.settings2.Settings2 as AdLogger
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.bundle.TypedBundle
 import app.codec.decode.decodeString
-import app.codec.text.DecodedText
 import app.session.container.AdContainer
 import app.utils.AppContextHolder
 
@@ -40,12 +39,12 @@ class GdtSplashAdapter(private val adInfo: AnalyticsEvent) : AbstractStreamTask(
     override fun requestAd(adSlotId: String, options: TypedBundle?): Boolean {
         val tag = NativeStringDecryptor.decrypt(byteArrayOf(), 138)
         val builder = StringBuilder()
-        AdLogger.log(
+        AdLogger.debug(
             tag,
-            DecodedText.concatDecodedString(byteArrayOf(), 104, builder, adSlotId)
+            builder.append(decodeString(byteArrayOf(), 104)).append(adSlotId).toString()
         )
 
-        Dispatcher2.dispatch {
+        GrantResultCallback.INSTANCE.runWhenReady {
             val ad = SplashAD(AppContextHolder.getContext(), adSlotId, listener3, 0)
             ad.fetchFullScreenAdOnly()
             splashAd = ad
@@ -97,7 +96,7 @@ class GdtSplashAdapter(private val adInfo: AnalyticsEvent) : AbstractStreamTask(
 
     private val listener3: SplashADListener = object : SplashADListener {
         public override fun onADClicked() {
-            AdLogger.log(
+            AdLogger.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 40),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 112)
             )
@@ -105,7 +104,7 @@ class GdtSplashAdapter(private val adInfo: AnalyticsEvent) : AbstractStreamTask(
         }
 
         public override fun onADExposure() {
-            AdLogger.log(
+            AdLogger.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 79),
                 decodeString(byteArrayOf(), 239)
             )
@@ -113,22 +112,22 @@ class GdtSplashAdapter(private val adInfo: AnalyticsEvent) : AbstractStreamTask(
         }
 
         public override fun onADLoaded(expireTimestamp: Long) {
-            AdLogger.log(
+            AdLogger.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 247),
                 decodeString(byteArrayOf(), 37) + expireTimestamp
             )
-            this@GdtSplashAdapter.onAdLoaded()
+            this@GdtSplashAdapter.onAdLoaded2(this@GdtSplashAdapter)
         }
 
         public override fun onADTick(timeLeft: Long) {
-            AdLogger.log(
+            AdLogger.debug(
                 decodeString(byteArrayOf(), 101),
                 decodeString(byteArrayOf(), 136) + timeLeft
             )
         }
 
         public override fun onADDismissed() {
-            AdLogger.log(
+            AdLogger.debug(
                 decodeString(byteArrayOf(), 200),
                 decodeString(byteArrayOf(), 249)
             )
@@ -136,7 +135,7 @@ class GdtSplashAdapter(private val adInfo: AnalyticsEvent) : AbstractStreamTask(
         }
 
         public override fun onADPresent() {
-            AdLogger.log(
+            AdLogger.debug(
                 decodeString(byteArrayOf(), 11),
                 decodeString(byteArrayOf(), 4)
             )
@@ -148,10 +147,10 @@ class GdtSplashAdapter(private val adInfo: AnalyticsEvent) : AbstractStreamTask(
 
             val tag = NativeStringDecryptor.decrypt(byteArrayOf(), 205)
             val builder = StringBuilder()
-            DecodedText.appendDecodedInt(byteArrayOf(), 175, builder, code)
-            AdLogger.log(
+            builder.append(decodeString(byteArrayOf(), 175)).append(code)
+            AdLogger.debug(
                 tag,
-                DecodedText.appendDecodedString(byteArrayOf(), 207, builder, message)
+                builder.append(decodeString(byteArrayOf(), 207)).append(message).toString()
             )
 
             if (!this@GdtSplashAdapter.isFinished()) {

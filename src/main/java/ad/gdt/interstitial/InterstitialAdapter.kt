@@ -8,13 +8,12 @@ import app.log.ScopedLogger
 import app.session.container.AdContainer
 import ad.util.lazy.ActivityTracker
 import ads.banner.view.AbstractBufferTask
-import at.securestorage.ForceTouchHelper
-import at.securestorage.StringAppender
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTask(adInfo) {
     private var ad: UnifiedInterstitialAD? = null
@@ -34,7 +33,7 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
 
 
     override fun requestAd(posId: String, data: TypedBundle?): Boolean {
-        TaskDispatcher.post {
+        GrantResultCallback.INSTANCE.runWhenReady {
             // 1. 获取 Activity，如果获取不到（为 null），才使用代理 Activity
             val activityToUse = ActivityTracker.getInstance().getCurrentActivity()
                 ?: ProxyActivity.getProxyActivity()
@@ -43,21 +42,20 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
             val contextType = if (activityToUse == ProxyActivity.getProxyActivity()) {
                 NativeStringDecryptor.decrypt(byteArrayOf(), 82)
             } else {
-                ForceTouchHelper.decrypt(byteArrayOf(), 148)
+                decodeString(byteArrayOf(), 148)
             }
 
-            val logTag = ForceTouchHelper.decrypt(byteArrayOf(), 187)
+            val logTag = decodeString(byteArrayOf(), 187)
             val builder = StringBuilder()
-            StringAppender.appendString(byteArrayOf(), 154, builder, posId)
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
+            builder.append(decodeString(byteArrayOf(), 154)).append(posId)
+            RomIdentity.debug(
                 logTag,
                 builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 7)).append(contextType).append(')').toString()
             )
 
             if (activityToUse == null) {
                 // 如果连代理 Activity 也为 null
-                onAdLoadFailed(500304, NativeStringDecryptor.decrypt(byteArrayOf(), 110))
+                onAdFailed2(500304, NativeStringDecryptor.decrypt(byteArrayOf(), 110))
                 return@post
             }
 
@@ -72,18 +70,17 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
     }
 
     override fun showAdInternal(slot: RequestBuilder, data: TypedBundle?, targetContainer: AdContainer): Boolean {
-        ScopedLogger.debug(
-            RomIdentity.AdLogger,
-            ForceTouchHelper.decrypt(byteArrayOf(), 23),
-            ForceTouchHelper.decrypt(byteArrayOf(), 56) + getPriority()
+        RomIdentity.debug(
+            decodeString(byteArrayOf(), 23),
+            decodeString(byteArrayOf(), 56) + getPriority()
         )
         if (ad == null) {
-            onAdFailed(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 186))
+            onAdError(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 186))
             return false
         }
         val activity = targetContainer.activity
         if (activity == null) {
-            onAdFailed(-1, ForceTouchHelper.decrypt(byteArrayOf(), 79))
+            onAdError(-1, decodeString(byteArrayOf(), 79))
             return false
         }
 
@@ -108,17 +105,15 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
 
     private val listener = object : UnifiedInterstitialADListener {
         override fun onADReceive() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
-                ForceTouchHelper.decrypt(byteArrayOf(), 189),
-                ForceTouchHelper.decrypt(byteArrayOf(), 51)
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 189),
+                decodeString(byteArrayOf(), 51)
             )
         }
 
         override fun onVideoCached() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
-                ForceTouchHelper.decrypt(byteArrayOf(), 174),
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 174),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 197)
             )
         }
@@ -126,85 +121,77 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
         override fun onNoAD(error: AdError?) {
             val errCode = error?.errorCode ?: 0
             val errMsg = error?.errorMsg ?: ""
-            val logTag = ForceTouchHelper.decrypt(byteArrayOf(), 76)
+            val logTag = decodeString(byteArrayOf(), 76)
             val builder = StringBuilder()
-            StringAppender.appendInt(byteArrayOf(), 75, builder, errCode)
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
+            builder.append(decodeString(byteArrayOf(), 75)).append(errCode)
+            RomIdentity.debug(
                 logTag,
-                StringAppender.appendAndBuild(byteArrayOf(), 148, builder, errMsg)
+                builder.append(decodeString(byteArrayOf(), 148)).append(errMsg).toString()
             )
             if (!isAdLoaded()) {
-                onAdLoadFailed(errCode, errMsg)
+                onAdFailed2(errCode, errMsg)
             } else {
-                onAdFailed(errCode, errMsg)
+                onAdError(errCode, errMsg)
             }
         }
 
         override fun onADOpened() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
-                ForceTouchHelper.decrypt(byteArrayOf(), 210),
-                ForceTouchHelper.decrypt(byteArrayOf(), 78)
+            RomIdentity.debug(
+                decodeString(byteArrayOf(), 210),
+                decodeString(byteArrayOf(), 78)
             )
         }
 
         override fun onADExposure() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 21),
-                ForceTouchHelper.decrypt(byteArrayOf(), 201)
+                decodeString(byteArrayOf(), 201)
             )
             onAdShow()
         }
 
         override fun onADClicked() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 177),
-                ForceTouchHelper.decrypt(byteArrayOf(), 23)
+                decodeString(byteArrayOf(), 23)
             )
             onAdClick()
         }
 
         override fun onADLeftApplication() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 135),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 160)
             )
         }
 
         override fun onADClosed() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 117),
-                ForceTouchHelper.decrypt(byteArrayOf(), 191)
+                decodeString(byteArrayOf(), 191)
             )
             onAdClose()
         }
 
         override fun onRenderSuccess() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 159),
-                ForceTouchHelper.decrypt(byteArrayOf(), 123)
+                decodeString(byteArrayOf(), 123)
             )
             handleRenderSuccess()
         }
 
         override fun onRenderFail() {
-            ScopedLogger.debug(
-                RomIdentity.AdLogger,
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 39),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 151)
             )
-            onAdFailed(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 74))
+            onAdError(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 74))
         }
     }
 
     companion object {
         @JvmField
-        val TAG = ForceTouchHelper.decrypt(byteArrayOf(), 67)
+        val TAG = decodeString(byteArrayOf(), 67)
     }
 }

@@ -4,15 +4,14 @@ import android.view.View
 import android.widget.FrameLayout
 import ads.banner.view.BaseAdView
 import app.bundle.TypedBundle
-import vendor.props.AdLogger
+import app.settings2.Settings2 as AdLogger
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.CodedException
 import app.ads.model2.ListItemModel
 import app.ads.model2.RequestBuilder
 import app.ads.view.NativeAdViewHolder
 import app.utils.AppContextHolder
-import app.codec.concat.builder.ConcatHelper
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeADUnifiedListener
@@ -28,7 +27,7 @@ class NativeAdAdapter(private val ext: AnalyticsEvent) : BaseAdView(ext) {
         val TAG = NativeStringDecryptor.decryptToString(byteArrayOf(), 187)
 
         private fun loadNativeAd(placementId: String, adapter: NativeAdAdapter) {
-            AdLogger.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 16), ConcatHelper.buildWithString(byteArrayOf(), 7, StringBuilder(), placementId))
+            AdLogger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 16), StringBuilder().append(decodeString(byteArrayOf(), 7)).append(placementId).toString())
             val unifiedAd = NativeUnifiedAD(AppContextHolder.getContext(), placementId, adapter.unifiedListener).apply {
                 loadData(1)
             }
@@ -39,10 +38,10 @@ class NativeAdAdapter(private val ext: AnalyticsEvent) : BaseAdView(ext) {
         private fun bindAdToContainer(request: RequestBuilder, data: NativeUnifiedADData, adapter: NativeAdAdapter, holder: NativeAdViewHolder) {
             holder.rootView?.let { root ->
                 if (root.childCount <= 0) {
-                    AdLogger.log(StringDecoder.decode(byteArrayOf(), 224), StringDecoder.decode(byteArrayOf(), 239))
+                    AdLogger.debug(decodeString(byteArrayOf(), 224), decodeString(byteArrayOf(), 239))
                     return
                 }
-                AdLogger.log(StringDecoder.decode(byteArrayOf(), 29), StringDecoder.decode(byteArrayOf(), 189) + root.childCount)
+                AdLogger.debug(decodeString(byteArrayOf(), 29), decodeString(byteArrayOf(), 189) + root.childCount)
                 val children = mutableListOf<View>().apply {
                     for (i in 0 until root.childCount) {
                         add(root.getChildAt(i))
@@ -54,7 +53,7 @@ class NativeAdAdapter(private val ext: AnalyticsEvent) : BaseAdView(ext) {
                 }
                 root.addView(container, FrameLayout.LayoutParams(-1, -1))
                 data.bindAdToView(request.getContextOrDefault(), container, adapter.defaultLayoutParams, holder.clickViews)
-            } ?: AdLogger.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 142), StringDecoder.decode(byteArrayOf(), 42))
+            } ?: AdLogger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 142), decodeString(byteArrayOf(), 42))
         }
     }
 
@@ -67,9 +66,9 @@ class NativeAdAdapter(private val ext: AnalyticsEvent) : BaseAdView(ext) {
 
     private val unifiedListener = object : NativeADUnifiedListener {
         override fun onADLoaded(adList: MutableList<NativeUnifiedADData>?) {
-            AdLogger.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 15), StringDecoder.decode(byteArrayOf(), 106) + adList?.size)
+            AdLogger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 15), decodeString(byteArrayOf(), 106) + adList?.size)
             adData = adList?.firstOrNull()
-            if (adData != null) bindTracker() else onAdLoadFailed(-1, StringDecoder.decode(byteArrayOf(), 165))
+            if (adData != null) bindTracker() else onAdFailed2(-1, decodeString(byteArrayOf(), 165))
         }
 
         override fun onNoAD(error: AdError?) {
@@ -77,56 +76,56 @@ class NativeAdAdapter(private val ext: AnalyticsEvent) : BaseAdView(ext) {
             val msg = error?.errorMsg ?: ""
             val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 61)
             val builder = StringBuilder()
-            ConcatHelper.appendWithInt(byteArrayOf(), 104, builder, code)
-            AdLogger.log(tag, ConcatHelper.buildWithString(byteArrayOf(), 80, builder, msg))
-            onAdLoadFailed(code, msg)
+            builder.append(decodeString(byteArrayOf(), 104)).append(code)
+            AdLogger.debug(tag, builder.append(decodeString(byteArrayOf(), 80)).append(msg).toString())
+            onAdFailed2(code, msg)
         }
     }
 
     private val eventListener = object : NativeADEventListener {
         override fun onADExposed() {
-            AdLogger.log(StringDecoder.decode(byteArrayOf(), 178), NativeStringDecryptor.decryptToString(byteArrayOf(), 191))
+            AdLogger.debug(decodeString(byteArrayOf(), 178), NativeStringDecryptor.decryptToString(byteArrayOf(), 191))
             onAdExpose()
         }
 
         override fun onADClicked() {
-            AdLogger.log(StringDecoder.decode(byteArrayOf(), 14), NativeStringDecryptor.decryptToString(byteArrayOf(), 86))
+            AdLogger.debug(decodeString(byteArrayOf(), 14), NativeStringDecryptor.decryptToString(byteArrayOf(), 86))
             onAdClick()
         }
 
         override fun onADError(error: AdError?) {
             val code = error?.errorCode ?: 0
             val msg = error?.errorMsg ?: ""
-            val tag = StringDecoder.decode(byteArrayOf(), 117)
+            val tag = decodeString(byteArrayOf(), 117)
             val builder = StringBuilder()
-            ConcatHelper.appendWithInt(byteArrayOf(), 19, builder, code)
-            AdLogger.log(tag, ConcatHelper.buildWithText(byteArrayOf(), 8, builder, msg))
+            builder.append(decodeString(byteArrayOf(), 19)).append(code)
+            AdLogger.debug(tag, builder.append(decodeString(byteArrayOf(), 8)).append(msg).toString())
             onAdError(code, msg)
         }
 
         override fun onADStatusChanged() {
-            AdLogger.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 135), StringDecoder.decode(byteArrayOf(), 11))
+            AdLogger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 135), decodeString(byteArrayOf(), 11))
         }
     }
 
     @Throws(CodedException::class)
     override fun getNativeData(request: RequestBuilder): ListItemModel {
-        val data = adData ?: throw CodedException(500300, StringDecoder.decode(byteArrayOf(), 65))
+        val data = adData ?: throw CodedException(500300, decodeString(byteArrayOf(), 65))
         val title = data.title.orEmpty()
         val desc = data.desc.orEmpty()
         val iconUrl = data.iconUrl.orEmpty()
         val buttonText = data.buttonText ?: NativeStringDecryptor.decryptToString(byteArrayOf(), 86)
 
-        putExtra(StringDecoder.decode(byteArrayOf(), 14), title)
-        putExtra(StringDecoder.decode(byteArrayOf(), 241), desc)
+        putExtra(decodeString(byteArrayOf(), 14), title)
+        putExtra(decodeString(byteArrayOf(), 241), desc)
 
         val type = when(data.adPatternType) { 1 -> 2; 2 -> 3; 3 -> 2; else -> 1 }
         val image = data.imgList
         val adView = NativeAdViewBuilder.createAdView(data)
-        val tag = StringDecoder.decode(byteArrayOf(), 219)
+        val tag = decodeString(byteArrayOf(), 219)
         val builder = StringBuilder()
-        ConcatHelper.appendWithIntValue(byteArrayOf(), 163, builder, type)
-        AdLogger.log(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 228)).append(adView).toString())
+        builder.append(decodeString(byteArrayOf(), 163)).append(type)
+        AdLogger.debug(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 228)).append(adView).toString())
         data.setNativeAdEventListener(eventListener)
         return ListItemModel(0, title, desc, adView, type, image, buttonText, iconUrl).apply {
             setDataSource { bindAdToContainer(request, data, this@NativeAdAdapter, it) }
@@ -136,7 +135,7 @@ class NativeAdAdapter(private val ext: AnalyticsEvent) : BaseAdView(ext) {
     private var nativeAd: NativeUnifiedAD? = null
 
     override fun requestAd(placementId: String, params: TypedBundle?): Boolean {
-        GdtSdk.runWhenReady { loadNativeAd(placementId, this) }
+        GrantResultCallback.INSTANCE.runWhenReady { loadNativeAd(placementId, this) }
         return true
     }
 

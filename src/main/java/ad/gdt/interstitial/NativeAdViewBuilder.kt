@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.core.view.ViewCompat
 
 import app.codec.decode.decodeString
-import app.codec.text.concat.EncodedConcat
 import app.log.ScopedLogger
+import app.settings2.Settings2
 import app.utils.AppContextHolder
 import com.jra.crypto.NativeStringDecryptor
 import com.qq.e.ads.cfg.VideoOption
@@ -58,14 +58,14 @@ internal object NativeAdViewBuilder {
     }
 
     fun reportBidLoss(bidding: IBidding?, winPrice: Int, lossReason: Int, winner: String): Boolean {
-        val logger = ScopedLogger.INSTANCE
+        val logger = Settings2
         val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 12)
         val builder = StringBuilder()
-        EncodedConcat.beginWithInt(byteArrayOf(), 69, builder, winPrice)
-        EncodedConcat.continueWithInt(byteArrayOf(), 151, builder, lossReason)
-        logger.log(
+        builder.append(decodeString(byteArrayOf(), 69)).append(winPrice)
+        builder.append(decodeString(byteArrayOf(), 151)).append(lossReason)
+        logger.debug(
             tag,
-            EncodedConcat.endWithString(byteArrayOf(), 252, builder, winner)
+            builder.append(decodeString(byteArrayOf(), 252)).append(winner).toString()
         )
         // Reason code sent to the SDK: 10001 for 99, 1 otherwise
         val finalReason = when (lossReason) {
@@ -78,12 +78,12 @@ internal object NativeAdViewBuilder {
     }
 
     fun reportBidWin(bidding: IBidding?, price: Int): Boolean {
-        val logger = ScopedLogger.INSTANCE
+        val logger = Settings2
         val tag = decodeString(byteArrayOf(), 212)
         val builder = StringBuilder()
-        logger.log(
+        logger.debug(
             tag,
-            EncodedConcat.endWithInt(byteArrayOf(), 80, builder, price)
+            builder.append(decodeString(byteArrayOf(), 80)).append(price).toString()
         )
         bidding?.sendWinNotification(price)
         return true
@@ -132,8 +132,8 @@ internal object NativeAdViewBuilder {
 
     private class NativeMediaEventListener : NativeADMediaListener {
         override fun onVideoClicked() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
                     126
@@ -146,8 +146,8 @@ internal object NativeAdViewBuilder {
         }
 
         override fun onVideoCompleted() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 decodeString(
                     byteArrayOf(),
                     127
@@ -162,19 +162,19 @@ internal object NativeAdViewBuilder {
         override fun onVideoError(adError: AdError?) {
             val errorCode = adError?.errorCode ?: 0
             val errorMsg = adError?.errorMsg ?: ""
-            val logger = ScopedLogger.INSTANCE
+            val logger = Settings2
             val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 231)
             val builder = StringBuilder()
-            EncodedConcat.beginWithInt(byteArrayOf(), 107, builder, errorCode)
-            logger.log(
+            builder.append(decodeString(byteArrayOf(), 107)).append(errorCode)
+            logger.debug(
                 tag,
-                EncodedConcat.endWithString(byteArrayOf(), 136, builder, errorMsg)
+                builder.append(decodeString(byteArrayOf(), 136)).append(errorMsg).toString()
             )
         }
 
         override fun onVideoInit() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 decodeString(
                     byteArrayOf(),
                     109
@@ -187,7 +187,7 @@ internal object NativeAdViewBuilder {
         }
 
         override fun onVideoLoaded(videoDuration: Int) {
-            ScopedLogger.INSTANCE.log(
+            Settings2.debug(
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
                     4
@@ -200,8 +200,8 @@ internal object NativeAdViewBuilder {
         }
 
         override fun onVideoLoading() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
                     128
@@ -214,8 +214,8 @@ internal object NativeAdViewBuilder {
         }
 
         override fun onVideoPause() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 decodeString(
                     byteArrayOf(),
                     124
@@ -228,8 +228,8 @@ internal object NativeAdViewBuilder {
         }
 
         override fun onVideoReady() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 decodeString(
                     byteArrayOf(),
                     235
@@ -242,8 +242,8 @@ internal object NativeAdViewBuilder {
         }
 
         override fun onVideoResume() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 decodeString(
                     byteArrayOf(),
                     126
@@ -256,8 +256,8 @@ internal object NativeAdViewBuilder {
         }
 
         override fun onVideoStart() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
                     9
@@ -270,8 +270,8 @@ internal object NativeAdViewBuilder {
         }
 
         override fun onVideoStop() {
-            val logger = ScopedLogger.INSTANCE
-            logger.log(
+            val logger = Settings2
+            logger.debug(
                 decodeString(
                     byteArrayOf(),
                     116

@@ -7,10 +7,8 @@ import app.log.ScopedLogger
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.utils.AppContextHolder
-import app.codec.concat.builder.appendDecoded
-import app.codec.concat.builder.finishDecoded
-import app.codec.decode.text.simple.decodeString
-import app.log.ext.d
+import app.codec.decode.decodeString
+import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
@@ -29,7 +27,7 @@ class RewardVideoAdapter(
         private fun createAndLoad(posId: String, adapter: RewardVideoAdapter) {
             val tag = decodeString(byteArrayOf(), 152)
             val builder = StringBuilder()
-            ScopedLogger.d(tag, finishDecoded(byteArrayOf(), 111, builder, posId))
+            Settings2.debug(tag, builder.append(decodeString(byteArrayOf(), 111)).append(posId).toString())
             val context = AppContextHolder.getContext()
             val ad = RewardVideoAD(context, posId, adapter.adListener)
             ad.loadAD()
@@ -41,8 +39,8 @@ class RewardVideoAdapter(
 
     override fun getPriority(): Int = rewardVideoAd?.ecpm ?: -1
 
-    override fun request(posId: String, extras: TypedBundle?): Boolean {
-        GdtEnv.executor.post {
+    override fun requestAd(posId: String, extras: TypedBundle?): Boolean {
+        GrantResultCallback.INSTANCE.runWhenReady {
             createAndLoad(posId, this)
         }
         return true
@@ -53,7 +51,7 @@ class RewardVideoAdapter(
     }
 
     override fun showAdInternal(adSlot: RequestBuilder, callBack: TypedBundle?, adContainer: AdContainer): Boolean {
-        ScopedLogger.d(
+        Settings2.debug(
             NativeStringDecryptor.decrypt(byteArrayOf(), 220),
             decodeString(byteArrayOf(), 166) + getPriority()
         )
@@ -67,11 +65,11 @@ class RewardVideoAdapter(
         return true
     }
 
-    override fun notifyLoss(price: Int, reason: Int, winner: String): Boolean {
+    override fun matches(price: Int, reason: Int, winner: String): Boolean {
         return AdHelper.notifyLoss(rewardVideoAd, price, reason, winner)
     }
 
-    override fun notifyWin(price: Int): Boolean {
+    override fun supports(price: Int): Boolean {
         return AdHelper.notifyWin(rewardVideoAd, price)
     }
 
@@ -82,7 +80,7 @@ class RewardVideoAdapter(
 
     private val adListener = object : RewardVideoADListener {
         override fun onADExpose() {
-            ScopedLogger.d(
+            Settings2.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 207),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 183)
             )
@@ -90,7 +88,7 @@ class RewardVideoAdapter(
         }
 
         override fun onADClose() {
-            ScopedLogger.d(
+            Settings2.debug(
                 decodeString(byteArrayOf(), 86),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 171)
             )
@@ -98,22 +96,22 @@ class RewardVideoAdapter(
         }
 
         override fun onADShow() {
-            ScopedLogger.d(
+            Settings2.debug(
                 decodeString(byteArrayOf(), 128),
                 decodeString(byteArrayOf(), 188)
             )
         }
 
         override fun onADLoad() {
-            ScopedLogger.d(
+            Settings2.debug(
                 decodeString(byteArrayOf(), 86),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 236)
             )
-            onAdLoad()
+            onAdLoaded2(this@RewardVideoAdapter)
         }
 
         override fun onADClick() {
-            ScopedLogger.d(
+            Settings2.debug(
                 decodeString(byteArrayOf(), 231),
                 decodeString(byteArrayOf(), 149)
             )
@@ -121,7 +119,7 @@ class RewardVideoAdapter(
         }
 
         override fun onReward(data: Map<String, Any>) {
-            ScopedLogger.d(
+            Settings2.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 222),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 74)
             )
@@ -133,24 +131,24 @@ class RewardVideoAdapter(
             val errorMsg = errorResult?.errorMsg ?: ""
             val tag = decodeString(byteArrayOf(), 199)
             val builder = StringBuilder()
-            appendDecoded(byteArrayOf(), 37, builder, errorCode)
-            ScopedLogger.d(tag, finishDecoded(byteArrayOf(), 77, builder, errorMsg))
-            if (this@RewardVideoAdapter.isBidding()) {
+            builder.append(decodeString(byteArrayOf(), 37)).append(errorCode)
+            Settings2.debug(tag, builder.append(decodeString(byteArrayOf(), 77)).append(errorMsg).toString())
+            if (getAdInfo().debug) {
                 onAdError(errorCode, errorMsg)
             } else {
-                onAdFailed(errorCode, errorMsg)
+                onAdFailed2(errorCode, errorMsg)
             }
         }
 
         override fun onVideoCached() {
-            ScopedLogger.d(
+            Settings2.debug(
                 decodeString(byteArrayOf(), 168),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 125)
             )
         }
 
         override fun onVideoComplete() {
-            ScopedLogger.d(
+            Settings2.debug(
                 decodeString(byteArrayOf(), 183),
                 decodeString(byteArrayOf(), 13)
             )

@@ -13,7 +13,6 @@ import app.ads.view.NativeAdViewHolder
 import app.bundle.TypedBundle
 import app.codec.decode.decodeString
 import app.log.ScopedLogger
-import app.pay.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
 import app.session.container.AdContainer
 import com.jra.crypto.NativeStringDecryptor
 import com.kwad.sdk.api.KsAdSDK
@@ -21,7 +20,7 @@ import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.model.AdExposureFailedReason
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class BaiduExpressInterstitialAdapter(private val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
 
@@ -32,7 +31,7 @@ class BaiduExpressInterstitialAdapter(private val adInfo: AnalyticsEvent) : Base
         val logTag = NativeStringDecryptor.decryptToString(byteArrayOf(), 96)
 
         private fun loadNativeAd(placementId: String, adapter: BaiduExpressInterstitialAdapter) {
-            ScopedLogger.log(RomIdentity, logTag, NativeStringDecryptor.decryptToString(byteArrayOf(), 99))
+            RomIdentity.debug(logTag, NativeStringDecryptor.decryptToString(byteArrayOf(), 99))
             val scene = KsScene.Builder(placementId.toLong())
                 .adNum(1)
                 .build()
@@ -49,29 +48,29 @@ class BaiduExpressInterstitialAdapter(private val adInfo: AnalyticsEvent) : Base
     private val listener = object : KsLoadManager.NativeAdListener {
         override fun onError(errorCode: Int, errorMessage: String?) {
             val builder = StringBuilder()
-            StringUtils.appendInt(byteArrayOf(), 68, builder, errorCode)
-            ScopedLogger.log(RomIdentity, logTag, StringUtils.appendString(byteArrayOf(), 18, builder, errorMessage))
+            builder.append(decodeString(byteArrayOf(), 68)).append(errorCode)
+            RomIdentity.debug(logTag, builder.append(decodeString(byteArrayOf(), 18)).append(errorMessage).toString())
             if (errorMessage.isNullOrEmpty()) {
-                onAdFailed(errorCode, NativeStringDecryptor.decryptToString(byteArrayOf(), 47))
+                onAdFailed2(errorCode, NativeStringDecryptor.decryptToString(byteArrayOf(), 47))
             } else {
-                onAdFailed(errorCode, errorMessage)
+                onAdFailed2(errorCode, errorMessage)
             }
         }
 
         override fun onNativeAdLoad(data: List<KsNativeAd>?) {
-            ScopedLogger.log(RomIdentity, logTag, decodeString(byteArrayOf(), 128))
+            RomIdentity.debug(logTag, decodeString(byteArrayOf(), 128))
             if (data.isNullOrEmpty()) {
-                onAdFailed(500300, decodeString(byteArrayOf(), 94))
+                onAdFailed2(500300, decodeString(byteArrayOf(), 94))
             } else {
                 nativeAd = data[0]
                 ecpm = nativeAd?.ecpm
-                notifyLoaded(this@BaiduExpressInterstitialAdapter)
+                onAdLoaded2(this@BaiduExpressInterstitialAdapter)
             }
         }
     }
 
     override fun matches(winEcpm: Int, reasonCode: Int, winnerName: String): Boolean {
-        if (adInfo.isDebug) {
+        if (adInfo.debug) {
             // Reports the lost bid together with the winning price
             nativeAd?.reportAdExposureFailed(2, AdExposureFailedReason().apply { this.winEcpm = winEcpm })
             return true
@@ -86,7 +85,7 @@ class BaiduExpressInterstitialAdapter(private val adInfo: AnalyticsEvent) : Base
     }
 
     override fun requestAd(placementId: String, extras: TypedBundle?): Boolean {
-        PrefsSingleton.TaskExecutor.execute { loadNativeAd(placementId, this) }
+        PrefsSingleton.INSTANCE.runWhenReady { loadNativeAd(placementId, this) }
         return true
     }
 
@@ -94,9 +93,9 @@ class BaiduExpressInterstitialAdapter(private val adInfo: AnalyticsEvent) : Base
 
     @Throws(CodedException::class)
     override fun loadAdData(request: RequestBuilder, container: AdContainer): ListItemModel {
-        ScopedLogger.log(RomIdentity, logTag, decodeString(byteArrayOf(), 205))
+        RomIdentity.debug(logTag, decodeString(byteArrayOf(), 205))
         val ad = nativeAd ?: throw CodedException(500300, NativeStringDecryptor.decryptToString(byteArrayOf(), 199))
-        val activity = container.activity ?: ActivityTracker.getInstanceLazy().getCurrentActivity() ?: run {
+        val activity = container.activity ?: ActivityTracker.getInstance().getCurrentActivity() ?: run {
             onAdError(500304, NativeStringDecryptor.decryptToString(byteArrayOf(), 130))
             throw CodedException(500304, NativeStringDecryptor.decryptToString(byteArrayOf(), 70))
         }
@@ -110,15 +109,15 @@ class BaiduExpressInterstitialAdapter(private val adInfo: AnalyticsEvent) : Base
         putExtra(NativeStringDecryptor.decryptToString(byteArrayOf(), 177), description)
 
         val adType = if (ad.materialType == 1) 3 else 1
-        ScopedLogger.log(RomIdentity, logTag, NativeStringDecryptor.decryptToString(byteArrayOf(), 231) + ad.materialType)
+        RomIdentity.debug(logTag, NativeStringDecryptor.decryptToString(byteArrayOf(), 231) + ad.materialType)
 
         val mediaUrls = mutableListOf<String>()
         ad.imageList?.forEach { mediaUrls.add(it.imageUrl) }
 
         val renderedView = NativeAdRenderer.createView(ad)
         val builder = StringBuilder()
-        StringUtils.appendPrefixedInt(byteArrayOf(), 171, builder, adType)
-        ScopedLogger.log(RomIdentity, logTag, builder.append(decodeString(byteArrayOf(), 200)).append(renderedView).toString())
+        builder.append(decodeString(byteArrayOf(), 171)).append(adType)
+        RomIdentity.debug(logTag, builder.append(decodeString(byteArrayOf(), 200)).append(renderedView).toString())
 
         return ListItemModel(0, title, description, renderedView, adType, mediaUrls, source, iconUrl).apply {
             payload = ad.getAdSourceLogoUrl(0)
@@ -134,7 +133,7 @@ class BaiduExpressInterstitialAdapter(private val adInfo: AnalyticsEvent) : Base
     }
 
     override fun supports(bidPrice: Int): Boolean {
-        if (adInfo.isDebug) {
+        if (adInfo.debug) {
             nativeAd?.bidEcpm = bidPrice
             return true
         }

@@ -3,14 +3,12 @@ package ad.kuaishou.nativead
 import ads.banner.view.AbstractChannelTask
 import app.bundle.TypedBundle
 import app.session.container.AdContainer
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.ad.view.PrefsSingleton
 import ad.util.lazy.ActivityTracker
-import app.codec.format.message.StringUtils
-import app.codec.text.decode.core.decodeString
-import app.log.core.logEvent
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsFullScreenVideoAd
@@ -46,8 +44,8 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
 
     override fun requestAd(adPositionId: String, context: TypedBundle?): Boolean {
         val adapter = this
-        PrefsSingleton.TaskExecutor.execute {
-            logEvent(RomIdentity, decodeString(byteArrayOf(), 252), StringUtils.buildMessageAlt(byteArrayOf(), 230, StringBuilder(), adPositionId))
+        PrefsSingleton.INSTANCE.runWhenReady {
+            RomIdentity.debug(decodeString(byteArrayOf(), 252), StringBuilder().append(decodeString(byteArrayOf(), 230)).append(adPositionId).toString())
             val sceneId: Long = adPositionId.toLong()
             val scene = KsScene.Builder(sceneId).build()
             KsAdSDK.getLoadManager()?.loadFullScreenVideoAd(scene, adapter.loadListener)
@@ -58,7 +56,7 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
     override fun getPriority(): Int = ecpm ?: -1
 
     override fun showAdInternal(requestBuilder: RequestBuilder, context: TypedBundle?, container: AdContainer): Boolean {
-        logEvent(RomIdentity, decodeString(byteArrayOf(), 102), NativeStringDecryptor.decrypt(byteArrayOf(), 182))
+        RomIdentity.debug(decodeString(byteArrayOf(), 102), NativeStringDecryptor.decrypt(byteArrayOf(), 182))
 
         val ad = fullScreenVideoAd ?: run {
             onAdError(500300, NativeStringDecryptor.decrypt(byteArrayOf(), 105))
@@ -66,7 +64,7 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
         }
 
         // Prefer the tracked foreground activity, fall back to the container's one
-        val activity = ActivityTracker.getInstanceLazy().currentActivity ?: container.activity
+        val activity = ActivityTracker.getInstance().getCurrentActivity() ?: container.activity
         if (activity == null) {
             onAdError(500304, NativeStringDecryptor.decrypt(byteArrayOf(), 81))
             return false
@@ -97,13 +95,13 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
     private val interactionListener = object : KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         // onVideoPlayStart(): void
         override fun onVideoPlayStart() {
-            logEvent(RomIdentity, decodeString(byteArrayOf(), 218), NativeStringDecryptor.decrypt(byteArrayOf(), 100))
+            RomIdentity.debug(decodeString(byteArrayOf(), 218), NativeStringDecryptor.decrypt(byteArrayOf(), 100))
             onAdExpose()
         }
 
         // onVideoPlayEnd(): void
         override fun onVideoPlayEnd() {
-            logEvent(RomIdentity, decodeString(byteArrayOf(), 77), decodeString(byteArrayOf(), 227))
+            RomIdentity.debug(decodeString(byteArrayOf(), 77), decodeString(byteArrayOf(), 227))
         }
 
         // onVideoPlayError(int what, int extra): void
@@ -113,18 +111,18 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
 
         // onPageDismiss(): void
         override fun onPageDismiss() {
-            logEvent(RomIdentity, decodeString(byteArrayOf(), 227), decodeString(byteArrayOf(), 45))
+            RomIdentity.debug(decodeString(byteArrayOf(), 227), decodeString(byteArrayOf(), 45))
             onAdClose()
         }
 
         // onSkippedVideo(): void
         override fun onSkippedVideo() {
-            logEvent(RomIdentity, NativeStringDecryptor.decrypt(byteArrayOf(), 173), NativeStringDecryptor.decrypt(byteArrayOf(), 40))
+            RomIdentity.debug(NativeStringDecryptor.decrypt(byteArrayOf(), 173), NativeStringDecryptor.decrypt(byteArrayOf(), 40))
         }
 
         // onAdClicked(): void
         override fun onAdClicked() {
-            logEvent(RomIdentity, decodeString(byteArrayOf(), 177), decodeString(byteArrayOf(), 152))
+            RomIdentity.debug(decodeString(byteArrayOf(), 177), decodeString(byteArrayOf(), 152))
             onAdClick()
         }
     }
@@ -132,7 +130,7 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
     private val loadListener = object : KsLoadManager.FullScreenVideoAdListener {
         // onError(int code, String message): void
         override fun onError(code: Int, message: String?) {
-            logEvent(RomIdentity, NativeStringDecryptor.decrypt(byteArrayOf(), 244), StringUtils.buildMessage(byteArrayOf(), 162, StringBuilder().apply { StringUtils.appendInt(byteArrayOf(), 145, this, code) }, message))
+            RomIdentity.debug(NativeStringDecryptor.decrypt(byteArrayOf(), 244), StringBuilder().apply { append(decodeString(byteArrayOf(), 145)).append(code) }.append(decodeString(byteArrayOf(), 162)).append(message).toString())
             if (message.isNullOrEmpty()) {
                 onAdFailed2(code, NativeStringDecryptor.decrypt(byteArrayOf(), 173))
             } else {
@@ -142,19 +140,19 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
 
         // onFullScreenVideoAdLoad(List<KsFullScreenVideoAd>): void
         override fun onFullScreenVideoAdLoad(adList: List<KsFullScreenVideoAd>?) {
-            logEvent(RomIdentity, NativeStringDecryptor.decrypt(byteArrayOf(), 248), decodeString(byteArrayOf(), 181))
+            RomIdentity.debug(NativeStringDecryptor.decrypt(byteArrayOf(), 248), decodeString(byteArrayOf(), 181))
         }
 
         // onFullScreenVideoResult(List<KsFullScreenVideoAd>): void
         override fun onFullScreenVideoResult(adList: List<KsFullScreenVideoAd>?) {
-            logEvent(RomIdentity, decodeString(byteArrayOf(), 185), decodeString(byteArrayOf(), 213))
+            RomIdentity.debug(decodeString(byteArrayOf(), 185), decodeString(byteArrayOf(), 213))
             if (adList.isNullOrEmpty()) {
                 onAdFailed2(500300, decodeString(byteArrayOf(), 28))
                 return
             }
             fullScreenVideoAd = adList[0]
             ecpm = fullScreenVideoAd?.ecpm
-            notifyLoaded(this@FullScreenVideoAdapter)
+            onAdLoaded2(this@FullScreenVideoAdapter)
         }
     }
 }

@@ -3,13 +3,12 @@ package ad.kuaishou.nativead
 import ads.banner.view.AbstractChannelTask
 import app.bundle.TypedBundle
 import app.session.container.AdContainer
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
-import app.ad.view.TaskExecutor
+import app.ad.view.PrefsSingleton
 import ad.util.lazy.ActivityTracker
-import app.codec.decode.StringDecoder
-import app.codec.format.builder.EncodedTextAppender
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsInterstitialAd
@@ -31,14 +30,14 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
     }
     
     override fun supports(type: Int): Boolean {
-        return if (adInfo.preloaded) {
+        return if (getAdInfo().debug) {
             ksInterstitialAd?.setBidEcpm(type)
             true
         } else false
     }
     
     override fun matches(winEcpm: Int, type: Int, tag: String): Boolean {
-        return if (adInfo.preloaded) {
+        return if (getAdInfo().debug) {
             val reason = AdExposureFailedReason()
             reason.winEcpm = winEcpm
             ksInterstitialAd?.reportAdExposureFailed(2, reason)
@@ -47,7 +46,7 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
     }
     
     override fun requestAd(posId: String, bundle: TypedBundle?): Boolean {
-        TaskExecutor.runTask {
+        PrefsSingleton.INSTANCE.runWhenReady {
             loadAd(posId)
         }
         return true
@@ -64,7 +63,7 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
             return false
         }
         
-        val currentActivity = ActivityTracker.instanceLazy.currentActivity ?: pullFrequencyHint.activity
+        val currentActivity = ActivityTracker.getInstance().getCurrentActivity() ?: pullFrequencyHint.activity
         if (currentActivity == null) {
             onAdError(500304, NativeStringDecryptor.decryptToString(byteArrayOf(), 197))
             return false
@@ -77,9 +76,9 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
     }
     
     private fun loadAd(posId: String) {
-        val tag = StringDecoder.decodeString(byteArrayOf(), 150)
+        val tag = decodeString(byteArrayOf(), 150)
         val builder = StringBuilder()
-        RomIdentity.debug(tag, EncodedTextAppender.appendAndBuild(byteArrayOf(), 230, builder, posId))
+        RomIdentity.debug(tag, builder.append(decodeString(byteArrayOf(), 230)).append(posId).toString())
         val scene = KsScene.Builder(posId.toLong()).build()
         val loadManager = KsAdSDK.getLoadManager()
         
@@ -90,17 +89,17 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
         override fun onError(code: Int, message: String?) {
             val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 4)
             val builder = StringBuilder()
-            EncodedTextAppender.appendInt(byteArrayOf(), 246, builder, code)
-            RomIdentity.debug(tag, EncodedTextAppender.appendAndBuild(byteArrayOf(), 169, builder, message))
+            builder.append(decodeString(byteArrayOf(), 246)).append(code)
+            RomIdentity.debug(tag, builder.append(decodeString(byteArrayOf(), 169)).append(message).toString())
             if (message.isNullOrEmpty())
-                onAdFailed2(code, StringDecoder.decodeString(byteArrayOf(), 175))
+                onAdFailed2(code, decodeString(byteArrayOf(), 175))
             else onAdFailed2(code, message)
         }
         
         override fun onInterstitialAdLoad(ads: MutableList<KsInterstitialAd>?) {
             RomIdentity.debug(
-                StringDecoder.decodeString(byteArrayOf(), 22),
-                StringDecoder.decodeString(byteArrayOf(), 71)
+                decodeString(byteArrayOf(), 22),
+                decodeString(byteArrayOf(), 71)
             )
             if (ads.isNullOrEmpty()) {
                 onAdFailed2(500300, NativeStringDecryptor.decryptToString(byteArrayOf(), 89))
@@ -114,14 +113,14 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
         override fun onRequestResult(adCount: Int) {
             val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 14)
             val builder = StringBuilder()
-            RomIdentity.debug(tag, EncodedTextAppender.appendIntAndBuild(byteArrayOf(), 220, builder, adCount))
+            RomIdentity.debug(tag, builder.append(decodeString(byteArrayOf(), 220)).append(adCount).toString())
         }
     }
     
     private val interactionListener = object : KsInterstitialAd.AdInteractionListener {
         override fun onAdClicked() {
             RomIdentity.debug(
-                StringDecoder.decodeString(byteArrayOf(), 15),
+                decodeString(byteArrayOf(), 15),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 182)
             )
             onAdClick()
@@ -130,7 +129,7 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
         override fun onAdClosed() {
             RomIdentity.debug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 95),
-                StringDecoder.decodeString(byteArrayOf(), 209)
+                decodeString(byteArrayOf(), 209)
             )
             onAdClose()
         }
@@ -145,7 +144,7 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
         
         override fun onPageDismiss() {
             RomIdentity.debug(
-                StringDecoder.decodeString(byteArrayOf(), 142),
+                decodeString(byteArrayOf(), 142),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 61)
             )
             onAdClose()
@@ -157,19 +156,19 @@ class KsInterstitialAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) 
         
         override fun onVideoPlayEnd() {
             RomIdentity.debug(
-                StringDecoder.decodeString(byteArrayOf(), 105),
-                StringDecoder.decodeString(byteArrayOf(), 174)
+                decodeString(byteArrayOf(), 105),
+                decodeString(byteArrayOf(), 174)
             )
         }
         
         override fun onVideoPlayError(errorCode: Int, extra: Int) {
-            onAdError(errorCode, StringDecoder.decodeString(byteArrayOf(), 173) + errorCode + "&" + extra)
+            onAdError(errorCode, decodeString(byteArrayOf(), 173) + errorCode + "&" + extra)
         }
         
         override fun onVideoPlayStart() {
             RomIdentity.debug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 170),
-                StringDecoder.decodeString(byteArrayOf(), 143)
+                decodeString(byteArrayOf(), 143)
             )
         }
     }

@@ -17,8 +17,7 @@ import com.kwad.sdk.api.KsRewardVideoAd
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsVideoPlayConfig
 import com.kwad.sdk.api.model.AdExposureFailedReason
-import vendor.props.RomIdentity
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
+import app.settings2.Settings2 as RomIdentity
 
 /**
  * 快手激励视频加载与展示任务。
@@ -32,7 +31,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
      * 加载激励视频。
      */
     override fun requestAd(blockId: String, extras: TypedBundle?): Boolean {
-        PrefsSingleton.TaskExecutor.execute(Runnable { loadAd(blockId, this) })
+        PrefsSingleton.INSTANCE.runWhenReady(Runnable { loadAd(blockId, this) })
         return true
     }
 
@@ -40,7 +39,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
      * 展示激励视频。
      */
     override fun showAdInternal(adInfo: RequestBuilder, options: TypedBundle?, container: AdContainer): Boolean {
-        ScopedLogger.log(RomIdentity, decodeString(byteArrayOf(), 154), NativeStringDecryptor.decode(byteArrayOf(), 67))
+        RomIdentity.debug(decodeString(byteArrayOf(), 154), NativeStringDecryptor.decode(byteArrayOf(), 67))
         if (rewardVideoAd == null) {
             onAdError(500300, NativeStringDecryptor.decode(byteArrayOf(), 183))
             return false
@@ -79,14 +78,14 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
      * 已预加载时设置竞价 ECPM。
      */
     override fun supports(index: Int): Boolean {
-        return if (adInfo.isPreloaded) {
+        return if (getAdInfo().debug) {
             rewardVideoAd?.setBidEcpm(index)
             true
         } else false
     }
 
     override fun matches(winEcpm: Int, code: Int, message: String): Boolean {
-        return if (adInfo.isPreloaded) {
+        return if (getAdInfo().debug) {
             val exposureFailedReason: AdExposureFailedReason = AdExposureFailedReason()
             exposureFailedReason.winEcpm = winEcpm
             rewardVideoAd?.reportAdExposureFailed(2, exposureFailedReason)
@@ -96,8 +95,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
 
     private val interactionListener = object : KsRewardVideoAd.RewardAdInteractionListener {
         override fun onAdClicked() {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 NativeStringDecryptor.decode(byteArrayOf(), 117),
                 decodeString(byteArrayOf(), 243)
             )
@@ -105,8 +103,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         }
 
         override fun onPageDismiss() {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 NativeStringDecryptor.decode(byteArrayOf(), 81),
                 decodeString(byteArrayOf(), 206)
             )
@@ -118,8 +115,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         }
 
         override fun onVideoPlayEnd() {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 NativeStringDecryptor.decode(byteArrayOf(), 29),
                 NativeStringDecryptor.decode(byteArrayOf(), 237)
             )
@@ -127,8 +123,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         }
 
         override fun onVideoPlayStart() {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 NativeStringDecryptor.decode(byteArrayOf(), 55),
                 decodeString(byteArrayOf(), 104)
             )
@@ -136,8 +131,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         }
 
         override fun onVideoSkipToEnd(state: Long) {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 NativeStringDecryptor.decode(byteArrayOf(), 220),
                 NativeStringDecryptor.decode(byteArrayOf(), 169)
             )
@@ -145,24 +139,21 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         }
         
         override fun onRewardStepVerify(stepType: Int, stepStatus: Int) {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 38),
                 decodeString(byteArrayOf(), 48)
             )
         }
 
         override fun onRewardVerify(extraInfo: Map<String?, Any?>?) {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 220),
                 decodeString(byteArrayOf(), 191)
             )
         }
 
         override fun onRewardVerify() {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 NativeStringDecryptor.decode(byteArrayOf(), 71),
                 NativeStringDecryptor.decode(byteArrayOf(), 24)
             )
@@ -170,8 +161,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         }
 
         override fun onExtraRewardVerify(extraRewardType: Int) {
-            ScopedLogger.log(
-                RomIdentity, 
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 150),
                 decodeString(byteArrayOf(), 207)
             )
@@ -187,7 +177,7 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
          */
         private fun loadAd(blockId: String, task: KsRewardVideoAdapter) {
             val builder = StringBuilder()
-            ScopedLogger.log(RomIdentity, NativeStringDecryptor.decode(byteArrayOf(), 43), StringUtils.appendDecodedString(byteArrayOf(), 9, builder, blockId))
+            RomIdentity.debug(NativeStringDecryptor.decode(byteArrayOf(), 43), builder.append(decodeString(byteArrayOf(), 9)).append(blockId).toString())
             val mKsScene: KsScene = KsScene.Builder(blockId.toLong()).build()
             val mLoadManager: KsLoadManager? = KsAdSDK.getLoadManager()
             mLoadManager?.loadRewardVideoAd(mKsScene, task.loadListener)
@@ -197,23 +187,23 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
     private val loadListener = object : KsLoadManager.RewardVideoAdListener {
         override fun onError(code: Int, msg: String?) {
             val builder = StringBuilder()
-            StringUtils.appendDecodedInt(byteArrayOf(), 84, builder, code)
-            ScopedLogger.log(RomIdentity, decodeString(byteArrayOf(), 203), StringUtils.appendDecodedString(byteArrayOf(), 214, builder, msg))
+            builder.append(decodeString(byteArrayOf(), 84)).append(code)
+            RomIdentity.debug(decodeString(byteArrayOf(), 203), builder.append(decodeString(byteArrayOf(), 214)).append(msg).toString())
             if (msg.isNullOrEmpty()) {
-                onAdFailed(code, NativeStringDecryptor.decode(byteArrayOf(), 92))
+                onAdFailed2(code, NativeStringDecryptor.decode(byteArrayOf(), 92))
             } else {
-                onAdFailed(code, msg)
+                onAdFailed2(code, msg)
             }
         }
 
         override fun onRewardVideoAdLoad(adList: MutableList<KsRewardVideoAd>?) {
-            ScopedLogger.log(RomIdentity, decodeString(byteArrayOf(), 179), decodeString(byteArrayOf(), 17))
+            RomIdentity.debug(decodeString(byteArrayOf(), 179), decodeString(byteArrayOf(), 17))
         }
 
         override fun onRewardVideoResult(adList: MutableList<KsRewardVideoAd>?) {
-            ScopedLogger.log(RomIdentity, NativeStringDecryptor.decode(byteArrayOf(), 99), NativeStringDecryptor.decode(byteArrayOf(), 180))
+            RomIdentity.debug(NativeStringDecryptor.decode(byteArrayOf(), 99), NativeStringDecryptor.decode(byteArrayOf(), 180))
             if (adList.isNullOrEmpty()) {
-                onAdFailed(500300, NativeStringDecryptor.decode(byteArrayOf(), 245))
+                onAdFailed2(500300, NativeStringDecryptor.decode(byteArrayOf(), 245))
                 return
             }
             rewardVideoAd = adList[0]

@@ -6,30 +6,30 @@ import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import com.jra.crypto.NativeStringDecryptor
 import com.kwad.sdk.api.KsNativeAd
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class NativeAdInteractionListener(private val adapter: BaiduExpressInterstitialAdapter) : KsNativeAd.AdInteractionListener {
 
     override fun handleDownloadDialog(listener: DialogInterface.OnClickListener?): Boolean {
-        ScopedLogger.log(RomIdentity, BaiduExpressInterstitialAdapter.logTag, decodeString(byteArrayOf(), 8))
+        RomIdentity.debug(BaiduExpressInterstitialAdapter.logTag, decodeString(byteArrayOf(), 8))
         return false
     }
 
     override fun onAdClicked(view: View?, ad: KsNativeAd?) {
-        ScopedLogger.log(RomIdentity, BaiduExpressInterstitialAdapter.logTag, NativeStringDecryptor.decryptToString(byteArrayOf(), 7))
+        RomIdentity.debug(BaiduExpressInterstitialAdapter.logTag, NativeStringDecryptor.decryptToString(byteArrayOf(), 7))
         adapter.onAdClick()
     }
 
     override fun onAdShow(ad: KsNativeAd?) {
-        ScopedLogger.log(RomIdentity, BaiduExpressInterstitialAdapter.logTag, decodeString(byteArrayOf(), 188))
+        RomIdentity.debug(BaiduExpressInterstitialAdapter.logTag, decodeString(byteArrayOf(), 188))
         adapter.onAdExpose()
     }
 
     override fun onDownloadTipsDialogDismiss() {
-        ScopedLogger.log(RomIdentity, BaiduExpressInterstitialAdapter.logTag, decodeString(byteArrayOf(), 79))
+        RomIdentity.debug(BaiduExpressInterstitialAdapter.logTag, decodeString(byteArrayOf(), 79))
     }
 
     override fun onDownloadTipsDialogShow() {
-        ScopedLogger.log(RomIdentity, BaiduExpressInterstitialAdapter.logTag, decodeString(byteArrayOf(), 243))
+        RomIdentity.debug(BaiduExpressInterstitialAdapter.logTag, decodeString(byteArrayOf(), 243))
     }
 }

@@ -6,9 +6,6 @@ import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.bundle.TypedBundle
 import app.codec.decode.decodeString
-import app.codec.format.appendValue
-import app.codec.format.buildMessage
-import app.log.log
 import app.session.container.AdContainer
 import app.utils.AppContextHolder
 import com.jra.crypto.NativeStringDecryptor
@@ -18,7 +15,7 @@ import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsSplashScreenAd
 import com.kwad.sdk.api.model.AdExposureFailedReason
 import com.kwad.sdk.api.model.SplashAdExtraData
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
     private var splashAd: KsSplashScreenAd? = null
@@ -29,8 +26,8 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         val TAG = decodeString(byteArrayOf(), 91)
 
         private fun loadAd(s: String, adapter: SplashAdapter) {
-            RomIdentity.log(
-                NativeStringDecryptor.decryptToString(byteArrayOf(), 168), buildMessage(byteArrayOf(), 173, StringBuilder(), s)
+            RomIdentity.debug(
+                NativeStringDecryptor.decryptToString(byteArrayOf(), 168), StringBuilder().append(decodeString(byteArrayOf(), 173)).append(s).toString()
             )
             val splashAdExtraData = SplashAdExtraData()
             splashAdExtraData.setDisableShakeStatus(true)
@@ -45,14 +42,9 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
     private val loadListener = object : KsLoadManager.SplashScreenAdListener {
         override fun onError(code: Int, msg: String?) {
             val builder = StringBuilder()
-            appendValue(byteArrayOf(), 215, builder, code)
-            RomIdentity.log(
-                NativeStringDecryptor.decryptToString(byteArrayOf(), 198), buildMessage(
-                    byteArrayOf(),
-                    151,
-                    builder,
-                    msg
-                )
+            builder.append(decodeString(byteArrayOf(), 215)).append(code)
+            RomIdentity.debug(
+                NativeStringDecryptor.decryptToString(byteArrayOf(), 198), builder.append(decodeString(byteArrayOf(), 151)).append(msg).toString()
             )
             if (msg.isNullOrEmpty()) {
                 this@SplashAdapter.onLoadFailed(code = code, err = NativeStringDecryptor.decryptToString(byteArrayOf(), 89))
@@ -69,13 +61,13 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         override fun onSplashScreenAdLoad(ad: KsSplashScreenAd?) {
             splashAd = ad
             ecpm = splashAd?.ecpm
-            this@SplashAdapter.notifyLoaded(adController = this@SplashAdapter)
+            this@SplashAdapter.onAdLoaded2(this@SplashAdapter)
         }
     }
 
     override fun requestAd(s: String, bundle: TypedBundle?): Boolean {
         val adapter = this
-        PrefsSingleton.taskExecutor.post {
+        PrefsSingleton.INSTANCE.runWhenReady {
             loadAd(s, adapter = adapter)
         }
         return true
@@ -102,16 +94,16 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     private val interactionListener = object : KsSplashScreenAd.SplashScreenAdInteractionListener {
         override fun onAdClicked() {
-            RomIdentity.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 90), decodeString(byteArrayOf(), 9))
+            RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 90), decodeString(byteArrayOf(), 9))
         }
 
         override fun onAdShowEnd() {
-            RomIdentity.log(NativeStringDecryptor.decryptToString(byteArrayOf(), 194), NativeStringDecryptor.decryptToString(byteArrayOf(), 206))
+            RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 194), NativeStringDecryptor.decryptToString(byteArrayOf(), 206))
             this@SplashAdapter.onAdClose()
         }
 
         override fun onAdShowError(code: Int, msg: String?) {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 204),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 85)
             )
@@ -124,7 +116,7 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         }
 
         override fun onAdShowStart() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 183),
                 decodeString(byteArrayOf(), 176)
             )
@@ -132,25 +124,25 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         }
 
         override fun onDownloadTipsDialogCancel() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 39), NativeStringDecryptor.decryptToString(byteArrayOf(), 179)
             )
         }
 
         override fun onDownloadTipsDialogDismiss() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 140), decodeString(byteArrayOf(), 43)
             )
         }
 
         override fun onDownloadTipsDialogShow() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 159), NativeStringDecryptor.decryptToString(byteArrayOf(), 178)
             )
         }
 
         override fun onSkippedAd() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 55),
                 decodeString(byteArrayOf(), 232)
             )
@@ -161,7 +153,7 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
     override fun showAdInternal(
         builder: RequestBuilder, bundle: TypedBundle?, container: AdContainer
     ): Boolean {
-        RomIdentity.log(decodeString(byteArrayOf(), 193), NativeStringDecryptor.decryptToString(byteArrayOf(), 146))
+        RomIdentity.debug(decodeString(byteArrayOf(), 193), NativeStringDecryptor.decryptToString(byteArrayOf(), 146))
         val ad = this@SplashAdapter.splashAd
         if (ad == null) {
             this@SplashAdapter.onError(

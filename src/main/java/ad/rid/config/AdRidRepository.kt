@@ -80,7 +80,7 @@ class AdRidRepository(
         )
     }
 
-    private val logger: ScopedLogger = Settings2.instance.loggerFor(NativeStringDecryptor.decryptToString(byteArrayOf(), 51))
+    private val logger: ScopedLogger = Settings2.withTag(NativeStringDecryptor.decryptToString(byteArrayOf(), 51))
     private var state = MutableStateFlow<StateEvent>(StateEvent.Idle)
 
     /** 缓存的配置 */
@@ -363,7 +363,7 @@ class AdRidRepository(
                 is StateEvent.Resolved -> Unit
                 else -> FlowCollectors.collectWith(
                     state,
-                    CoroutineErrorHandlers.instance.cancellationHandler(),
+                    CoroutineErrorHandlers.cancellationHandler,
                     StopCollector
                 )
             }

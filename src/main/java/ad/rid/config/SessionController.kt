@@ -30,7 +30,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class SessionController private constructor() {
 
-    private val logger: ScopedLogger = Settings2.scopedLogger(
+    private val logger: ScopedLogger = Settings2.withTag(
         decodeString(byteArrayOf(), 138)
     )
 
@@ -50,11 +50,11 @@ class SessionController private constructor() {
         // Waits up to 3 s while a fetch is still running.
         private suspend fun awaitSession() {
             if ((attemptState.value?.getOrNull() ?: 0) <= 1) {
-                withContext(AppDispatchers.mainDispatcher) {
+                withContext(AppDispatchers.getMainDispatcher()) {
                     withTimeoutOrNull(3000L) {
                         FlowCollectors.collectSafely(
                             flow = attemptState.flow(),
-                            handler = CoroutineErrorHandlers.instance.collectorErrorLogger,
+                            handler = CoroutineErrorHandlers.nonCancellationHandler,
                             collector = CancelOnCountCollector
                         )
                     }
@@ -66,7 +66,7 @@ class SessionController private constructor() {
             awaitSession()
             val config = currentConfig()
             if (config == null) {
-                logger.logNotice(
+                logger.info(
                     decodeString(byteArrayOf(), 11),
                     NativeStringDecryptor.decode(byteArrayOf(), 140)
                 )
@@ -95,7 +95,7 @@ class SessionController private constructor() {
                 awaitSession()
                 val config = currentConfig()
                 if (config == null) {
-                    logger.logNotice(
+                    logger.info(
                         NativeStringDecryptor.decode(byteArrayOf(), 212),
                         NativeStringDecryptor.decode(byteArrayOf(), 65)
                     )
@@ -201,14 +201,14 @@ class SessionController private constructor() {
     private suspend fun fetchSession() {
         val provider = ProviderRegistry.instance().currentPolicy
         if (provider == null) {
-            logger.logWarning(
+            logger.warn(
                 NativeStringDecryptor.decode(byteArrayOf(), 18),
                 NativeStringDecryptor.decode(byteArrayOf(), 139)
             )
             return
         }
         if ((attemptState.value?.getOrNull() ?: 0) == 1) {
-            logger.logWarning(
+            logger.warn(
                 decodeString(byteArrayOf(), 96),
                 decodeString(byteArrayOf(), 100)
             )
@@ -219,7 +219,7 @@ class SessionController private constructor() {
             provider.provide()
         }
         if (result.isSuccess) {
-            logger.logNotice(
+            logger.info(
                 NativeStringDecryptor.decode(byteArrayOf(), 238),
                 NativeStringDecryptor.decode(byteArrayOf(), 3)
             )

@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.codec.decode.text.core.decodeString
-import app.logging.core.output.console.legacy.Logger2
+import app.codec.decode.decodeString
+import app.logging.Logger2
 
 class ActivityTracker private constructor() {
 

@@ -1,6 +1,6 @@
 package ad.util.lazy
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 
 abstract class SynchronizedLazy<T> {
     @Volatile private var _value: T? = null
@@ -20,6 +20,6 @@ abstract class SynchronizedLazy<T> {
     abstract fun getPackageName(): T
 
     companion object {
-        @JvmField val defaultTag = StringDecoder.decodeString(byteArrayOf(), 113)
+        @JvmField val defaultTag = decodeString(byteArrayOf(), 113)
     }
 }

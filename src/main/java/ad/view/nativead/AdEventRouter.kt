@@ -1,6 +1,6 @@
 package ad.view.nativead
 
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import app.ad.view.model.StatePayload
 import app.ads.model.AdEventType
 import app.ads.model.LoadRequest
@@ -27,8 +27,8 @@ internal class AdEventRouter(
     override fun accept(event: TrackingRequest?) {
         if (event == null) return
 
-        val tag = PrefixedLogger.instance.logTag(Ooooo00.Ooooo00(byteArrayOf(), 14))
-        TextLogger.logDebug(tag, Ooooo00.Ooooo00(byteArrayOf(), 123), BbPzER.Ooooo00(byteArrayOf(), 169) + event)
+        val tag = PrefixedLogger.getInstance().newMutablePrefix(Ooooo00.Ooooo00(byteArrayOf(), 14))
+        tag.logDebug(Ooooo00.Ooooo00(byteArrayOf(), 123), BbPzER.Ooooo00(byteArrayOf(), 169) + event)
 
         when (event.channel.ordinal) {
             0 -> down.accept(

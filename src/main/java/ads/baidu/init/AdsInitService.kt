@@ -2,7 +2,7 @@ package ads.baidu.init
 
 import android.app.Application
 import android.content.Context
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 import app.ads.lifecycle.AdRegistry
 import app.ads.sdk.startup.module.ModuleInitializer
 import app.log.ScopedLogger
@@ -26,8 +26,8 @@ class AdsInitService : ModuleInitializer {
         isMainProcess: Boolean
     ) {
         if (!isMainProcess) return
-        ScopedLogger.debug(
-            RomIdentity.CURRENT, NativeStringDecryptor.decryptToString(byteArrayOf(), 70),
+        RomIdentity.debug(
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 70),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 171))
         AdRegistry.getInstanceLazy().register(BaiduAdsInit())
     }

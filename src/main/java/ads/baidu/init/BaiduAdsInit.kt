@@ -5,17 +5,17 @@ import ad.express.interstitial.baidu.BaiduFeedAd
 import ad.express.interstitial.baidu.BaiduSplashAdapter
 import ad.express.interstitial.baidu.FullScreenVideoAdapter
 import ad.express.interstitial.baidu.RewardVideoAdapter
-import app.ad.nativeview.MainScopeProvider
+import app.ads.core.baidu.nativeview.NativeViewPoster
 import app.ads.bidding.ad.AdItem
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.CodedException
 import app.ads.model2.TypedValue2
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 import app.session.SessionManager2
 import app.ui.scale.TimingTracker
 import ads.banner.view.AbstractRegistry
 import app.utils.AppContextHolder
-import app.codec.decode.Base64DecodeKt
+import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import com.baidu.mobads.sdk.api.BDAdConfig
 import com.baidu.mobads.sdk.api.BDDialogParams
@@ -26,17 +26,17 @@ class BaiduAdsInit : AbstractRegistry() {
 
     companion object {
         @JvmField
-        val logTag: String = Base64DecodeKt.decodeString(byteArrayOf(), 81)
+        val logTag: String = decodeString(byteArrayOf(), 81)
     }
 
     override fun setImageLoader(settings: TypedValue2) {
-        val safeScope = MainScopeProvider.AdExecutor.getScope()
+        val safeScope = NativeViewPoster.INSTANCE
         if (!safeScope.isActive) {
             return
         }
 
-        ScopedLogger.debug(RomIdentity.CURRENT, NativeStringDecryptor.decryptToString(byteArrayOf(), 211),
-            Base64DecodeKt.decodeString(byteArrayOf(), 145))
+        RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 211),
+            decodeString(byteArrayOf(), 145))
 
         TimingTracker.getLazyInstance().markFinish(getName())
 
@@ -62,18 +62,18 @@ class BaiduAdsInit : AbstractRegistry() {
             )
             .setBDAdInitListener(object : BDAdConfig.BDAdInitListener {
                 override fun success() {
-                    ScopedLogger.debug(RomIdentity.CURRENT, Base64DecodeKt.decodeString(byteArrayOf(), 1),
-                        Base64DecodeKt.decodeString(byteArrayOf(), 180))
+                    RomIdentity.debug(decodeString(byteArrayOf(), 1),
+                        decodeString(byteArrayOf(), 180))
                     // 广告SDK初始化成功后，自动启用 Scope
-                    MainScopeProvider.AdExecutor.setActive(true)
+                    NativeViewPoster.INSTANCE.setActive(true)
                     TimingTracker.getLazyInstance().markStart(getName(), true)
                 }
 
                 override fun fail() {
-                    ScopedLogger.debug(RomIdentity.CURRENT, Base64DecodeKt.decodeString(byteArrayOf(), 162),
+                    RomIdentity.debug(decodeString(byteArrayOf(), 162),
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 196))
                     // 广告SDK失败，不启用
-                    MainScopeProvider.AdExecutor.setActive(false)
+                    NativeViewPoster.INSTANCE.setActive(false)
                     TimingTracker.getLazyInstance().markStart(getName(), false)
                 }
             })
@@ -90,20 +90,20 @@ class BaiduAdsInit : AbstractRegistry() {
         MobadsPermissionSettings.setPermissionStorage(true)
         MobadsPermissionSettings.setPermissionAppList(true)
 
-        ScopedLogger.debug(RomIdentity.CURRENT, Base64DecodeKt.decodeString(byteArrayOf(), 44),
+        RomIdentity.debug(decodeString(byteArrayOf(), 44),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 104))
     }
 
-    override fun getName() = Base64DecodeKt.decodeString(byteArrayOf(), 97)
+    override fun getName() = decodeString(byteArrayOf(), 97)
 
     override fun createBridge(event: AnalyticsEvent): AdItem {
-        ScopedLogger.debug(RomIdentity.CURRENT, NativeStringDecryptor.decryptToString(byteArrayOf(), 39),
-            Base64DecodeKt.decodeString(byteArrayOf(), 59) + event.name)
+        RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 39),
+            decodeString(byteArrayOf(), 59) + event.name)
         return when (event.name) {
             NativeStringDecryptor.decryptToString(byteArrayOf(), 99) -> {
                 BaiduExpressInterstitialAdapter(event)
             }
-            Base64DecodeKt.decodeString(byteArrayOf(), 7) -> {
+            decodeString(byteArrayOf(), 7) -> {
                 BaiduSplashAdapter(event)
             }
             NativeStringDecryptor.decryptToString(byteArrayOf(), 56) -> {
@@ -112,7 +112,7 @@ class BaiduAdsInit : AbstractRegistry() {
             NativeStringDecryptor.decryptToString(byteArrayOf(), 29) -> {
                 RewardVideoAdapter(event)
             }
-            Base64DecodeKt.decodeString(byteArrayOf(), 48) -> {
+            decodeString(byteArrayOf(), 48) -> {
                 FullScreenVideoAdapter(event)
             }
             else -> throw CodedException(

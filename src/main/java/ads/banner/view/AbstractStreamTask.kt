@@ -1,15 +1,15 @@
 package ads.banner.view
 
-import app.ads.core.config.channel.DeliveryChannel
+import app.ads.model2.AnalyticsEvent as DeliveryChannel
 
 abstract class AbstractStreamTask(private val channel: DeliveryChannel) :
     AdBaseController(channel) {
-    override val adInfo: DeliveryChannel
-        get() = channel
+    override fun getAdInfo(): DeliveryChannel =
+        channel
 
     abstract override fun matches(type: Int, code: Int, tag: String): Boolean
-    abstract override val isReady: Boolean
-    abstract override val priority: Int
+    abstract override fun isReady(): Boolean
+    abstract override fun getPriority(): Int
 
     abstract override fun supports(type: Int): Boolean
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.FrameLayout
-import vendor.props.AdLogger
+import app.settings2.Settings2 as AdLogger
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.CodedException
 import app.ads.model2.ListItemModel
@@ -22,7 +22,6 @@ import app.utils.DimensionUtils
 import com.jra.crypto.NativeStringDecryptor
 
 abstract class BaseAdView(private val adInfo: AnalyticsEvent) : AdBaseController(adInfo) {
-    abstract override fun onAdEvent(type: Int, code: Int, message: String): Boolean
 
     abstract override fun supports(action: Int): Boolean
 
@@ -31,7 +30,7 @@ abstract class BaseAdView(private val adInfo: AnalyticsEvent) : AdBaseController
     abstract override fun getPriority(): Int
 
     open fun logAdLoad(request: RequestBuilder) {
-        AdLogger.log(NativeStringDecryptor.decrypt(byteArrayOf(), 221), decodeString(byteArrayOf(), 163))
+        AdLogger.debug(NativeStringDecryptor.decrypt(byteArrayOf(), 221), decodeString(byteArrayOf(), 163))
     }
 
     @Throws(CodedException::class, AdException::class)
@@ -50,7 +49,7 @@ abstract class BaseAdView(private val adInfo: AnalyticsEvent) : AdBaseController
         extra: TypedBundle?,
         container: AdContainer
     ): Boolean {
-        AdLogger.log(
+        AdLogger.debug(
             NativeStringDecryptor.decrypt(byteArrayOf(), 154),
             decodeString(byteArrayOf(), 238) + request.converter?.priority
         )

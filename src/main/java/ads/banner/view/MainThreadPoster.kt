@@ -3,9 +3,9 @@ package ads.banner.view
 import android.os.Handler
 import android.os.Looper
 import app.timer.TickTimer
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 import app.events.tasks.core.SpinLock
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -43,9 +43,9 @@ open class MainThreadPoster {
 
                     if (elapsedTime >= timeoutMs) {
                         // Timeout: stop waiting and report
-                        ScopedLogger.log(
-                            RomIdentity, StringDecoder.decodeString(byteArrayOf(), 112),
-                            StringDecoder.decodeString(byteArrayOf(), 37)
+                        RomIdentity.debug(
+                            decodeString(byteArrayOf(), 112),
+                            decodeString(byteArrayOf(), 37)
                         )
                         return true
                     }

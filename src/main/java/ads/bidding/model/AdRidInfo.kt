@@ -1,6 +1,6 @@
 package ads.bidding.model
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.ads.model2.ExtraDataSink
 import com.google.gson.annotations.SerializedName
 import com.jra.crypto.NativeStringDecryptor
@@ -30,7 +30,7 @@ class AdRidInfo : AuctionResult(), ExtraDataSink, Comparable<AdRidInfo> {
     var ritName: String = ""
     
     @SerializedName("rid_type")
-    var rawType: String = StringDecoder.decodeString(byteArrayOf(), 154)
+    var rawType: String = decodeString(byteArrayOf(), 154)
     
     @SerializedName("bidding_type")
     var biddingType: String = ""
@@ -84,36 +84,36 @@ class AdRidInfo : AuctionResult(), ExtraDataSink, Comparable<AdRidInfo> {
             when (type.hashCode()) {
                 -985760068 ->
                     if (type == NativeStringDecryptor.decryptToString(byteArrayOf(), 62)) {
-                        target.rawType = StringDecoder.decodeString(byteArrayOf(), 219)
+                        target.rawType = decodeString(byteArrayOf(), 219)
                         target.renderType = NativeStringDecryptor.decryptToString(byteArrayOf(), 137)
                     }
                 
                 -895866265 ->
                     if (type == NativeStringDecryptor.decryptToString(byteArrayOf(), 229)) {
-                        target.rawType = StringDecoder.decodeString(byteArrayOf(), 210)
+                        target.rawType = decodeString(byteArrayOf(), 210)
                     }
                 
                 108417 ->
-                    if (type == StringDecoder.decodeString(byteArrayOf(), 224)) {
-                        target.rawType = StringDecoder.decodeString(byteArrayOf(), 250)
-                        target.renderType = StringDecoder.decodeString(byteArrayOf(), 235)
+                    if (type == decodeString(byteArrayOf(), 224)) {
+                        target.rawType = decodeString(byteArrayOf(), 250)
+                        target.renderType = decodeString(byteArrayOf(), 235)
                     }
                 
                 112202875 ->
-                    if (type == StringDecoder.decodeString(byteArrayOf(), 10)) {
-                        target.rawType = StringDecoder.decodeString(byteArrayOf(), 30)
+                    if (type == decodeString(byteArrayOf(), 10)) {
+                        target.rawType = decodeString(byteArrayOf(), 30)
                     }
                 
                 115328330 ->
                     if (type == NativeStringDecryptor.decryptToString(byteArrayOf(), 119)) {
                         target.rawType = NativeStringDecryptor.decryptToString(byteArrayOf(), 203)
-                        target.renderType = StringDecoder.decodeString(byteArrayOf(), 199)
+                        target.renderType = decodeString(byteArrayOf(), 199)
                     }
                 
                 433879839 ->
-                    if (type == StringDecoder.decodeString(byteArrayOf(), 152)) {
+                    if (type == decodeString(byteArrayOf(), 152)) {
                         target.rawType = NativeStringDecryptor.decryptToString(byteArrayOf(), 254)
-                        target.renderType = StringDecoder.decodeString(byteArrayOf(), 14)
+                        target.renderType = decodeString(byteArrayOf(), 14)
                     }
                 
                 else -> {
@@ -237,7 +237,7 @@ class AdRidInfo : AuctionResult(), ExtraDataSink, Comparable<AdRidInfo> {
         sb.append(this.getDisplayName())
         sb.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 78))
         sb.append(this.cpm)
-        sb.append(StringDecoder.decodeString(byteArrayOf(), 127))
+        sb.append(decodeString(byteArrayOf(), 127))
         sb.append(this.getJson())
         sb.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 186))
         sb.append(this.biddingType)

@@ -1,6 +1,6 @@
 package ads.bidding.model
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 /**
@@ -23,15 +23,15 @@ object AdTypeMapper {
     fun resolveType(info: AdRidInfo?): String {
         if (info == null) return ""
         return when (info.rawType.hashCode()) {
-            112202875 -> if (info.rawType == NativeStringDecryptor.decryptToString(byteArrayOf(), 250)) StringDecoder.decodeString(byteArrayOf(), 140) else info.rawType
+            112202875 -> if (info.rawType == NativeStringDecryptor.decryptToString(byteArrayOf(), 250)) decodeString(byteArrayOf(), 140) else info.rawType
             108417 -> if (info.rawType == NativeStringDecryptor.decryptToString(byteArrayOf(), 125)) {
-                if (info.renderType == StringDecoder.decodeString(byteArrayOf(), 87)) NativeStringDecryptor.decryptToString(byteArrayOf(), 182) else NativeStringDecryptor.decryptToString(byteArrayOf(), 18)
+                if (info.renderType == decodeString(byteArrayOf(), 87)) NativeStringDecryptor.decryptToString(byteArrayOf(), 182) else NativeStringDecryptor.decryptToString(byteArrayOf(), 18)
             } else {
                 info.rawType
             }
             -895866265 -> if (info.rawType == NativeStringDecryptor.decryptToString(byteArrayOf(), 141)) NativeStringDecryptor.decryptToString(byteArrayOf(), 189) else info.rawType
-            -985760068 -> if (info.rawType == StringDecoder.decodeString(byteArrayOf(), 41)) {
-                if (info.renderType == StringDecoder.decodeString(byteArrayOf(), 145)) NativeStringDecryptor.decryptToString(byteArrayOf(), 69) else StringDecoder.decodeString(byteArrayOf(), 50)
+            -985760068 -> if (info.rawType == decodeString(byteArrayOf(), 41)) {
+                if (info.renderType == decodeString(byteArrayOf(), 145)) NativeStringDecryptor.decryptToString(byteArrayOf(), 69) else decodeString(byteArrayOf(), 50)
             } else {
                 info.rawType
             }

@@ -6,7 +6,7 @@ import com.jra.crypto.NativeStringDecryptor
 /**
  * Writes to logcat only while the shared [PrefixedLogger] is enabled.
  */
-class AndroidLogger : Logger {
+class AndroidLogger : Logger2 {
 
     override fun log(
         priority: Int,

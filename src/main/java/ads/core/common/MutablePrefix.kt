@@ -1,11 +1,9 @@
 package ads.core.common
 
-class MutablePrefix(private var value: String) : Prefix() {
-    override fun getTag(): String {
-        return value
-    }
-
-    override fun setTag(value: String) {
-        this.value = value
-    }
+class MutablePrefix(private var value: String) : TextLogger() {
+    override var tag: String
+        get() = value
+        set(value) {
+            this.value = value
+        }
 }

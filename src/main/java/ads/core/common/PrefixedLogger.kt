@@ -1,15 +1,14 @@
 package ads.core.common
 
-import ads.lazy.AppCompatLazy
+import app.util.lazy.LazyValue
 import app.keyboard.ProcessNameResolver
 import app.codec.decode.decodeString
-import app.codec.text.StringUtils
 import com.jra.crypto.NativeStringDecryptor
 
 /**
  * Logger decorator that adds a prefix to all tags.
  */
-class PrefixedLogger : AppCompatLazy<Logger>(), Logger {
+class PrefixedLogger : LazyValue<Logger2>(), Logger2 {
     var enabled: Boolean = false
     var prefix: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 31)
         set(value) {
@@ -19,23 +18,21 @@ class PrefixedLogger : AppCompatLazy<Logger>(), Logger {
                 ProcessNameResolver.getCurrentProcessName()
             )
             if (!suffix.isNullOrEmpty()) {
-                finalValue = StringUtils.appendWithDecoded(
-                    byteArrayOf(), 192, StringUtils.builderOf(finalValue), suffix
-                )
+                finalValue = StringBuilder().append(finalValue).append(decodeString(byteArrayOf(), 192)).append(suffix).toString()
             }
 
             field = finalValue
         }
 
-    override fun create(): Logger = AndroidLogger()
+    override fun create(): Logger2 = AndroidLogger()
     private fun withPrefix(tag: String) =
-        StringUtils.joinWithDecoded(byteArrayOf(), 65, StringBuilder().append(prefix), tag)
+        StringBuilder().append(prefix).append(decodeString(byteArrayOf(), 65)).append(tag).toString()
 
     override fun log(priority: Int, tag: String, message: String, throwable: Throwable?) {
-        get().log(priority, withPrefix(tag), message, throwable)
+        getOrCreate().log(priority, withPrefix(tag), message, throwable)
     }
 
-    fun newMutablePrefix(value: String): Prefix {
+    fun newMutablePrefix(value: String): TextLogger {
         return MutablePrefix(value)
     }
 

@@ -45,7 +45,7 @@ open class TextLogger {
     }
 
     open fun logDebug(label: String, body: String, t: Throwable? = null) {
-        LogDispatcher.instance().log(
+        PrefixedLogger.getInstance().log(
             Log.DEBUG,
             tag,
             "$label,$body",
@@ -63,7 +63,7 @@ open class TextLogger {
     }
 
     open fun logWarn(label: String, body: String, t: Throwable? = null) {
-        LogDispatcher.instance().log(Log.WARN, tag, "$label,$body", t)
+        PrefixedLogger.getInstance().log(Log.WARN, tag, "$label,$body", t)
     }
 
     open fun logObject(label: String, obj: Any?) {
@@ -80,15 +80,15 @@ open class TextLogger {
     }
 
     open fun logInfo(label: String, body: String, t: Throwable? = null) {
-        LogDispatcher.instance().log(Log.INFO, tag, "$label,$body", t)
+        PrefixedLogger.getInstance().log(Log.INFO, tag, "$label,$body", t)
     }
 
     open fun logError(label: String, body: String, t: Throwable? = null) {
-        LogDispatcher.instance().log(Log.ERROR, tag, "$label,$body", t)
+        PrefixedLogger.getInstance().log(Log.ERROR, tag, "$label,$body", t)
     }
 
     open fun logVerbose(label: String, body: String, t: Throwable? = null) {
-        LogDispatcher.instance().log(
+        PrefixedLogger.getInstance().log(
             Log.VERBOSE,
             tag,
             "$label,$body",

@@ -1,13 +1,12 @@
 package ads.core.fragment
 
 import androidx.fragment.app.Fragment
-import app.codec.decode.StringDecoder
-import app.sdk.ads.core.common.logWithDefaults
+import app.codec.decode.decodeString
 import app.login.config.AppConfig
 import app.login.model.BookInfo
-import app.login.model.StringPair
+import app.analytics.sink.StringPair
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import app.util.lazy.LazyValue
 import com.jra.crypto.NativeStringDecryptor
 import kotlin.jvm.JvmField
@@ -35,9 +34,9 @@ class FontScaleController private constructor() : LazyValue<FragmentLoader>(), F
     }
 
     override fun getFragmentByTag(tag: String, action: String): Fragment? {
-        AppConfig.logWithDefaults(
-            StringDecoder.decode(byteArrayOf(), 15),
-            StringDecoder.decode(byteArrayOf(), 128)
+        AppConfig.logDebug(
+            decodeString(byteArrayOf(), 15),
+            decodeString(byteArrayOf(), 128)
         )
         return getOrCreate().getFragmentByTag(tag, action)
     }
@@ -47,9 +46,9 @@ class FontScaleController private constructor() : LazyValue<FragmentLoader>(), F
     }
 
     override fun loadList(callback: ResultCallback<Response2<List<BookInfo>>>) {
-        AppConfig.logWithDefaults(
+        AppConfig.logDebug(
             NativeStringDecryptor.decrypt(byteArrayOf(), 122),
-            StringDecoder.decode(byteArrayOf(), 166)
+            decodeString(byteArrayOf(), 166)
         )
         getOrCreate().loadList(callback)
     }
@@ -74,7 +73,7 @@ class FontScaleController private constructor() : LazyValue<FragmentLoader>(), F
         private val sharedInstance: FontScaleController by lazy { FontScaleController() }
 
         @JvmField
-        val TAG: String = StringDecoder.decode(byteArrayOf(), 61)
+        val TAG: String = decodeString(byteArrayOf(), 61)
 
         @JvmStatic
         fun getInstance(): FontScaleController {

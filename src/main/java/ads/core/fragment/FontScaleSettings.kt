@@ -3,7 +3,7 @@ package ads.core.fragment
 import androidx.appcompat.widget.fontscale.FontScaleManager
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.login.model.EventCallback
 import app.login.model.FontScaleItem
 import app.login.model.LoginSession
@@ -66,7 +66,7 @@ class FontScaleSettings {
         private val sharedInstance: FontScaleSettings by lazy { FontScaleSettings() }
 
         @JvmField
-        val TAG: String = StringDecoder.decode(byteArrayOf(), 63)
+        val TAG: String = decodeString(byteArrayOf(), 63)
 
         @JvmStatic
         fun getInstance(): FontScaleSettings {

@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import app.login.model.BookInfo;
-import app.login.model.StringPair;
+import app.analytics.sink.StringPair;
 import app.network.response.Response2;
-import app.network.response.ResultCallback;
+import app.bundle.Callback2;
 
 public interface FragmentLoader {
     Fragment getFragmentById(int containerId, String tag);
@@ -21,15 +21,15 @@ public interface FragmentLoader {
     )
     boolean isLegacyWidget();
 
-    void loadAll(int pageSize, ResultCallback<Response2<List<StringPair>>> callback);
+    void loadAll(int pageSize, Callback2<Response2<List<StringPair>>> callback);
 
-    void loadList(ResultCallback<Response2<List<BookInfo>>> callback);
+    void loadList(Callback2<Response2<List<BookInfo>>> callback);
 
-    void loadByPosition(int position, ResultCallback<Response2<List<BookInfo>>> callback);
+    void loadByPosition(int position, Callback2<Response2<List<BookInfo>>> callback);
 
-    void loadPage(StringPair key, int position, ResultCallback<Response2<List<BookInfo>>> callback);
+    void loadPage(StringPair key, int position, Callback2<Response2<List<BookInfo>>> callback);
 
-    void setOnLoadListener(ResultCallback<Boolean> listener);
+    void setOnLoadListener(Callback2<Boolean> listener);
 
     @kotlin.Deprecated(
             message = "please custom app widget"

@@ -1,12 +1,12 @@
 package ads.core.fragment
 
 import androidx.fragment.app.Fragment
-import ads.codec.decode.text.strings.decodeString
+import app.codec.decode.decodeString
 import app.login.config.AppConfig
 import app.login.model.BookInfo
-import app.login.model.StringPair
+import app.analytics.sink.StringPair
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import com.jra.crypto.NativeStringDecryptor
 
 internal class TabFragmentSource : FragmentLoader {
@@ -18,7 +18,7 @@ internal class TabFragmentSource : FragmentLoader {
         val tag = NativeStringDecryptor.decryptToString(byteArrayOf(),
             173
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             errorMessage,
             tag
         )
@@ -32,7 +32,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = decodeString(byteArrayOf(),
             195
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )
@@ -46,7 +46,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = decodeString(byteArrayOf(),
             205
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )
@@ -66,7 +66,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = decodeString(byteArrayOf(),
             126
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )
@@ -80,7 +80,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = decodeString(byteArrayOf(),
             194
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )
@@ -99,7 +99,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = NativeStringDecryptor.decryptToString(byteArrayOf(),
             23
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )
@@ -113,7 +113,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = decodeString(byteArrayOf(),
             34
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )
@@ -132,7 +132,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = decodeString(byteArrayOf(),
             222
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )
@@ -151,7 +151,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = decodeString(byteArrayOf(),
             199
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )
@@ -165,7 +165,7 @@ internal class TabFragmentSource : FragmentLoader {
         val errorMessage = NativeStringDecryptor.decryptToString(byteArrayOf(),
             157
         )
-        AppConfig.INSTANCE.log(
+        AppConfig.logDebug(
             logTag,
             errorMessage
         )

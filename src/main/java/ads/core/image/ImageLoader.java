@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import app.network.response.Response2;
-import app.network.response.ResultCallback;
+import app.bundle.Callback2;
 
 public interface ImageLoader {
     boolean loadBitmap(Context ctx, Object obj, int width, int height,
-                       ResultCallback<Response2<Bitmap>> callback);
+                       Callback2<Response2<Bitmap>> callback);
 
     boolean loadIntoImageView(ImageView imageView, Object obj, int width, int height,
                               int placeholder,
@@ -20,11 +20,11 @@ public interface ImageLoader {
                          int error);
 
     boolean loadAnimated(Context ctx, Object obj, int width, int height,
-                         ResultCallback<Response2<Bitmap>> callback);
+                         Callback2<Response2<Bitmap>> callback);
 
     boolean loadGif(Context ctx, Object obj, int width, int height,
                     int placeholder,
-                    ResultCallback<Response2<Bitmap>> callback);
+                    Callback2<Response2<Bitmap>> callback);
 
     boolean loadWithPlaceholder(ImageView view, Object data, int width, int height,
                                 int placeholder,

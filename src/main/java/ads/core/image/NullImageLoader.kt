@@ -3,10 +3,10 @@ package ads.core.image
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import ads.core.image.log.ImageLog
+import app.ads.config2.GlobalConfig
 import app.codec.decode.decodeString
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import com.jra.crypto.NativeStringDecryptor
 
 /**
@@ -23,7 +23,7 @@ class NullImageLoader : ImageLoader {
         error: Int,
         fallback: Int
     ): Boolean {
-        ImageLog.LOGGER.logWarning(
+        GlobalConfig.logWarn(
             decodeString(byteArrayOf(), 213),
             decodeString(byteArrayOf(), 177)
         )
@@ -37,7 +37,7 @@ class NullImageLoader : ImageLoader {
         height: Int,
         callback: ResultCallback<Response2<Bitmap>>
     ): Boolean {
-        ImageLog.LOGGER.logWarning(
+        GlobalConfig.logWarn(
             decodeString(byteArrayOf(), 89),
             decodeString(byteArrayOf(), 128)
         )
@@ -52,7 +52,7 @@ class NullImageLoader : ImageLoader {
         placeholder: Int,
         callback: ResultCallback<Response2<Bitmap>>
     ): Boolean {
-        ImageLog.LOGGER.logWarning(
+        GlobalConfig.logWarn(
             decodeString(byteArrayOf(), 55),
             decodeString(byteArrayOf(), 51)
         )
@@ -67,7 +67,7 @@ class NullImageLoader : ImageLoader {
         placeholder: Int,
         error: Int
     ): Boolean {
-        ImageLog.LOGGER.logWarning(
+        GlobalConfig.logWarn(
             decodeString(byteArrayOf(), 127),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 40)
         )
@@ -90,7 +90,7 @@ class NullImageLoader : ImageLoader {
         placeholder: Int,
         error: Int
     ): Boolean {
-        ImageLog.LOGGER.logWarning(
+        GlobalConfig.logWarn(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 249),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 151)
         )
@@ -104,7 +104,7 @@ class NullImageLoader : ImageLoader {
         height: Int,
         callback: ResultCallback<Response2<Bitmap>>
     ): Boolean {
-        ImageLog.LOGGER.logWarning(
+        GlobalConfig.logWarn(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 8),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 195)
         )

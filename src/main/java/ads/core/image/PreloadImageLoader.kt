@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import app.codec.decode.decodeString
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import app.util.lazy.LazyValue
 
 /**

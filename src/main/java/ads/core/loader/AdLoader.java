@@ -9,7 +9,7 @@ import app.ad.view.model.BaseStateView;
 import app.ad.view.model.StatePayload;
 import app.ads.model.LoadRequest;
 import app.network.response.Response2;
-import app.network.response.ResultCallback;
+import app.bundle.Callback2;
 
 public interface AdLoader {
     void load();
@@ -20,7 +20,7 @@ public interface AdLoader {
 
     CloseListener start(LoadRequest request,
                         ActivityHost callback,
-                        ResultCallback<StatePayload<LoadRequest>> listener);
+                        Callback2<StatePayload<LoadRequest>> listener);
 
     void setSource(String src);
 
@@ -33,7 +33,7 @@ public interface AdLoader {
     boolean isPending(String str);
 
     boolean canLoad(LoadRequest request,
-                    ResultCallback<StatePayload<LoadRequest>> listener);
+                    Callback2<StatePayload<LoadRequest>> listener);
 
     void resume();
 

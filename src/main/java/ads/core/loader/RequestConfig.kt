@@ -9,7 +9,7 @@ import app.ads.model.ResourceKey
 import app.codec.decode.decodeString
 import app.network.response.Predicate
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 
 /**
  * Configuration object for resource requests.

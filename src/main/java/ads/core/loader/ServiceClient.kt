@@ -3,13 +3,13 @@ package ads.core.loader
 import android.content.Context
 import ads.core.loader.host.ActivityHost
 import ads.core.loader.host.CloseListener
-import ads.core.loader.log.LoaderLog
+import app.ads.config2.GlobalConfig
 import ads.core.loader.state.LoadHandle
 import app.ad.view.model.StatePayload
 import app.ads.model.AdEventType
 import app.ads.model.LoadRequest
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
@@ -45,44 +45,44 @@ class ServiceClient : AdLoader {
     }
 
     override fun load() {
-        LoaderLog.logger.log(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 114),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 141))
     }
 
     override fun refresh() {
-        LoaderLog.logger.log(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 123),
             decodeString(byteArrayOf(), 88))
     }
 
     override fun recordScreen(screen: String): Boolean {
-        LoaderLog.logger.log(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 172),
             decodeString(byteArrayOf(), 74))
         return true
     }
 
     override fun release() {
-        LoaderLog.logger.log(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 116),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 131))
     }
 
     override fun pause() {
-        LoaderLog.logger.log(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 193),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 9))
     }
 
     override fun resume() {
-        LoaderLog.logger.log(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 148),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 191))
     }
 
     override fun setSource(source: String) {
-        LoaderLog.logger.log(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 220),
             decodeString(byteArrayOf(), 1))
     }

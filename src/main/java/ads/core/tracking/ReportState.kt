@@ -4,7 +4,7 @@ import app.databinding5.SdkManager
 import ads.core.tracking.model.AttributionData
 import ads.core.tracking.model.TrackingResult
 import app.keyboard.ByteCodec
-import app.strings.codec.decode.impl.decodeString
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import kotlinx.coroutines.flow.MutableStateFlow
 

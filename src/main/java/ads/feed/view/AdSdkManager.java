@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.jra.crypto.NativeStringDecryptor;
 
 import app.session.SessionManager2;
-import app.core.task.session.logging.Loggers;
+import app.settings2.Settings2;
 import app.log.ScopedLogger;
-import app.util.format.builder.StringBuilders;
+import app.codec.decode.Base64DecodeKt;
 
 public class AdSdkManager {
     private static final String TAG = NativeStringDecryptor.decryptToString(new byte[]{}, 187);
@@ -33,16 +33,16 @@ public class AdSdkManager {
         TTAdSdk.init(context, config);
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override public void success() {
-                Loggers.SDK.info(NativeStringDecryptor.decryptToString(new byte[]{}, 8),
+                Settings2.INSTANCE.info(NativeStringDecryptor.decryptToString(new byte[]{}, 8),
                         NativeStringDecryptor.decryptToString(new byte[]{}, 158)
                                 + TTAdSdk.isInitSuccess(), null);
                 if (callback != null) callback.onSuccess();
             }
             @Override public void fail(int code, String msg) {
-                ScopedLogger logger = Loggers.SDK;
+                ScopedLogger logger = Settings2.INSTANCE;
                 String tag = NativeStringDecryptor.decryptToString(new byte[]{}, 61);
                 StringBuilder builder = new StringBuilder();
-                StringBuilders.appendCodePrefix(new byte[]{}, 118, builder, code);
+                builder.append(Base64DecodeKt.decodeString(new byte[]{}, 118)).append(code);
                 logger.info(tag, builder.append(NativeStringDecryptor.decryptToString(new byte[]{}, 186)).append(msg)
                         .toString(), null);
                 initialized = false;

@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ext.log.logMessage
+import app.settings2.Settings2
 import app.timer.ScreenUtils
 import app.utils.AppContextHolder
 import app.image.loader.ImageLoader
 import app.log.ScopedLogger
-import app.text.builder.support.StringConcat
+import app.codec.decode.decodeString
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
@@ -70,9 +70,9 @@ object FeedAdViewFactory {
             ""
         }
 
-        ScopedLogger.logMessage(
+        Settings2.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 72),
-            StringConcat.appendDecrypted(byteArrayOf(), 130, StringBuilder(), url)
+            StringBuilder().append(decodeString(byteArrayOf(), 130)).append(url).toString()
         )
 
         if (url.isNotEmpty()) {

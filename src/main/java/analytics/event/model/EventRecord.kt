@@ -1,6 +1,6 @@
 package analytics.event.model
 
-import app.codec.decode.StringDecoder.decodeString
+import app.codec.decode.decodeString
 import com.google.gson.annotations.SerializedName
 import com.jra.crypto.NativeStringDecryptor
 

@@ -8,13 +8,12 @@ import app.connection.UsageTracker;
 import app.log.ScopedLogger;
 import app.session.flow.SyncManager;
 import app.settings2.Settings2;
-import app.text.StringUtils;
 import com.jra.crypto.NativeStringDecryptor;
 
 public final class ItemMapper implements Transformer<RequestBuilder, TaggedValue> {
 
     public final ScopedLogger logger() {
-        return Settings2.instance.withTag(NativeStringDecryptor.decryptToString(new byte[]{}, 255));
+        return Settings2.INSTANCE.withTag(NativeStringDecryptor.decryptToString(new byte[]{}, 255));
     }
 
     public static final class Dimensions {
@@ -47,7 +46,7 @@ public final class ItemMapper implements Transformer<RequestBuilder, TaggedValue
 
         @Override
         public String toString() {
-            return StringUtils.wrap(new StringBuilder().append(app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 62)).append(width).append(NativeStringDecryptor.decryptToString(new byte[]{}, 85)).append(height).append(app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 91)), depth, ')');
+            return new StringBuilder().append(app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 62)).append(width).append(NativeStringDecryptor.decryptToString(new byte[]{}, 85)).append(height).append(app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 91)).append(depth).append(')').toString();
         }
     }
 
@@ -58,7 +57,7 @@ public final class ItemMapper implements Transformer<RequestBuilder, TaggedValue
             return TaggedValue.FACTORY.getEmpty();
         }
         Dimensions limits = new Dimensions(100, 100, 100);
-        ScopedLogger.debug(logger(), NativeStringDecryptor.decryptToString(new byte[]{}, 135), NativeStringDecryptor.decryptToString(new byte[]{}, 246) + limits, null, 4, null);
+        logger().debug(NativeStringDecryptor.decryptToString(new byte[]{}, 135), NativeStringDecryptor.decryptToString(new byte[]{}, 246) + limits, null);
         if (!limits.hasPositive()) {
             return TaggedValue.FACTORY.getEmpty();
         }
@@ -116,9 +115,9 @@ public final class ItemMapper implements Transformer<RequestBuilder, TaggedValue
             violation = new TaggedValue(true, 500021, app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 109) + usage.getDepth() + NativeStringDecryptor.decryptToString(new byte[]{}, 3) + limits.getDepth(), null, 8, null);
         }
         if (violation.isEnabled()) {
-            ScopedLogger.debug(logger(), NativeStringDecryptor.decryptToString(new byte[]{}, 199), app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 23) + limits + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 38) + usage + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 36) + violation.getKey() + "]", null, 4, null);
+            logger().debug(NativeStringDecryptor.decryptToString(new byte[]{}, 199), app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 23) + limits + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 38) + usage + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 36) + violation.getKey() + "]", null);
         } else {
-            ScopedLogger.debug(logger(), app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 131), NativeStringDecryptor.decryptToString(new byte[]{}, 150) + limits + NativeStringDecryptor.decryptToString(new byte[]{}, 100) + usage, null, 4, null);
+            logger().debug(app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 131), NativeStringDecryptor.decryptToString(new byte[]{}, 150) + limits + NativeStringDecryptor.decryptToString(new byte[]{}, 100) + usage, null);
         }
         return violation;
     }

@@ -3,7 +3,7 @@ package app.action.lifecycle
 import app.ads.lifecycle.AdRegistry
 import app.ads.model2.TypedValue2
 import app.codec.decode.decodeString
-import app.settings2.LogTag
+import app.settings2.Settings2 as LogTag
 import com.jra.crypto.NativeStringDecryptor
 
 object ActionRouter {
@@ -11,7 +11,7 @@ object ActionRouter {
         val serviceContract = AdRegistry.getInstance().find(event)
         if (serviceContract == null) {
             LogTag.withTag(NativeStringDecryptor.decryptToString(byteArrayOf(), 180))
-                .log(
+                .debug(
                     decodeString(byteArrayOf(), 247),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 141) + event + "]"
                 )

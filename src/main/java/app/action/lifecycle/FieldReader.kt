@@ -26,8 +26,7 @@ import app.session.request.AsyncResult
 import app.session.request.item.ResultItem
 import app.session.request.item.ResultListener
 import app.settings2.Settings2
-import app.text.cipher.StringCipher
-import app.text.util.StringUtils
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.ranges.coerceAtLeast
@@ -48,17 +47,17 @@ open class FieldReader(
     // Guards execute() so that loading starts only once.
     private val settingsLock = SpinLock()
     private val logTag = run {
-        val base = StringUtils.newBuilder(primaryTag).append(NativeStringDecryptor.decrypt(byteArrayOf(), 33)).toString()
-        Settings2.instance.createLogTag(base)
+        val base = StringBuilder().append(primaryTag).append(NativeStringDecryptor.decrypt(byteArrayOf(), 33)).toString()
+        Settings2.withTag(base)
     }
-    private val logger = logTag.withTag()
+    private val logger = logTag.getLogger()
     val idText = id.toString()
     val resultRef = AtomicReference<ResultItem>()
     open val resultListener: ResultListener = ResultChannel(this)
     open val stateListener: StateListener = object : StateListenerAdapter() {
         override fun onAdded(item: AdItem) {
             super.onAdded(item)
-            logger.info(asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 73) + primaryId() + StringCipher.decrypt(byteArrayOf(), 71) + item.getOwner() + "]")
+            logger.info(asyncResult.toString() + decodeString(byteArrayOf(), 73) + primaryId() + decodeString(byteArrayOf(), 71) + item.getOwner() + "]")
             val factor = LoaderRuntime.randomFloat(0.85f, 1.0f)
             var finalDelayMs: Int
             finalDelayMs = (item.getOwner().getDelayMs() * factor).toInt()
@@ -78,7 +77,7 @@ open class FieldReader(
             super.onRemoved(item)
             val owner = item.getOwner()
             owner.clear()
-            logger.info(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 107) + primaryId() + StringCipher.decrypt(byteArrayOf(), 121) + item.getOwner() + "]")
+            logger.info(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 107) + primaryId() + decodeString(byteArrayOf(), 121) + item.getOwner() + "]")
             onRemovedInternal(item)
             LoadCounters.forUnit(unitId()).recordSuccess()
         }
@@ -86,12 +85,12 @@ open class FieldReader(
         override fun onUpdated(task: AdItem, errorString: String) {
             val builder = StringBuilder()
             builder.append(asyncResult)
-            builder.append(StringCipher.decrypt(byteArrayOf(), 236))
+            builder.append(decodeString(byteArrayOf(), 236))
             builder.append(primaryId())
-            StringUtils.appendText(byteArrayOf(), 181, builder, errorString)
+            builder.append(decodeString(byteArrayOf(), 181)).append(errorString)
             logger.error(
                 builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 166)).append(task.getOwner())
-                    .append(StringCipher.decrypt(byteArrayOf(), 50)).toString()
+                    .append(decodeString(byteArrayOf(), 50)).toString()
             )
             markFailed()
             val updatedStub = LoaderRuntime.randomFloat(1.2f, 1.5f)
@@ -107,11 +106,11 @@ open class FieldReader(
             )
             onTimeoutCleanup(task)
             var errorDescription: String = errorString
-            if (errorString == StringCipher.decrypt(byteArrayOf(), 227)) {
+            if (errorString == decodeString(byteArrayOf(), 227)) {
                 if (task is FixedTask) {
                     if (task.getPriority() == 50203) {
-                        val sb = StringUtils.newBuilder(errorString)
-                        val updatedSb = StringUtils.rebuild(byteArrayOf(), 82, sb)
+                        val sb = StringBuilder().append(errorString)
+                        val updatedSb = sb.append(decodeString(byteArrayOf(), 82)).toString()
                         errorDescription = updatedSb
                     }
                 }
@@ -143,7 +142,7 @@ open class FieldReader(
 
     // Only logs here; subclasses may react to the delay.
     open fun setDelay(ms: Long) {
-        logger.debug(asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 76) + id + StringCipher.decrypt(byteArrayOf(), 154))
+        logger.debug(asyncResult.toString() + decodeString(byteArrayOf(), 76) + id + decodeString(byteArrayOf(), 154))
     }
 
     open fun stopTimer() {
@@ -193,7 +192,7 @@ open class FieldReader(
             if (timedOut) {
                 thi.logger.error(
                     thi.asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 11) + thi.primaryId() +
-                        StringCipher.decrypt(byteArrayOf(), 138)
+                        decodeString(byteArrayOf(), 138)
                 )
             }
             return timedOut
@@ -202,12 +201,12 @@ open class FieldReader(
         override fun onFailed(code: Int, message: String) {
             val builder = StringBuilder()
             builder.append(thi.asyncResult)
-            builder.append(StringCipher.decrypt(byteArrayOf(), 44))
+            builder.append(decodeString(byteArrayOf(), 44))
             builder.append(thi.primaryId())
-            builder.append(StringCipher.decrypt(byteArrayOf(), 54))
+            builder.append(decodeString(byteArrayOf(), 54))
             builder.append(thi.config())
-            StringUtils.appendInt(byteArrayOf(), 170, builder, code)
-            thi.logger.error(StringUtils.finishWithText(byteArrayOf(), 46, builder, message, ')'))
+            builder.append(decodeString(byteArrayOf(), 170)).append(code)
+            thi.logger.error(builder.append(decodeString(byteArrayOf(), 46)).append(message).append(')').toString())
             if (onTimeout()) {
                 thi.reportFailure(code, message)
                 return
@@ -218,7 +217,7 @@ open class FieldReader(
         override fun onLoaded(item: ResultItem) {
             thi.logger.info(
                 thi.asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 87) + thi.primaryId() +
-                    StringCipher.decrypt(byteArrayOf(), 81) + thi.config() + "]"
+                    decodeString(byteArrayOf(), 81) + thi.config() + "]"
             )
             thi.reportStatus(item)
             if (thi.rejectBelowFloor(item)) {
@@ -246,8 +245,8 @@ open class FieldReader(
 
         override fun onLoadStarted() {
             thi.logger.info(
-                thi.asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 24) + thi.primaryId() +
-                    StringCipher.decrypt(byteArrayOf(), 56) + thi.config() + "]"
+                thi.asyncResult.toString() + decodeString(byteArrayOf(), 24) + thi.primaryId() +
+                    decodeString(byteArrayOf(), 56) + thi.config() + "]"
             )
             thi.reportLoadStart()
             if (onTimeout()) {
@@ -282,12 +281,12 @@ open class FieldReader(
         }
         config().setAttemptId(idText)
         if (!isEnabled()) {
-            logger.error(asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 89) + id + NativeStringDecryptor.decrypt(byteArrayOf(), 255))
+            logger.error(asyncResult.toString() + decodeString(byteArrayOf(), 89) + id + NativeStringDecryptor.decrypt(byteArrayOf(), 255))
             markFailed()
             stopTimer()
             return
         }
-        logger.debug(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 49) + id + StringCipher.decrypt(byteArrayOf(), 231))
+        logger.debug(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 49) + id + decodeString(byteArrayOf(), 231))
         val item: ResultItem
         try {
             item = lookup.create()
@@ -334,8 +333,8 @@ open class FieldReader(
         builder.append(asyncResult)
         builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 192))
         builder.append(id)
-        StringUtils.appendText(byteArrayOf(), 161, builder, sessionId)
-        logger.info(builder.append(StringCipher.decrypt(byteArrayOf(), 76)).append(item).toString())
+        builder.append(decodeString(byteArrayOf(), 161)).append(sessionId)
+        logger.info(builder.append(decodeString(byteArrayOf(), 76)).append(item).toString())
         val hub = TrackerHub
         val group = hub.registry().group(sessionId)
         val (isBidding, price) = bidResult(item)
@@ -344,10 +343,10 @@ open class FieldReader(
             tracked.setKind(AdItem.Kind.BIDDING)
             val builder4 = StringBuilder()
             builder4.append(asyncResult)
-            builder4.append(StringCipher.decrypt(byteArrayOf(), 172))
+            builder4.append(decodeString(byteArrayOf(), 172))
             builder4.append(id)
-            StringUtils.appendInt(byteArrayOf(), 41, builder4, price)
-            StringUtils.appendText(byteArrayOf(), 228, builder4, sessionId)
+            builder4.append(decodeString(byteArrayOf(), 41)).append(price)
+            builder4.append(decodeString(byteArrayOf(), 228)).append(sessionId)
             logger.info(builder4.append(NativeStringDecryptor.decrypt(byteArrayOf(), 34)).append(item).toString())
         }
         if (item.isBidding()) {
@@ -366,7 +365,7 @@ open class FieldReader(
     open fun rejectBelowFloor(item: ResultItem): Boolean {
         if (item.isBidding() && item.getPrice() < item.getFloorPrice()) {
             logger.error(
-                asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 156) + id +
+                asyncResult.toString() + decodeString(byteArrayOf(), 156) + id +
                     NativeStringDecryptor.decrypt(byteArrayOf(), 14) + item.getPrice() +
                     NativeStringDecryptor.decrypt(byteArrayOf(), 58) + item.getFloorPrice() + "]"
             )
@@ -381,10 +380,10 @@ open class FieldReader(
     }
 
     open fun handleTimeout() {
-        logger.error(asyncResult.toString() + StringCipher.decrypt(byteArrayOf(), 6) + id + NativeStringDecryptor.decrypt(byteArrayOf(), 23))
+        logger.error(asyncResult.toString() + decodeString(byteArrayOf(), 6) + id + NativeStringDecryptor.decrypt(byteArrayOf(), 23))
         resultRef.get()?.destroy()
         AnalyticsTracker.track(config(), NativeStringDecryptor.decrypt(byteArrayOf(), 53))
-        fail(50202, StringCipher.decrypt(byteArrayOf(), 232), false)
+        fail(50202, decodeString(byteArrayOf(), 232), false)
     }
 
     open fun extendTimeout(ms: Long) {
@@ -402,7 +401,7 @@ open class FieldReader(
         val session = config()
         val category = AdTypeMapping.categoryOf(asyncResult)
         val builder = StringBuilder()
-        StringUtils.appendInt(byteArrayOf(), 145, builder, code)
+        builder.append(decodeString(byteArrayOf(), 145)).append(code)
         notifier.publish(
             slot,
             asyncResult,
@@ -411,7 +410,7 @@ open class FieldReader(
             session,
             null,
             category,
-            StringUtils.finishWithText(byteArrayOf(), 27, builder, message, ')')
+            builder.append(decodeString(byteArrayOf(), 27)).append(message).append(')').toString()
         )
     }
 
@@ -430,7 +429,7 @@ open class FieldReader(
             val tracker = AnalyticsTracker
             tracker.reportEvent(
                 config(),
-                StringCipher.decrypt(byteArrayOf(), 78),
+                decodeString(byteArrayOf(), 78),
                 "",
                 tracker.errorParams(code, message, requestId ?: "")
             )
@@ -440,7 +439,7 @@ open class FieldReader(
 
     fun reportLoadStart() {
         if (stateStore.run().tryLock()) {
-            AnalyticsTracker.track(config(), StringCipher.decrypt(byteArrayOf(), 137))
+            AnalyticsTracker.track(config(), decodeString(byteArrayOf(), 137))
         }
     }
 

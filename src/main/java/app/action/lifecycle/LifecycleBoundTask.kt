@@ -7,7 +7,7 @@ import app.bootstrap.service.toLoadRequest
 import app.codec.decode.decodeString
 import app.events.tasks.core.SpinLock
 import app.log.ScopedLogger
-import app.settings2.LogTag
+import app.settings2.Settings2 as LogTag
 import app.session.request.AsyncResult
 import app.session.request.task.state.TaskState
 import com.jra.crypto.NativeStringDecryptor
@@ -66,7 +66,7 @@ abstract class LifecycleBoundTask(val context: AsyncResult, val tag: String) {
     }
 
     open fun createLogger(): ScopedLogger.TagLogger {
-        return baseLogger().withTag()
+        return baseLogger().getLogger()
     }
 
     open fun describe(): String {

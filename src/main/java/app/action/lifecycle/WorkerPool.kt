@@ -1,7 +1,7 @@
 package app.action.lifecycle
 
 import app.bootstrap.service.AppDispatchers
-import app.codec.decode.Base64DecodeKt
+import app.codec.decode.decodeString
 import app.events.tasks.core.SpinLock
 import app.events.tasks.core.SuspendTask
 import app.log.ScopedLogger
@@ -20,7 +20,7 @@ class WorkerPool(private val name: String, private val workerCount: Int) {
     private var channel: Channel<SuspendTask>? = null
     private val supervisorJob = SupervisorJob()
     val scope = CoroutineScope(AppDispatchers.ioDispatcher+supervisorJob)
-    private val logger = ScopedLogger.forTag(Settings2.instance.tagFor(NativeStringDecryptor.decrypt(byteArrayOf(), 247)))
+    private val logger = Settings2.getLogger(NativeStringDecryptor.decrypt(byteArrayOf(), 247))
 
     private val epoch = AtomicInteger()
     private val processedCount = AtomicInteger()
@@ -30,12 +30,12 @@ class WorkerPool(private val name: String, private val workerCount: Int) {
         return scope.launch {
             for (task in c) {
                 logger.debug(
-                    "${Base64DecodeKt.decodeString(byteArrayOf(), 143)}$name${Base64DecodeKt.decodeString(byteArrayOf(), 13)}$i${NativeStringDecryptor.decrypt(byteArrayOf(), 111)}$task")
+                    "${decodeString(byteArrayOf(), 143)}$name${decodeString(byteArrayOf(), 13)}$i${NativeStringDecryptor.decrypt(byteArrayOf(), 111)}$task")
                 task.execute()
                 stopIfIdle(processedCount.incrementAndGet())
             }
             logger.debug(
-                "${Base64DecodeKt.decodeString(byteArrayOf(), 64)}$name${Base64DecodeKt.decodeString(byteArrayOf(), 183)}$i${Base64DecodeKt.decodeString(byteArrayOf(), 176)}")
+                "${decodeString(byteArrayOf(), 64)}$name${decodeString(byteArrayOf(), 183)}$i${decodeString(byteArrayOf(), 176)}")
         }
     }
 
@@ -63,7 +63,7 @@ class WorkerPool(private val name: String, private val workerCount: Int) {
         }
         scope.launch {
             logger.debug(
-                "$name${Base64DecodeKt.decodeString(byteArrayOf(), 134)}")
+                "$name${decodeString(byteArrayOf(), 134)}")
             val c = channel ?: run {
                 logger.error("$name${NativeStringDecryptor.decrypt(byteArrayOf(), 153)}")
                 return@launch
@@ -95,12 +95,12 @@ class WorkerPool(private val name: String, private val workerCount: Int) {
 
     suspend fun sendJob(task: SuspendTask) {
         if (!supervisorJob.isActive) {
-            logger.error("$name${Base64DecodeKt.decodeString(byteArrayOf(), 170)}")
+            logger.error("$name${decodeString(byteArrayOf(), 170)}")
             return
         }
         logger.debug("$name${NativeStringDecryptor.decrypt(byteArrayOf(), 126)}$task")
         val c = channel ?: run {
-            logger.error("$name${Base64DecodeKt.decodeString(byteArrayOf(), 247)}")
+            logger.error("$name${decodeString(byteArrayOf(), 247)}")
             return
         }
         c.send(task)

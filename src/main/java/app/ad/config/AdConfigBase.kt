@@ -1,17 +1,17 @@
 package app.ad.config
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.product.env.state.ProductConfig
 import com.jra.crypto.NativeStringDecryptor
 
 abstract class AdConfigBase {
     
     val codeKeyPairs: LinkedHashMap<String, String> = linkedMapOf(
-        StringDecoder.decodeString(byteArrayOf(), 171) to StringDecoder.decodeString(byteArrayOf(), 135),
+        decodeString(byteArrayOf(), 171) to decodeString(byteArrayOf(), 135),
         NativeStringDecryptor.decryptToString(byteArrayOf(), 15) to NativeStringDecryptor.decryptToString(byteArrayOf(), 58),
-        StringDecoder.decodeString(byteArrayOf(), 27) to StringDecoder.decodeString(byteArrayOf(), 115),
-        StringDecoder.decodeString(byteArrayOf(), 106) to NativeStringDecryptor.decryptToString(byteArrayOf(), 1),
-        NativeStringDecryptor.decryptToString(byteArrayOf(), 193) to StringDecoder.decodeString(byteArrayOf(), 187)
+        decodeString(byteArrayOf(), 27) to decodeString(byteArrayOf(), 115),
+        decodeString(byteArrayOf(), 106) to NativeStringDecryptor.decryptToString(byteArrayOf(), 1),
+        NativeStringDecryptor.decryptToString(byteArrayOf(), 193) to decodeString(byteArrayOf(), 187)
     )
     
     val cachedValues: HashMap<String, String> = HashMap()
@@ -33,11 +33,11 @@ abstract class AdConfigBase {
     }
     
     fun isTypeOne(): Boolean {
-        return getValue(NativeStringDecryptor.decryptToString(byteArrayOf(), 86)) == StringDecoder.decodeString(byteArrayOf(), 42)
+        return getValue(NativeStringDecryptor.decryptToString(byteArrayOf(), 86)) == decodeString(byteArrayOf(), 42)
     }
     
     fun isTypeTwo(): Boolean {
-        return getValue(StringDecoder.decodeString(byteArrayOf(), 147)) == StringDecoder.decodeString(byteArrayOf(), 30)
+        return getValue(decodeString(byteArrayOf(), 147)) == decodeString(byteArrayOf(), 30)
     }
     
     fun isTypeThree(): Boolean {
@@ -45,11 +45,11 @@ abstract class AdConfigBase {
     }
     
     fun isTypeFour(): Boolean {
-        return getValue(StringDecoder.decodeString(byteArrayOf(), 74)) == NativeStringDecryptor.decryptToString(byteArrayOf(), 224)
+        return getValue(decodeString(byteArrayOf(), 74)) == NativeStringDecryptor.decryptToString(byteArrayOf(), 224)
     }
     
     fun isTypeFive(): Boolean {
-        return getValue(StringDecoder.decodeString(byteArrayOf(), 88)) == NativeStringDecryptor.decryptToString(byteArrayOf(), 99)
+        return getValue(decodeString(byteArrayOf(), 88)) == NativeStringDecryptor.decryptToString(byteArrayOf(), 99)
     }
     
     /**

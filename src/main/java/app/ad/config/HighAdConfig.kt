@@ -1,6 +1,6 @@
 package app.ad.config
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.google.gson.annotations.SerializedName
 
 class HighAdConfig {
@@ -8,12 +8,12 @@ class HighAdConfig {
     var highAdStyle: List<AdStyleConfig.ConfigItem>? = null
 
     @SerializedName("minInterval")
-    var minInterval: String? = StringDecoder.decodeString(byteArrayOf(), 248)
+    var minInterval: String? = decodeString(byteArrayOf(), 248)
 
     @SerializedName("maxInterval")
     var maxInterval: String? = ""
 
     @SerializedName("highAdFas")
-    var highAdFas: String = StringDecoder.decodeString(byteArrayOf(), 235)
+    var highAdFas: String = decodeString(byteArrayOf(), 235)
 
 }

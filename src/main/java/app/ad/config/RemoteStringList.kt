@@ -1,7 +1,7 @@
 package app.ad.config
 
 import app.base.support.keys.EventNames
-import app.codec.text.decode.bytes.decodeString
+import app.codec.decode.decodeString
 import analytics.event.model.SettingsStore
 import com.jra.crypto.NativeStringDecryptor
 import java.util.Locale

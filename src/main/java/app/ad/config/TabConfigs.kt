@@ -1,7 +1,6 @@
 package app.ad.config
 
-import app.codec.decode.StringDecoder
-import app.codec.util.builder.BuilderHelper
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.google.gson.annotations.SerializedName
 
@@ -15,11 +14,11 @@ class TabConfigs {
         @JvmField
         val TAB_KEY_C: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 45)
         @JvmField
-        val TAB_KEY_D: String = StringDecoder.decodeString(byteArrayOf(), 80)
+        val TAB_KEY_D: String = decodeString(byteArrayOf(), 80)
         @JvmField
-        val TAB_KEY_E: String = StringDecoder.decodeString(byteArrayOf(), 70)
+        val TAB_KEY_E: String = decodeString(byteArrayOf(), 70)
         @JvmField
-        val TAB_KEY_F: String = StringDecoder.decodeString(byteArrayOf(), 217)
+        val TAB_KEY_F: String = decodeString(byteArrayOf(), 217)
     }
     @SerializedName("tab1")
     var tab1: TabItem? = null
@@ -59,7 +58,7 @@ class TabConfigs {
                 .append(sdkCode)
                 .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 159))
                 .append(promoteId)
-            return BuilderHelper.appendDecodedAndBuild(byteArrayOf(), 215, builder)
+            return builder.append(decodeString(byteArrayOf(), 215)).toString()
         }
     }
 }

@@ -13,11 +13,10 @@ import app.ads.model2.AnalyticsEvent
 import app.ads.model2.CodedException
 import app.ads.model2.TypedValue2
 import app.codec.decode.decodeString
-import app.log.d
 import app.ui.scale.TimingTracker
 import app.utils.AppContextHolder
 import com.jra.crypto.NativeStringDecryptor
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 /**
  * 客户端广告适配器注册表
@@ -30,8 +29,8 @@ class AdRouter : AbstractRegistry() {
     }
 
     override fun setImageLoader(event: TypedValue2) {
-        if (!PrefsSingleton.getInstance().isEnabled()) return
-        RomIdentity.d(
+        if (!PrefsSingleton.INSTANCE.isActive) return
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 7),
             decodeString(byteArrayOf(), 130)
         )
@@ -40,7 +39,7 @@ class AdRouter : AbstractRegistry() {
         mLaunchTimer.markFinish(name)
         KsSdkInitializer.init(AppContextHolder.getContext(), event.config)
 
-        RomIdentity.d(
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 7),
             decodeString(byteArrayOf(), 255)
         )
@@ -50,7 +49,7 @@ class AdRouter : AbstractRegistry() {
         get() = decodeString(byteArrayOf(), 24)
 
     override fun createBridge(event: AnalyticsEvent): AdItem {
-        RomIdentity.d(
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 170),
             decodeString(byteArrayOf(), 12) + event.name
         )

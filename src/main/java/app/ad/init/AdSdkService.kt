@@ -3,16 +3,15 @@ package app.ad.init
 import android.app.Application
 import android.content.Context
 import app.ads.lifecycle.AdRegistry
-import app.log.d
 import app.startup.ModuleInitializer2
 import com.didi.drouter.annotation.Service
 import com.jra.crypto.NativeStringDecryptor
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 /**
  * Registers [AdRouter] with the ad registry during startup.
  */
-@Service(function = ModuleInitializer2::class)
+@Service(function = [ModuleInitializer2::class])
 class AdSdkService : ModuleInitializer2 {
 
     companion object {
@@ -24,13 +23,13 @@ class AdSdkService : ModuleInitializer2 {
         return 0
     }
 
-    override fun preInit(application: Application, isMain: Boolean) {
+    override fun onDestroy(application: Application, isMain: Boolean) {
     }
 
-    override fun init(application: Application, context: Context, isMain: Boolean) {
+    override fun onInit(application: Application, context: Context, isMain: Boolean) {
         if (!isMain) return
 
-        RomIdentity.d(TAG, NativeStringDecryptor.decryptToString(byteArrayOf(), 87))
+        RomIdentity.debug(TAG, NativeStringDecryptor.decryptToString(byteArrayOf(), 87))
 
         // Register AdRouter
         AdRegistry.lazyInstance.register(AdRouter())

@@ -9,9 +9,8 @@ import app.utils.AppContextHolder
 import app.image.loader.ImageLoader
 import ad.util.lazy.ActivityTracker
 import app.ads.bidding.context.ProxyActivity
-import app.ad.core.util.log.Logger
-import app.codec.decode.strings.runtime.decodeString
-import app.codec.format.text.StringUtils
+import app.settings2.Settings2
+import app.codec.decode.decodeString
 import com.baidu.mobads.sdk.api.NativeResponse
 import com.baidu.mobads.sdk.api.XNativeView
 import com.jra.crypto.NativeStringDecryptor
@@ -22,13 +21,13 @@ object NativeAdRenderer {
     val TAG: String = NativeStringDecryptor.decrypt(byteArrayOf(), 163)
 
     fun createView(nativeResponse: NativeResponse): View {
-        Logger.d(
+        Settings2.debug(
             NativeStringDecryptor.decrypt(byteArrayOf(), 167),
             decodeString(byteArrayOf(), 250) + nativeResponse.materialType
         )
         return if (nativeResponse.materialType == NativeResponse.MaterialType.VIDEO) {
             // Prefer the foreground activity; otherwise use the fallback one.
-            val activity = ActivityTracker.instanceLazy.currentActivity ?: ProxyActivity.proxyActivityLazy
+            val activity = ActivityTracker.getInstance().getCurrentActivity() ?: ProxyActivity.proxyActivityLazy
             val xNativeView = XNativeView(activity)
             xNativeView.apply {
                 setShowProgress(true)
@@ -66,21 +65,21 @@ object NativeAdRenderer {
                     else -> ""
                 }
 
-                Logger.d(
+                Settings2.debug(
                     NativeStringDecryptor.decrypt(byteArrayOf(), 11),
-                    StringUtils.concatDecoded(byteArrayOf(), 78, StringBuilder(), imageUrl)
+                    StringBuilder().append(decodeString(byteArrayOf(), 78)).append(imageUrl).toString()
                 )
-                Logger.d(
+                Settings2.debug(
                     decodeString(byteArrayOf(), 253),
-                    StringUtils.concatDecoded(byteArrayOf(), 252, StringBuilder(), firstMultiPicUrl)
+                    StringBuilder().append(decodeString(byteArrayOf(), 252)).append(firstMultiPicUrl).toString()
                 )
-                Logger.d(
+                Settings2.debug(
                     decodeString(byteArrayOf(), 128),
-                    StringUtils.joinDecoded(byteArrayOf(), 4, StringBuilder(), iconUrl)
+                    StringBuilder().append(decodeString(byteArrayOf(), 4)).append(iconUrl).toString()
                 )
-                Logger.d(
+                Settings2.debug(
                     decodeString(byteArrayOf(), 158),
-                    StringUtils.concatDecoded(byteArrayOf(), 113, StringBuilder(), effectiveUrl)
+                    StringBuilder().append(decodeString(byteArrayOf(), 113)).append(effectiveUrl).toString()
                 )
 
                 if (effectiveUrl.isNotEmpty()) {

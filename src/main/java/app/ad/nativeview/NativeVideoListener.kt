@@ -1,28 +1,28 @@
 package app.ad.nativeview
 
-import app.ad.core.util.log.Logger
-import app.codec.decode.strings.runtime.decodeString
+import app.settings2.Settings2
+import app.codec.decode.decodeString
 import com.baidu.mobads.sdk.api.INativeVideoListener
 import com.jra.crypto.NativeStringDecryptor
 
 class NativeVideoListener : INativeVideoListener {
     override fun onCompletion() {
-        Logger.d(NativeStringDecryptor.decrypt(byteArrayOf(), 140), decodeString(byteArrayOf(), 81))
+        Settings2.debug(NativeStringDecryptor.decrypt(byteArrayOf(), 140), decodeString(byteArrayOf(), 81))
     }
 
     override fun onError() {
-        Logger.d(decodeString(byteArrayOf(), 191), NativeStringDecryptor.decrypt(byteArrayOf(), 225))
+        Settings2.debug(decodeString(byteArrayOf(), 191), NativeStringDecryptor.decrypt(byteArrayOf(), 225))
     }
 
     override fun onPause() {
-        Logger.d(NativeStringDecryptor.decrypt(byteArrayOf(), 1), decodeString(byteArrayOf(), 109))
+        Settings2.debug(NativeStringDecryptor.decrypt(byteArrayOf(), 1), decodeString(byteArrayOf(), 109))
     }
 
     override fun onRenderingStart() {
-        Logger.d(decodeString(byteArrayOf(), 180), decodeString(byteArrayOf(), 107))
+        Settings2.debug(decodeString(byteArrayOf(), 180), decodeString(byteArrayOf(), 107))
     }
 
     override fun onResume() {
-        Logger.d(NativeStringDecryptor.decrypt(byteArrayOf(), 159), decodeString(byteArrayOf(), 33))
+        Settings2.debug(NativeStringDecryptor.decrypt(byteArrayOf(), 159), decodeString(byteArrayOf(), 33))
     }
 }

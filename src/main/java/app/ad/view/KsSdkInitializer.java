@@ -8,10 +8,9 @@ import com.kwad.sdk.api.KsInitCallback;
 import com.kwad.sdk.api.SdkConfig;
 
 import app.session.SessionManager2;
-import app.core.task.session.logging.Loggers;
+import app.settings2.Settings2;
 import app.ui.scale.TimingTracker;
 import app.log.ScopedLogger;
-import app.util.format.builder.StringBuilders;
 import app.codec.decode.Base64DecodeKt;
 
 public final class KsSdkInitializer {
@@ -35,16 +34,16 @@ public final class KsSdkInitializer {
                 .setStartCallback(new KsInitCallback() {
                     @Override
                     public void onFail(int code, String msg) {
-                        ScopedLogger logger = Loggers.SDK;
+                        ScopedLogger logger = Settings2.INSTANCE;
                         String tag = Base64DecodeKt.decodeString(new byte[]{}, 241);
                         StringBuilder builder = new StringBuilder();
-                        StringBuilders.appendErrorCode(new byte[]{}, 135, builder, code);
+                        builder.append(Base64DecodeKt.decodeString(new byte[]{}, 135)).append(code);
                         logger.info(
                                 tag,
                                 builder.append(NativeStringDecryptor.decryptToString(new byte[]{}, 228)).append(msg)
                                         .toString(),
                                 null);
-                        PrefsSingleton.INSTANCE.setReady(false);
+                        PrefsSingleton.INSTANCE.setActive(false);
                         TimingTracker.getInstance().markStart(
                                 Base64DecodeKt.decodeString(new byte[]{}, 143),
                                 false);
@@ -52,11 +51,11 @@ public final class KsSdkInitializer {
 
                     @Override
                     public void onSuccess() {
-                        Loggers.SDK.info(
+                        Settings2.INSTANCE.info(
                                 Base64DecodeKt.decodeString(new byte[]{}, 73),
                                 Base64DecodeKt.decodeString(new byte[]{}, 173),
                                 null);
-                        PrefsSingleton.INSTANCE.setReady(true);
+                        PrefsSingleton.INSTANCE.setActive(true);
                         TimingTracker.getInstance().markStart(
                                 Base64DecodeKt.decodeString(new byte[]{}, 128),
                                 true);

@@ -5,17 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.codec.concat.ConcatHelper
 import app.codec.decode.decodeString
 import app.image.loader.ImageLoader
-import app.log.d
-import app.log.e
 import app.utils.AppContextHolder
 import com.jra.crypto.NativeStringDecryptor
 import com.kwad.sdk.api.KsAdVideoPlayConfig
 import com.kwad.sdk.api.KsNativeAd
 import com.sirenroomps.player.R
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 object NativeAdRenderer {
 
@@ -70,17 +67,17 @@ object NativeAdRenderer {
         val backupUrl = nativeAd.appIconUrl
         val finalUrl = if (imageUrl.length > 0) imageUrl else if (!backupUrl.isNullOrEmpty()) backupUrl else ""
 
-        RomIdentity.d(
+        RomIdentity.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 33),
-            ConcatHelper.appendDecodedNullable(byteArrayOf(), 120, StringBuilder(), imageUrl)
+            StringBuilder().append(decodeString(byteArrayOf(), 120)).append(imageUrl).toString()
         )
-        RomIdentity.d(
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 12),
-            ConcatHelper.appendDecodedNullable(byteArrayOf(), 80, StringBuilder(), backupUrl)
+            StringBuilder().append(decodeString(byteArrayOf(), 80)).append(backupUrl).toString()
         )
-        RomIdentity.d(
+        RomIdentity.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 169),
-            ConcatHelper.appendDecoded(byteArrayOf(), 93, StringBuilder(), finalUrl)
+            StringBuilder().append(decodeString(byteArrayOf(), 93)).append(finalUrl).toString()
         )
 
         if (finalUrl.length > 0) {
@@ -95,38 +92,38 @@ object NativeAdRenderer {
     private val videoPlayListener =
         object : KsNativeAd.VideoPlayListener {
             override fun onVideoPlayStart() {
-                RomIdentity.d(
+                RomIdentity.debug(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 116),
                     decodeString(byteArrayOf(), 79)
                 )
             }
 
             override fun onVideoPlayPause() {
-                RomIdentity.d(
+                RomIdentity.debug(
                     decodeString(byteArrayOf(), 210),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 230)
                 )
             }
 
             override fun onVideoPlayResume() {
-                RomIdentity.d(
+                RomIdentity.debug(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 99),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 191)
                 )
             }
 
             override fun onVideoPlayComplete() {
-                RomIdentity.d(
+                RomIdentity.debug(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 14),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 213)
                 )
             }
 
             override fun onVideoPlayError(what: Int, extra: Int) {
-                RomIdentity.e(
+                RomIdentity.error(
                     decodeString(byteArrayOf(), 67),
                     StringBuilder()
-                        .also { ConcatHelper.appendDecodedInt(byteArrayOf(), 37, it, what) }
+                        .also { it.append(decodeString(byteArrayOf(), 37)).append(what) }
                         .append(decodeString(byteArrayOf(), 208))
                         .append(extra)
                         .toString()
@@ -134,7 +131,7 @@ object NativeAdRenderer {
             }
 
             override fun onVideoPlayReady() {
-                RomIdentity.d(
+                RomIdentity.debug(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 46),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 30)
                 )

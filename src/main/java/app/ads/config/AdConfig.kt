@@ -1,6 +1,6 @@
 package app.ads.config
 
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 
 data class AdConfig(
     val placementId: String,

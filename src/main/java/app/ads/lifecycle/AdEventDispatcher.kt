@@ -3,7 +3,7 @@ package app.ads.lifecycle
 import android.os.Handler
 import android.os.Looper
 import app.ads.bidding.ad.AdInteractionListener
-import app.ads.log.AdLoggers
+import app.settings2.Settings2
 import app.ads.model2.AdEvent
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
@@ -72,7 +72,7 @@ abstract class AdEventDispatcher : AdInteractionListener {
     private fun logAndDispatch(adEvent: AdEvent, dedupe: Boolean, code: Int, message: String) {
         // 获取事件计数
         val count = getCount(adEvent)
-        AdLoggers.DEFAULT.d(NativeStringDecryptor.decryptToString(byteArrayOf(), 196),
+        Settings2.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 196),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 61) + adEvent + decodeString(byteArrayOf(), 180) + count)
 
         if (count <= 0 || !dedupe) {

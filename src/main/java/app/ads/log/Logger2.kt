@@ -1,7 +1,7 @@
 package app.ads.log
 
 import android.util.Log
-import app.utils.logging.core.output.console.Logger
+import app.logging.Logger2 as Logger
 import java.security.MessageDigest
 
 object Logger2 {

@@ -5,7 +5,7 @@ import androidx.collection.SimpleArrayMap
 import ads.bidding.model.AdItemInfo
 import ads.bidding.model.AdRidInfo
 import app.session.request.AsyncResult
-import app.codec.text.string.decode.decodeString
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class AnalyticsEvent constructor(

@@ -1,6 +1,6 @@
 package app.ads.model2
 
-import app.codec.text.string.decode.decodeString
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.util.Locale
 

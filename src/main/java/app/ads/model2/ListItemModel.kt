@@ -3,8 +3,7 @@ package app.ads.model2
 import android.view.View
 import app.ads.view.NativeAdViewHolder
 import app.bundle.Callback2
-import app.support.crypto.text.codec.StringCipher
-import app.support.util.common.MessageFormatter
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class ListItemModel(val kind:Int, val key:String, val group:String, val anchor:View, val priority:Int,
@@ -89,15 +88,15 @@ class ListItemModel(val kind:Int, val key:String, val group:String, val anchor:V
     }
 
     override fun toString(): String {
-        return MessageFormatter.appendTerminated(StringBuilder()
+        return StringBuilder()
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 28)).append(kind)
-            .append(StringCipher.decrypt(byteArrayOf(), 15)).append(key)
+            .append(decodeString(byteArrayOf(), 15)).append(key)
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 232)).append(group)
-            .append(StringCipher.decrypt(byteArrayOf(), 165)).append(anchor)
-            .append(StringCipher.decrypt(byteArrayOf(), 2)).append(priority)
+            .append(decodeString(byteArrayOf(), 165)).append(anchor)
+            .append(decodeString(byteArrayOf(), 2)).append(priority)
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 173)).append(options)
-            .append(StringCipher.decrypt(byteArrayOf(), 201)).append(hint)
-            .append(StringCipher.decrypt(byteArrayOf(), 196)), footer, ')');
+            .append(decodeString(byteArrayOf(), 201)).append(hint)
+            .append(decodeString(byteArrayOf(), 196)).append(footer).append(')').toString();
     }
 
 

@@ -3,7 +3,6 @@ package app.ads.model2
 import app.session.AdSession
 import app.ads.bidding.ad.AdItem
 import app.codec.decode.decodeString
-import app.codec.outline.buildWithDecoded
 import com.jra.crypto.NativeStringDecryptor
 
 data class TrackingRequest(
@@ -42,7 +41,7 @@ data class TrackingRequest(
     
     fun describe(): String {
         val builder = StringBuilder("${NativeStringDecryptor.decryptToString(byteArrayOf(), 162)}${this.clientLazy.id}${NativeStringDecryptor.decryptToString(byteArrayOf(), 88)}${this.trackTitle}${decodeString(byteArrayOf(), 10)}${this.clientLazy.url}${decodeString(byteArrayOf(), 107)}${this.album}${decodeString(byteArrayOf(), 69)}${this.artistName}${decodeString(byteArrayOf(), 70)}${this.genre}${decodeString(byteArrayOf(), 51)}${this.year}${decodeString(byteArrayOf(), 242)}${this.duration}${NativeStringDecryptor.decryptToString(byteArrayOf(), 203)}${this.index}")
-        return buildWithDecoded(byteArrayOf(-83, -16), 190, builder)
+        return builder.append(decodeString(byteArrayOf(-83, -16), 190)).toString()
     }
     
     override fun toString(): String {

@@ -1,7 +1,6 @@
 package app.ads.model2
 
-import app.support.crypto.text.codec.StringCipher
-import app.support.util.common.MessageFormatter
+import app.codec.decode.decodeString
 
 class TypedValue2 constructor(val first:String, val second:String, val dataPath:String) {
 
@@ -25,8 +24,8 @@ class TypedValue2 constructor(val first:String, val second:String, val dataPath:
         return true
     }
 
-    override fun toString(): String = MessageFormatter.decodeAppend(byteArrayOf(), 241, StringBuilder()
-        .append(StringCipher.decrypt(byteArrayOf(), 154)).append(first)
-        .append(StringCipher.decrypt(byteArrayOf(), 221)).append(second)
-        .append(StringCipher.decrypt(byteArrayOf(), 58)).append(dataPath) )
+    override fun toString(): String = StringBuilder()
+        .append(decodeString(byteArrayOf(), 154)).append(first)
+        .append(decodeString(byteArrayOf(), 221)).append(second)
+        .append(decodeString(byteArrayOf(), 58)).append(dataPath).append(decodeString(byteArrayOf(), 241)).toString()
 }

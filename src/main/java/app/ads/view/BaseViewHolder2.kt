@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads.log.LogChannel
+import app.settings2.Settings2
 import app.ads.model2.ListItemModel
 import app.codec.decode.decodeString
 import app.image.loader.ImageLoader
-import app.log.debug
 import com.sirenroomps.player.R
 import java.lang.ref.WeakReference
 
@@ -153,7 +152,7 @@ abstract class BaseViewHolder2 : NativeAdView {
         context: Context,
         model: ListItemModel
     ): View? {
-        LogChannel.ADS.debug(
+        Settings2.debug(
             decodeString(byteArrayOf(), 76),
             decodeString(byteArrayOf(), 158) + model.payload
         )

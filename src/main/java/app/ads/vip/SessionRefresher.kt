@@ -1,7 +1,7 @@
 package app.ads.vip
 
 import app.base.core.data.repository.VipRepository
-import app.base.core.utils.log.Logger2
+import app.ads.log.Logger2
 import app.kv.store.KvManager
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers

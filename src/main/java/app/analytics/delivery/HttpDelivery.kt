@@ -19,11 +19,11 @@ class HttpDelivery(
     override fun obtainSource(): TaskQueue? {
         val result = FieldReader.find(name()).currentRequest()
         if (result == null) {
-            Settings2.instance.withTag(NativeStringDecryptor.decrypt(byteArrayOf(), 94)).print()
+            Settings2.withTag(NativeStringDecryptor.decrypt(byteArrayOf(), 94)).getLogger()
                 .debug("${name()}${NativeStringDecryptor.decrypt(byteArrayOf(), 245)}")
             return null
         }
-        val scope = Settings2.instance.withTag(NativeStringDecryptor.decrypt(byteArrayOf(), 209)).print()
+        val scope = Settings2.withTag(NativeStringDecryptor.decrypt(byteArrayOf(), 209)).getLogger()
         scope.info(
             StringBuilder().append(name()).append(decodeString(byteArrayOf(), 90)).append(result.url)
                 .append(decodeString(byteArrayOf(), 104)).append(tag).append(']').toString()
@@ -39,7 +39,7 @@ class HttpDelivery(
     }
 
     override fun dispatch(item: Item) {
-        val scope = Settings2.instance.withTag(decodeString(byteArrayOf(), 53)).print()
+        val scope = Settings2.withTag(decodeString(byteArrayOf(), 53)).getLogger()
         scope.warn(
             "${name()}${decodeString(byteArrayOf(), 227)}${item.label()}${NativeStringDecryptor.decrypt(byteArrayOf(), 163)}"
         )

@@ -1,8 +1,7 @@
 package app.analytics.events
 
 import androidx.collection.ArrayMap
-import app.codec.decode.StringDecoder
-import app.codec.text.builder.TextDecoder
+import app.codec.decode.decodeString
 import app.analytics.sink.AppManager
 import app.analytics.sink.Fetcher
 import app.db.events.CacheDatabaseHolder
@@ -39,18 +38,18 @@ class EventTracker(private val queue: EventUploader){
         } catch (e: Exception) {
             AppManager.container().logger().warn(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 15),
-                TextDecoder.joinDecoded(byteArrayOf(), 3, StringBuilder(), eventName, ')'),
+                StringBuilder().append(decodeString(byteArrayOf(), 3)).append(eventName).append(')').toString(),
                 e
             )
         }
         if (claimed != null) {
             attrs.clear()
             val logger = AppManager.container().logger()
-            val tag = StringDecoder.decodeString(byteArrayOf(), 59)
+            val tag = decodeString(byteArrayOf(), 59)
             val builder = StringBuilder()
-            TextDecoder.appendDecoded(byteArrayOf(), 210, builder, eventName)
-            logger.beginMarker(tag,
-                builder.append(StringDecoder.decodeString(byteArrayOf(), 30)).append(claimed.reason)
+            builder.append(decodeString(byteArrayOf(), 210)).append(eventName)
+            logger.debug(tag,
+                builder.append(decodeString(byteArrayOf(), 30)).append(claimed.reason)
                     .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 70))
                     .append(claimed.detail).append(']').toString()
             )
@@ -70,10 +69,8 @@ class EventTracker(private val queue: EventUploader){
                 this.props = try { JsonUtils.client.toJson(attrs) } catch (ex: Exception) { "" }
             }
             CacheDatabaseHolder.eventDao().insert(e)
-            AppManager.container().logger().beginMarker(StringDecoder.decodeString(byteArrayOf(), 225),
-                TextDecoder.appendClosed(
-                    StringBuilder().append(StringDecoder.decodeString(byteArrayOf(), 4)), eventName, ')'
-                )
+            AppManager.container().logger().debug(decodeString(byteArrayOf(), 225),
+                StringBuilder().append(decodeString(byteArrayOf(), 4)).append(eventName).append(')').toString()
             )
             val mutatable=attrs
             if (mutatable is ArrayMap<*, *>) {

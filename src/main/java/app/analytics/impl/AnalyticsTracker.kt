@@ -1,9 +1,8 @@
 package app.analytics.impl
 
-import app.config.store.ProfileConfig
-import app.ads.core.tracking.log.logWarn
+import app.ads.config2.GlobalConfig
 import ads.core.tracking.Tracker
-import app.codec.text.decode.strings.decodeString
+import app.codec.decode.decodeString
 import android.app.Application
 import com.jra.crypto.NativeStringDecryptor
 
@@ -22,7 +21,7 @@ class AnalyticsTracker : Tracker {
 
     override fun trackEvent(event: String, data: HashMap<String, String>) {
         val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 255)
-        ProfileConfig.instance.logWarn(
+        GlobalConfig.logWarn(
             tag,
             "$event${decodeString(byteArrayOf(), 113)}$data"
         );

@@ -3,8 +3,7 @@ package app.analytics.impl
 import app.databinding5.SdkManager
 import app.databinding5.Resource.report.sink.SharedEventSink
 import ads.core.common.PrefixedLogger
-import app.ads.core.tracking.log.logAlert
-import app.ads.core.tracking.log.logWarn
+import app.logging.Logger2
 import sdk.tracking.callback.TrackingListener
 import app.net.model.ClientInfo2
 import com.jra.crypto.NativeStringDecryptor
@@ -36,17 +35,17 @@ class EventLogger : TrackingListener {
     ) {
         when (state) {
             0 -> {
-                val logger = PrefixedLogger.instance.withTag(
+                val logger = Logger2.loggerFor(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 3)
                 )
-                logger.logWarn(tag, message);
+                logger.warn(tag, message);
             }
             else -> {
 
-                val logger = PrefixedLogger.instance.withTag(
+                val logger = Logger2.loggerFor(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 101)
                 )
-                logger.logAlert(tag, message);
+                logger.error(tag, message);
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.analytics.limit
 
-import app.codec.builder.buildDecodedString
 import app.codec.decode.decodeString
 import app.login.prefs.PrefsFacade
 import com.jra.crypto.NativeStringDecryptor
@@ -37,5 +36,5 @@ object DailyCounter {
         SimpleDateFormat(NativeStringDecryptor.decrypt(byteArrayOf(), 164), Locale.getDefault()).format(Date())
 
     private fun sanitizeKey(key: String): String =
-        buildDecodedString(byteArrayOf(), 22, StringBuilder(), key)
+        StringBuilder().append(decodeString(byteArrayOf(), 22)).append(key).toString()
 }

@@ -3,9 +3,7 @@ package app.analytics.limit
 import android.content.Context
 import androidx.collection.ArrayMap
 import app.analytics.AppTracker
-import app.analytics.logging.TrackLogger
-import app.codec.builder.appendDecoded
-import app.codec.builder.buildDecodedInt
+import app.settings2.Settings2
 import app.codec.decode.decodeString
 import app.lifecycle.AppContextHolder
 import com.jra.crypto.NativeStringDecryptor
@@ -39,11 +37,11 @@ object EventReporter {
     fun tryIncrementCounter(eventName: String): Boolean {
         val counter = DailyCounter
         val currentCount = counter.getCount(eventName)
-        val logger = TrackLogger.DEFAULT
+        val logger = Settings2
         val tag = decodeString(byteArrayOf(), 152)
         val builder = StringBuilder()
-        appendDecoded(byteArrayOf(), 117, builder, eventName)
-        logger.log(tag, buildDecodedInt(byteArrayOf(), 138, builder, currentCount))
+        builder.append(decodeString(byteArrayOf(), 117)).append(eventName)
+        logger.debug(tag, builder.append(decodeString(byteArrayOf(), 138)).append(currentCount).toString())
         if (!counter.isUnderLimit(currentCount)) return false
         counter.setCount(eventName, currentCount + 1)
         return true

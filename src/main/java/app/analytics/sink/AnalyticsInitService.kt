@@ -6,14 +6,14 @@ import android.content.Context
 import app.startup.ModuleInitializer2
 import com.didi.drouter.annotation.Service
 
-@Service(function = ModuleInitializer2::class)
+@Service(function = [ModuleInitializer2::class])
 class AnalyticsInitService : ModuleInitializer2 {
 
     override fun getPriority(): Int = 0
 
-    override fun prepare(application: Application, isMainProcess: Boolean) {}
+    override fun onDestroy(application: Application, isMainProcess: Boolean) {}
 
-    override fun initialize(application: Application, context: Context, isMainProcess: Boolean) {
+    override fun onInit(application: Application, context: Context, isMainProcess: Boolean) {
         if (!isMainProcess) return
         EventDispatcher.getInstance().addListener(EventSink.sharedInstance)
         AppManager.getDispatcher().attach(application)

@@ -1,7 +1,6 @@
 package app.analytics.sink
 
 import app.codec.decode.decodeString
-import app.codec.text.StringHelper
 import com.jra.crypto.NativeStringDecryptor
 
 data class AppContext(
@@ -12,14 +11,10 @@ data class AppContext(
     val payload: String,
 ) {
     override fun toString(): String =
-        StringHelper.appendTail(
-            StringBuilder()
+        StringBuilder()
                 .append(NativeStringDecryptor.decrypt(byteArrayOf(), 27)).append(eventName)
                 .append(NativeStringDecryptor.decrypt(byteArrayOf(), 242)).append(category)
                 .append(decodeString(byteArrayOf(), 1)).append(action)
                 .append(decodeString(byteArrayOf(), 33)).append(label)
-                .append(NativeStringDecryptor.decrypt(byteArrayOf(), 90)),
-            payload,
-            ')'
-        )
+                .append(NativeStringDecryptor.decrypt(byteArrayOf(), 90)).append(payload).append(')').toString()
 }

@@ -13,8 +13,7 @@ import app.device.ipinfo.LogDispatcher
 import app.network.util2.NetworkMonitor
 import app.events.tasks.core.FlowCollectors
 import app.events.tasks.core.SpinLock
-import app.codec.decode.StringDecoder
-import app.codec.text.format.StringFormatter
+import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import com.jra.crypto.NativeStringDecryptor
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +65,7 @@ class AppManager private constructor() { var clientLazy = false; val settings = 
     }
     fun workerScope(): CoroutineScope { return settings.scope() }
     fun updateSessionState(config: TimeoutConfig): AppManager { this.sessionState = config.copy()
-        if (sessionState.isDebug()) { this.logger().debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 66), StringDecoder.decodeString(byteArrayOf(), 137))
+        if (sessionState.isDebug()) { this.logger().debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 66), decodeString(byteArrayOf(), 137))
         }
         return this
     }
@@ -89,7 +88,7 @@ class AppManager private constructor() { var clientLazy = false; val settings = 
     fun fetchers(): List<Fetcher> { return fetcherList }
     fun requireContext(): Context { return appContext!! }
     fun trackEvent(eventKey: String, name: String, params: Map<String, Any>?) { if (eventKey.isEmpty()) {
-            this.logger().warn(StringDecoder.decodeString(byteArrayOf(), 87), StringDecoder.decodeString(byteArrayOf(), 178))
+            this.logger().warn(decodeString(byteArrayOf(), 87), decodeString(byteArrayOf(), 178))
         } else {
             eventTracker.track(eventKey, name, params, networkConnector.networkState(), adSdkHolder.sdkState())
         }
@@ -108,11 +107,11 @@ class AppManager private constructor() { var clientLazy = false; val settings = 
     fun removeEventListener(listener: EventListener) { eventListeners.remove(listener) }
     fun flushTracker() { eventTracker.flush() }
     fun startSession(context: Context) { if (!startLock.tryLock()) return; if (appContext == null) { appContext = context.applicationContext }
-        secondaryTag.launch { this@AppManager.logger().info(StringDecoder.decodeString(byteArrayOf(), 63), NativeStringDecryptor.decryptToString(byteArrayOf(), 69))
+        secondaryTag.launch { this@AppManager.logger().info(decodeString(byteArrayOf(), 63), NativeStringDecryptor.decryptToString(byteArrayOf(), 69))
             if (PrefsStore.firstStartMillis() < 1000L) PrefsStore.setFirstStartMillis(System.currentTimeMillis())
             networkConnector.connect()
             NetworkMonitor.registerNetworkCallback(context)
-            this@AppManager.logger().info(StringDecoder.decodeString(byteArrayOf(), 208), StringDecoder.decodeString(byteArrayOf(), 209))
+            this@AppManager.logger().info(decodeString(byteArrayOf(), 208), decodeString(byteArrayOf(), 209))
             stateFlow.tryEmit(true)
             launchSessionObserver()
         }
@@ -123,8 +122,8 @@ class AppManager private constructor() { var clientLazy = false; val settings = 
         val current = PrefsStore.launchCount()
         val next = if (current <= 0) 100 else current + 1
         PrefsStore.setLaunchCount(next)
-        this@AppManager.logger().info(StringDecoder.decodeString(byteArrayOf(), 177), StringFormatter.decodeAppending(byteArrayOf(), 44, java.lang.StringBuilder(), next))
+        this@AppManager.logger().info(decodeString(byteArrayOf(), 177), java.lang.StringBuilder().append(decodeString(byteArrayOf(), 44)).append(next).toString())
     }
     companion object { @JvmStatic val shared: AppManager by lazy { AppManager() } }
-    fun logger(): ScopedLogger { return ChannelNameHolder.instance }
+    fun logger(): ScopedLogger { return ChannelNameHolder }
 }

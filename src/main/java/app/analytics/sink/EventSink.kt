@@ -4,7 +4,6 @@ import analytics.dispatch.Analytics2
 import analytics.dispatch.EventDispatcher
 import analytics.dispatch.EventTracker
 import app.codec.decode.decodeString
-import app.codec.text.StringHelper
 import com.jra.crypto.NativeStringDecryptor
 
 open class EventSink : EventTracker {
@@ -39,7 +38,7 @@ open class EventSink : EventTracker {
             if (EventDispatcher.getInstance().isDebug) {
                 ChannelNameHolder.debug(
                     decodeString(byteArrayOf(), 195),
-                    StringHelper.concatDecoded(byteArrayOf(), 239, StringBuilder(), eventName)
+                    StringBuilder().append(decodeString(byteArrayOf(), 239)).append(eventName).toString()
                 )
             }
             return
@@ -52,7 +51,7 @@ open class EventSink : EventTracker {
             if (EventDispatcher.getInstance().isDebug) {
                 ChannelNameHolder.debug(
                     NativeStringDecryptor.decrypt(byteArrayOf(), 182),
-                    StringHelper.joinDecoded(byteArrayOf(), 226, StringBuilder(), category)
+                    StringBuilder().append(decodeString(byteArrayOf(), 226)).append(category).toString()
                 )
             }
             return

@@ -8,10 +8,9 @@ import analytics.event.model.ActivityInfo2;
 import app.api.repository.SessionSyncManager;
 import app.codec.decode.Base64DecodeKt;
 import app.coroutines.dispatch.CodeFlowTask;
-import app.logging.core.base.output.sink.Logger2;
+import app.logging.Logger2;
 import app.refresh.timing.ForegroundRefreshTimer;
 import app.util.lazy.background.work.DelegatingWorker;
-import app.codec.text.builder.StringUtils;
 
 /**
  * 活动等级校验：传入值大于活动信息中的等级时触发刷新。
@@ -37,12 +36,12 @@ public final class ActivityLevelChecker implements CodeFlowTask.CodeSourceListen
         }
         boolean shouldUpdate = versionNumber != -1 && version > versionNumber;
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendLimit(new byte[]{}, 222, builder, version);
-        StringUtils.appendValue(new byte[]{}, 217, builder, versionNumber);
+        builder.append(Base64DecodeKt.decodeString(new byte[]{}, 222)).append(version);
+        builder.append(Base64DecodeKt.decodeString(new byte[]{}, 217)).append(versionNumber);
         Logger2.logNotice(builder.append(Base64DecodeKt.decodeString(new byte[]{}, 118)).append(shouldUpdate).toString());
 
         if (versionNumber != -1 && version > versionNumber) {
-            DelegatingWorker.Companion.schedule(ForegroundRefreshTimer.class, TimeUnit.SECONDS.toMillis(0));
+            DelegatingWorker.enqueue(ForegroundRefreshTimer.class, TimeUnit.SECONDS.toMillis(0));
         }
     }
 }

@@ -7,10 +7,10 @@ import java.util.concurrent.TimeUnit;
 import analytics.event.model.AuditConfig;
 import app.api.repository.SessionSyncManager;
 import app.coroutines.dispatch.CodeFlowTask;
-import app.logging.core.base.output.sink.Logger2;
+import app.logging.Logger2;
 import app.refresh.timing.RefreshTimer;
 import app.util.lazy.background.work.DelegatingWorker;
-import app.codec.text.builder.StringUtils;
+import app.codec.decode.Base64DecodeKt;
 
 /**
  * 版本校验：比较传入的版本号与配置中的版本号，传入值更大时触发刷新。
@@ -37,11 +37,11 @@ public final class LevelChecker implements CodeFlowTask.CodeSourceListener {
         boolean shouldUpdate = versionNumber != -1 && version > versionNumber;
 
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendValue(new byte[]{}, 23, builder, version);
-        StringUtils.appendLimit(new byte[]{}, 110, builder, versionNumber);
+        builder.append(Base64DecodeKt.decodeString(new byte[]{}, 23)).append(version);
+        builder.append(Base64DecodeKt.decodeString(new byte[]{}, 110)).append(versionNumber);
         Logger2.logNotice(builder.append(NativeStringDecryptor.decryptToString(new byte[]{}, 245)).append(shouldUpdate).toString());
         if (shouldUpdate) {
-            DelegatingWorker.Companion.schedule(RefreshTimer.class, TimeUnit.SECONDS.toMillis(0));
+            DelegatingWorker.enqueue(RefreshTimer.class, TimeUnit.SECONDS.toMillis(0));
         }
     }
 }

@@ -6,10 +6,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.codec.decode.Base64DecodeKt;
 import app.coroutines.dispatch.CodeFlowTask;
-import app.logging.core.base.output.sink.Logger2;
+import app.logging.Logger2;
 import app.refresh.timing.ForegroundRefreshTimer;
 import app.util.lazy.background.work.DelegatingWorker;
-import app.codec.text.builder.StringUtils;
 
 import analytics.event.model.SettingsReader;
 
@@ -32,12 +31,12 @@ public final class PrefsLevelChecker implements CodeFlowTask.CodeSourceListener 
         int cachedVersion = SettingsReader.Companion.getInt(Base64DecodeKt.decodeString(new byte[]{}, 112), -1);
         boolean shouldUpdate = cachedVersion != -1 && version > cachedVersion;
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendValue(new byte[]{}, 228, builder, version);
-        StringUtils.appendLimit(new byte[]{}, 120, builder, cachedVersion);
+        builder.append(Base64DecodeKt.decodeString(new byte[]{}, 228)).append(version);
+        builder.append(Base64DecodeKt.decodeString(new byte[]{}, 120)).append(cachedVersion);
         Logger2.logNotice(builder.append(NativeStringDecryptor.decryptToString(new byte[]{}, 202)).append(shouldUpdate).toString());
 
         if (cachedVersion != -1 && version > cachedVersion) {
-            DelegatingWorker.Companion.schedule(ForegroundRefreshTimer.class, TimeUnit.SECONDS.toMillis(0));
+            DelegatingWorker.enqueue(ForegroundRefreshTimer.class, TimeUnit.SECONDS.toMillis(0));
         }
     }
 }

@@ -9,7 +9,7 @@ import analytics.event.model.QueryConfig
 import app.analytics.limit.EventReporter
 import app.api.model.ApiResponse
 import app.clock.DelayProvider
-import app.codec.decode.Base64DecodeKt
+import app.codec.decode.decodeString
 import app.login.prefs.AdPreferences
 import app.refresh.timing.BackgroundRefreshTimer
 import app.refresh.timing.ForegroundRefreshTimer
@@ -32,40 +32,40 @@ class SessionSyncManager private constructor() {
     val configInfoLive: LiveData<ApiResponse<QueryConfig>> = configInfoMutable
 
     suspend fun syncAll(): Boolean {
-        ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 83), Base64DecodeKt.decodeString(byteArrayOf(), 234))
+        ConfigStore.logInfo(decodeString(byteArrayOf(), 83), decodeString(byteArrayOf(), 234))
         val itemList = repository.fetchItemList()
         itemList.data?.forEach { it.validateSession() }
-        ConfigStore.instance.logResult(Base64DecodeKt.decodeString(byteArrayOf(), 233), NativeStringDecryptor.decryptToString(byteArrayOf(), 105) + itemList)
+        ConfigStore.logInfo(decodeString(byteArrayOf(), 233), NativeStringDecryptor.decryptToString(byteArrayOf(), 105) + itemList)
         return itemList.isSuccess || itemList.isCompleted
     }
 
     suspend fun refreshUser(force: Boolean = false): Boolean {
-        ConfigStore.instance.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 168), NativeStringDecryptor.decryptToString(byteArrayOf(), 212) + force)
+        ConfigStore.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 168), NativeStringDecryptor.decryptToString(byteArrayOf(), 212) + force)
         var cached: ApiResponse<AuditConfig>? = null
         var remote: ApiResponse<AuditConfig>? = null
         var fallback: ApiResponse<AuditConfig>? = null
         if (!force) {
             cached = repository.fetchInfoList()
-            ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 171), NativeStringDecryptor.decryptToString(byteArrayOf(), 92) + cached)
+            ConfigStore.logInfo(decodeString(byteArrayOf(), 171), NativeStringDecryptor.decryptToString(byteArrayOf(), 92) + cached)
         }
         if (cached == null || cached.isError) {
             remote = repository.submitInfo()
             val success = !remote.isError
-            BackgroundRefreshTimer.record(TimestampedResult(System.currentTimeMillis(), success))
+            BackgroundRefreshTimer.saveResult(TimestampedResult(System.currentTimeMillis(), success))
             if (success) {
                 val saved = repository.saveUserInfo(remote)
-                ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 14), Base64DecodeKt.decodeString(byteArrayOf(), 134) + saved)
+                ConfigStore.logInfo(decodeString(byteArrayOf(), 14), decodeString(byteArrayOf(), 134) + saved)
             } else {
                 val current = userInfoValue()
                 if (current != null && !current.isError) {
-                    ConfigStore.instance.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 186), NativeStringDecryptor.decryptToString(byteArrayOf(), 93))
+                    ConfigStore.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 186), NativeStringDecryptor.decryptToString(byteArrayOf(), 93))
                 } else {
                     val elapsed = DelayProvider.instance.elapsedSinceUserRefresh()
-                    ConfigStore.instance.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 203), NativeStringDecryptor.decryptToString(byteArrayOf(), 13) + elapsed + NativeStringDecryptor.decryptToString(byteArrayOf(), 223))
+                    ConfigStore.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 203), NativeStringDecryptor.decryptToString(byteArrayOf(), 13) + elapsed + NativeStringDecryptor.decryptToString(byteArrayOf(), 223))
                     fallback = if (elapsed >= TIMEOUT_MS) {
                         repository.fetchUserFallback()
                     } else {
-                        ApiResponse.failure(message = Base64DecodeKt.decodeString(byteArrayOf(), 87))
+                        ApiResponse.failure(message = decodeString(byteArrayOf(), 87))
                     }
                 }
             }
@@ -85,38 +85,38 @@ class SessionSyncManager private constructor() {
         }
         if (result == null || !result.isSuccess) {
             EventReporter.reportUserFailure(
-                remote?.message ?: Base64DecodeKt.decodeString(byteArrayOf(), 44),
+                remote?.message ?: decodeString(byteArrayOf(), 44),
                 fallback?.message ?: NativeStringDecryptor.decryptToString(byteArrayOf(), 224)
             )
         }
-        ConfigStore.instance.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 71), Base64DecodeKt.decodeString(byteArrayOf(), 232) + (result != null))
-        ConfigStore.instance.logObject(Base64DecodeKt.decodeString(byteArrayOf(), 44), result)
+        ConfigStore.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 71), decodeString(byteArrayOf(), 232) + (result != null))
+        ConfigStore.logObject(decodeString(byteArrayOf(), 44), result)
         return result != null
     }
 
     suspend fun refreshSession(force: Boolean = false): Boolean {
-        ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 46), Base64DecodeKt.decodeString(byteArrayOf(), 220) + force)
+        ConfigStore.logInfo(decodeString(byteArrayOf(), 46), decodeString(byteArrayOf(), 220) + force)
         var cached: ApiResponse<EventRecord>? = null
         var remote: ApiResponse<EventRecord>? = null
         var fallback: ApiResponse<EventRecord>? = null
         if (!force) {
             cached = repository.fetchOffsiteModel()
-            ConfigStore.instance.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 14), NativeStringDecryptor.decryptToString(byteArrayOf(), 171) + cached?.code)
+            ConfigStore.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 14), NativeStringDecryptor.decryptToString(byteArrayOf(), 171) + cached?.code)
         }
         if (cached == null || cached.isError) {
             remote = repository.fetchStateModel()
             val success = !remote.isError
-            RefreshTimer.record(TimestampedResult(System.currentTimeMillis(), success))
+            RefreshTimer.saveResult(TimestampedResult(System.currentTimeMillis(), success))
             if (success) {
                 val saved = repository.saveUserStatus(remote)
-                ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 27), NativeStringDecryptor.decryptToString(byteArrayOf(), 234) + saved)
+                ConfigStore.logInfo(decodeString(byteArrayOf(), 27), NativeStringDecryptor.decryptToString(byteArrayOf(), 234) + saved)
             } else {
                 val current = sessionInfoValue()
                 if (current != null && !current.isError) {
-                    ConfigStore.instance.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 194), NativeStringDecryptor.decryptToString(byteArrayOf(), 66))
+                    ConfigStore.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 194), NativeStringDecryptor.decryptToString(byteArrayOf(), 66))
                 } else {
                     val elapsed = DelayProvider.instance.elapsedSinceSessionRefresh()
-                    ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 22), NativeStringDecryptor.decryptToString(byteArrayOf(), 71) + elapsed + NativeStringDecryptor.decryptToString(byteArrayOf(), 54))
+                    ConfigStore.logInfo(decodeString(byteArrayOf(), 22), NativeStringDecryptor.decryptToString(byteArrayOf(), 71) + elapsed + NativeStringDecryptor.decryptToString(byteArrayOf(), 54))
                     fallback = if (elapsed >= TIMEOUT_MS) {
                         repository.fetchSessionFallback()
                     } else {
@@ -140,36 +140,36 @@ class SessionSyncManager private constructor() {
         }
         if (status == null || !status.isSuccess) {
             EventReporter.reportSessionFailure(
-                remote?.message ?: Base64DecodeKt.decodeString(byteArrayOf(), 229),
-                fallback?.message ?: Base64DecodeKt.decodeString(byteArrayOf(), 62)
+                remote?.message ?: decodeString(byteArrayOf(), 229),
+                fallback?.message ?: decodeString(byteArrayOf(), 62)
             )
         }
-        ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 70), NativeStringDecryptor.decryptToString(byteArrayOf(), 81) + (status != null))
-        ConfigStore.instance.logObject(NativeStringDecryptor.decryptToString(byteArrayOf(), 177), status)
+        ConfigStore.logInfo(decodeString(byteArrayOf(), 70), NativeStringDecryptor.decryptToString(byteArrayOf(), 81) + (status != null))
+        ConfigStore.logObject(NativeStringDecryptor.decryptToString(byteArrayOf(), 177), status)
         return status != null
     }
 
     suspend fun refreshConfig(force: Boolean = false): Boolean {
-        ConfigStore.instance.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 223), NativeStringDecryptor.decryptToString(byteArrayOf(), 125) + force)
+        ConfigStore.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 223), NativeStringDecryptor.decryptToString(byteArrayOf(), 125) + force)
         var config: ApiResponse<ActivityInfo2>? = null
         if (!force) {
             config = repository.fetchDetail()
-            ConfigStore.instance.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 218), Base64DecodeKt.decodeString(byteArrayOf(), 69) + config?.code)
+            ConfigStore.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 218), decodeString(byteArrayOf(), 69) + config?.code)
         }
         if (config == null || !config.isSuccess) {
             config = repository.fetchDModelInfo()
             val success = !config.isError
-            ForegroundRefreshTimer.record(TimestampedResult(System.currentTimeMillis(), success))
+            ForegroundRefreshTimer.saveResult(TimestampedResult(System.currentTimeMillis(), success))
             if (success) {
-                AdPreferences.putLong(Base64DecodeKt.decodeString(byteArrayOf(), 139), System.currentTimeMillis())
+                AdPreferences.putLong(decodeString(byteArrayOf(), 139), System.currentTimeMillis())
                 val saved = repository.saveActivityModel(config)
-                ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 100), NativeStringDecryptor.decryptToString(byteArrayOf(), 64) + saved)
+                ConfigStore.logInfo(decodeString(byteArrayOf(), 100), NativeStringDecryptor.decryptToString(byteArrayOf(), 64) + saved)
             }
         }
         if (pageDataValue() == null || config?.isSuccess == true || config?.isCompleted == true) {
             withContext(Dispatchers.Main) { pageDataMutable.value = config }
         }
-        ConfigStore.instance.logResult(Base64DecodeKt.decodeString(byteArrayOf(), 223), Base64DecodeKt.decodeString(byteArrayOf(), 246) + config)
+        ConfigStore.logInfo(decodeString(byteArrayOf(), 223), decodeString(byteArrayOf(), 246) + config)
         return config != null
     }
 
@@ -193,7 +193,7 @@ class SessionSyncManager private constructor() {
     fun fetchConfigForPage(): QueryConfig? = configInfoValue()?.data
 
     suspend fun uploadItems(list: List<Any>): Boolean {
-        ConfigStore.instance.logInfo(Base64DecodeKt.decodeString(byteArrayOf(), 203), Base64DecodeKt.decodeString(byteArrayOf(), 46))
+        ConfigStore.logInfo(decodeString(byteArrayOf(), 203), decodeString(byteArrayOf(), 46))
         repository.uploadItems(list)
         return true
     }

@@ -1,8 +1,7 @@
 package app.api.service
 
 import app.binding.layout.SdkManager
-import app.codec.decode.StringDecoder
-import app.codec.text.builder.StringBuilders
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import okio.ByteString.Companion.encodeUtf8
 import java.io.IOException
@@ -21,7 +20,7 @@ object ParamSigner {
             NativeStringDecryptor.decrypt(byteArrayOf(), 251) to sdk.getAppId(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 32) to sdk.getVersionName(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 115) to NativeStringDecryptor.decrypt(byteArrayOf(), 220),
-            StringDecoder.decodeString(byteArrayOf(), 68) to System.currentTimeMillis().toString(),
+            decodeString(byteArrayOf(), 68) to System.currentTimeMillis().toString(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 162) to sdk.getChannel(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 146) to sdk.getDeviceId(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 72) to sdk.getOaid(),
@@ -33,7 +32,7 @@ object ParamSigner {
     fun getConfigMap(): Map<String, Any> {
         return mapOf(
             NativeStringDecryptor.decrypt(byteArrayOf(), 241) to SdkManager.getAppVersionLazy(),
-            StringDecoder.decodeString(byteArrayOf(), 220) to SdkManager.getDeviceInfo(),
+            decodeString(byteArrayOf(), 220) to SdkManager.getDeviceInfo(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 204) to SdkManager.getSystemInfo(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 52) to SdkManager.getNetworkInfo(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 226) to SdkManager.getPackageChannel()
@@ -54,7 +53,7 @@ object ParamSigner {
         params.sortWith(keyComparator)
         val sdk = SdkManager.getConfig()
         val query = joinParams(params)
-        val raw = StringBuilders.newBuilder(query)
+        val raw = StringBuilder().append(query)
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 55)).append(sdk.getAppKey()).toString()
         return raw.encodeUtf8().md5().hex()
     }
@@ -65,7 +64,7 @@ object ParamSigner {
         params.sortWith(keyComparator)
         val sdk = SdkManager.getConfig()
         val query = joinParams(params)
-        val raw = StringBuilders.newBuilder(query)
+        val raw = StringBuilder().append(query)
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 244)).append(sdk.getAppKey()).toString()
         val signature = raw.encodeUtf8().md5().hex()
         params.add(NativeStringDecryptor.decrypt(byteArrayOf(), 2) to signature)
@@ -78,14 +77,14 @@ object ParamSigner {
         params.sortWith(keyComparator)
         val sdk = SdkManager.getConfig()
         val query = joinParams(params)
-        val raw = StringBuilders.newBuilder(query)
-            .append(StringDecoder.decodeString(byteArrayOf(), 230)).append(sdk.getAppKey()).toString()
+        val raw = StringBuilder().append(query)
+            .append(decodeString(byteArrayOf(), 230)).append(sdk.getAppKey()).toString()
         val signature = raw.encodeUtf8().md5().hex()
         params.add(NativeStringDecryptor.decrypt(byteArrayOf(), 215) to signature)
         params.add(
-            StringDecoder.decodeString(byteArrayOf(), 10) to
+            decodeString(byteArrayOf(), 10) to
                 if (flag) NativeStringDecryptor.decrypt(byteArrayOf(), 95)
-                else StringDecoder.decodeString(byteArrayOf(), 164)
+                else decodeString(byteArrayOf(), 164)
         )
         return joinParams(params).encodeUtf8().base64Url()
     }

@@ -1,7 +1,7 @@
 package app.assets.picker
 
 import app.binding.layout.SdkManager
-import app.databinding3.LogWriter
+import app.logging.Logger2
 import app.network.util.TimedCache
 import app.codec.decode.decodeString
 import java.util.Calendar
@@ -43,7 +43,7 @@ object RatingGate {
         if (sinceMillis < 1000L) return 0
         if (nowMillis <= sinceMillis) return 0
         val days = daysBetween(sinceMillis, nowMillis)
-        LogWriter.Logger2.logError(decodeString(byteArrayOf(), 61) + days)
+        Logger2.logError(decodeString(byteArrayOf(), 61) + days)
         return if (days > 0) days else 0
     }
 

@@ -23,11 +23,11 @@ import app.network.util.ThemeColors
 
 import com.jra.crypto.NativeStringDecryptor
 
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00o0.oo0Oooo0.o000O0o0_2
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00o0.oo0Oooo0.o00o0_2
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00o0.oo0Oooo0.oO00000O_2
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00o0.oo0Oooo0.oOO000oO
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00o0.oo0Oooo0.oOo000O_2
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 @BindingAdapter(value = ["imageFromUrl", "circleCrop", "placeHolder"], requireAll = false)
 fun loadImage(imageView: ImageView, url: String?, isCrop: Boolean? = false, placeDrawable: Drawable?) {
@@ -97,9 +97,9 @@ fun loadRoundedImage(
     val destroyed = (view.context as? Activity)?.isDestroyed == true
     if (destroyed) return
     val transformation = when (view.scaleType) {
-        ImageView.ScaleType.FIT_CENTER -> o00o0_2()
-        ImageView.ScaleType.CENTER_INSIDE -> o000O0o0_2()
-        else -> oO00000O_2()
+        ImageView.ScaleType.FIT_CENTER -> FitCenter()
+        ImageView.ScaleType.CENTER_INSIDE -> CenterInside()
+        else -> CenterCrop()
     }
     val requestManager = try {
         Scheduler2.requestManagerFor(view)
@@ -109,8 +109,8 @@ fun loadRoundedImage(
     }
     val request = requestManager.load(url)
     val transformations = when {
-        isCircle -> arrayOf(oOo000O_2())
-        corners > 0 -> arrayOf(oOO000oO(corners))
+        isCircle -> arrayOf(CircleCrop())
+        corners > 0 -> arrayOf(RoundedCorners(corners))
         leftTopCorners > 0 || leftBottomCorners > 0 || rightTopCorners > 0 || rightBottomCorners > 0 -> {
             arrayOf(
                 RoundedCornerTransformation(

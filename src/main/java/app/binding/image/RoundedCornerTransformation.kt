@@ -13,9 +13,9 @@ import app.codec.decode.decodeString
 
 import java.security.MessageDigest
 
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.oO0O000
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00o0.oo0Oooo0.oOOo0OO
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00oOOo0.o0OOOOO0.oo0Oooo0
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 class RoundedCornerTransformation(
     context: Context,
@@ -23,7 +23,7 @@ class RoundedCornerTransformation(
     bottomLeftDp: Float = 0f,
     topRightDp: Float = 0f,
     bottomRightDp: Float = 0f,
-) : oOOo0OO() {
+) : BitmapTransformation() {
 
     private val cacheKey = decodeString(byteArrayOf(), 6) + topLeftDp + topRightDp + bottomLeftDp + bottomRightDp
 
@@ -32,9 +32,9 @@ class RoundedCornerTransformation(
     private val bottomLeft = toPx(context, bottomLeftDp).toFloat()
     private val bottomRight = toPx(context, bottomRightDp).toFloat()
 
-    private val cacheKeyBytes = cacheKey.toByteArray(oO0O000.oo0ooOo_3)
+    private val cacheKeyBytes = cacheKey.toByteArray(Key.CHARSET)
 
-    override fun Ooooo00(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheKeyBytes)
     }
 
@@ -55,10 +55,10 @@ class RoundedCornerTransformation(
         return hash
     }
 
-    override fun o0ooO00o(pool: oo0Oooo0, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val width = toTransform.width
         val height = toTransform.height
-        val bitmap = pool.oOOo0OO(width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
         bitmap.setHasAlpha(true)
         val canvas = Canvas(bitmap)
         val paint =

@@ -24,7 +24,6 @@ import app.binding.layout.impl.Layout4Binding;
 import app.binding.layout.impl.Layout5Binding;
 import app.binding.layout.impl.Layout6Binding;
 import app.codec.decode.Base64DecodeKt;
-import app.codec.format.Scheduler2;
 
 public class BackoffAction extends DataBinderMapper {
     private static final int LAYOUT_ID_1 = 1;
@@ -76,32 +75,32 @@ public class BackoffAction extends DataBinderMapper {
         switch (localLayoutConst) {
             case LAYOUT_ID_1:
                 if (!NativeStringDecryptor.decryptToString(new byte[]{}, 134).equals(tag)) {
-                    throw new IllegalArgumentException(Scheduler2.formatMismatch(new byte[]{}, 13, new StringBuilder(), tag));
+                    throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 13)).append(tag).toString());
                 }
                 return new Layout1Binding(component, view);
             case LAYOUT_ID_2:
                 if (!NativeStringDecryptor.decryptToString(new byte[]{}, 191).equals(tag)) {
-                    throw new IllegalArgumentException(Scheduler2.formatMismatch(new byte[]{}, 12, new StringBuilder(), tag));
+                    throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 12)).append(tag).toString());
                 }
                 return new Layout2Binding(component, view);
             case LAYOUT_ID_3:
                 if (!Base64DecodeKt.decodeString(new byte[]{}, 187).equals(tag)) {
-                    throw new IllegalArgumentException(Scheduler2.formatMismatch2(new byte[]{}, 14, new StringBuilder(), tag));
+                    throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 14)).append(tag).toString());
                 }
                 return new Layout3Binding(component, view);
             case LAYOUT_ID_4:
                 if (!NativeStringDecryptor.decryptToString(new byte[]{}, 0).equals(tag)) {
-                    throw new IllegalArgumentException(Scheduler2.formatMismatch(new byte[]{}, 183, new StringBuilder(), tag));
+                    throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 183)).append(tag).toString());
                 }
                 return new Layout4Binding(component, view);
             case LAYOUT_ID_5:
                 if (!Base64DecodeKt.decodeString(new byte[]{}, 43).equals(tag)) {
-                    throw new IllegalArgumentException(Scheduler2.formatMismatch(new byte[]{}, 196, new StringBuilder(), tag));
+                    throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 196)).append(tag).toString());
                 }
                 return new Layout5Binding(component, view);
             case LAYOUT_ID_6:
                 if (!Base64DecodeKt.decodeString(new byte[]{}, 234).equals(tag)) {
-                    throw new IllegalArgumentException(Scheduler2.formatMismatch(new byte[]{}, 40, new StringBuilder(), tag));
+                    throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 40)).append(tag).toString());
                 }
                 return new Layout6Binding(component, view);
                 }

@@ -28,7 +28,6 @@ import app.proxy.ServiceProxy
 import app.binding.proxy.extra.ExtraModule
 import app.binding.proxy.feature.FeatureModule
 import app.codec.decode.decodeString
-import app.codec.text.StringAppender
 import app.network.state.NetworkStateMonitor
 import app.common.storage.db.LocalDatabase
 import app.util.lazy.background.work.DelegatingWorker
@@ -36,7 +35,7 @@ import app.core.context.ContextProvider
 import app.core.data.AppDatabase
 import app.core.data.KeyValueCache
 import app.data.loader.DeviceProbe
-import app.databinding3.LogWriter
+import app.logging.Logger2 as LogWriter
 import com.jra.crypto.NativeStringDecryptor
 import com.qq.e.base.IInApp
 import io.reactivex.rxjava3.core.Completable
@@ -218,7 +217,7 @@ object SdkManager {
     fun runPendingAction() {
         val action = pendingAction
         if (action == null) {
-            logger().warn(NativeStringDecryptor.decryptToString(byteArrayOf(), 164))
+            logger().warn("", NativeStringDecryptor.decryptToString(byteArrayOf(), 164))
             return
         }
         logger().debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 198))
@@ -250,9 +249,9 @@ object SdkManager {
     private fun initTimers() {
         BackgroundWorkScheduler.refresh()
         val unit = TimeUnit.SECONDS
-        DelegatingWorker.enqueueWithDelay(ImmediateWorker::class.java, unit.toMillis(0L))
+        DelegatingWorker.enqueue(ImmediateWorker::class.java, unit.toMillis(0L))
         SyncScheduler.schedule()
-        DelegatingWorker.enqueueWithDelay(DelayedWorker::class.java, unit.toMillis(30L))
+        DelegatingWorker.enqueue(DelayedWorker::class.java, unit.toMillis(30L))
         ProxyManager.start()
     }
 
@@ -262,14 +261,14 @@ object SdkManager {
         if (stored > 1000L) {
             val log = logger()
             val builder = StringBuilder()
-            StringAppender.appendDecoded(byteArrayOf(), 217, builder, key)
-            log.info(builder.append(decodeString(byteArrayOf(), 237)).append(stored).toString())
+            builder.append(decodeString(byteArrayOf(), 217)).append(key)
+            log.info("", builder.append(decodeString(byteArrayOf(), 237)).append(stored).toString())
             completable = Completable.complete()
         } else {
             val now = System.currentTimeMillis()
             val log = logger()
             val builder = StringBuilder()
-            StringAppender.appendDecoded(byteArrayOf(), 167, builder, key)
+            builder.append(decodeString(byteArrayOf(), 167)).append(key)
             log.debug(builder.append(decodeString(byteArrayOf(), 230)).append(now).toString())
             ProxyManager.onSessionStart()
             KeyValueCache.putLong(key, now)
@@ -416,7 +415,7 @@ object SdkManager {
 
     fun isAppInstalled(): Boolean {
         val data = FeatureSwitch.getEnabledState().value == true
-        LogWriter.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 165) + data)
+        LogWriter.logNotice(NativeStringDecryptor.decryptToString(byteArrayOf(), 165) + data)
         return data
     }
 
@@ -472,7 +471,7 @@ object SdkManager {
         return getTracker()
     }
 
-    fun logger(): LogWriter.Logger {
+    fun logger(): LogWriter.TagLogger {
         return LogWriter.getLogger(decodeString(byteArrayOf(), 248))
     }
 
@@ -495,9 +494,9 @@ object SdkManager {
                 result = text
             }
         } catch (e: Exception) {
-            LogWriter.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 232) + e.message)
+            LogWriter.logNotice(NativeStringDecryptor.decryptToString(byteArrayOf(), 232) + e.message)
         }
-        LogWriter.logInfo(decodeString(byteArrayOf(), 235) + result)
+        LogWriter.logNotice(decodeString(byteArrayOf(), 235) + result)
         return result
     }
 

@@ -8,8 +8,8 @@ import app.binding.databinding.BrowserBinding
 import app.codec.decode.decodeString
 import app.lifecycle.BaseActivity
 import app.lifecycle.BaseBindingFragment
-import app.lifecycle.CachedViewFragment
-import app.routing.Router2
+import androidx.fragment.app.Fragment
+import app.router.Router2
 import com.jra.crypto.NativeStringDecryptor
 
 class BrowserFragment : BaseBindingFragment<BrowserBinding>() {
@@ -36,7 +36,7 @@ class BrowserFragment : BaseBindingFragment<BrowserBinding>() {
             Router2.getInstance().build(NativeStringDecryptor.decrypt(byteArrayOf(), 242))
                 .withString(NativeStringDecryptor.decrypt(byteArrayOf(), 96), url)
                 .withString(decodeString(byteArrayOf(), 23), source)
-                .navigation() as CachedViewFragment
+                .navigation() as Fragment
         // Host the routed page inside this fragment's container
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
         transaction.add(

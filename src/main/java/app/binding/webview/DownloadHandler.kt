@@ -3,7 +3,7 @@ package app.binding.webview
 import android.webkit.DownloadListener
 import app.codec.decode.decodeString
 import app.logging.Logger2
-import app.routing.Router2
+import app.router.Router2
 import com.jra.crypto.NativeStringDecryptor
 
 class DownloadHandler : DownloadListener {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.cache.ObjectCache
 import app.codec.decode.decodeString
 import app.lifecycle.ActivityFragment
-import app.databinding3.LogWriter
+import app.logging.Logger2
 import app.nav.fragment.NavContext
 import app.router.Router2
 import app.ui.binding.dialog.BaseBottomSheet
@@ -94,7 +94,7 @@ object NavigationHelper {
                 decodeString(byteArrayOf(), 194),
                 params
             )
-        LogWriter.Logger2.logVerboseLegacy(
+        Logger2.logVerboseLegacy(
             decodeString(byteArrayOf(), 5),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 12) + params.path
         )

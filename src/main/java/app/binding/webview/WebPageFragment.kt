@@ -15,7 +15,7 @@ import app.cache.ObjectCache
 import app.scope.ScopeHolder
 import app.binding.ObjectStore
 import app.binding.dispatch.UrlDispatcher
-import app.databinding3.LogWriter
+import app.logging.Logger2 as LogWriter
 import app.router.Router2
 import oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00
 import java.util.concurrent.atomic.AtomicBoolean

@@ -12,8 +12,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.binding.UrlOpener
-import app.codec.decode.Base64DecodeKt
-import app.codec.text.DecodedConcat
+import app.codec.decode.decodeString
 import app.lifecycle.AppContextHolder
 import app.lifecycle.rx.Resource
 import app.logging.Logger2
@@ -31,7 +30,7 @@ class WebViewModel : ViewModel() {
         Resource.Failure(NativeStringDecryptor.decryptToString(byteArrayOf(), 36))
     )
     val currentUrl = MutableLiveData<Resource<String>>(
-        Resource.Failure(Base64DecodeKt.decodeString(byteArrayOf(), 192))
+        Resource.Failure(decodeString(byteArrayOf(), 192))
     )
 
     val allowedSchemes = mutableListOf<String>()
@@ -118,7 +117,7 @@ class WebViewModel : ViewModel() {
                     )
                 ) {
                     it
-                } else DecodedConcat.appendDecoded(byteArrayOf(), 126, StringBuilder(), it)
+                } else StringBuilder().append(decodeString(byteArrayOf(), 126)).append(it).toString()
             webViewRef.evaluateJavascript(
                 cmd
             ) { r -> logJsResult(this@WebViewModel, r) }
@@ -126,15 +125,15 @@ class WebViewModel : ViewModel() {
     }
 
     fun openFileChooser(activity: Activity): Boolean {
-        val intent = Intent(Base64DecodeKt.decodeString(byteArrayOf(), 89)).apply {
+        val intent = Intent(decodeString(byteArrayOf(), 89)).apply {
             addCategory(NativeStringDecryptor.decryptToString(byteArrayOf(), 7))
-            type = Base64DecodeKt.decodeString(byteArrayOf(), 170)
+            type = decodeString(byteArrayOf(), 170)
         }
         return try {
             activity.startActivityForResult(
                 Intent.createChooser(
                     intent,
-                    Base64DecodeKt.decodeString(byteArrayOf(), 246)
+                    decodeString(byteArrayOf(), 246)
                 ),
                 requestCode
             )
@@ -182,7 +181,7 @@ class WebViewModel : ViewModel() {
             } else {
                 loadingState.postValue(
                     Resource.Failure(
-                        Base64DecodeKt.decodeString(byteArrayOf(), 195),
+                        decodeString(byteArrayOf(), 195),
                         true
                     )
                 )
@@ -254,7 +253,7 @@ class WebViewModel : ViewModel() {
 
         private fun logJsResult(model: WebViewModel, result: String?) {
             Logger2.logTrace(
-                Base64DecodeKt.decodeString(
+                decodeString(
                     byteArrayOf(),
                     134
                 ) + model.currentUrl

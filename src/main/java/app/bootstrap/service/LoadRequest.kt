@@ -56,7 +56,7 @@ open class LoadRequest private constructor(
         get() = sessionRef?.get()
 
     fun runCallback() {
-        Settings2.LogTag.getLogger(NativeStringDecryptor.decryptToString(byteArrayOf(), 102)).debug("", "$this${NativeStringDecryptor.decryptToString(byteArrayOf(), 118)}${callback?.hashCode()}]")
+        Settings2.withTag(NativeStringDecryptor.decryptToString(byteArrayOf(), 102)).debug("", "$this${NativeStringDecryptor.decryptToString(byteArrayOf(), 118)}${callback?.hashCode()}]")
         val cb = callback
         if (cb != null) {
             cb.run()

@@ -2,7 +2,6 @@ package app.bootstrap.service
 
 import app.ads.model2.RequestBuilder
 import app.codec.decode.decodeString
-import app.codec.text.appendDecoded
 import app.events.tasks.core.SpinLock
 import app.session.AdSession
 import com.jra.crypto.NativeStringDecryptor
@@ -49,12 +48,10 @@ class LoadRequestDelegate(
     override fun toString(): String {
         return when {
             delegate.pageTitle != pageTitle && result.isNullOrEmpty() -> {
-                appendDecoded(byteArrayOf(), 234,
-                    StringBuilder("${decodeString(byteArrayOf(), 198)}$error"))
+                StringBuilder("${decodeString(byteArrayOf(), 198)}$error").append(decodeString(byteArrayOf(), 234)).toString()
             }
             delegate.pageTitle != pageTitle -> {
-                appendDecoded(byteArrayOf(), 54,
-                    StringBuilder("${decodeString(byteArrayOf(), 100)}$error${NativeStringDecryptor.decryptToString(byteArrayOf(), 202)}$result"))
+                StringBuilder("${decodeString(byteArrayOf(), 100)}$error${NativeStringDecryptor.decryptToString(byteArrayOf(), 202)}$result").append(decodeString(byteArrayOf(), 54)).toString()
             }
             result.isNullOrEmpty() -> {
                 "${NativeStringDecryptor.decryptToString(byteArrayOf(), 245)}${error}]"

@@ -3,11 +3,10 @@ package app.cache.remote
 import app.databinding5.AppContext
 import app.coroutine.HttpServiceFactory
 import app.network.response.Response2
-import com.app.base.sdk.core.log.LogTag
+import app.login.config.AppConfig
 import app.databinding5.SdkManager
 import app.login.model.BookInfo
 import app.login.model.StringPair
-import com.app.base.sdk.logging.log
 import app.keyboard.AppContextHolder
 import app.keyboard.FileStore
 import app.keyboard.FileUtils
@@ -20,7 +19,7 @@ import ad.cpu.feed.PageGroup
 import ad.cpu.feed.PostInfo
 import ad.cpu.feed.ResultHolder
 import ad.cpu.feed.StatusItem
-import com.codec.text.string.decode.decodeString
+import app.codec.decode.decodeString
 import com.google.gson.reflect.TypeToken
 import com.jra.crypto.NativeStringDecryptor
 import java.io.File
@@ -147,9 +146,9 @@ class CacheRepository : CacheSource {
         key: StringPair
     ): BaseItem? {
         val enabled = SdkManager.getInstance().animationEnabled
-        LogTag.APP_CONFIG.log(
-            key = decodeString(byteArrayOf(), 9),
-            message = decodeString(byteArrayOf(), 138) + enabled
+        AppConfig.logDebug(
+            label = decodeString(byteArrayOf(), 9),
+            body = decodeString(byteArrayOf(), 138) + enabled
         )
 
         if (enabled) {

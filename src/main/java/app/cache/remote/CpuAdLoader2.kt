@@ -4,7 +4,6 @@ import ad.cpu.feed.BaseItem
 import ad.cpu.feed.CpuAdLoader
 import app.module.lifecycle.ModuleDispatcher
 import app.main.ads.feed.source.repository.AdRepository
-import app.main.common.config.log.log
 import app.login.prefs.PrefsFacade
 import ads.core.fragment.FontScaleSettings
 import app.login.config.AppConfig
@@ -80,7 +79,7 @@ class CpuAdLoader2 : AdRepository {
         val moduleId = ModuleDispatcher.getValue(moduleKey)
         val logMessage = StringBuilder()
         oO00000O.oOOo0OO.oo0ooOo.Ooooo00.Ooooo00.o0Oo0o0o(byteArrayOf(), 186, logMessage, appId)
-        AppConfig.log(
+        AppConfig.logDebug(
             BbPzER.Ooooo00(byteArrayOf(), 253),
             oO00000O.oOOo0OO.oo0ooOo.Ooooo00.Ooooo00.o00o0Oo(byteArrayOf(), 28, logMessage, moduleId)
         )

@@ -4,7 +4,6 @@ import android.os.Handler
 import androidx.collection.LruCache
 import androidx.collection.SparseArrayCompat
 import app.ads.bidding.callback.TaskQueue
-import app.codec.concat.appendDecoded
 import app.codec.decode.decodeString
 import app.messaging.dispatch.MessageFilter
 import app.bootstrap.service.NetworkModule
@@ -27,18 +26,18 @@ class DelayedActionCache {
 
     /** Schedules [action] to fire [delay] + 1000 milliseconds from now, unless [key] was cancelled beforehand. */
     fun schedule(key: String, action: TaskQueue, delay: Long) {
-        val logger = Settings2.instance
+        val logger = Settings2
         val scheduleLogger = logger.withTag(decodeString(byteArrayOf(), 110))
         val scheduleTag = decodeString(byteArrayOf(), 155)
         val message = StringBuilder()
-        appendDecoded(byteArrayOf(), 99, message, key)
-        scheduleLogger.log(scheduleTag, message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 46)).append(delay).append(']').toString())
+        message.append(decodeString(byteArrayOf(), 99)).append(key)
+        scheduleLogger.debug(scheduleTag, message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 46)).append(delay).append(']').toString())
 
         synchronized(pending) {
             if (recentKeys.get(key) != null) {
                 recentKeys.remove(key)
                 logger.withTag(NativeStringDecryptor.decryptToString(byteArrayOf(), 138))
-                    .log(NativeStringDecryptor.decryptToString(byteArrayOf(), 71), decodeString(byteArrayOf(), 49) + key + decodeString(byteArrayOf(), 42))
+                    .debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 71), decodeString(byteArrayOf(), 49) + key + decodeString(byteArrayOf(), 42))
             } else {
                 val task = ExpiryTask(key, action)
                 pending.put(key.hashCode(), task)
@@ -49,9 +48,9 @@ class DelayedActionCache {
 
     /** Cancels a pending action, or remembers [key] so a later schedule is ignored. */
     fun cancel(key: String) {
-        val logger = Settings2.instance
+        val logger = Settings2
         logger.withTag(decodeString(byteArrayOf(), 75))
-            .log(NativeStringDecryptor.decryptToString(byteArrayOf(), 61), NativeStringDecryptor.decryptToString(byteArrayOf(), 247) + key + "]")
+            .debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 61), NativeStringDecryptor.decryptToString(byteArrayOf(), 247) + key + "]")
 
         synchronized(pending) {
             val task = pending.get(key.hashCode())
@@ -67,8 +66,8 @@ class DelayedActionCache {
     ) : Runnable {
         override fun run() {
             val cfg = NetworkModule.createConfig()
-            Settings2.instance.withTag(decodeString(byteArrayOf(), 129))
-                .log(cfg.toString(), decodeString(byteArrayOf(), 118))
+            Settings2.withTag(decodeString(byteArrayOf(), 129))
+                .debug(cfg.toString(), decodeString(byteArrayOf(), 118))
             MessageFilter(cfg, action).execute()
         }
     }

@@ -1,7 +1,6 @@
 package app.cache.store
 
 import app.codec.decode.decodeString
-import app.codec.keyed.KeyedStringDecoder
 import app.data.storage.MmkvStore
 import com.jra.crypto.NativeStringDecryptor
 
@@ -10,11 +9,11 @@ class PrimaryCounterStore(val namespace: String, val key: String) : CounterStore
     private val keys = Array(5) { index ->
         val x = namespace; val y = key
         when(index) {
-            0 -> KeyedStringDecoder.decodeBuilderAlt(byteArrayOf(), 133, StringBuilder().apply { append(decodeString(byteArrayOf(), 109)); append(x); append(':'); append(y); })
-            1 -> KeyedStringDecoder.decodeBuilderAlt(byteArrayOf(), 243, StringBuilder().apply { append(decodeString(byteArrayOf(), 235)); append(x); append(':'); append(y); })
-            2 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 215, StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 202)); append(x); append(':'); append(y); })
-            3 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 194, StringBuilder().apply { append(decodeString(byteArrayOf(), 221)); append(x); append(':'); append(y); })
-            4 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 4, StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 232)); append(x); append(':'); append(y); })
+            0 -> StringBuilder().apply { append(decodeString(byteArrayOf(), 109)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 133)).toString()
+            1 -> StringBuilder().apply { append(decodeString(byteArrayOf(), 235)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 243)).toString()
+            2 -> StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 202)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 215)).toString()
+            3 -> StringBuilder().apply { append(decodeString(byteArrayOf(), 221)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 194)).toString()
+            4 -> StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 232)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 4)).toString()
             else -> ""
         }
     }

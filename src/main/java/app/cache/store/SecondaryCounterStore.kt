@@ -1,7 +1,6 @@
 package app.cache.store
 
 import app.codec.decode.decodeString
-import app.codec.keyed.KeyedStringDecoder
 import app.data.storage.MmkvStore
 import com.jra.crypto.NativeStringDecryptor
 
@@ -11,11 +10,11 @@ class SecondaryCounterStore(val namespace: String, val key: String) : CounterSto
     private val keys = Array(5) { index ->
         val x = namespace; val y = key
         when(index) {
-            0 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 244, StringBuilder().apply { append(decodeString(byteArrayOf(), 68)); append(x); append(':'); append(y); })
-            1 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 147, StringBuilder().apply { append(decodeString(byteArrayOf(), 122)); append(x); append(':'); append(y); })
-            2 -> KeyedStringDecoder.decodeBuilderAlt(byteArrayOf(), 60, StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 244)); append(x); append(':'); append(y); })
-            3 -> KeyedStringDecoder.decodeBuilderAlt(byteArrayOf(), 127, StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 169)); append(x); append(':'); append(y); })
-            4 -> KeyedStringDecoder.decodeBuilder(byteArrayOf(), 158, StringBuilder().apply { append(decodeString(byteArrayOf(), 0)); append(x); append(':'); append(y); })
+            0 -> StringBuilder().apply { append(decodeString(byteArrayOf(), 68)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 244)).toString()
+            1 -> StringBuilder().apply { append(decodeString(byteArrayOf(), 122)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 147)).toString()
+            2 -> StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 244)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 60)).toString()
+            3 -> StringBuilder().apply { append(NativeStringDecryptor.decryptToString(byteArrayOf(), 169)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 127)).toString()
+            4 -> StringBuilder().apply { append(decodeString(byteArrayOf(), 0)); append(x); append(':'); append(y); }.append(decodeString(byteArrayOf(), 158)).toString()
             else -> ""
         }
     }

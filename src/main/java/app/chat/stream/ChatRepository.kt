@@ -99,17 +99,17 @@ object ChatRepository {
     fun submitMessage(message: Result<BaseResponse>) {
         val session = currentSession
         if (session == null) {
-            Logger2.warn(NativeStringDecryptor.decrypt(byteArrayOf(), 78), NativeStringDecryptor.decrypt(byteArrayOf(), 47))
+            Logger2.getInstance().warn(NativeStringDecryptor.decrypt(byteArrayOf(), 78), NativeStringDecryptor.decrypt(byteArrayOf(), 47))
             return
         }
 
         if (!session.offerMessage(message)) {
-            Logger2.warn(NativeStringDecryptor.decrypt(byteArrayOf(), 47), decodeString(byteArrayOf(), 44))
+            Logger2.getInstance().warn(NativeStringDecryptor.decrypt(byteArrayOf(), 47), decodeString(byteArrayOf(), 44))
         }
     }
 
     fun fetchReply(payload: RevenueReport): Flow<TextValue> {
-        Logger2.verbose(decodeString(byteArrayOf(), 62), decodeString(byteArrayOf(), 48))
+        Logger2.getInstance().verbose(decodeString(byteArrayOf(), 62), decodeString(byteArrayOf(), 48))
         return flow {
             val result = withContext(Dispatchers.IO) {
                 val url = SessionState.buildUrl(NativeStringDecryptor.decrypt(byteArrayOf(), 65))
@@ -160,7 +160,7 @@ object ChatRepository {
 
             val ex = result.exceptionOrNull()
             if (ex != null) {
-                Logger2.warn(decodeString(byteArrayOf(), 67), NativeStringDecryptor.decrypt(byteArrayOf(), 61) + ex)
+                Logger2.getInstance().warn(decodeString(byteArrayOf(), 67), NativeStringDecryptor.decrypt(byteArrayOf(), 61) + ex)
                 throw ex
             }
         }

@@ -5,13 +5,13 @@ import androidx.collection.arrayMapOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.support.keys.EventNames
-import app.databinding3.LogWriter
-import app.codec.text.decode.bytes.decodeString
+import app.logging.Logger2 as LogWriter
+import app.codec.decode.decodeString
 import app.binding.layout.SdkManager
 import app.api.model.ApiResponse
 import app.api.repository.SessionSyncManager
 import analytics.event.model.ActivityInfo2
-import app.util.lazy.background.work.TaskScheduler
+import app.util.lazy.background.work.DelegatingWorker
 import app.clock.DelayProvider
 import com.jra.crypto.NativeStringDecryptor
 
@@ -66,13 +66,13 @@ object ConfigRefresher {
         var canRefresh = true
 
         if (intervalMillis != 0L) {
-            val now = DelayProvider.instance().now()
+            val now = DelayProvider.getInstance().now()
             val remaining = intervalMillis - now
 
             LogWriter.logNotice(NativeStringDecryptor.decryptToString(byteArrayOf(), 175) + now + decodeString(byteArrayOf(), 164) + intervalMillis)
 
             if (remaining > 0L) {
-                TaskScheduler.schedule(RefreshTask::class.java, remaining)
+                DelegatingWorker.enqueue(RefreshTask::class.java, remaining)
             }
 
             canRefresh = remaining <= 0L

@@ -1,7 +1,7 @@
 package app.config.refresh
 
-import app.databinding3.LogWriter
-import app.codec.text.decode.bytes.decodeString
+import app.logging.Logger2 as LogWriter
+import app.codec.decode.decodeString
 import app.util.lazy.background.work.TaskBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -5,7 +5,6 @@ import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 import java.net.HttpURLConnection
 import java.net.URL
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
 
 class RemoteTimeClient {
 
@@ -23,9 +22,9 @@ class RemoteTimeClient {
 
     private fun fetchServerTime(): Long {
         val urlStr = randomServer()
-        Settings2.instance.logger(
+        Settings2.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 250),
-            StringUtils.appendDecoded(byteArrayOf(), 190, StringBuilder(), urlStr)
+            StringBuilder().append(decodeString(byteArrayOf(), 190)).append(urlStr).toString()
         )
         val url = URL(urlStr)
         val conn = url.openConnection()

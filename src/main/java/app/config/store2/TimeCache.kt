@@ -6,7 +6,6 @@ import app.log.ScopedLogger
 import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 import java.util.TimeZone
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
 
 object TimeCache {
     private var cachedNow: Long = 0
@@ -16,7 +15,7 @@ object TimeCache {
 
     private val config: ScopedLogger
         get() =
-            Settings2.instance.scopedLogger(TIME_CACHE_SAMPLE_KEY)
+            Settings2.withTag(TIME_CACHE_SAMPLE_KEY)
 
     private val sampleTime: Long
         get() = TimeCache2.ensurePrimary().getPrimaryEntry()?.wallClockTimestamp ?: 0
@@ -80,7 +79,7 @@ object TimeCache {
         val realTime = getCachedEpochMillis()
         return when {
             realTime > 0 -> {
-                config.log(
+                config.debug(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 31),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 180) + realTime + "]"
                 )
@@ -88,13 +87,9 @@ object TimeCache {
             }
 
             else -> {
-                config.log(
+                config.debug(
                     decodeString(byteArrayOf(), 199),
-                    StringUtils.appendAndBuild(
-                        StringBuilder().append(decodeString(byteArrayOf(), 15)),
-                        sampleTime,
-                        ']'
-                    )
+                    StringBuilder().append(decodeString(byteArrayOf(), 15)).append(sampleTime).append(']').toString()
                 )
                 sampleTime
             }

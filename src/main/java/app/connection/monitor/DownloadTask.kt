@@ -5,7 +5,6 @@ import androidx.collection.arrayMapOf
 import app.analytics.AdReporter
 import app.ads.model2.AnalyticsEvent
 import app.codec.decode.decodeString
-import app.codec.text.TextBuilders
 import app.network.session.SessionBuilder
 import app.bootstrap.service.AppDispatchers
 import app.core.Placements
@@ -18,8 +17,8 @@ import app.listener.StateListener
 import app.model.listener.StateListenerAdapter
 import app.loader.AdLoader
 import app.loader.TrackedAd
-import app.log.Logger
-import app.logging.loggerFor
+import app.log.ScopedLogger
+import app.settings2.Settings2
 import app.session.model.AdFormat
 import app.session.model.LoadContext
 import app.session.model.LoadRequest
@@ -52,8 +51,8 @@ open class DownloadTask(
     private val secondaryTag: String,
 ) : SuspendTask {
 
-    private val logger: Logger = loggerFor(TextBuilders.builderOf(primaryTag).append(decodeString(byteArrayOf(), 171)).toString())
-    private val scopedLogger: Logger.ScopedLogger = logger.scoped()
+    private val logger: ScopedLogger = Settings2.withTag(StringBuilder().append(primaryTag).append(decodeString(byteArrayOf(), 171)).toString())
+    private val scopedLogger: ScopedLogger.TagLogger = logger.getLogger()
     private val idText: String = id.toString()
 
     private val clientHolder: LoadContext = SessionBuilder.build(request, idText, currentUrl(), serviceHolder)
@@ -95,7 +94,7 @@ open class DownloadTask(
             builder.append(currentTag())
             builder.append(decodeString(byteArrayOf(), 159))
             builder.append(id())
-            TextBuilders.appendPrefixed(byteArrayOf(), 8, builder, message)
+            builder.append(decodeString(byteArrayOf(), 8)).append(message)
             scopedLogger.warn(builder.append(decodeString(byteArrayOf(), 120)).append(item.source()).append(NativeStringDecryptor.decryptToString(byteArrayOf(), 89)).toString())
             resetTracker()
             val factor = RandomUtil.between(1.2f, 1.5f)
@@ -109,7 +108,7 @@ open class DownloadTask(
             )
             retryAfter(item)
             val reason: String = if (message == decodeString(byteArrayOf(), 193) && item is FailedAdItem && item.errorCode() == 50203) {
-                TextBuilders.concatToString(byteArrayOf(), 199, TextBuilders.builderOf(message))
+                StringBuilder().append(message).append(decodeString(byteArrayOf(), 199)).toString()
             } else {
                 message
             }
@@ -148,7 +147,7 @@ open class DownloadTask(
     fun failLoad(ad: Ad?, code: Int = 50203, message: String = decodeString(byteArrayOf(), 79)) {
         val target = ad ?: pending()
         if (target == null) {
-            logger.record(decodeString(byteArrayOf(), 41), decodeString(byteArrayOf(), 87))
+            logger.debug(decodeString(byteArrayOf(), 41), decodeString(byteArrayOf(), 87))
             return
         }
         stateListener().onUpdated(FailedAdItem(target, request, id.toString(), code), message)
@@ -247,7 +246,7 @@ open class DownloadTask(
         builder.append(request)
         builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 159))
         builder.append(id)
-        TextBuilders.appendLabeled(byteArrayOf(), 110, builder, contextKey)
+        builder.append(decodeString(byteArrayOf(), 110)).append(contextKey)
         scopedLogger.debug(builder.append(decodeString(byteArrayOf(), 164)).append(ad).toString())
         val bucket = DefaultProvider.defaultStore().bucketFor(contextKey, secondaryTag)
         val (reused, reuseCount) = reuseInfo(ad)
@@ -258,8 +257,8 @@ open class DownloadTask(
             reuseBuilder.append(request)
             reuseBuilder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 21))
             reuseBuilder.append(id)
-            TextBuilders.appendLabeledInt(byteArrayOf(), 76, reuseBuilder, reuseCount)
-            TextBuilders.appendLabeled(byteArrayOf(), 9, reuseBuilder, contextKey)
+            reuseBuilder.append(decodeString(byteArrayOf(), 76)).append(reuseCount)
+            reuseBuilder.append(decodeString(byteArrayOf(), 9)).append(contextKey)
             scopedLogger.debug(reuseBuilder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 181)).append(ad).toString())
         }
         ad.isRetryable()
@@ -277,7 +276,7 @@ open class DownloadTask(
         if (show) reportStatus(code, message)
         val eventLog = LoadEventLog.getInstance()
         val builder = StringBuilder()
-        TextBuilders.appendLabeledInt(byteArrayOf(), 55, builder, code)
+        builder.append(decodeString(byteArrayOf(), 55)).append(code)
         eventLog.record(
             Placements.infoOf(request),
             request,
@@ -318,7 +317,7 @@ open class DownloadTask(
             .append(request).append(NativeStringDecryptor.decryptToString(byteArrayOf(), 36))
             .append(id)
             .append(decodeString(byteArrayOf(), 204)).append(config().sessionKey())
-        return TextBuilders.closeToString(byteArrayOf(), 188, sb)
+        return sb.append(decodeString(byteArrayOf(), 188)).toString()
     }
 
     open fun isSplashEnabled(): Boolean = true

@@ -24,7 +24,7 @@ object AppContextHolder {
 
     private val contextLazy: Context? by lazy {
         try {
-            ConfigLookup().call()
+            ContextProvider().call()
         } catch (e: Throwable) {
             null
         }

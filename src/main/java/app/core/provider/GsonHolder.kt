@@ -26,7 +26,7 @@ object GsonHolder {
 
     private val gsonLazy: Gson by lazy {
         try {
-            FieldReader().call()
+            GsonProvider().call()
         } catch (e: Throwable) {
             GsonBuilder().create()
         }

@@ -1,6 +1,6 @@
 package app.core.provider
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 /**
@@ -100,7 +100,7 @@ object LoggerProvider {
     private val defaultLogger: Logger3 by lazy {
         // Always falls back to a TagLogger with an empty tag.
         try {
-            throw RuntimeException(StringDecoder.decode(byteArrayOf(), 182))
+            throw RuntimeException(decodeString(byteArrayOf(), 182))
         } catch (e: Throwable) {
             TagLogger("")
         }
@@ -115,7 +115,7 @@ object LoggerProvider {
     private val settingsInternal: LoggerSettings by lazy {
         // Always falls back to the default DebugFlag settings.
         try {
-            throw RuntimeException(StringDecoder.decode(byteArrayOf(), 209))
+            throw RuntimeException(decodeString(byteArrayOf(), 209))
         } catch (e: Throwable) {
             DebugFlag()
         }

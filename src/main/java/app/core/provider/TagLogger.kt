@@ -1,7 +1,7 @@
 package app.core.provider
 
-import app.logging.base.impl.output.writer.Logger2
-import app.payoutcome.payoutcomesuccess.messageformatter.StringUtils
+import app.logging.Logger2
+import app.codec.decode.decodeString
 
 /**
  * Tag-based logger implementation with debug flag check.
@@ -18,7 +18,7 @@ class TagLogger(private val tag: String) : LoggerProvider.Logger3 {
      */
     private fun formatMessage(tag: String, msg: String): String {
         return if (tag.isNotEmpty()) {
-            StringUtils.appendJoined(byteArrayOf(25, 57), 177, StringUtils.newBuilder(tag), msg)
+            StringBuilder().append(tag).append(decodeString(byteArrayOf(25, 57), 177)).append(msg).toString()
         } else {
             msg
         }

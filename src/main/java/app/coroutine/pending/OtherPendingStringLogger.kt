@@ -2,7 +2,7 @@ package app.coroutine.pending
 
 import analytics.event.model.QueryConfig
 import app.api.model.ApiResponse
-import app.codec.decode.Base64DecodeKt
+import app.codec.decode.decodeString
 import app.data.dao.CacheStore
 import app.keyboard.JsonUtils
 
@@ -12,7 +12,7 @@ var otherPendingStringLogger: (ApiResponse<QueryConfig>) -> Boolean = resp@{ res
     if (jsonObject.isNullOrEmpty()) {
         return@resp false
     }
-    CacheStore.putString(Base64DecodeKt.decodeString(
+    CacheStore.putString(decodeString(
         byteArrayOf()
     ,141), jsonObject)
     return@resp true

@@ -4,5 +4,5 @@ import kotlinx.coroutines.withContext
 
 suspend fun delay(milliseconds: Long) {
     if (milliseconds <= 0) return
-    withContext(AppDispatchers.mainDispatcher()) { kotlinx.coroutines.delay(milliseconds) }
+    withContext(AppDispatchers.getMainDispatcher()) { kotlinx.coroutines.delay(milliseconds) }
 }

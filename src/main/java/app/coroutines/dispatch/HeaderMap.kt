@@ -1,7 +1,7 @@
 package app.coroutines.dispatch
 
 import androidx.collection.ArrayMap
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class HeaderMap {
@@ -22,7 +22,7 @@ class HeaderMap {
         // Entries are written as key, separator, value, joined by a delimiter
         val builder = StringBuilder(32)
         for (index in 0 until headers.size) {
-            if (index > 0) builder.append(StringDecoder.decodeString(byteArrayOf(), 188))
+            if (index > 0) builder.append(decodeString(byteArrayOf(), 188))
             builder.append(headers.keyAt(index))
             builder.append(NativeStringDecryptor.decrypt(byteArrayOf(61), 80))
             builder.append(headers.valueAt(index))

@@ -3,7 +3,7 @@ package app.data.storage
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.codec.decode.bytes.text.decodeString
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 @Entity(tableName = "kvlite")

@@ -17,7 +17,7 @@ import java.util.TimeZone
 
 private const val ONE_DAY = 86400000L
 
-@Service(cache = 0, function = AppInitializerService::class)
+@Service(cache = 0, function = [AppInitializerService::class])
 class AppInitializer: AppInitializerService {
 
     override fun initialize(application: Application) {

@@ -12,7 +12,6 @@ import com.jra.crypto.NativeStringDecryptor;
 import com.sirenroomps.player.R;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.util.StringUtils;
 import app.databinding.base.BaseDataBinderMapper;
 import app.databinding.feature.binding.LyyBinding;
 
@@ -39,7 +38,7 @@ public class DataBinderMapperImpl2 extends DataBinderMapper {
           if (Base64DecodeKt.decodeString(new byte[]{}, 32).equals(tag)) {
             return new LyyBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessage(new byte[]{}, 229, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 229)).append(tag).toString());
         }
       }
     }

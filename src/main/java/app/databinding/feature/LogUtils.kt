@@ -1,11 +1,11 @@
 package app.databinding.feature
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.global.DebugLog
 import com.jra.crypto.NativeStringDecryptor
 
 fun log(msg: String) {
-    DebugLog.instance.log(StringDecoder.decodeString(byteArrayOf(), 250) + msg)
+    DebugLog.instance.log(decodeString(byteArrayOf(), 250) + msg)
 }
 
 private val initializedMarker = NativeStringDecryptor.decrypt(byteArrayOf(), 9)

@@ -1,6 +1,6 @@
 package app.databinding.layout;
 
-import static app.codec.decode.StringDecoder.decodeString;
+import static app.codec.decode.Base64DecodeKt.decodeString;
 import static com.jra.crypto.NativeStringDecryptor.decryptToString;
 
 import android.util.SparseArray;
@@ -35,7 +35,6 @@ import app.main.ui.binding.AppDataBinderMapper;
 import app.module.binding.mappers.base.BaseBinderMapper;
 import app.module.binding.mappers.common.CommonBinderMapper;
 import app.databinding3.GeneratedDataBinderMapper;
-import app.text.messages.binding.BindingMessages;
 
 public class LayoutDataBinderMapper extends DataBinderMapper {
     private static final int LAYOUT_ID_1 = 1;
@@ -102,84 +101,84 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             case LAYOUT_ID_1:
                 if (!decodeString(new byte[]{}, 163).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatch(new byte[]{}, 87, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 87)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId1Binding(component, view);
             case LAYOUT_ID_2:
                 if (!decryptToString(new byte[]{}, 184).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatch(new byte[]{}, 203, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 203)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId2Binding(component, view);
             case LAYOUT_ID_3:
                 if (!decryptToString(new byte[]{}, 236).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatchAlt(new byte[]{}, 216, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 216)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId3Binding(component, view);
             case LAYOUT_ID_4:
                 if (!decodeString(new byte[]{}, 164).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatch(new byte[]{}, 212, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 212)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId4Binding(component, view);
             case LAYOUT_ID_5:
                 if (!decodeString(new byte[]{}, 225).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatch(new byte[]{}, 195, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 195)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId5Binding(component, view);
             case LAYOUT_ID_6:
                 if (!decryptToString(new byte[]{}, 255).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatch(new byte[]{}, 71, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 71)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId6Binding(component, view);
             case LAYOUT_ID_7:
                 if (!decryptToString(new byte[]{}, 249).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatch(new byte[]{}, 118, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 118)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId7Binding(component, view);
             case LAYOUT_ID_8:
                 if (!decodeString(new byte[]{}, 91).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatch(new byte[]{}, 120, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 120)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId8Binding(component, view);
             case LAYOUT_ID_9:
                 if (!decodeString(new byte[]{}, 34).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatch(new byte[]{}, 62, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 62)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId9Binding(component, view);
             case LAYOUT_ID_10:
                 if (!decryptToString(new byte[]{}, 219).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatchAlt(new byte[]{}, 109, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 109)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId10Binding(component, view);
             case LAYOUT_ID_11:
                 if (!decodeString(new byte[]{}, 218).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatchAlt(new byte[]{}, 153, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 153)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId11Binding(component, view);
             case LAYOUT_ID_12:
                 if (!decodeString(new byte[]{}, 205).equals(tag)) {
                     StringBuilder builder = new StringBuilder();
-                    String message = BindingMessages.describeMismatchAlt(new byte[]{}, 72, builder, tag);
+                    String message = builder.append(decodeString(new byte[]{}, 72)).append(tag).toString();
                     throw new IllegalArgumentException(message);
                 }
                 return new LayoutId12Binding(component, view);

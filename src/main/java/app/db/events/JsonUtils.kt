@@ -1,6 +1,6 @@
 package app.db.events
 
-import app.codec.concat.text.appendDecoded
+import app.codec.decode.decodeString
 import app.sdk.core.analytics.SdkContainer
 import app.device.ipinfo.IpInfoResult
 import app.utils.GsonHelper
@@ -30,7 +30,7 @@ object JsonUtils {
         if (res.isFailure) {
             SdkContainer.getInstance().getLogger().warn(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 66),
-                appendDecoded(byteArrayOf(), 17, StringBuilder(), json, ']'),
+                StringBuilder().append(decodeString(byteArrayOf(), 17)).append(json).append(']').toString(),
                 res.exceptionOrNull()
             )
             return JsonObject()

@@ -1,6 +1,6 @@
 package app.db.events
 
-import app.codec.decode.text.strings.decodeString
+import app.codec.decode.decodeString
 import app.sdk.core.analytics.SdkContainer
 import com.jra.crypto.NativeStringDecryptor
 

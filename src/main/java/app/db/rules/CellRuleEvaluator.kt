@@ -1,10 +1,9 @@
 package app.db.rules
 
-import app.codec.concat.core.StringConcat
-import app.codec.decode.text.impl.decodeString
+import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import app.event.dispatch.BaseEvent
-import app.event.dispatch.LogTagHolder
+import app.settings2.Settings2 as LogTagHolder
 import app.module.config.AdCellConfig
 import app.module.config.CodeTable
 import app.cache.store.DatabaseProvider
@@ -23,8 +22,7 @@ class CellRuleEvaluator(private val cellConfig: AdCellConfig) : ConfigLoader() {
     override fun load(event: BaseEvent): Verdict {
         val request = cellConfig.request
         if (request == null) {
-            ScopedLogger.warn(
-                LogTagHolder.instance,
+            LogTagHolder.warn(
                 decodeString(byteArrayOf(), 153),
                 decodeString(byteArrayOf(), 95)
             )
@@ -33,8 +31,7 @@ class CellRuleEvaluator(private val cellConfig: AdCellConfig) : ConfigLoader() {
 
         val itemList = request.itemList
         if (itemList.isEmpty()) {
-            ScopedLogger.warn(
-                LogTagHolder.instance,
+            LogTagHolder.warn(
                 decodeString(byteArrayOf(), 143),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 112)
             )
@@ -47,7 +44,7 @@ class CellRuleEvaluator(private val cellConfig: AdCellConfig) : ConfigLoader() {
         for (request in itemList) {
             val typeId = CodeTable.typeIdOf(request)
             val verdict = if (typeId == -1) {
-                Verdict.of(StringConcat.appendDecodedAndBuild(byteArrayOf(), 88, StringBuilder(), request, ']'))
+                Verdict.of(StringBuilder().append(decodeString(byteArrayOf(), 88)).append(request).append(']').toString())
             } else {
                 val codeTypeIndo = ListFragment.AdHelper.rangeFor(typeId)
                 if (codeTypeIndo.first == 0L) {
@@ -62,20 +59,20 @@ class CellRuleEvaluator(private val cellConfig: AdCellConfig) : ConfigLoader() {
                     }
                     if (displayCount <= 0) {
                         val builder = StringBuilder()
-                        StringConcat.appendSegment(byteArrayOf(), 100, builder, request)
+                        builder.append(decodeString(byteArrayOf(), 100)).append(request)
                         val builder1 = builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 195))
                             .append(codeTypeIndo.first)
                             .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 199))
                             .append(codeTypeIndo.second)
                         Verdict.of(
-                            StringConcat.appendDecodedAndBuild(byteArrayOf(), 40, builder1, actualAppIds, ']')
+                            builder1.append(decodeString(byteArrayOf(), 40)).append(actualAppIds).append(']').toString()
                         )
                     } else if (displayCount >= cellConfig.cellValue) {
                         Verdict(true, request, Verdict.Detail(label, request))
                     } else {
                         val builder = StringBuilder()
-                        StringConcat.appendDecodedNumber(byteArrayOf(), 68, builder, displayCount)
-                        StringConcat.appendField(byteArrayOf(), 171, builder, request)
+                        builder.append(decodeString(byteArrayOf(), 68)).append(displayCount)
+                        builder.append(decodeString(byteArrayOf(), 171)).append(request)
                         Verdict.of(
                             builder.append(decodeString(byteArrayOf(), 238))
                                 .append(cellConfig.cellValue).append(']').toString()
@@ -87,8 +84,8 @@ class CellRuleEvaluator(private val cellConfig: AdCellConfig) : ConfigLoader() {
             if (verdict.allowed) {
                 (verdict.cause?.value as? String)?.let { passedIds.add(it) }
             } else {
-                ScopedLogger.info(
-                    LogTagHolder.instance, NativeStringDecryptor.decryptToString(byteArrayOf(), 106),
+                LogTagHolder.info(
+                    NativeStringDecryptor.decryptToString(byteArrayOf(), 106),
                     "${decodeString(byteArrayOf(), 142)}${cellConfig.cellCode}${decodeString(byteArrayOf(), 214)}${verdict.label})"
                 )
             }
@@ -98,16 +95,12 @@ class CellRuleEvaluator(private val cellConfig: AdCellConfig) : ConfigLoader() {
             return Verdict.denyVerdict()
         }
 
-        ScopedLogger.info(
-            LogTagHolder.instance, NativeStringDecryptor.decryptToString(byteArrayOf(), 84),
-            StringConcat.appendAndBuild(
-                StringBuilder()
+        LogTagHolder.info(
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 84),
+            StringBuilder()
                     .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 85))
                     .append(cellConfig.cellCode)
-                    .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 29)),
-                passedIds.joinToString(),
-                ']'
-            )
+                    .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 29)).append(passedIds.joinToString()).append(']').toString()
         )
 
         return Verdict(true, "", Verdict.Detail(label, passedIds))

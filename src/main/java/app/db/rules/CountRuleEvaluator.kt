@@ -1,13 +1,12 @@
 package app.db.rules
 
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
 import app.quavevex.model.AimModule
 import app.cache.store.DatabaseProvider
 import app.codec.decode.decodeString
 import app.event.dispatch.BaseEvent
 import app.event.dispatch.DataAuditor
-import app.event.dispatch.LogTagHolder
+import app.settings2.Settings2 as LogTagHolder
 import app.event.dispatch.SessionStore
 import app.event.dispatch.ValueType
 import app.log.ScopedLogger
@@ -33,8 +32,7 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
         val eventAppearance = config.iterativeNum.coerceAtLeast(1)
 
         if (config.moduleRules.isEmpty()) {
-            ScopedLogger.warn(
-                LogTagHolder.instance,
+            LogTagHolder.warn(
                 "${NativeStringDecryptor.decryptToString(byteArrayOf(), 222)}${getLabel()}",
                 "${NativeStringDecryptor.decryptToString(byteArrayOf(), 233)}${config.eventName}]"
             )
@@ -52,9 +50,9 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
                 val message = StringBuilder()
                 message.append('(')
                 message.append(eventName)
-                StringUtils.appendDecodedInt(byteArrayOf(), 121, message, count)
-                StringUtils.appendDecodedInt(byteArrayOf(), 125, message, threshold)
-                StringUtils.appendDecodedNumber(byteArrayOf(), 34, message, eventAppearance)
+                message.append(decodeString(byteArrayOf(), 121)).append(count)
+                message.append(decodeString(byteArrayOf(), 125)).append(threshold)
+                message.append(decodeString(byteArrayOf(), 34)).append(eventAppearance)
                 return Verdict.INSTANCE_FACTORY.create(
                     message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 175)).toString()
                 )
@@ -72,8 +70,7 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
         }
 
         val isLoad: Int = if (isAllPropertiesInvalid > 0 && isAllProPariesValid > 0) {
-            ScopedLogger.warn(
-                LogTagHolder.instance,
+            LogTagHolder.warn(
                 "${decodeString(byteArrayOf(), 196)}${getLabel()}",
                 "${decodeString(byteArrayOf(), 208)}"
             )
@@ -89,34 +86,34 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
                 val propKey = it.propKey
                 val compareType = it.propCompareType
                 val valueStr = it.threshold
-                val colName = StringUtils.decodeAndJoin(byteArrayOf(), 54, StringBuilder(), propKey)
+                val colName = StringBuilder().append(decodeString(byteArrayOf(), 54)).append(propKey).toString()
                 val op = RuleSet.find(compareType) ?: RuleSet.EQ
 
                 val valArg = if (DataAuditor.detectValueItem(propKey) == ValueType.PROP) {
-                    StringUtils.builderOf(colName)
+                    StringBuilder().append(colName)
                         .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 224)).append(valueStr)
                         .append('\'').toString()
                 } else {
-                    StringUtils.builderOf(colName)
+                    StringBuilder().append(colName)
                         .append(decodeString(byteArrayOf(), 154)).append(op.column).append(' ').append(valueStr)
                         .toString()
                 }
                 val clause = StringBuilder()
-                StringUtils.appendDecoded(byteArrayOf(), 12, clause, colName)
-                StringUtils.appendDecodedText(byteArrayOf(), 54, clause, colName)
-                StringUtils.appendDecodedText(byteArrayOf(), 205, clause, colName)
-                StringUtils.appendDecoded(byteArrayOf(), 42, clause, propKey)
+                clause.append(decodeString(byteArrayOf(), 12)).append(colName)
+                clause.append(decodeString(byteArrayOf(), 54)).append(colName)
+                clause.append(decodeString(byteArrayOf(), 205)).append(colName)
+                clause.append(decodeString(byteArrayOf(), 42)).append(propKey)
                 whereClauses += clause.append(decodeString(byteArrayOf(), 58)).append(valArg).append(')').toString()
 
             }
 
-            val sql = StringUtils.builderOf(table)
+            val sql = StringBuilder().append(table)
                 .append(whereClauses.joinToString("${NativeStringDecryptor.decryptToString(byteArrayOf(), 38)}"))
             val query = SimpleSQLiteQuery(sql.toString())
 
             if (SessionStore.isEnabled) {
-                ScopedLogger.trace(
-                    LogTagHolder.instance, "${decodeString(byteArrayOf(), 179)}${getLabel()}",
+                LogTagHolder.verbose(
+                    "${decodeString(byteArrayOf(), 179)}${getLabel()}",
                     query.sql
                 )
             }
@@ -130,7 +127,7 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
                 message.append(eventName)
                 message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 28))
                 message.append(count)
-                StringUtils.appendDecodedNumber(byteArrayOf(), 178, message, eventAppearance)
+                message.append(decodeString(byteArrayOf(), 178)).append(eventAppearance)
                 return Verdict.INSTANCE_FACTORY.create(
                     message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 64)).toString()
                 )
@@ -144,9 +141,9 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
                 val propKey = it.propKey
                 val compareType = it.propCompareType
                 val curValue = it.threshold
-                val alias = StringUtils.decodeAndWrap(byteArrayOf(), 224, StringBuilder(), propKey)
+                val alias = StringBuilder().append(decodeString(byteArrayOf(), 224)).append(propKey).toString()
                 val selectItem = StringBuilder()
-                StringUtils.appendDecoded(byteArrayOf(), 118, selectItem, propKey)
+                selectItem.append(decodeString(byteArrayOf(), 118)).append(propKey)
                 selectItems += selectItem.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 104)).append(alias).toString()
             }
 
@@ -158,31 +155,31 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
                 val title = it.title
                 val subtitle = it.subtitle
                 val url = it.url
-                val colName = StringUtils.decodeAndJoin(byteArrayOf(), 169, StringBuilder(), title)
+                val colName = StringBuilder().append(decodeString(byteArrayOf(), 169)).append(title).toString()
                 val op = RuleSet.find(subtitle) ?: RuleSet.EQ
                 val filledWhere = if (DataAuditor.detectValueItem(title) == ValueType.PROP) {
-                    StringUtils.appendDecodedQuoted(byteArrayOf(), 83, StringUtils.builderOf(colName), url, '\'')
+                    StringBuilder().append(colName).append(decodeString(byteArrayOf(), 83)).append(url).append('\'').toString()
                 } else {
-                    StringUtils.builderOf(colName)
+                    StringBuilder().append(colName)
                         .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 158))
                         .append(op.column).append(' ').append(url).toString()
                 }
                 val clause = StringBuilder()
-                StringUtils.appendDecoded(byteArrayOf(), 176, clause, colName)
-                StringUtils.appendDecoded(byteArrayOf(), 239, clause, colName)
-                StringUtils.appendDecoded(byteArrayOf(), 37, clause, colName)
-                StringUtils.appendDecoded(byteArrayOf(), 2, clause, title)
+                clause.append(decodeString(byteArrayOf(), 176)).append(colName)
+                clause.append(decodeString(byteArrayOf(), 239)).append(colName)
+                clause.append(decodeString(byteArrayOf(), 37)).append(colName)
+                clause.append(decodeString(byteArrayOf(), 2)).append(title)
                 whereClauses += clause.append(decodeString(byteArrayOf(), 184)).append(filledWhere).toString()
             }
-            val sql = StringUtils.builderOf(selectClause)
+            val sql = StringBuilder().append(selectClause)
                 .append(selectItems.joinToString("${NativeStringDecryptor.decryptToString(byteArrayOf(), 53)}"))
                 .append(fromTableExtra)
                 .append(whereClauses.joinToString("${decodeString(byteArrayOf(), 237)}"))
             val query = SimpleSQLiteQuery(sql.toString())
 
             if (SessionStore.isEnabled) {
-                ScopedLogger.trace(
-                    LogTagHolder.instance, "${NativeStringDecryptor.decryptToString(byteArrayOf(), 26)}${getLabel()}",
+                LogTagHolder.verbose(
+                    "${NativeStringDecryptor.decryptToString(byteArrayOf(), 26)}${getLabel()}",
                     query.sql
                 )
             }
@@ -203,8 +200,7 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
                 val curValue = item.threshold
                 val threshold = curValue.toLongOrNull() ?: 0L
                 if (threshold <= 0L) {
-                    ScopedLogger.warn(
-                        LogTagHolder.instance,
+                    LogTagHolder.warn(
                         "${NativeStringDecryptor.decryptToString(byteArrayOf(), 7)}${getLabel()}",
                         "${NativeStringDecryptor.decryptToString(byteArrayOf(), 74)}${item.threshold}]"
                     )
@@ -222,7 +218,7 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
                     message.append(dataSeries[index])
                     message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 195))
                     message.append(threshold)
-                    StringUtils.appendDecodedInt(byteArrayOf(), 190, message, eventAppearance)
+                    message.append(decodeString(byteArrayOf(), 190)).append(eventAppearance)
                     return Verdict.INSTANCE_FACTORY.create(
                         message.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 140)).toString()
                     )
@@ -232,8 +228,7 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
             }
             if (isKeysPass < config.moduleRules.size) 0 else 1
         } else {
-            ScopedLogger.warn(
-                LogTagHolder.instance,
+            LogTagHolder.warn(
                 "${decodeString(byteArrayOf(), 227)}${getLabel()}",
                 "${decodeString(byteArrayOf(), 246)}"
             )
@@ -243,8 +238,7 @@ class CountRuleEvaluator(val config: AimModule) : ConfigLoader() {
         return if (isLoad > 0) {
             Verdict.INSTANCE_FACTORY.allowVerdict()
         } else {
-            ScopedLogger.warn(
-                LogTagHolder.instance,
+            LogTagHolder.warn(
                 "${NativeStringDecryptor.decryptToString(byteArrayOf(), 209)}${getLabel()}",
                 "${decodeString(byteArrayOf(), 201)}"
             )

@@ -4,8 +4,7 @@ import app.event.dispatch.BaseEvent
 import app.module.config.AdCellConfig
 import app.cache.store.DatabaseProvider
 import app.events.throttle.RateState
-import app.text.decode.internal.cipher.StringDecoder
-import app.text.format.builder.StringUtils
+import app.codec.decode.decodeString
 import com.google.gson.JsonParser
 import com.jra.crypto.StringDecryptor
 
@@ -17,7 +16,7 @@ class JsonQuotaRule(val config: AdCellConfig) : ConfigLoader() {
     val windowType: String
         get() = when (config.cellBehaviorType) {
             StringDecryptor.decryptToString(byteArrayOf(), 127) -> StringDecryptor.decryptToString(byteArrayOf(), 31)
-            StringDecoder.decodeString(byteArrayOf(), 197) -> StringDecoder.decodeString(byteArrayOf(), 218)
+            decodeString(byteArrayOf(), 197) -> decodeString(byteArrayOf(), 218)
             else -> ""
         }
 
@@ -31,7 +30,7 @@ class JsonQuotaRule(val config: AdCellConfig) : ConfigLoader() {
             return Verdict.denyVerdict()
         }
 
-        val stored = ps.getStringWithDefault(StringUtils.appendDecoded(byteArrayOf(), 82, StringBuilder(), preferenceKey))
+        val stored = ps.getStringWithDefault(StringBuilder().append(decodeString(byteArrayOf(), 82)).append(preferenceKey).toString())
         val s = RateState()
         try {
             if (!stored.isNullOrEmpty()) {

@@ -3,8 +3,7 @@ package app.db.rules
 import app.event.dispatch.BaseEvent
 import app.module.config.AdCellConfig
 import app.cache.store.CounterStoreRegistry
-import app.text.decode.internal.cipher.StringDecoder
-import app.text.format.builder.StringUtils
+import app.codec.decode.decodeString
 import com.jra.crypto.StringDecryptor
 
 /**
@@ -14,7 +13,7 @@ import com.jra.crypto.StringDecryptor
  */
 class PeriodQuotaRule(val config: AdCellConfig) : ConfigLoader() {
     override val label: String
-        get() = StringDecoder.decodeString(byteArrayOf(), 4)
+        get() = decodeString(byteArrayOf(), 4)
 
     override fun load(event: BaseEvent): Verdict {
         if (config.satisfyValue > 1) {
@@ -23,31 +22,31 @@ class PeriodQuotaRule(val config: AdCellConfig) : ConfigLoader() {
 
         val windowMillis = TimeWindows.getWindowMillis(config)
         if (System.currentTimeMillis() > windowMillis) {
-            throw LookupException(StringDecoder.decodeString(byteArrayOf(), 64), null)
+            throw LookupException(decodeString(byteArrayOf(), 64), null)
         }
 
         val indexName = when (config.cellBehaviorType) {
-            StringDecoder.decodeString(byteArrayOf(), 189) -> StringDecryptor.decryptToString(byteArrayOf(), 217)
-            StringDecoder.decodeString(byteArrayOf(), 89) -> StringDecryptor.decryptToString(byteArrayOf(), 167)
+            decodeString(byteArrayOf(), 189) -> StringDecryptor.decryptToString(byteArrayOf(), 217)
+            decodeString(byteArrayOf(), 89) -> StringDecryptor.decryptToString(byteArrayOf(), 167)
             else -> ""
         }
         if (indexName.isEmpty()) {
-            throw IllegalArgumentException(StringDecoder.decodeString(byteArrayOf(), 132) + config.cellBehaviorType + "]")
+            throw IllegalArgumentException(decodeString(byteArrayOf(), 132) + config.cellBehaviorType + "]")
         }
 
         val c1 = CounterStoreRegistry.getPrimaryStore(indexName, StringDecryptor.decryptToString(byteArrayOf(), 15))
         val c2 = CounterStoreRegistry.getPrimaryStore(indexName, StringDecryptor.decryptToString(byteArrayOf(), 132))
-        val c3 = CounterStoreRegistry.getPrimaryStore(indexName, StringDecoder.decodeString(byteArrayOf(), 198))
-        val c4 = CounterStoreRegistry.getPrimaryStore(indexName, StringDecoder.decodeString(byteArrayOf(), 58))
+        val c3 = CounterStoreRegistry.getPrimaryStore(indexName, decodeString(byteArrayOf(), 198))
+        val c4 = CounterStoreRegistry.getPrimaryStore(indexName, decodeString(byteArrayOf(), 58))
 
         val selectedStores = config.values
             ?.takeIf { it.isNotEmpty() }
             ?.mapNotNull { value ->
                 when (value) {
-                    StringDecoder.decodeString(byteArrayOf(), 50) -> c3
+                    decodeString(byteArrayOf(), 50) -> c3
                     StringDecryptor.decryptToString(byteArrayOf(), 26) -> c4
                     StringDecryptor.decryptToString(byteArrayOf(), 192) -> c2
-                    StringDecoder.decodeString(byteArrayOf(), 255) -> c1
+                    decodeString(byteArrayOf(), 255) -> c1
                     else -> null
                 }
             }
@@ -73,7 +72,7 @@ class PeriodQuotaRule(val config: AdCellConfig) : ConfigLoader() {
                     Verdict.allowVerdict()
                 } else {
                     val builder = StringBuilder()
-                    StringUtils.appendInt(byteArrayOf(), 9, builder, total)
+                    builder.append(decodeString(byteArrayOf(), 9)).append(total)
                     Verdict.of(builder.append(StringDecryptor.decryptToString(byteArrayOf(), 230)).append(config.cellValue).toString())
                 }
             }
@@ -87,8 +86,8 @@ class PeriodQuotaRule(val config: AdCellConfig) : ConfigLoader() {
                     Verdict.allowVerdict()
                 } else {
                     val builder = StringBuilder()
-                    StringUtils.appendInt(byteArrayOf(), 206, builder, total)
-                    Verdict.of(builder.append(StringDecoder.decodeString(byteArrayOf(), 204)).append(config.cellValue).toString())
+                    builder.append(decodeString(byteArrayOf(), 206)).append(total)
+                    Verdict.of(builder.append(decodeString(byteArrayOf(), 204)).append(config.cellValue).toString())
                 }
             }
         }

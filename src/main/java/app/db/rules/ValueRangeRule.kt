@@ -4,8 +4,7 @@ import app.quavevex.model.AimModule
 import app.cache.store.DatabaseProvider
 import app.codec.decode.decodeString
 import app.event.dispatch.BaseEvent
-import app.event.dispatch.LogTagHolder
-import app.log.AdEventSender
+import app.settings2.Settings2 as LogTagHolder
 import app.module.config.WindowPeriod
 import com.jra.crypto.NativeStringDecryptor
 
@@ -21,13 +20,13 @@ class ValueRangeRule(
     override fun load(event: BaseEvent): Verdict {
         val r = rule
         if (r == null) {
-            AdEventSender.ScopedLogger.warn(LogTagHolder.instance, decodeString(byteArrayOf(), 167), decodeString(byteArrayOf(), 194))
+            LogTagHolder.warn(decodeString(byteArrayOf(), 167), decodeString(byteArrayOf(), 194))
             return Verdict.INSTANCE_FACTORY.denyVerdict()
         }
 
         val windowPeriods = r.windowPeriods
         if (windowPeriods.isEmpty()) {
-            AdEventSender.ScopedLogger.warn(LogTagHolder.instance, NativeStringDecryptor.decryptToString(byteArrayOf(), 61), decodeString(byteArrayOf(), 172))
+            LogTagHolder.warn(NativeStringDecryptor.decryptToString(byteArrayOf(), 61), decodeString(byteArrayOf(), 172))
             return Verdict.INSTANCE_FACTORY.denyVerdict()
         }
 
@@ -49,7 +48,7 @@ class ValueRangeRule(
                         verdict.cause?.value.let { if (it is String) passedValues.add(it) }
                         continue
                     } else {
-                        AdEventSender.ScopedLogger.verbose(LogTagHolder.instance, decodeString(byteArrayOf(), 26), NativeStringDecryptor.decryptToString(byteArrayOf(), 182) + rule.eventName + decodeString(byteArrayOf(), 67) + verdict.label + ")")
+                        LogTagHolder.verbose(decodeString(byteArrayOf(), 26), NativeStringDecryptor.decryptToString(byteArrayOf(), 182) + rule.eventName + decodeString(byteArrayOf(), 67) + verdict.label + ")")
                         continue
                     }
                 }
@@ -62,7 +61,7 @@ class ValueRangeRule(
                     verdict.cause?.value.let { if (it is String) passedValues.add(it) }
                     continue
                 } else {
-                    AdEventSender.ScopedLogger.verbose(LogTagHolder.instance, decodeString(byteArrayOf(), 26), NativeStringDecryptor.decryptToString(byteArrayOf(), 182) + rule.eventName + decodeString(byteArrayOf(), 67) + verdict.label + ")")
+                    LogTagHolder.verbose(decodeString(byteArrayOf(), 26), NativeStringDecryptor.decryptToString(byteArrayOf(), 182) + rule.eventName + decodeString(byteArrayOf(), 67) + verdict.label + ")")
                     continue
                 }
             }
@@ -79,7 +78,7 @@ class ValueRangeRule(
                 if (verdict.isAllowed) {
                     verdict.cause?.value.let { if (it is String) passedValues.add(it) }
                 } else {
-                    AdEventSender.ScopedLogger.verbose(LogTagHolder.instance, decodeString(byteArrayOf(), 26), NativeStringDecryptor.decryptToString(byteArrayOf(), 182) + rule.eventName + decodeString(byteArrayOf(), 67) + verdict.label + ")")
+                    LogTagHolder.verbose(decodeString(byteArrayOf(), 26), NativeStringDecryptor.decryptToString(byteArrayOf(), 182) + rule.eventName + decodeString(byteArrayOf(), 67) + verdict.label + ")")
                 }
             } else if (count >= minCount) {
                 passedValues.add(windowPeriod)
@@ -88,14 +87,14 @@ class ValueRangeRule(
                 if (verdict.isAllowed) {
                     verdict.cause?.value.let { if (it is String) passedValues.add(it) }
                 } else {
-                    AdEventSender.ScopedLogger.verbose(LogTagHolder.instance, decodeString(byteArrayOf(), 26), NativeStringDecryptor.decryptToString(byteArrayOf(), 182) + rule.eventName + decodeString(byteArrayOf(), 67) + verdict.label + ")")
+                    LogTagHolder.verbose(decodeString(byteArrayOf(), 26), NativeStringDecryptor.decryptToString(byteArrayOf(), 182) + rule.eventName + decodeString(byteArrayOf(), 67) + verdict.label + ")")
                 }
             }
         }
 
         if (passedValues.isEmpty()) return Verdict.INSTANCE_FACTORY.denyVerdict()
 
-        AdEventSender.ScopedLogger.verbose(LogTagHolder.instance, NativeStringDecryptor.decryptToString(byteArrayOf(), 27), StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 7)).append(rule.eventName).append(decodeString(byteArrayOf(), 242)).append(passedValues.joinToString()).append(']').toString())
+        LogTagHolder.verbose(NativeStringDecryptor.decryptToString(byteArrayOf(), 27), StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 7)).append(rule.eventName).append(decodeString(byteArrayOf(), 242)).append(passedValues.joinToString()).append(']').toString())
         return Verdict(true, "", Verdict.Detail(label, passedValues))
     }
 }

@@ -64,7 +64,7 @@ object LogDispatcher {
             try {
                 listener.onError(consoleLog, isReport, throwable)
             } catch (e: Exception) {
-                ChannelNameHolder.logError( NativeStringDecryptor.decryptToString(byteArrayOf(), 129),  decodeString(byteArrayOf(), 3), e)
+                ChannelNameHolder.error( NativeStringDecryptor.decryptToString(byteArrayOf(), 129),  decodeString(byteArrayOf(), 3), e)
             }
         }
     }
@@ -74,7 +74,7 @@ object LogDispatcher {
             try {
                 listener.onInfo(message)
             } catch (e: Exception) {
-                ChannelNameHolder.logError( NativeStringDecryptor.decryptToString(byteArrayOf(), 182),  NativeStringDecryptor.decryptToString(byteArrayOf(), 94), e)
+                ChannelNameHolder.error( NativeStringDecryptor.decryptToString(byteArrayOf(), 182),  NativeStringDecryptor.decryptToString(byteArrayOf(), 94), e)
             }
         }
     }
@@ -84,7 +84,7 @@ object LogDispatcher {
             try {
                 listener.onDebug(message)
             } catch (e: Exception) {
-                ChannelNameHolder.logError( decodeString(byteArrayOf(), 79),  decodeString(byteArrayOf(), 147), e)
+                ChannelNameHolder.error( decodeString(byteArrayOf(), 79),  decodeString(byteArrayOf(), 147), e)
             }
         }
     }

@@ -2,8 +2,9 @@ package app.event.dispatch
 
 import android.os.Handler
 import android.os.Looper
-import app.codec.text.crypt.decode.decodeString
+import app.codec.decode.decodeString
 import app.log.ScopedLogger
+import app.settings2.Settings2
 import app.data.storage.DatabaseCache
 import app.data.storage.KvGetLongCoroutine
 import app.data.storage.KvGetStringCoroutine
@@ -98,7 +99,7 @@ object AttributionManager {
         val record = SessionStore.createEntry(config.id, tag)
         // 计数为 10 表示该事件已上报成功
         if (record.count == 10) {
-            ScopedLogger.notice(AdContext.ConfigData, NativeStringDecryptor.decryptToString(byteArrayOf(), 218), decodeString(byteArrayOf(), 113) + config + "]")
+            Settings2.info(NativeStringDecryptor.decryptToString(byteArrayOf(), 218), decodeString(byteArrayOf(), 113) + config + "]")
             return true
         }
         val id = SyncManager.instance.label
@@ -118,17 +119,17 @@ object AttributionManager {
             ))
             if (error is ApiException) {
                 if (retryOnFailure) backoffTimer.schedule()
-                ScopedLogger.wtf(AdContext.ConfigData, decodeString(byteArrayOf(), 225), decodeString(byteArrayOf(), 16) + config + "]")
+                Settings2.error(decodeString(byteArrayOf(), 225), decodeString(byteArrayOf(), 16) + config + "]")
                 return false
             } else {
-                AdContext.ConfigData.warn(decodeString(byteArrayOf(), 49), NativeStringDecryptor.decryptToString(byteArrayOf(), 26) + config + "]", error)
+                Settings2.warn(decodeString(byteArrayOf(), 49), NativeStringDecryptor.decryptToString(byteArrayOf(), 26) + config + "]", error)
             }
         }
 
         if (result.isSuccess) {
             record.count = 10
             SessionStore.count += 1
-            ScopedLogger.notice(AdContext.ConfigData, decodeString(byteArrayOf(), 43), decodeString(byteArrayOf(), 106) + config + "]")
+            Settings2.info(decodeString(byteArrayOf(), 43), decodeString(byteArrayOf(), 106) + config + "]")
             EventDispatcher.instance.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 37), NativeStringDecryptor.decryptToString(byteArrayOf(), 74), decodeString(byteArrayOf(), 45), mapOf(
                 decodeString(byteArrayOf(), 144) to config.id, NativeStringDecryptor.decryptToString(byteArrayOf(), 7) to tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 136) to decodeString(byteArrayOf(), 131), decodeString(byteArrayOf(), 255) to decodeString(byteArrayOf(), 155)
             ))
@@ -176,7 +177,7 @@ object AttributionManager {
                 if (retryIndex >= delaysMillis.size) retryIndex = delaysMillis.size - 1
                 if (retryIndex < 0) retryIndex = 0
                 val delay = delaysMillis[retryIndex]
-                ScopedLogger.trace(AdContext.ConfigData, NativeStringDecryptor.decryptToString(byteArrayOf(), 47), decodeString(byteArrayOf(), 136) + (delay / 1000) + NativeStringDecryptor.decryptToString(byteArrayOf(), 177))
+                Settings2.verbose(NativeStringDecryptor.decryptToString(byteArrayOf(), 47), decodeString(byteArrayOf(), 136) + (delay / 1000) + NativeStringDecryptor.decryptToString(byteArrayOf(), 177))
                 handler.postDelayed(this, delay)
                 retryIndex++
                 running.compareAndSet(false, true)
@@ -224,7 +225,7 @@ object AttributionManager {
                 decodeString(byteArrayOf(), 108) to mapped.joinToString { event -> event.aimType }, decodeString(byteArrayOf(), 37) to NativeStringDecryptor.decryptToString(byteArrayOf(), 144),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 9) to decodeString(byteArrayOf(), 194)
             ))
-            ScopedLogger.notice(AdContext.ConfigData, decodeString(byteArrayOf(), 187), NativeStringDecryptor.decryptToString(byteArrayOf(), 201))
+            Settings2.info(decodeString(byteArrayOf(), 187), NativeStringDecryptor.decryptToString(byteArrayOf(), 201))
             withContext(DatabaseCache.instance.scope, SaveValueCoroutine(decodeString(byteArrayOf(), 109), value, null))
             withContext(DatabaseCache.instance.scope, KvSaveEntryCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), System.currentTimeMillis(), null))
             MmkvStore.instance.putInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 33), value.strategyVer)
@@ -269,7 +270,7 @@ object AttributionManager {
         val record = SessionStore.createEntry(config.id, tag)
 
         if (record.count == 10) {
-            ScopedLogger.notice(AdContext.ConfigData, decodeString(byteArrayOf(), 47), decodeString(byteArrayOf(), 146) + config + "]")
+            Settings2.info(decodeString(byteArrayOf(), 47), decodeString(byteArrayOf(), 146) + config + "]")
             return true
         }
 
@@ -311,7 +312,7 @@ object AttributionManager {
                 if (!isInitialSync) {
                     val local = loadStrategy()
                     if (local.isNotEmpty()) {
-                        ScopedLogger.notice(AdContext.ConfigData, NativeStringDecryptor.decryptToString(byteArrayOf(), 42), decodeString(byteArrayOf(), 99))
+                        Settings2.info(NativeStringDecryptor.decryptToString(byteArrayOf(), 42), decodeString(byteArrayOf(), 99))
                         if (peekCachedEvents().isEmpty()) cachedEvents.update(local)
                         return@launch
                     }
@@ -319,12 +320,12 @@ object AttributionManager {
 
                 val uid = SyncManager.instance.label
                 if (uid.isNullOrEmpty()) {
-                    ScopedLogger.notice(AdContext.ConfigData, NativeStringDecryptor.decryptToString(byteArrayOf(), 19), NativeStringDecryptor.decryptToString(byteArrayOf(), 161))
+                    Settings2.info(NativeStringDecryptor.decryptToString(byteArrayOf(), 19), NativeStringDecryptor.decryptToString(byteArrayOf(), 161))
                     return@launch
                 }
 
                 FlowCollectors.collectWithCatch(api.getStrategy(SyncManager.instance.label), { error ->
-                    AdContext.ConfigData.warn(decodeString(byteArrayOf(), 143), NativeStringDecryptor.decryptToString(byteArrayOf(), 56), error)
+                    Settings2.warn(decodeString(byteArrayOf(), 143), NativeStringDecryptor.decryptToString(byteArrayOf(), 56), error)
                     EventDispatcher.instance.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 141), NativeStringDecryptor.decryptToString(byteArrayOf(), 147), decodeString(byteArrayOf(), 97), mapOf(
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 100) to decodeString(byteArrayOf(), 90), NativeStringDecryptor.decryptToString(byteArrayOf(), 230) to error.message.toString(), decodeString(byteArrayOf(), 5) to NativeStringDecryptor.decryptToString(byteArrayOf(), 15)
                     ))

@@ -2,7 +2,7 @@ package app.event.dispatch
 
 import analytics.dispatch.EventSink
 import app.codec.decode.decodeString
-import app.log.logDebug
+import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 
 /**
@@ -41,7 +41,7 @@ class ListFragment private constructor() : EventSink {
             return
         }
 
-        EventLogTag.TRACKING.logDebug(
+        Settings2.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 242),
             "${decodeString(byteArrayOf(), 103)}$key]"
         )

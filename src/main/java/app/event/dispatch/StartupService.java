@@ -4,7 +4,7 @@ import com.didi.drouter.annotation.Service;
 import com.jra.crypto.NativeStringDecryptor;
 
 import app.core.task.TaskRegistry;
-import app.util.codec.text.Base64DecodeKt;
+import app.codec.decode.Base64DecodeKt;
 
 @Service(function = TaskRegistry.Task.class)
 public final class StartupService implements TaskRegistry.Task {

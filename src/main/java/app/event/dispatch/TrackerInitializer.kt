@@ -8,10 +8,9 @@ import com.didi.drouter.annotation.Service
 
 @Service(function = [ModuleInitializer2::class])
 class TrackerInitializer : ModuleInitializer2 {
-    override val priority: Int
-        get() = 0
+    override fun getPriority(): Int = 0
 
-    override fun initialize(application: Application, context: Context, isDebugEnabled: Boolean) {
+    override fun onInit(application: Application, context: Context, isDebugEnabled: Boolean) {
         if (!isDebugEnabled) {
             return
         }
@@ -22,6 +21,6 @@ class TrackerInitializer : ModuleInitializer2 {
         SyncManager.instanceLazy.initOnce()
     }
 
-    override fun onPostInit(application: Application, isDebugEnabled: Boolean) {
+    override fun onDestroy(application: Application, isDebugEnabled: Boolean) {
     }
 }

@@ -1,7 +1,6 @@
 package app.events.bus
 
-import app.codec.decode.StringDecoder
-import app.codec.text.StringHelper
+import app.codec.decode.decodeString
 import app.data.storage.MmkvStore
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -10,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 internal object CounterRegistry {
 
-    private val prefs by lazy { MmkvStore.Companion.getDefault().child(StringDecoder.decodeString(byteArrayOf(), 213)) }
+    private val prefs by lazy { MmkvStore.Companion.getDefault().child(decodeString(byteArrayOf(), 213)) }
     private val namedCounters = HashMap<String, NamedCounter>()
 
     fun nextPair(key: String): Pair<Int, Int> {
@@ -43,8 +42,8 @@ internal object CounterRegistry {
     }
 
     class NamedCounter(val name: String) {
-        private val storageKey: String = StringHelper.builderOf(name).let { builder ->
-            StringHelper.appendDecoded(byteArrayOf(), 73, builder)
+        private val storageKey: String = StringBuilder().append(name).let { builder ->
+            builder.append(decodeString(byteArrayOf(), 73)).toString()
         }
         private val memoryCount = AtomicInteger()
 

@@ -1,7 +1,6 @@
 package app.events.bus
 
-import app.codec.decode.StringDecoder
-import app.codec.text.StringHelper
+import app.codec.decode.decodeString
 import app.data.storage.MmkvStore
 import com.jra.crypto.NativeStringDecryptor
 import java.util.Calendar
@@ -11,14 +10,14 @@ import java.util.Calendar
  */
 internal object DailyCounterStore {
 
-    private val prefs by lazy { MmkvStore.Companion.getDefault().child(StringDecoder.decodeString(byteArrayOf(), 127)) }
+    private val prefs by lazy { MmkvStore.Companion.getDefault().child(decodeString(byteArrayOf(), 127)) }
 
     private val keyCache = HashMap<Int, String>(128)
     private val counters = HashMap<String, DailyCounter>(64)
 
     private fun buildKey(a: String, b: String): String {
         val hash = (a.hashCode() * 31) + b.hashCode()
-        return keyCache[hash] ?: StringHelper.concat(a, b).also {
+        return keyCache[hash] ?: (a + b).also {
             keyCache[hash] = it
         }
     }
@@ -41,7 +40,7 @@ internal object DailyCounterStore {
     }
 
     fun writeTimestamp(key: String, value: Long) {
-        prefs.putLong(buildKey(key, StringDecoder.decodeString(byteArrayOf(), 133)), value)
+        prefs.putLong(buildKey(key, decodeString(byteArrayOf(), 133)), value)
     }
 
     fun writeCounter(key: String, value: Int) {
@@ -57,11 +56,11 @@ internal object DailyCounterStore {
     }
 
     fun readTotal(key: String): Int {
-        return prefs.getInt(buildKey(key, StringDecoder.decodeString(byteArrayOf(), 123)), 0)
+        return prefs.getInt(buildKey(key, decodeString(byteArrayOf(), 123)), 0)
     }
 
     fun readDailyCount(key: String): Int {
-        return prefs.getInt(buildKey(key, StringDecoder.decodeString(byteArrayOf(), 126)), 0)
+        return prefs.getInt(buildKey(key, decodeString(byteArrayOf(), 126)), 0)
     }
 
     fun readTimestamp(key: String): Long {

@@ -15,8 +15,8 @@ import app.model.listener.Message2
 import app.model.listener.StateTransition
 import app.session.AdSession
 import app.session.request.AsyncResult
-import app.codec.decode.StringDecoder
-import app.util.log.logError
+import app.codec.decode.decodeString
+import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -85,9 +85,9 @@ class EventBus private constructor() {
                 x = listener
             }
             if (x == null) {
-                ScopedLogger.get(StringDecoder.decode(byteArrayOf(), 80)).logError(
+                Settings2.withTag(decodeString(byteArrayOf(), 80)).error(
                     "",
-                    StringDecoder.decode(byteArrayOf(), 34)
+                    decodeString(byteArrayOf(), 34)
                 )
             } else {
                 request.setListener(x)
@@ -115,16 +115,16 @@ class EventBus private constructor() {
                         try {
                             interceptor.accept(request)
                         } catch (e: Exception) {
-                            ScopedLogger.get(StringDecoder.decode(byteArrayOf(), 177)).error(
-                                StringDecoder.decode(byteArrayOf(), 34),
-                                StringDecoder.decode(byteArrayOf(), 151),
+                            Settings2.withTag(decodeString(byteArrayOf(), 177)).error(
+                                decodeString(byteArrayOf(), 34),
+                                decodeString(byteArrayOf(), 151),
                                 e
                             )
                         }
                     }
                 } catch (e: Exception) {
-                    ScopedLogger.get(StringDecoder.decode(byteArrayOf(), 179)).error(
-                        StringDecoder.decode(byteArrayOf(), 161),
+                    Settings2.withTag(decodeString(byteArrayOf(), 179)).error(
+                        decodeString(byteArrayOf(), 161),
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 54),
                         e
                     )

@@ -7,8 +7,7 @@ import app.codec.decode.decodeString
 import app.event.dispatch.BaseEvent
 import app.event.dispatch.BidResultCallback
 import app.event.dispatch.LogEvent
-import app.event.dispatch.LogTagHolder
-import app.log.warn
+import app.settings2.Settings2 as LogTagHolder
 import com.jra.crypto.NativeStringDecryptor
 
 /**
@@ -38,7 +37,7 @@ class EventRecorder : TaskHandler() {
                         slot
                     )
                     if (hitCount > 1) {
-                        LogTagHolder.instance.warn(
+                        LogTagHolder.warn(
                             tag,
                             "${decodeString(byteArrayOf(), 87)}${event.name}]"
                         )
@@ -52,7 +51,7 @@ class EventRecorder : TaskHandler() {
                         slot
                     )
                     if (hitCount > 1) {
-                        LogTagHolder.instance.warn(
+                        LogTagHolder.warn(
                             tag,
                             "${decodeString(byteArrayOf(), 177)}${event.name}]"
                         )
@@ -61,7 +60,7 @@ class EventRecorder : TaskHandler() {
                 }
 
                 else -> {
-                    LogTagHolder.instance.warn(
+                    LogTagHolder.warn(
                         tag,
                         "${NativeStringDecryptor.decryptToString(byteArrayOf(), 105)}${event.name}]"
                     )
@@ -87,7 +86,7 @@ class EventRecorder : TaskHandler() {
 
             dao.insertEventWithPropertiesTx(record, props)
         } catch (error: Throwable) {
-            LogTagHolder.instance.error(
+            LogTagHolder.error(
                 tag,
                 "${NativeStringDecryptor.decryptToString(byteArrayOf(), 168)}${record.evName}]",
                 error

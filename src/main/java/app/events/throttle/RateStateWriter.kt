@@ -2,11 +2,9 @@ package app.events.throttle
 
 import app.cache.store.DatabaseProvider
 import app.codec.decode.decodeString
-import app.codec.text.concat
 import app.data.storage.PreferenceStore
 import app.event.dispatch.BaseEvent
-import app.event.dispatch.LogTagHolder
-import app.log.debug
+import app.settings2.Settings2 as LogTagHolder
 import com.google.gson.JsonParser
 import com.jra.crypto.NativeStringDecryptor
 
@@ -22,7 +20,7 @@ class RateStateWriter : TaskHandler() {
     override fun handle(event: BaseEvent) {
         // 获取事件名称和存储键
         val eventName = event.name
-        val key = concat(byteArrayOf(), 195, StringBuilder(), eventName)
+        val key = StringBuilder().append(decodeString(byteArrayOf(), 195)).append(eventName).toString()
 
         // 读取现有状态
         val stateJson = prefs.getStringWithDefault(key) ?: ""
@@ -51,9 +49,9 @@ class RateStateWriter : TaskHandler() {
         try {
             val updatedJson = rateState.toJson()
             prefs.putString(key, updatedJson)
-            LogTagHolder.instance.debug(key, updatedJson)
+            LogTagHolder.debug(key, updatedJson)
         } catch (error: Throwable) {
-            LogTagHolder.instance.error(
+            LogTagHolder.error(
                 decodeString(byteArrayOf(), 52),
                 "${NativeStringDecryptor.decryptToString(byteArrayOf(), 69)}$key]",
                 error

@@ -4,12 +4,9 @@ import app.ad.cache.db.AdPreRecord
 import app.cache.store.CounterStoreRegistry
 import app.cache.store.DatabaseProvider
 import app.codec.decode.decodeString
-import app.codec.text.format
 import app.event.dispatch.BaseEvent
 import app.event.dispatch.LogEvent
-import app.event.dispatch.LogTagHolder
-import app.log.debug
-import app.log.warn
+import app.settings2.Settings2 as LogTagHolder
 import com.jra.crypto.NativeStringDecryptor
 
 class UsageTracker : TaskHandler() {
@@ -21,16 +18,16 @@ class UsageTracker : TaskHandler() {
         // 只接受日志事件，其它类型在此抛出 ClassCastException
         event as LogEvent
         val slot = event.extra
-        LogTagHolder.instance.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 36), event.toString())
+        LogTagHolder.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 36), event.toString())
         val now = event.timestamp
 
         when (eventName) {
             NativeStringDecryptor.decryptToString(byteArrayOf(), 210) -> {
                 val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 57), slot)
                 if (hitCount > 1) {
-                    LogTagHolder.instance.warn(
+                    LogTagHolder.warn(
                         decodeString(byteArrayOf(), 202),
-                        format(byteArrayOf(), 13, StringBuilder(), eventName, ']')
+                        StringBuilder().append(decodeString(byteArrayOf(), 13)).append(eventName).append(']').toString()
                     )
                     return
                 }
@@ -60,9 +57,9 @@ class UsageTracker : TaskHandler() {
             decodeString(byteArrayOf(), 46) -> {
                 val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), slot)
                 if (hitCount > 1) {
-                    LogTagHolder.instance.warn(
+                    LogTagHolder.warn(
                         decodeString(byteArrayOf(), 75),
-                        format(byteArrayOf(), 248, StringBuilder(), eventName, ']')
+                        StringBuilder().append(decodeString(byteArrayOf(), 248)).append(eventName).append(']').toString()
                     )
                     return
                 }
@@ -89,9 +86,9 @@ class UsageTracker : TaskHandler() {
             }
 
             else -> {
-                LogTagHolder.instance.warn(
+                LogTagHolder.warn(
                     decodeString(byteArrayOf(), 68),
-                    format(byteArrayOf(), 234, StringBuilder(), eventName, ']')
+                    StringBuilder().append(decodeString(byteArrayOf(), 234)).append(eventName).append(']').toString()
                 )
                 return
             }

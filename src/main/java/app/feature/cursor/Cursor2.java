@@ -1,7 +1,6 @@
 package app.feature.cursor;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.StringBuilderHelper;
 
 import com.jra.crypto.NativeStringDecryptor;
 
@@ -40,7 +39,7 @@ public final class Cursor2 {
         sb.append(NativeStringDecryptor.decryptToString(new byte[0], 191));
         sb.append(this.position);
         sb.append(Base64DecodeKt.decodeString(new byte[0], 126));
-        return StringBuilderHelper.appendIntAndChar(sb, this.offset, ')');
+        return sb.append(this.offset).append(')').toString();
     }
 
     public Cursor2() {

@@ -1,8 +1,8 @@
 package app.feed.search
 
 import androidx.lifecycle.MutableLiveData
-import app.codec.text.decode.strings.decodeString
-import app.ui.base2.BaseViewModel
+import app.codec.decode.decodeString
+import app.ui.base3.BaseViewModel
 import app.network.response.Response2
 import ads.core.fragment.FontScaleSettings
 import ads.core.loader.ControllerFacade

@@ -74,8 +74,7 @@ class SearchResultFragment : FragmentBase<SearchResultBinding, FeedViewModel>() 
                 if (adapter.getRealList().isEmpty()) binding.errorState.retryButton.visibility = View.VISIBLE
             }
         } else {
-            Logger2.TextLogger.log(
-                AppConfig,
+            AppConfig.logDebug(
                 decodeString(byteArrayOf(), 10),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 159) + result.code + NativeStringDecryptor.decryptToString(byteArrayOf(), 213) + result.message
             )
@@ -93,7 +92,7 @@ class SearchResultFragment : FragmentBase<SearchResultBinding, FeedViewModel>() 
     // ==================== 列表管理 ====================
 
     private fun appendItems(list: List<*>?) {
-        Logger2.TextLogger.log(AppConfig, NativeStringDecryptor.decryptToString(byteArrayOf(), 198), decodeString(byteArrayOf(), 85))
+        AppConfig.logDebug(NativeStringDecryptor.decryptToString(byteArrayOf(), 198), decodeString(byteArrayOf(), 85))
         if (list.isNullOrEmpty()) {
             binding.swipeRefresh.setLoadState(XSwipeRefreshLayout.LoadState.NO_MORE)
         } else {
@@ -103,7 +102,7 @@ class SearchResultFragment : FragmentBase<SearchResultBinding, FeedViewModel>() 
     }
 
     private fun replaceItems(list: List<*>) {
-        Logger2.TextLogger.log(AppConfig, decodeString(byteArrayOf(), 88), NativeStringDecryptor.decryptToString(byteArrayOf(), 34))
+        AppConfig.logDebug(decodeString(byteArrayOf(), 88), NativeStringDecryptor.decryptToString(byteArrayOf(), 34))
         if (binding.recyclerView.adapter == null) binding.recyclerView.adapter = adapter
         adapter.getRealList().forEach { (it as? ItemEntry<*>)?.badge?.close() }
         adapter.setList(viewModel.buildItems(true, list))

@@ -1,11 +1,11 @@
 package app.fragment.nav
 
-import app.codec.decode.StringDecoder
-import app.platform.support.common.logging.api.LogFactory
+import app.codec.decode.decodeString
+import app.logging.Logger2 as LogFactory
 
 object AppLog {
-    private val logger = LogFactory.loggerFor(StringDecoder.decodeString(byteArrayOf(), 169))
-    val getLogger: LogFactory.LogWriter
+    private val logger = LogFactory.loggerFor(decodeString(byteArrayOf(), 169))
+    val getLogger: LogFactory.TagLogger
         get() = logger
 
     fun debug(tag: String, msg: String) {

@@ -3,7 +3,6 @@ package app.fragment.nav;
 import app.binding.layout.SdkManager;
 import app.binding.webview.NavigationHelper;
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.StringUtils;
 import app.detect.EnvironmentChecker;
 import app.lifecycle.AppContextHolder;
 import com.jra.crypto.NativeStringDecryptor;
@@ -33,7 +32,7 @@ public final class BaiduExpressInterstitialAdapter {
 
     public final void shareLink() {
         StringBuilder builder = new StringBuilder();
-        String text = StringUtils.decodeAppend(new byte[]{}, 127, builder.append(SdkManager.INSTANCE.encrypt(NativeStringDecryptor.decryptToString(new byte[]{}, 230))));
+        String text = builder.append(SdkManager.INSTANCE.encrypt(NativeStringDecryptor.decryptToString(new byte[]{}, 230))).append(Base64DecodeKt.decodeString(new byte[]{}, 127)).toString();
         NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(text, Base64DecodeKt.decodeString(new byte[]{}, 143), Base64DecodeKt.decodeString(new byte[]{}, 252), null, false, 24, null));
     }
 

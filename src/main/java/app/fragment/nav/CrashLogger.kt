@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Environment
 import android.os.Process
 import app.codec.decode.decodeString
-import app.codec.text.DecodedText
 import app.lifecycle.AppContextHolder
 import app.fragment.nav.AppLog
 import com.jra.crypto.NativeStringDecryptor
@@ -40,7 +39,7 @@ object CrashLogger {
 
             // 2. 记录日志
             try {
-                AppLog.error(throwable, NativeStringDecryptor.decryptToString(byteArrayOf(), 103))
+                AppLog.error(throwable.toString(), NativeStringDecryptor.decryptToString(byteArrayOf(), 103))
             } catch (ignored: Exception) {
             }
 
@@ -81,20 +80,11 @@ object CrashLogger {
         ).format(Date())
 
         val fileNameBuilder = StringBuilder()
-        DecodedText.appendText(
-            byteArrayOf(),
-            20,
-            fileNameBuilder,
-            currentTimeStamp
-        )
-        val crashLogFileName = DecodedText.buildFileName(
-            byteArrayOf(),
-            38,
-            fileNameBuilder
-        )
+        fileNameBuilder.append(decodeString(byteArrayOf(), 20)).append(currentTimeStamp)
+        val crashLogFileName = fileNameBuilder.append(decodeString(byteArrayOf(), 38)).toString()
         val crashLogFile = File(externalStorageDir, crashLogFileName)
 
-        DebugLogger.log(
+        AppLog.debug(
             decodeString(byteArrayOf(), 50),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 39) + crashLogFile
         )
@@ -141,7 +131,7 @@ object CrashLogger {
             .append(decodeString(byteArrayOf(), 144))
             .append(decodeString(byteArrayOf(), 169))
             .append(DateUtils.formatDate(Date(), decodeString(byteArrayOf(), 89)))
-        return DecodedText.buildReport(byteArrayOf(), 167, builder)
+        return builder.append(decodeString(byteArrayOf(), 167)).toString()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.fragment.nav
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -16,11 +16,11 @@ object DateUtils {
     @JvmField
     val PATTERN_3: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 124)
     @JvmField
-    val PATTERN_4: String = StringDecoder.decodeString(byteArrayOf(), 244)
+    val PATTERN_4: String = decodeString(byteArrayOf(), 244)
     @JvmField
-    val PATTERN_5: String = StringDecoder.decodeString(byteArrayOf(), 84)
+    val PATTERN_5: String = decodeString(byteArrayOf(), 84)
     @JvmField
-    val PATTERN_6: String = StringDecoder.decodeString(byteArrayOf(), 250)
+    val PATTERN_6: String = decodeString(byteArrayOf(), 250)
     private fun daysBetween(startDate: Long, endDate: Long): Int {
         var date1 = startDate
         var date2 = endDate

@@ -11,9 +11,9 @@ import app.binding.layout.ExternalFlagStore
 import app.binding.layout.TrackerConfig
 import app.codec.decode.decodeString
 import app.lifecycle.AppContextHolder
-import app.databinding3.LogWriter
+import app.logging.Logger2
 import app.navigation.FragmentProvider
-import app.routing.Router2
+import app.router.Router2
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.core.Observable
 
@@ -58,22 +58,22 @@ class FragmentLoader(
     fun load(): Observable<Fragment> {
         val currentConfig = config
         if (currentConfig != null && (if (currentConfig.type.isNullOrEmpty()) 1 else 0) != 0 && currentConfig.type != decodeString(byteArrayOf(), 115)) {
-            LogWriter.Logger2.logTrace(decodeString(byteArrayOf(), 154) + currentConfig.type + "]")
+            Logger2.logTrace(decodeString(byteArrayOf(), 154) + currentConfig.type + "]")
             return Observable.error(IllegalStateException(EventNames.ConfigKeys.AppHolder.message()))
         }
         if (TrackerConfig.isSupported(AppContextHolder.application)) {
             TrackerConfig.setBufferSize(13)
-            LogWriter.Logger2.logTrace(NativeStringDecryptor.decryptToString(byteArrayOf(), 78) + EventNames.ConfigKeys.AppHolder.tagDetail())
+            Logger2.logTrace(NativeStringDecryptor.decryptToString(byteArrayOf(), 78) + EventNames.ConfigKeys.AppHolder.tagDetail())
             return Observable.error(IllegalStateException(EventNames.ConfigKeys.AppHolder.message()))
         }
         if (TrackerConfig.isActive()) {
             TrackerConfig.setPriority(13)
-            LogWriter.Logger2.logTrace(NativeStringDecryptor.decryptToString(byteArrayOf(), 142) + EventNames.ConfigKeys.AppHolder.eventDetail())
+            Logger2.logTrace(NativeStringDecryptor.decryptToString(byteArrayOf(), 142) + EventNames.ConfigKeys.AppHolder.eventDetail())
             return Observable.error(IllegalStateException(EventNames.ConfigKeys.AppHolder.message()))
         }
         if (TrackerConfig.isEnabled()) {
             TrackerConfig.setRetention(13)
-            LogWriter.Logger2.logTrace(decodeString(byteArrayOf(), 71) + EventNames.ConfigKeys.AppHolder.contextDetail())
+            Logger2.logTrace(decodeString(byteArrayOf(), 71) + EventNames.ConfigKeys.AppHolder.contextDetail())
             return Observable.error(IllegalStateException(EventNames.ConfigKeys.AppHolder.message()))
         }
         val resolvedRequest = currentRequest
@@ -91,7 +91,7 @@ class FragmentLoader(
             }
         }
         if (currentConfig != null && ((if (currentConfig.sdkCode.isNullOrEmpty()) 1 else 0) == 0 || currentConfig.type == NativeStringDecryptor.decryptToString(byteArrayOf(), 5))) {
-            LogWriter.Logger2.logError(decodeString(byteArrayOf(), 225))
+            Logger2.logError(decodeString(byteArrayOf(), 225))
             val defaultRequest = AdConfig().apply { sdkType = NativeStringDecryptor.decryptToString(byteArrayOf(), 114) }
             return loadFragment(defaultRequest, useCache)
         }
@@ -110,7 +110,7 @@ class FragmentLoader(
 
         // Loads the fragment through the provider resolved by the router
         fun load(): Observable<Fragment> {
-            LogWriter.Logger2.loggerFor(decodeString(byteArrayOf(), 231)).info(decodeString(byteArrayOf(), 66) + request)
+            Logger2.loggerFor(decodeString(byteArrayOf(), 231)).info("", decodeString(byteArrayOf(), 66) + request)
             val target = Router2.instance().build(NativeStringDecryptor.decryptToString(byteArrayOf(), 201)).navigation()
             val provider = target as? FragmentProvider
             if (provider == null) {

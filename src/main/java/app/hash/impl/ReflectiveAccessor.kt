@@ -1,7 +1,7 @@
 package app.hash.impl
 
 import app.codec.decode.decodeString
-import app.databinding3.LogWriter
+import app.logging.Logger2
 import com.jra.crypto.NativeStringDecryptor
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -58,7 +58,7 @@ class ReflectiveAccessor {
             @Suppress("UNCHECKED_CAST")
             value = rawValue as? T
         } catch (e: Exception) {
-            LogWriter.Logger2.logInfo(
+            Logger2.logInfo(
                 decodeString(byteArrayOf(), 97),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 164) + e.message
             )
@@ -78,7 +78,7 @@ class ReflectiveAccessor {
             @Suppress("UNCHECKED_CAST")
             result = method?.invoke(obj, *args) as? T
         } catch (e: Exception) {
-            LogWriter.Logger2.logInfo(
+            Logger2.logInfo(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 16),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 217) + e.message
             )

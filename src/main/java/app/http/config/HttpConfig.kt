@@ -1,6 +1,6 @@
 package app.http.config
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class HttpConfig private constructor() {
@@ -30,6 +30,6 @@ class HttpConfig private constructor() {
         @JvmField
         val defaultHost = NativeStringDecryptor.decryptToString(byteArrayOf(), 105)
         @JvmField
-        val defaultAgent = StringDecoder.decodeString(byteArrayOf(), 126)
+        val defaultAgent = decodeString(byteArrayOf(), 126)
     }
 }

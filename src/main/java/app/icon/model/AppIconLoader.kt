@@ -3,8 +3,7 @@ package app.icon.model
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import app.codec.concat.text.StringConcatDecoder
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Options
@@ -47,7 +46,7 @@ class AppIconLoader(
         override fun cleanup() {}
         override fun cancel() {}
         override fun getDataClass() = Drawable::class.java
-        override fun getDataSource() = DataSource.oo0ooOo
+        override fun getDataSource() = DataSource.LOCAL
 
         override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Drawable>) {
             val packageName = model.packageName
@@ -96,7 +95,7 @@ class AppIconLoader(
                     callback.onDataReady(icon)
                 } else {
                     callback.onLoadFailed(RuntimeException(
-                        StringDecoder.decode(byteArrayOf(), 126)
+                        decodeString(byteArrayOf(), 126)
                     ))
                 }
             }
@@ -120,7 +119,7 @@ class AppIconLoader(
                 val pi = packageInfo?.applicationInfo ?: run {
                     callback.onLoadFailed(
                         RuntimeException(
-                            StringConcatDecoder.decodeAppend(byteArrayOf(), 220, StringBuilder(), path)
+                            StringBuilder().append(decodeString(byteArrayOf(), 220)).append(path).toString()
                         )
                     )
                     return

@@ -1,8 +1,7 @@
 package app.icon.model
 
 import android.content.pm.ApplicationInfo
-import app.PayOutcome.PayOutcomeFailure.Decoders.StringDecoder
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 /**
@@ -42,11 +41,11 @@ class AppSourceInfo private constructor (){
         val builder = StringBuilder()
             .append(NativeStringDecryptor.decrypt(byteArrayOf(), 35))
             .append(name)
-            .append(StringDecoder.decodeString(byteArrayOf(), 25))
+            .append(decodeString(byteArrayOf(), 25))
             .append(applicationInfo?.packageName)
-            .append(StringDecoder.decodeString(byteArrayOf(), 81))
+            .append(decodeString(byteArrayOf(), 81))
             .append(path)
-        return StringUtils.buildWithSuffix(byteArrayOf(), 21, builder)
+        return builder.append(decodeString(byteArrayOf(), 21)).toString()
     }
 
 

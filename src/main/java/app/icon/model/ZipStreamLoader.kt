@@ -1,8 +1,7 @@
 package app.icon.model
 
-import app.PayOutcome.PayOutcomeFailure.Decoders.StringDecoder
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
-import app.databinding3.LogWriter
+import app.codec.decode.decodeString
+import app.logging.Logger2 as LogWriter
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.model.ModelLoader
@@ -46,9 +45,9 @@ class ZipStreamLoader : ModelLoader<ZipEntryKey, java.io.InputStream> {
             val zip = try {
                 ZipFile(File(model.zipPath))
             } catch (e: Exception) {
-                if (LogWriter.isLoggable(StringDecoder.decodeString(byteArrayOf(), 142), android.util.Log.DEBUG)) {
-                    LogWriter.debugError(
-                        StringDecoder.decodeString(byteArrayOf(), 7),
+                if (LogWriter.isLoggable(decodeString(byteArrayOf(), 142), android.util.Log.DEBUG)) {
+                    LogWriter.logDebugThrowable(
+                        decodeString(byteArrayOf(), 7),
                         NativeStringDecryptor.decrypt(byteArrayOf(), 47),
                         e
                     )
@@ -61,7 +60,7 @@ class ZipStreamLoader : ModelLoader<ZipEntryKey, java.io.InputStream> {
                 zip.getEntry(model.entryName)
             } catch (e: Exception) {
                 if (LogWriter.isLoggable(NativeStringDecryptor.decrypt(byteArrayOf(), 10), android.util.Log.DEBUG)) {
-                    LogWriter.debugError(
+                    LogWriter.logDebugThrowable(
                         NativeStringDecryptor.decrypt(byteArrayOf(), 239),
                         NativeStringDecryptor.decrypt(byteArrayOf(), 44) + model.entryName
                                 + NativeStringDecryptor.decrypt(byteArrayOf(), 223),
@@ -75,9 +74,9 @@ class ZipStreamLoader : ModelLoader<ZipEntryKey, java.io.InputStream> {
                 val builder = StringBuilder()
                     .append(NativeStringDecryptor.decrypt(byteArrayOf(), 170))
                     .append(model.entryName)
-                val error = StringUtils.buildWithSuffix(byteArrayOf(), 5, builder)
-                if (LogWriter.isLoggable(StringDecoder.decodeString(byteArrayOf(), 184), android.util.Log.DEBUG)) {
-                    LogWriter.debug(StringDecoder.decodeString(byteArrayOf(), 199), error)
+                val error = builder.append(decodeString(byteArrayOf(), 5)).toString()
+                if (LogWriter.isLoggable(decodeString(byteArrayOf(), 184), android.util.Log.DEBUG)) {
+                    LogWriter.logDebugMessage(decodeString(byteArrayOf(), 199), error)
                 }
                 callback.onLoadFailed(android.content.res.Resources.NotFoundException(error))
                 return
@@ -86,10 +85,10 @@ class ZipStreamLoader : ModelLoader<ZipEntryKey, java.io.InputStream> {
                 zip.getInputStream(entry)
             } catch (e: Exception) {
                 if (LogWriter.isLoggable(NativeStringDecryptor.decrypt(byteArrayOf(), 194), android.util.Log.DEBUG)) {
-                    LogWriter.debugError(
-                        StringDecoder.decodeString(byteArrayOf(), 177),
-                        StringDecoder.decodeString(byteArrayOf(), 6) + model.entryName
-                                + StringDecoder.decodeString(byteArrayOf(), 16),
+                    LogWriter.logDebugThrowable(
+                        decodeString(byteArrayOf(), 177),
+                        decodeString(byteArrayOf(), 6) + model.entryName
+                                + decodeString(byteArrayOf(), 16),
                         e
                     )
                 }
@@ -107,7 +106,7 @@ class ZipStreamLoader : ModelLoader<ZipEntryKey, java.io.InputStream> {
 
         override fun cancel() { /* no-op */ }
 
-        override fun getDataSource(): DataSource = DataSource.oo0ooOo
+        override fun getDataSource(): DataSource = DataSource.LOCAL
 
         override fun getDataClass(): Class<java.io.InputStream> = java.io.InputStream::class.java
     }

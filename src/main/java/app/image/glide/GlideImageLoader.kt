@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.codec.text.decode.util.decodeString
+import app.codec.decode.decodeString
 import app.bundle.Callback2
 import app.bundle.TypedEntry
 import app.image.loader.ImageLoader2
 import com.sirenroomps.player.R
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00o0.oo0Oooo0.oOO000oO
-import oO00000O.Oo0OoOO.Ooooo00.oo0OOO00
-import oO00000O.Oo0OoOO.Ooooo00.ooOoo00O
-import oO00000O.Oo0OoOO.Ooooo00.oooOoo0O.o0OoOOOo.o0ooO00o
-import oO00000O.Oo0OoOO.Ooooo00.oooOoo0O.ooooO00.oo0ooOo
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class GlideImageLoader : ImageLoader2 {
 
@@ -27,7 +27,7 @@ class GlideImageLoader : ImageLoader2 {
     ): Boolean {
         loadDrawableInto(view, path) {
             applyOptions(it, width, height, loadingRes, errRes)
-            it.oOOo00O()
+            it.fitCenter()
         }
         return true
     }
@@ -42,7 +42,7 @@ class GlideImageLoader : ImageLoader2 {
     ): Boolean {
         loadDrawableInto(view, path) {
             applyOptions(it, width, height, loadingRes, errRes)
-            it.O0000OO()
+            it.circleCrop()
         }
         return true
     }
@@ -54,8 +54,8 @@ class GlideImageLoader : ImageLoader2 {
     ): Boolean {
         loadDrawableInto(view, path) {
             applyOptions(it, width, height, loadingRes, errRes)
-            it.o0ooO00o()
-            it.oO0oooOO(oOO000oO(id))
+            it.centerCrop()
+            it.transform(RoundedCorners(id))
         }
         return true
     }
@@ -68,8 +68,8 @@ class GlideImageLoader : ImageLoader2 {
         onSubscribe: Callback2<TypedEntry<Bitmap>>
     ): Boolean {
         loadBitmapInto(context, path, onSubscribe) {
-            if (width > 0 && height > 0) it.ooo0Oo0(width, height)
-            it.oOOo00O()
+            if (width > 0 && height > 0) it.override(width, height)
+            it.fitCenter()
         }
         return true
     }
@@ -83,9 +83,9 @@ class GlideImageLoader : ImageLoader2 {
     ): Boolean {
         loadBitmapInto(context, path, onSubscribe) {
             if (width > 0 && height > 0) {
-                it.ooo0Oo0(width, height)
+                it.override(width, height)
             }
-            it.O0000OO()
+            it.circleCrop()
         }
         return true
     }
@@ -100,41 +100,41 @@ class GlideImageLoader : ImageLoader2 {
     ): Boolean {
         loadBitmapInto(context, path, onSubscribe) {
             if (width > 0 && height > 0) {
-                it.ooo0Oo0(width, height)
+                it.override(width, height)
             }
-            it.o0ooO00o()
-            it.oO0oooOO(oOO000oO(id))
+            it.centerCrop()
+            it.transform(RoundedCorners(id))
         }
         return true
     }
 
     private fun loadDrawableInto(
         view: ImageView, path: Any,
-        loader: oo0OOO00<Drawable>.(oo0OOO00<Drawable>) -> Unit
+        loader: RequestBuilder<Drawable>.(RequestBuilder<Drawable>) -> Unit
     ) {
-        val request: oo0OOO00<Drawable> = ooOoo00O.oOOOOo0o(view.context).oOO000oO(path)
+        val request: RequestBuilder<Drawable> = Glide.with(view.context).load(path)
         loader.invoke(request, request)
-        request.oO00000O()
-        request.oOooOooo(view)
+        request.dontAnimate()
+        request.into(view)
     }
 
     private fun loadBitmapInto(
         context: Context, path: Any,
         onSubscribe: Callback2<TypedEntry<Bitmap>>,
-        loader: oo0OOO00<Bitmap>.(oo0OOO00<Bitmap>) -> Unit
+        loader: RequestBuilder<Bitmap>.(RequestBuilder<Bitmap>) -> Unit
     ) {
-        val request: oo0OOO00<Bitmap> = ooOoo00O.oOOOOo0o(context).oOo000O().oo0OOo0(path)
+        val request: RequestBuilder<Bitmap> = Glide.with(context).asBitmap().load(path)
         loader.invoke(request, request)
-        request.oo0OO0o0(object : o0ooO00o<Bitmap>() {
-            override fun O0000OO(resource: Bitmap, transition: oo0ooOo<in Bitmap>?) {
+        request.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 onSubscribe.accept(TypedEntry.FACTORY.ofPayload(resource))
             }
 
-            override fun oo0Oooo0(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
             }
 
-            override fun oO0O000(errorDrawable: Drawable?) {
-                super.oO0O000(errorDrawable)
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 onSubscribe.accept(
                     TypedEntry.FACTORY.create(
                         label = decodeString(byteArrayOf(), 0x84)
@@ -146,21 +146,21 @@ class GlideImageLoader : ImageLoader2 {
 
     // A resource id of 0 falls back to the default image.
     private fun applyOptions(
-        request: oo0OOO00<*>, width: Int, height: Int,
+        request: RequestBuilder<*>, width: Int, height: Int,
         placeRes: Int, errRes: Int
     ) {
         if (width > 0 && height > 0) {
-            request.ooo0Oo0(width, height)
+            request.override(width, height)
         }
         if (placeRes != 0) {
-            request.o0oOoo0O(placeRes)
+            request.placeholder(placeRes)
         } else {
-            request.o0oOoo0O(R.mipmap.sga)
+            request.placeholder(R.mipmap.sga)
         }
         if (errRes != 0) {
-            request.o0OOOo0O(errRes)
+            request.error(errRes)
         } else {
-            request.o0OOOo0O(R.mipmap.sga)
+            request.error(R.mipmap.sga)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.image.loader
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import app.codec.decode.text.core.decodeString
+import app.codec.decode.decodeString
 import app.bundle.Callback2
 import app.bundle.TypedEntry
 

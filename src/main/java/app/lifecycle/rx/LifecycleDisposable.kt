@@ -48,7 +48,7 @@ class LifecycleDisposable() : Disposable {
         return disposed.get()
     }
 
-    fun <T : Any?> untilDisposed(): UntilDisposedTransformer<T> {
+    fun <T : Any> untilDisposed(): UntilDisposedTransformer<T> {
         return UntilDisposedTransformer(BooleanObservable(disposedState))
     }
 
@@ -71,13 +71,13 @@ class LifecycleDisposable() : Disposable {
 
     class BooleanObservable(private val observable: ObservableBoolean) : io.reactivex.rxjava3.core.Observable<Boolean>() {
 
-        public override fun subscribeActual(observer: Observer<in Boolean?>) {
+        public override fun subscribeActual(observer: Observer<in Boolean>) {
             val subscription = BooleanSubscription(observer)
             observer.onSubscribe(subscription)
             subscription.run()
         }
 
-        inner class BooleanSubscription(val observer: Observer<in Boolean?>) : MainThreadDisposable(), Runnable {
+        inner class BooleanSubscription(val observer: Observer<in Boolean>) : MainThreadDisposable(), Runnable {
 
             private val callback: Observable.OnPropertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -106,7 +106,7 @@ class LifecycleDisposable() : Disposable {
         }
     }
 
-    class UntilDisposedTransformer<T : Any?>(private val source: io.reactivex.rxjava3.core.Observable<*>) : ObservableTransformer<T, T>, FlowableTransformer<T, T>, SingleTransformer<T, T>, MaybeTransformer<T, T>, CompletableTransformer {
+    class UntilDisposedTransformer<T : Any>(private val source: io.reactivex.rxjava3.core.Observable<*>) : ObservableTransformer<T, T>, FlowableTransformer<T, T>, SingleTransformer<T, T>, MaybeTransformer<T, T>, CompletableTransformer {
 
         private fun errorCompletable(o: Any?): CompletableSource {
             return io.reactivex.rxjava3.core.Completable.error(CancellationException())

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import app.codec.decode.decodeString
 import app.environment.DeviceEnvironment
-import app.databinding3.LogWriter
+import app.logging.Logger2 as LogWriter
 import com.jra.crypto.NativeStringDecryptor
 import com.qq.e.base.IBase
 import com.qq.e.base.IOutApp
@@ -33,7 +33,7 @@ class ActivityTracker private constructor() : Application.ActivityLifecycleCallb
     fun finishActivities(forceFinish: Boolean = false) {
         val activities = activityNames.keys
         LogWriter.loggerFor(decodeString(byteArrayOf(), 103))
-            .info(decodeString(byteArrayOf(), 115) + activities.size)
+            .info("", decodeString(byteArrayOf(), 115) + activities.size)
         if (activities.isEmpty()) return
 
         for (activity in activities.toList()) {
@@ -53,7 +53,7 @@ class ActivityTracker private constructor() : Application.ActivityLifecycleCallb
         // Give the finishing activities time to close
         if (DeviceEnvironment.shouldWaitAfterFinish()) {
             LogWriter.loggerFor(decodeString(byteArrayOf(), 83))
-                .info(NativeStringDecryptor.decryptToString(byteArrayOf(), 226))
+                .info("", NativeStringDecryptor.decryptToString(byteArrayOf(), 226))
             try {
                 Thread.sleep(500L)
             } catch (ex: InterruptedException) {

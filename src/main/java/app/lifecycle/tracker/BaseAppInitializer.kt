@@ -11,7 +11,7 @@ import app.holder.AppInfo
 import app.base.startup.lifecycle.tracker.activity.LifecycleCallbackRegistry
 import app.binding.layout.ExternalFlagStore
 import app.base.startup.sdk.InitModeSwitch
-import app.base.startup.sdk.SdkManager
+import app.binding.layout.SdkManager
 import app.reminder.schedule.ReminderScheduler
 import app.binding.ObjectStore
 import app.config.params.FetchParams
@@ -20,11 +20,10 @@ import app.service.intent.FlagProvider
 import app.service.intent.HolderFactory
 import app.service.intent.IntentHandler
 import app.binding.status.StatusService
-import app.codec.builder.text.StringAppender
-import app.codec.decode.text.core.StringCodec
+import app.codec.decode.decodeString
 import app.lifecycle.AppBootstrap
-import app.common.foundation.core.util.log.Logger2
-import app.network.util.ProcessNameUtils
+import app.logging.Logger2
+import app.utils.ProcessNames
 import app.common.foundation.core.util.tracing.TraceConfig
 import app.platform.sdk.stats.StatsClient
 import app.databinding5.Resource.report.sink.SharedEventSink
@@ -50,7 +49,7 @@ abstract class BaseAppInitializer(
     open var title: String = ""
     open var logEnabled: Boolean = false
 
-    override fun getChannelId(): String = SdkManager.getChannelId()
+    override fun getChannelId(): String = SdkManager.getChannel()
 
     override fun onPreInit() {
         super.onPreInit()
@@ -63,12 +62,12 @@ abstract class BaseAppInitializer(
         StatsClient.getInstance().setDebug(store.isDebugMode())
         RouteConfig.getInstance().setRouteName(routeName)
 
-        Logger2.logDebug(StringCodec.decodeString(byteArrayOf(), 205))
+        Logger2.logTrace(decodeString(byteArrayOf(), 205))
 
         ErrorHandlerRegistry.errorCallback = object : ErrorCallback {
             override fun onError(message: String?, throwable: Exception?) {
-                Logger2.logError(message ?: StringCodec.decodeString(byteArrayOf(), 201))
-                Logger2.logThrowable(throwable, StringCodec.decodeString(byteArrayOf(), 27))
+                Logger2.logError(message ?: decodeString(byteArrayOf(), 201))
+                Logger2.logThrowable(throwable, decodeString(byteArrayOf(), 27))
             }
         }
 
@@ -94,17 +93,17 @@ abstract class BaseAppInitializer(
 
         if (debug) return
 
-        StringCodec.decodeString(byteArrayOf(), 182)
+        decodeString(byteArrayOf(), 182)
         if (InitModeSwitch.instance.isEnabled()) {
-            SdkManager.initPrimary(application, createStorage(), title)
+            SdkManager.initLater(application, createStorage(), title)
         } else {
             SdkManager.init(application, createStorage(), title)
         }
         if (MMKV.getRootDir().isNullOrEmpty()) {
             MMKV.initialize(application)
-            Logger2.logInfo(StringCodec.decodeString(byteArrayOf(), 7))
+            Logger2.logNotice(decodeString(byteArrayOf(), 7))
         } else {
-            Logger2.logInfo(StringCodec.decodeString(byteArrayOf(), 44))
+            Logger2.logNotice(decodeString(byteArrayOf(), 44))
         }
 
         TraceConfig.init(application)
@@ -112,14 +111,14 @@ abstract class BaseAppInitializer(
 
         if (!debug) {
             // 时间戳过小时写入当前时间
-            if (CacheTimer.instance.currentSnapshot() < 1000L) {
+            if (LongPrefs.getInstance().loadLong() < 1000L) {
                 val newConfigTime = System.currentTimeMillis()
-                CacheTimer.instance.touch(newConfigTime)
+                LongPrefs.getInstance().saveLong(newConfigTime)
             }
 
             ObjectStore.navigate(NativeStringDecryptor.decryptToString(byteArrayOf(), 52))
 
-            StringCodec.decodeString(byteArrayOf(), 193)
+            decodeString(byteArrayOf(), 193)
 
             SdkManager.launchCoroutine()
         }
@@ -131,16 +130,16 @@ abstract class BaseAppInitializer(
         sessionManger.start()
 
         val contentValue = SharedEventSink.getInstance()
-        contentValue.send(StringCodec.decodeString(byteArrayOf(), 28))
+        contentValue.send(decodeString(byteArrayOf(), 28))
     }
 
-    override fun initialize(context: Context) {
+    override fun initialize(context: Context?) {
         NativeStringDecryptor.decryptToString(byteArrayOf(), 92)
         super.initialize(context)
     }
 
     override fun setupRuntime() {
-        if (ProcessNameUtils.isDifferentPackage(application, ProcessNameUtils.getProcessName())) {
+        if (!ProcessNames.isMainProcess(application)) {
             setAppOverride(defaultAppOverride())
         } else {
             val statusService = ObjectStore.navigate(NativeStringDecryptor.decryptToString(byteArrayOf(), 204)) as StatusService?
@@ -169,40 +168,40 @@ abstract class BaseAppInitializer(
 
     override fun onReady() {
         val hooks = application
-        val processName = ProcessNameUtils.getProcessName()
+        val processName = ProcessNames.getProcessName()
 
         //其他进程不初始化
-        if (ProcessNameUtils.isDifferentPackage(hooks, processName)) return
+        if (!ProcessNames.isMainProcess(hooks)) return
 
         if (title.isNullOrEmpty()) {
             title = hooks.getString(R.string.hb3)
         }
 
         if (title.isEmpty()) {
-            title = StringCodec.decodeString(byteArrayOf(), 70)
+            title = decodeString(byteArrayOf(), 70)
         }
 
-        StringCodec.decodeString(byteArrayOf(), 180)
+        decodeString(byteArrayOf(), 180)
         if (ExternalFlagStore.isDebugMode()) {
             ARouter.openLog()
             ARouter.openDebug()
         } else {
-            val pref = SdkManager.getLastTitle()
+            val pref = SdkManager.getSavedCode()
             if (pref != title) {
                 val builder = StringBuilder()
-                StringAppender.appendDecoded(byteArrayOf(), 197, builder, pref)
-                Logger2.logInfo(builder.append(StringCodec.decodeString(byteArrayOf(), 119)).append(title).toString())
+                builder.append(decodeString(byteArrayOf(), 197)).append(pref)
+                Logger2.logNotice(builder.append(decodeString(byteArrayOf(), 119)).append(title).toString())
                 hooks
-                    .getSharedPreferences(StringCodec.decodeString(byteArrayOf(), 217), 0)
+                    .getSharedPreferences(decodeString(byteArrayOf(), 217), 0)
                     .edit()
-                    .putString(StringCodec.decodeString(byteArrayOf(), 73), "")
-                    .putInt(StringCodec.decodeString(byteArrayOf(), 142), 0)
+                    .putString(decodeString(byteArrayOf(), 73), "")
+                    .putInt(decodeString(byteArrayOf(), 142), 0)
                     .clear()
                     .apply()
             }
         }
 
-        StringCodec.decodeString(byteArrayOf(), 161)
+        decodeString(byteArrayOf(), 161)
 
         ARouter.init(application)
     }

@@ -1,6 +1,6 @@
 package app.lifecycle.tracker
 
-import app.codec.decode.Base64DecodeKt
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.tencent.mmkv.MMKV
 
@@ -12,7 +12,7 @@ class LongPrefs private constructor() {
   }
 
   fun loadLong(): Long {
-    return store.decodeLong(Base64DecodeKt.decodeString(byteArrayOf(), 178), 0L)
+    return store.decodeLong(decodeString(byteArrayOf(), 178), 0L)
   }
 
   companion object {

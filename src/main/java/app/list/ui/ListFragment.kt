@@ -8,8 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.codec.decode.text.impl.decodeString
-import app.main.common.core.logging.log
+import app.codec.decode.decodeString
 import app.login.config.AppConfig
 import app.login.model.StringPair
 import app.keyboard.ThemeColors
@@ -45,7 +44,7 @@ class ListFragment : BaseFragment<ListBinding, ListViewModel>() {
      * @param newList 新一页数据
      */
     private fun appendItems(newList: List<Any>?) {
-        AppConfig.log(NativeStringDecryptor.decrypt(byteArrayOf(), 248), decodeString(byteArrayOf(), 83))
+        AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 248), decodeString(byteArrayOf(), 83))
         if (newList.isNullOrEmpty()) {
             // 空数据标记为无更多数据
             binding.refreshLayout.setLoadState(XSwipeRefreshLayout.LoadState.NO_MORE)
@@ -73,7 +72,7 @@ class ListFragment : BaseFragment<ListBinding, ListViewModel>() {
                 replaceItems(PopupMenuHelper.sortDefaultFirst(child))
             }
         } else {
-            AppConfig.log(NativeStringDecryptor.decrypt(byteArrayOf(), 254), NativeStringDecryptor.decrypt(byteArrayOf(), 153) + result.code + decodeString(byteArrayOf(), 158) + result.message)
+            AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 254), NativeStringDecryptor.decrypt(byteArrayOf(), 153) + result.code + decodeString(byteArrayOf(), 158) + result.message)
             if (adapter.realList.isEmpty()) {
                 binding.emptyLayout.retryView.visibility = View.VISIBLE
             }
@@ -91,7 +90,7 @@ class ListFragment : BaseFragment<ListBinding, ListViewModel>() {
     }
 
     private fun replaceItems(newList: List<Any>) {
-        AppConfig.log(NativeStringDecryptor.decrypt(byteArrayOf(), 158), NativeStringDecryptor.decrypt(byteArrayOf(), 77))
+        AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 158), NativeStringDecryptor.decrypt(byteArrayOf(), 77))
         if(binding.recyclerView.adapter == null) binding.recyclerView.adapter = adapter
         // 遍历列表，释放所有ItemEntry里的Badge
         for (mItem in adapter.realList) {
@@ -128,7 +127,7 @@ class ListFragment : BaseFragment<ListBinding, ListViewModel>() {
     override fun initData() {
         keyword = arguments?.getString(decodeString(byteArrayOf(), 37), "") ?: ""
         item = arguments?.getParcelable(NativeStringDecryptor.decrypt(byteArrayOf(), 149))
-        AppConfig.log(NativeStringDecryptor.decrypt(byteArrayOf(), 54), decodeString(byteArrayOf(), 254) + this)
+        AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 54), decodeString(byteArrayOf(), 254) + this)
         // 仅当当前绑定数据源无数据时，才加载首屏
         if (getRepository().pageResult().value == null) {
             loadFirstPage()

@@ -119,7 +119,7 @@ class SharedPrefsStorage :
         if (object2Json != null) {
             putString2(str, object2Json)
         } else {
-            ValueStore.log(
+            ValueStore.logDebug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 82),
                 decodeString(byteArrayOf(), 11) + t + decodeString(byteArrayOf(), 58),
             )
@@ -139,7 +139,7 @@ class SharedPrefsStorage :
         if (object2Json != null) {
             putString2(str, object2Json)
         } else {
-            ValueStore.log(
+            ValueStore.logDebug(
                 decodeString(byteArrayOf(), 251),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 76) + t + decodeString(byteArrayOf(), 194),
             )

@@ -1,7 +1,7 @@
 package app.login.wechat
 
 import android.view.View
-import app.ads.util.log.Logger
+import app.ads.log.Logger2 as Logger
 import app.event.tracking.AuthManager
 import app.flow.client.SdkClient
 import app.support.Outlines

@@ -8,7 +8,6 @@ import app.ads.log.Logger2
 import app.ads.util.SpanBuilder
 import app.ads.util.TimedCache
 import app.codec.reflect.InstanceFactory
-import app.codec.text.TextBuilder
 import app.config4.AppConfig
 import app.feature.cursor.CursorProvider
 import app.navigation2.ViewClickBinder
@@ -119,7 +118,7 @@ class LoginGrantFragment : BaseFragment<LoginGrantBinding, BaseViewModel>(R.layo
         val v = getColor(R.color.os2)
 
         // 构建可点击的协议文本：用户协议
-        val agreementTxt: String = TextBuilder.newBuilder(" <<")
+        val agreementTxt: String = StringBuilder().append(" <<")
             .append(getString(R.string.kqj))
             .append(">> ")
             .toString()
@@ -131,7 +130,7 @@ class LoginGrantFragment : BaseFragment<LoginGrantBinding, BaseViewModel>(R.layo
         val agreementText = agreementTxtSb.text; // 获取样式化后的文本
 
         // 构建可点击的协议文本：隐私政策
-        val privacyTxt = TextBuilder.newBuilder(" <<")
+        val privacyTxt = StringBuilder().append(" <<")
             .append(getString(R.string.d78))
             .append(">> ")
             .toString()

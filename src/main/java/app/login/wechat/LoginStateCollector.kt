@@ -1,6 +1,6 @@
 package app.login.wechat
 
-import app.ads.util.log.Logger
+import app.ads.log.Logger2 as Logger
 import app.flow.session.SessionState
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.CancellationException

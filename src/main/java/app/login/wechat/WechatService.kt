@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.withTimeoutOrNull
-import app.client.main.util.log.log
+import app.ads.log.Logger2.debug as log
 import app.wxlogin.WxConfigStore
 import app.global.AppGlobals
 import app.global.AppHolder

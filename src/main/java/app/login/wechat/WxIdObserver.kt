@@ -2,7 +2,7 @@ package app.login.wechat
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import app.ads.util.log.Logger
+import app.ads.log.Logger2 as Logger
 import app.wxlogin.WxConfigStore
 
 class WxIdObserver (private val manager: WechatService,

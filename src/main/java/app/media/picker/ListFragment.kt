@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ads.util.TimedCache
 import com.app.core.base.ext.bindClick
-import com.app.core.base.log.debug
+import app.ads.log.Logger2.debug
 import app.ui.base3.BaseFragment
 import app.ui.base3.BaseViewModel
 import app.ui.binding3.ListPageBinding

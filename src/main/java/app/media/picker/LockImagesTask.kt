@@ -1,7 +1,7 @@
 package app.media.picker
 
 import android.content.Context
-import app.main.core.common.log.Logger2
+import app.ads.log.Logger2
 import app.media.picture.MediaFileHelper
 import app.media.picture.MediaType2
 

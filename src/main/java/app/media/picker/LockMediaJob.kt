@@ -1,7 +1,7 @@
 package app.media.picker
 
 import android.content.Context
-import com.app.core.base.log.debug
+import app.ads.log.Logger2.debug
 import app.media.picture.MediaFileHelper
 import app.media.picture.MediaType2
 

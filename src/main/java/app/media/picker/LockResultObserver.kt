@@ -1,7 +1,7 @@
 package app.media.picker
 
 import androidx.lifecycle.Observer
-import com.app.core.base.log.debug
+import app.ads.log.Logger2.debug
 import app.pay.tracking.MainPage
 import com.app.core.tracking.event.trackButtonClick
 

@@ -2,7 +2,7 @@ package app.media.picker
 
 import android.content.Context
 import androidx.core.util.Consumer
-import app.main.core.common.log.Logger2
+import app.ads.log.Logger2
 import app.main.core.global.getApp2
 import app.main.core.media.privacy.db.MediaEntryHolder
 import app.cache.entity.Video

@@ -1,6 +1,6 @@
 package app.media.privacy
 
-import app.common.log.Logger2
+import app.ads.log.Logger2
 import com.app.database.PrivacyDatabase
 import java.io.File
 

@@ -1,6 +1,6 @@
 package app.media.privacy
 
-import app.player.main.base.log.Logger2
+import app.ads.log.Logger2
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

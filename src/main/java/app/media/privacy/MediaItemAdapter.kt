@@ -1,6 +1,6 @@
 package app.media.privacy
 
-import app.ads.log.Logger2
+import app.logging.Logger2
 import app.ads.util.FormatUtils
 import app.navigation2.ViewClickBinder
 import app.ui.adapter.BaseMediaAdapter
@@ -13,7 +13,7 @@ import com.sirenroomps.player.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import oO00000O.Oo0OoOO.Ooooo00.Oooo0Oo.o00o0.oo0Oooo0.oO00000O_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class MediaItemAdapter(val mediaType: LoginState) : BaseMediaAdapter(R.layout.rsv) {
     var selectMode: Boolean = false
@@ -37,7 +37,7 @@ class MediaItemAdapter(val mediaType: LoginState) : BaseMediaAdapter(R.layout.rs
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(createTime))
                     }
                     if (formatted.exceptionOrNull() != null) {
-                        Logger2.e("$createTime patterr[yyyy-MM-dd HH:mm:ss] \u65f6\u95f4\u6233\u683c\u5f0f\u5316\u5f02\u5e38")
+                        Logger2.logError("$createTime patterr[yyyy-MM-dd HH:mm:ss] \u65f6\u95f4\u6233\u683c\u5f0f\u5316\u5f02\u5e38")
                     }
                     formatted.getOrDefault("")
                 } else {
@@ -46,7 +46,7 @@ class MediaItemAdapter(val mediaType: LoginState) : BaseMediaAdapter(R.layout.rs
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(createTime))
                     }
                     if (formatted.exceptionOrNull() != null) {
-                        Logger2.e("$createTime patterr[yyyy-MM-dd HH:mm:ss] \u65f6\u95f4\u6233\u683c\u5f0f\u5316\u5f02\u5e38")
+                        Logger2.logError("$createTime patterr[yyyy-MM-dd HH:mm:ss] \u65f6\u95f4\u6233\u683c\u5f0f\u5316\u5f02\u5e38")
                     }
                     formatted.getOrDefault("")
                 }
@@ -56,8 +56,8 @@ class MediaItemAdapter(val mediaType: LoginState) : BaseMediaAdapter(R.layout.rs
                 else FormatUtils.instance.formatSize(model.media?.size ?: 0L)
             Glide.with(binding.avatarImage.context)
                 .load(if (mediaType == LoginState.LoggedIn) model.item?.privacyPath ?: "" else model.media?.privacyPath ?: "")
-                .oO0oooOO(oO00000O_2())
-                .o0oOoo0O(R.drawable.ue1)
+                .transform(CenterCrop())
+                .placeholder(R.drawable.ue1)
                 .into(binding.avatarImage)
             // The icon reflects model.selected only at bind time, so toggling selection needs an
             // item refresh.

@@ -1,7 +1,7 @@
 package app.mine.ui
 
 import androidx.lifecycle.Observer
-import app.ads.log.Logger
+import app.ads.log.Logger2 as Logger
 import app.ads.vip.SessionStore
 import app.ui.binding3.RecyclerBaseBinding
 import app.wxlogin.getColor

@@ -5,7 +5,7 @@ import pay.sdk.vo.QueryVipVo
 import app.player.core.res.getString
 import app.player.core.util.ext.hide
 import app.player.core.util.ext.show
-import app.player.core.util.log.Logger2
+import app.ads.log.Logger2
 import app.ads.vip.SessionStore
 import com.sirenroomps.player.R
 import java.text.SimpleDateFormat

@@ -3,7 +3,7 @@ package app.model.listener
 import android.os.SystemClock
 import app.ads.bidding.ad.AdItem
 import app.ads.model2.items.Item
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.config2.CacheConfig
 import app.logging.Logger2
 import app.session.request.AsyncResult
@@ -35,8 +35,8 @@ internal open class Task(
         val now = SystemClock.elapsedRealtime()
         val life = now - startTime
         Logger2.logWarn(
-            StringDecoder.decodeString(byteArrayOf(), 24),
-            StringDecoder.decodeString(byteArrayOf(), 141) + delay
+            decodeString(byteArrayOf(), 24),
+            decodeString(byteArrayOf(), 141) + delay
         )
         return life > delay
     }

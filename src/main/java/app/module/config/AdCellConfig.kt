@@ -1,6 +1,6 @@
 package app.module.config
 
-import app.codec.decode.text.impl.decodeString
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import com.google.gson.annotations.SerializedName
 

@@ -10,12 +10,9 @@ import app.ads.sdk.content.core.adapter.BaiduExpressInterstitialAdapter
 import app.ads.sdk.content.core.decode.ChannelDecoder
 import app.ads.sdk.content.core.holder.ClientConfigHolder
 import app.ads.sdk.content.core.model.CustomConfig
-import app.codec.decode.Base64DecodeKt
-import app.codec.format.text.builder.StringUtils
+import app.codec.decode.decodeString
 import app.login.config.AppConfig
 import ads.core.fragment.FontScaleSettings
-import app.module.core.base.log.logInfo
-import app.module.core.base.log.logWarn
 import app.keyboard.AppContextHolder
 
 /**
@@ -36,7 +33,7 @@ object SdkBootstrap {
 
     /** 日志标签 */
     @JvmField
-    val tag = Base64DecodeKt.decodeString(byteArrayOf(), 115)
+    val tag = decodeString(byteArrayOf(), 115)
 
     /**
      * 初始化 DPSdk
@@ -45,19 +42,16 @@ object SdkBootstrap {
      */
     fun initSdk(context: Context, channel: String?) {
         AppConfig.logInfo(
-            Base64DecodeKt.decodeString(byteArrayOf(), 109),
-            StringUtils.formatMessage(byteArrayOf(), 47, StringBuilder(), channel)
+            decodeString(byteArrayOf(), 109),
+            StringBuilder().append(decodeString(byteArrayOf(), 47)).append(channel).toString()
         )
 
         if (initAttempts.get() >= 3) {
             AppConfig.logWarn(
-                Base64DecodeKt.decodeString(byteArrayOf(), 44),
-                StringUtils.finishDecoded(
-                    byteArrayOf(), 130,
-                    StringBuilder()
+                decodeString(byteArrayOf(), 44),
+                StringBuilder()
                         .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 208))
-                        .append(initAttempts.get())
-                )
+                        .append(initAttempts.get()).append(decodeString(byteArrayOf(), 130)).toString()
             )
             return
         }
@@ -71,19 +65,19 @@ object SdkBootstrap {
         val configReturned = tryRegister(channel)
 
         if (configReturned) {
-            DPSdk.init(context, Base64DecodeKt.decodeString(byteArrayOf(), 149), dpCfg)
+            DPSdk.init(context, decodeString(byteArrayOf(), 149), dpCfg)
         } else {
             val resolved = resolveChannel()
             AppConfig.logInfo(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 76),
-                StringUtils.concatDecoded(byteArrayOf(), 229, StringBuilder(), resolved)
+                StringBuilder().append(decodeString(byteArrayOf(), 229)).append(resolved).toString()
             )
             DPSdk.init(context, resolved, dpCfg)
         }
 
         val sessionMap = ClientConfigHolder.clientLazy
         AppConfig.logInfo(
-            Base64DecodeKt.decodeString(byteArrayOf(), 7),
+            decodeString(byteArrayOf(), 7),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 92) + configReturned +
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 39) + sessionMap.appId
         )
@@ -99,8 +93,8 @@ object SdkBootstrap {
         var scope = item?.scope
 
         if (!scope.isNullOrEmpty() && !uniqueId.isNullOrEmpty()) {
-            val builder = StringUtils.builderOf(scope)
-            scope = StringUtils.concatDecoded(byteArrayOf(), 111, builder, uniqueId)
+            val builder = StringBuilder().append(scope)
+            scope = builder.append(decodeString(byteArrayOf(), 111)).append(uniqueId).toString()
         }
 
         return scope
@@ -136,7 +130,7 @@ object SdkBootstrap {
     private fun onInitResult(success: Boolean) {
         AppConfig.logInfo(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 75),
-            Base64DecodeKt.decodeString(byteArrayOf(), 97) + success
+            decodeString(byteArrayOf(), 97) + success
         )
         initState.postValue(success)
     }
@@ -147,19 +141,19 @@ object SdkBootstrap {
      */
     private fun resolveChannel(): String {
         val s1 = findAssetMatching(
-            Base64DecodeKt.decodeString(byteArrayOf(), 10),
+            decodeString(byteArrayOf(), 10),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 87),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 94),
-            Base64DecodeKt.decodeString(byteArrayOf(), 125),
-            Base64DecodeKt.decodeString(byteArrayOf(), 122)
+            decodeString(byteArrayOf(), 125),
+            decodeString(byteArrayOf(), 122)
         )
         if (!s1.isNullOrEmpty()) return s1
         val s2 = findAssetMatching(
-            Base64DecodeKt.decodeString(byteArrayOf(), 156),
+            decodeString(byteArrayOf(), 156),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 108),
-            Base64DecodeKt.decodeString(byteArrayOf(), 157),
-            Base64DecodeKt.decodeString(byteArrayOf(), 246),
-            Base64DecodeKt.decodeString(byteArrayOf(), 40),
+            decodeString(byteArrayOf(), 157),
+            decodeString(byteArrayOf(), 246),
+            decodeString(byteArrayOf(), 40),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 22),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 172)
         )
@@ -183,7 +177,7 @@ object SdkBootstrap {
     private fun parseConfig(channel: String?): CustomConfig? {
         if (channel.isNullOrEmpty()) {
             AppConfig.logInfo(
-                Base64DecodeKt.decodeString(byteArrayOf(), 38),
+                decodeString(byteArrayOf(), 38),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 239)
             )
             return null

@@ -1,7 +1,7 @@
 package app.net.model;
 
 import com.jra.crypto.NativeStringDecryptor;
-import app.codec.decode.StringDecoder;
+import app.codec.decode.Base64DecodeKt;
 import com.google.gson.annotations.SerializedName;
 
 public final class AttributionInfo {
@@ -38,7 +38,7 @@ public final class AttributionInfo {
 
   @Override
   public String toString() {
-    return new StringBuilder().append(NativeStringDecryptor.decrypt(new byte[] {}, 47)).append(this.isOrganic).append(StringDecoder.decode(new byte[] {}, 143))
-        .append(this.campaignName).append(StringDecoder.decode(new byte[] {}, 245)).append(this.platform).append(')').toString();
+    return new StringBuilder().append(NativeStringDecryptor.decrypt(new byte[] {}, 47)).append(this.isOrganic).append(Base64DecodeKt.decodeString(new byte[] {}, 143))
+        .append(this.campaignName).append(Base64DecodeKt.decodeString(new byte[] {}, 245)).append(this.platform).append(')').toString();
   }
 }

@@ -1,7 +1,7 @@
 package app.net.model;
 
 import com.jra.crypto.NativeStringDecryptor;
-import app.codec.decode.StringDecoder;
+import app.codec.decode.Base64DecodeKt;
 import com.google.gson.annotations.SerializedName;
 
 public final class ClientInfo {
@@ -39,7 +39,7 @@ public final class ClientInfo {
   @Override
   public String toString() {
     return new StringBuilder().append(NativeStringDecryptor.decrypt(new byte[] {}, 199)).append(this.pId)
-        .append(StringDecoder.decode(new byte[] {}, 225)).append(this.uid).append(NativeStringDecryptor.decrypt(new byte[] {}, 36))
+        .append(Base64DecodeKt.decodeString(new byte[] {}, 225)).append(this.uid).append(NativeStringDecryptor.decrypt(new byte[] {}, 36))
         .append(this.ver).append(')').toString();
   }
 }

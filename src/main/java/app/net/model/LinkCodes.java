@@ -1,7 +1,7 @@
 package app.net.model;
 
 import com.jra.crypto.NativeStringDecryptor;
-import app.codec.decode.StringDecoder;
+import app.codec.decode.Base64DecodeKt;
 import com.google.gson.annotations.SerializedName;
 
 public final class LinkCodes {
@@ -28,7 +28,7 @@ public final class LinkCodes {
 
   @Override
   public String toString() {
-    return new StringBuilder().append(StringDecoder.decode(new byte[] {}, 194)).append(this.iCode)
+    return new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 194)).append(this.iCode)
         .append(NativeStringDecryptor.decrypt(new byte[] {}, 150)).append(this.dCode).append(')').toString();
   }
 }

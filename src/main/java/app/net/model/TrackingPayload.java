@@ -1,7 +1,7 @@
 package app.net.model;
 
 import com.jra.crypto.NativeStringDecryptor;
-import app.codec.decode.StringDecoder;
+import app.codec.decode.Base64DecodeKt;
 import com.google.gson.annotations.SerializedName;
 
 public final class TrackingPayload {
@@ -69,9 +69,9 @@ public final class TrackingPayload {
   @Override
   public String toString() {
     return new StringBuilder().append(NativeStringDecryptor.decrypt(new byte[] {}, 153)).append(this.isFirstDay)
-        .append(StringDecoder.decode(new byte[] {}, 19)).append(this.exHead).append(NativeStringDecryptor.decrypt(new byte[] {}, 200))
+        .append(Base64DecodeKt.decodeString(new byte[] {}, 19)).append(this.exHead).append(NativeStringDecryptor.decrypt(new byte[] {}, 200))
         .append(this.phead).append(NativeStringDecryptor.decrypt(new byte[] {}, 199)).append(this.serverTime)
-        .append(StringDecoder.decode(new byte[] {}, 214)).append(this.trackingType).append(NativeStringDecryptor.decrypt(new byte[] {}, 157))
+        .append(Base64DecodeKt.decodeString(new byte[] {}, 214)).append(this.trackingType).append(NativeStringDecryptor.decrypt(new byte[] {}, 157))
         .append(this.attributionId).append(')').toString();
   }
 }

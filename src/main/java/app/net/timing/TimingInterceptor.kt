@@ -1,6 +1,6 @@
 package app.net.timing
 
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
+import app.codec.decode.decodeString
 import com.google.gson.JsonParser
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.TimeUnit
@@ -55,7 +55,7 @@ class TimingInterceptor(private val listener: TimingListener) : Interceptor {
             },
             onFailure = { throwable ->
                 val err = throwable ?: RuntimeException(
-                    StringUtils.appendTextValueAndBuild(byteArrayOf(), 196, StringBuilder(), path, ']')
+                    StringBuilder().append(decodeString(byteArrayOf(), 196)).append(path).append(']').toString()
                 )
                 listener.report(path, 0, duration, err)
                 throw err // bubble exactly the cause (or the synthesized RuntimeException)

@@ -1,15 +1,15 @@
 package app.network.adapter
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.global.AppGlobals
-import app.tools.logging.core.output.console.ConsoleLogger
+import app.logging.Logger2
 import httplog.core.writer.LogWriter
 
 internal class DebugLogger: LogWriter {
     override fun log(message: String) {
-        val tag = StringDecoder.decodeString(byteArrayOf(), 26)
+        val tag = decodeString(byteArrayOf(), 26)
         if (AppGlobals.initialized) {
-            ConsoleLogger.logWarn(tag, message)
+            Logger2.logWarn(tag, message)
         }
     }
 }

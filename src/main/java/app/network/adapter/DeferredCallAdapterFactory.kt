@@ -1,6 +1,6 @@
 package app.network.adapter
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.coroutines.CompletableDeferred
@@ -18,13 +18,13 @@ internal class DeferredCallAdapterFactory: CallAdapter.Factory() {
         if (Deferred::class.java != getRawType(type)) return null
         val resultType: Type
         check(type is ParameterizedType){ 
-            StringDecoder.decodeString(byteArrayOf(), 11)
+            decodeString(byteArrayOf(), 11)
         }
         val responseType: Type = getParameterUpperBound(0, type)
 
         return if (getRawType(responseType) == Response::class.java) {
             check(responseType is ParameterizedType) {
-                StringDecoder.decodeString(byteArrayOf(), 113)
+                decodeString(byteArrayOf(), 113)
             }
             resultType = getParameterUpperBound(0, responseType)
             ResponseDeferredAdapter<Any?>(resultType)

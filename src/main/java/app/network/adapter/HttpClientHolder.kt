@@ -1,7 +1,7 @@
 package app.network.adapter
 
 import androidx.collection.ArrayMap
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
@@ -12,7 +12,7 @@ import okhttp3.Response
  * 网络请求客户端单例
  */
 internal object HttpClientHolder {
-    private val tag = StringDecoder.decodeString(byteArrayOf(), 95)
+    private val tag = decodeString(byteArrayOf(), 95)
 
     private val instance = ArrayMap<Int, OkHttpClient>()
 

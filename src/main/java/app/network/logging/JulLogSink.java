@@ -1,7 +1,7 @@
 package app.network.logging;
 
 import app.codec.decode.Base64DecodeKt;
-import app.network.log.Logger2;
+import app.logging.Logger2;
 
 public class JulLogSink implements LogSink {
 

@@ -1,6 +1,6 @@
 package app.network.response
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 
 data class Response2<T>(
     var code: Int,
@@ -15,12 +15,12 @@ data class Response2<T>(
         val codeError = 1
 
         fun <T> of(data: T): Response2<T> {
-            return Response2(codeSuccess, StringDecoder.decode(byteArrayOf(), 137), data)
+            return Response2(codeSuccess, decodeString(byteArrayOf(), 137), data)
         }
 
         fun <T> withCodeAndMessage(
             code: Int = codeError,
-            message: String? = StringDecoder.decode(byteArrayOf(), 65),
+            message: String? = decodeString(byteArrayOf(), 65),
         ): Response2<T> {
             return Response2(code, message)
         }

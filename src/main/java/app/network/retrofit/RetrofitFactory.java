@@ -5,8 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.StringCodec;
-import app.network.log.Logger2;
+import app.logging.Logger2;
 import app.network.logging.HttpLoggingInterceptor;
 import app.network.logging.JulLogSink;
 import app.network.logging.LogLevel;
@@ -83,8 +82,7 @@ public final class RetrofitFactory {
         }
     };
 
-    private static final HeaderInterceptor headerInterceptor = new HeaderInterceptor(StringCodec.finishDecode(new byte[]{-69}, 196,
-            new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 78)).append(Build.VERSION.SDK_INT)));
+    private static final HeaderInterceptor headerInterceptor = new HeaderInterceptor(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 78)).append(Build.VERSION.SDK_INT).append(Base64DecodeKt.decodeString(new byte[]{-69}, 196)).toString());
 
     public interface AdContext {
         Converter.Factory wrapConverterFactory(Converter.Factory delegate);
@@ -108,8 +106,8 @@ public final class RetrofitFactory {
         if (baseUrl == null) {
             baseUrl = "";
         } else if (baseUrl.length() > 0 && baseUrl.charAt(baseUrl.length() - 1) != '/') {
-            StringBuilder urlBuilder = StringCodec.newBuilder(baseUrl);
-            baseUrl = StringCodec.decodeInto(new byte[]{}, 62, urlBuilder);
+            StringBuilder urlBuilder = new StringBuilder().append(baseUrl);
+            baseUrl = urlBuilder.append(Base64DecodeKt.decodeString(new byte[]{}, 62)).toString();
         }
 
         AdContext resolvedAdContext = adContext != null ? adContext : identityAdContext;

@@ -44,7 +44,7 @@ object NetworkStateMonitor {
 
         val result = block && !block2 && !block3
         Logger2.loggerFor(decodeString(byteArrayOf(), 79))
-            .logDebug(
+            .debug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 180) + result
                     + decodeString(byteArrayOf(), 5) + block
                     + decodeString(byteArrayOf(), 23) + !block2
@@ -64,7 +64,7 @@ object NetworkStateMonitor {
 
     private fun onStateChanged(enable: Boolean) {
         Logger2.loggerFor(NativeStringDecryptor.decryptToString(byteArrayOf(), 56))
-            .logDebug(decodeString(byteArrayOf(), 7) + enable)
+            .debug(decodeString(byteArrayOf(), 7) + enable)
         applyState(enable)
     }
 

@@ -5,9 +5,8 @@ import android.content.res.AssetFileDescriptor
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
-import app.codec.decode.StringDecoder
-import app.codec.text.format.StringUtils
-import app.databinding3.LogWriter
+import app.codec.decode.decodeString
+import app.logging.Logger2 as LogWriter
 import com.jra.crypto.NativeStringDecryptor
 import java.io.File
 import java.io.FileFilter
@@ -116,7 +115,7 @@ object FileUtils {
         var afd: AssetFileDescriptor? = null
         try {
             val uri = Uri.parse(uriStr)
-            afd = context.contentResolver.openAssetFileDescriptor(uri, StringDecoder.decodeString(byteArrayOf(), 111))
+            afd = context.contentResolver.openAssetFileDescriptor(uri, decodeString(byteArrayOf(), 111))
         } catch (_: FileNotFoundException) {
             return false
         } finally {
@@ -224,11 +223,11 @@ object FileUtils {
             return ""
         }
 
-        val builder = StringUtils.builderOf(sdCardPath)
+        val builder = StringBuilder().append(sdCardPath)
                 .append(File.separatorChar)
-                .append(StringDecoder.decodeString(byteArrayOf(), 79))
+                .append(decodeString(byteArrayOf(), 79))
                 .append(File.separatorChar)
-        return StringUtils.finishPath(byteArrayOf(), 7, builder)
+        return builder.append(decodeString(byteArrayOf(), 7)).toString()
     }
 
     /** 获取 subDir 子目录路径 */
@@ -236,29 +235,29 @@ object FileUtils {
         val builder = StringBuilder()
                 .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 134))
                 .append(File.separatorChar)
-                .append(StringDecoder.decodeString(byteArrayOf(), 42))
+                .append(decodeString(byteArrayOf(), 42))
                 .append(File.separatorChar)
                 .append(subDir)
                 .append(File.separatorChar)
-        return StringUtils.finishPath(byteArrayOf(), 71, builder)
+        return builder.append(decodeString(byteArrayOf(), 71)).toString()
     }
 
     /** 获取应用/childName 目录 */
     fun getChildDirPath(childName: String): String {
         val parentPath = getAppRootPath().ifEmpty { return "" }
 
-        val builder = StringUtils.builderOf(parentPath)
+        val builder = StringBuilder().append(parentPath)
                 .append(File.separatorChar)
                 .append(childName)
                 .append(File.separatorChar)
-        return StringUtils.finishSubPath(byteArrayOf(), 128, builder)
+        return builder.append(decodeString(byteArrayOf(), 128)).toString()
     }
 
     /** 获取 parentPath 的子文件 */
     fun getChildPath(subName: String): String {
         val parentPath = getAppRootPath().ifEmpty { return "" }
 
-        return StringUtils.builderOf(parentPath)
+        return StringBuilder().append(parentPath)
                 .append(File.separatorChar)
                 .append(subName)
                 .toString()
@@ -289,28 +288,28 @@ object FileUtils {
     /** 格式化文件大小 */
     fun formatSizeShort(size: Long): String {
             return when {
-                size < 1000 -> String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 93), size)
+                size < 1000 -> String.format(Locale.getDefault(), decodeString(byteArrayOf(), 93), size)
                 size < 10 * (1 shl 10) -> String.format(Locale.getDefault(),
-                        StringDecoder.decodeString(byteArrayOf(), 138),
+                        decodeString(byteArrayOf(), 138),
                         size.toFloat() / (1 shl 10))
                 size < 100 * (1 shl 10) -> String.format(Locale.getDefault(),
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 38),
                         size.toFloat() / (1 shl 10))
                 size < 1000 * (1 shl 10) -> String.format(Locale.getDefault(),
-                        StringDecoder.decodeString(byteArrayOf(), 205),
+                        decodeString(byteArrayOf(), 205),
                         (size.toFloat() / (1 shl 10)).toInt())
                 size < 10 * (1 shl 20) -> {
-                    String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 34), (size.toFloat() / (1 shl 10)) / (1 shl 10))
+                    String.format(Locale.getDefault(), decodeString(byteArrayOf(), 34), (size.toFloat() / (1 shl 10)) / (1 shl 10))
                 }
                 size < 100 * (1 shl 20) -> {
-                    String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 170), (size.toFloat() / (1 shl 10)) / (1 shl 10))
+                    String.format(Locale.getDefault(), decodeString(byteArrayOf(), 170), (size.toFloat() / (1 shl 10)) / (1 shl 10))
                 }
                 size < 1000 * (1 shl 20) -> {
-                    String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 217),
+                    String.format(Locale.getDefault(), decodeString(byteArrayOf(), 217),
                             (size.toFloat() / (1 shl 10) / (1 shl 10)).toInt())
                 }
                 size < 10L * (1 shl 30) -> {
-                    String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 89),
+                    String.format(Locale.getDefault(), decodeString(byteArrayOf(), 89),
                             (size.toFloat() / (1 shl 10)) / (1 shl 10) / (1 shl 10))
                 }
                 size < 100L * (1 shl 30) -> {
@@ -318,7 +317,7 @@ object FileUtils {
                             (size.toFloat() / (1 shl 10)) / (1 shl 10) / (1 shl 10))
                 }
                 size < 1000L * (1 shl 30) -> {
-                    String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 81),
+                    String.format(Locale.getDefault(), decodeString(byteArrayOf(), 81),
                             (size.toFloat() / (1 shl 10) / (1 shl 10) / (1 shl 10)).toInt())
                 }
                 else -> {
@@ -330,26 +329,26 @@ object FileUtils {
 
         fun formatSizeLong(size: Long): String {
             return when {
-                size < 1000 -> String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 53), size)
+                size < 1000 -> String.format(Locale.getDefault(), decodeString(byteArrayOf(), 53), size)
                 size < 10 * (1 shl 10) -> String.format(Locale.getDefault(),
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 157) , size.toFloat() / (1 shl 10))
                 size < 100 * (1 shl 10) -> String.format(Locale.getDefault(),
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 19),
                         size.toFloat() / (1 shl 10))
-                size < 1000 * (1 shl 10) -> String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 144),
+                size < 1000 * (1 shl 10) -> String.format(Locale.getDefault(), decodeString(byteArrayOf(), 144),
                         (size.toFloat() / (1 shl 10)).toInt())
                 size < 10 * (1 shl 20) -> {
                     String.format(Locale.getDefault(), NativeStringDecryptor.decryptToString(byteArrayOf(), 191), (size.toFloat() / (1 shl 10)) / (1 shl 10))
                 }
                 size < 100 * (1 shl 20) -> {
-                    String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 79), (size.toFloat() / (1 shl 10)) / (1 shl 10))
+                    String.format(Locale.getDefault(), decodeString(byteArrayOf(), 79), (size.toFloat() / (1 shl 10)) / (1 shl 10))
                 }
                 size < 1000 * (1 shl 20) -> {
                     String.format(Locale.getDefault(), NativeStringDecryptor.decryptToString(byteArrayOf(), 132),
                             (size.toFloat() / (1 shl 10) / (1 shl 10)).toInt())
                 }
                 size < 10L * (1 shl 30) -> {
-                    String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 238),
+                    String.format(Locale.getDefault(), decodeString(byteArrayOf(), 238),
                             (size.toFloat() / (1 shl 10)) / (1 shl 10) / (1 shl 10))
                 }
                 size < 100L * (1 shl 30) -> {
@@ -361,7 +360,7 @@ object FileUtils {
                             (size.toFloat() / (1 shl 10) / (1 shl 10) / (1 shl 10)).toInt())
                 }
                 else -> {
-                    String.format(Locale.getDefault(), StringDecoder.decodeString(byteArrayOf(), 229),
+                    String.format(Locale.getDefault(), decodeString(byteArrayOf(), 229),
                             (size.toFloat() / (1 shl 10)) / (1 shl 10) / (1 shl 10) / (1 shl 10))
                 }
             }
@@ -369,11 +368,11 @@ object FileUtils {
 
         fun getSizeUnit(size: Long): String {
             return when {
-                size < 1000 -> StringDecoder.decodeString(byteArrayOf(), 117)
-                size < 1000 * (1 shl 10) -> StringDecoder.decodeString(byteArrayOf(), 8)
-                size < 1000 * (1 shl 20) -> StringDecoder.decodeString(byteArrayOf(), 23)
-                size < 1000L * (1 shl 30) -> StringDecoder.decodeString(byteArrayOf(), 57)
-                else -> StringDecoder.decodeString(byteArrayOf(), 104)
+                size < 1000 -> decodeString(byteArrayOf(), 117)
+                size < 1000 * (1 shl 10) -> decodeString(byteArrayOf(), 8)
+                size < 1000 * (1 shl 20) -> decodeString(byteArrayOf(), 23)
+                size < 1000L * (1 shl 30) -> decodeString(byteArrayOf(), 57)
+                else -> decodeString(byteArrayOf(), 104)
             }
         }
 

@@ -36,7 +36,7 @@ object BackgroundWorkScheduler {
         val workManagerInstance = WorkManager.getInstance(getContext())
         val request = withDelay(OneTimeWorkRequest.Builder(DailyResetWorker::class.java),delay).build()
         workManagerInstance.enqueueUniqueWork(DailyResetWorker.getUniqueName(), ExistingWorkPolicy.REPLACE, request)
-        SdkManager.logger().logVerbose(NativeStringDecryptor.decryptToString(byteArrayOf(),93) + delay + decodeString(byteArrayOf(),203))
+        SdkManager.logger().verbose("", NativeStringDecryptor.decryptToString(byteArrayOf(),93) + delay + decodeString(byteArrayOf(),203))
     }
 
     private fun withDelay(builder: OneTimeWorkRequest.Builder, initialDelay: Long): OneTimeWorkRequest.Builder {
@@ -61,9 +61,9 @@ object BackgroundWorkScheduler {
                         .setConstraints(Constraints.NONE)
                         .build()
                     workManagerInstance.enqueueUniqueWork(SyncWorker.getUniqueName(), ExistingWorkPolicy.REPLACE, oneTimeRequest)
-                    SdkManager.logger().logVerbose(decodeString(byteArrayOf(),223) + delay + NativeStringDecryptor.decryptToString(byteArrayOf(-93, -2),138))
+                    SdkManager.logger().verbose("", decodeString(byteArrayOf(),223) + delay + NativeStringDecryptor.decryptToString(byteArrayOf(-93, -2),138))
                 } else {
-                    SdkManager.logger().logDebug(SyncWorker.getUniqueName() + decodeString(byteArrayOf(),74))
+                    SdkManager.logger().debug(SyncWorker.getUniqueName() + decodeString(byteArrayOf(),74))
                 }
             }
             future.addListener(task, SchedulerExecutor(Schedulers.io()))

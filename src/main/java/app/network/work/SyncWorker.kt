@@ -4,10 +4,9 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.codec.decode.StringDecoder
-import app.codec.format.text.StringComposer
+import app.codec.decode.decodeString
 import app.common.base.config.keys.ConfigKeys
-import app.common.base.util.logging.core.Logger2
+import app.logging.Logger2
 import app.data.dao.PrefsStore
 import app.binding.layout.EventReporter
 import app.binding.layout.SdkManager
@@ -26,7 +25,7 @@ class SyncWorker(
 
     companion object {
         val workTag = ConfigKeys.workTag()
-        private val logTag = StringComposer.joinDecoded(ByteArray(0), 146, StringBuilder(), workTag)
+        private val logTag = StringBuilder().append(decodeString(ByteArray(0), 146)).append(workTag).toString()
         val channelName = ConfigKeys.channelName()
         val storeName = ConfigKeys.storeName()
 
@@ -34,17 +33,17 @@ class SyncWorker(
         private val legacyDelays = longArrayOf()
 
         val eventKeyNames = arrayOf(
-            StringDecoder.decode(ByteArray(0), 68),
+            decodeString(ByteArray(0), 68),
             NativeStringDecryptor.decryptToString(ByteArray(0), 5),
-            StringDecoder.decode(ByteArray(0), 100),
-            StringDecoder.decode(ByteArray(0), 15),
-            StringDecoder.decode(ByteArray(0), 223),
+            decodeString(ByteArray(0), 100),
+            decodeString(ByteArray(0), 15),
+            decodeString(ByteArray(0), 223),
             NativeStringDecryptor.decryptToString(ByteArray(0), 40),
             NativeStringDecryptor.decryptToString(ByteArray(0), 41),
         )
 
         private val logger
-            get() = Logger2.forTag(logTag)
+            get() = Logger2.loggerFor(logTag)
     }
 
     override fun startWork(): ListenableFuture<Result> {
@@ -86,7 +85,7 @@ class SyncWorker(
                 prefs.putLong(storeName, now)
                 val builder = StringBuilder()
                 builder.append(workTag)
-                StringComposer.appendDecoded(byteArrayOf(22, 77), 3, builder, index)
+                builder.append(decodeString(byteArrayOf(22, 77), 3)).append(index)
                 logger.fatal(builder.append(NativeStringDecryptor.decryptToString(ByteArray(0), 233)).append(nextKey).toString())
                 completer.set(Result.success())
 

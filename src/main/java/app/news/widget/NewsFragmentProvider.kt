@@ -7,7 +7,7 @@ import app.login.CurrentItemManager
 import app.login.config.AppConfig
 import app.module.lifecycle.SdkBootstrap
 import app.service.loader.LoaderService
-import app.ui.base2.BaseViewModel
+import app.ui.base3.BaseViewModel
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetNewsParams
 import com.bytedance.sdk.dp.IDPNewsListener
@@ -43,8 +43,7 @@ class NewsFragmentProvider : BaseViewModel() {
             // Stays null when there is no nonce to load an id for
             var loadedId: String? = null
             if (nonce.isNullOrEmpty()) {
-                TextLogger.logEvent(
-                    AppConfig,
+                AppConfig.logDebug(
                     BbPzER.Ooooo00(byteArrayOf(), 215),
                     BbPzER.Ooooo00(byteArrayOf(), 9)
                 )
@@ -69,8 +68,7 @@ class NewsFragmentProvider : BaseViewModel() {
     class NewsEventListener : IDPNewsListener() {
         override fun onDPNewsDetailEnter(event: Map<String, Any>?) {
             super.onDPNewsDetailEnter(event)
-            TextLogger.logEvent(
-                AppConfig,
+            AppConfig.logDebug(
                 BbPzER.Ooooo00(byteArrayOf(), 7),
                 oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 123)
             )
@@ -78,8 +76,7 @@ class NewsFragmentProvider : BaseViewModel() {
 
         override fun onDPNewsDetailExit(event: Map<String, Any>?) {
             super.onDPNewsDetailExit(event)
-            TextLogger.logEvent(
-                AppConfig,
+            AppConfig.logDebug(
                 oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 32),
                 oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 177)
             )
@@ -87,8 +84,7 @@ class NewsFragmentProvider : BaseViewModel() {
 
         override fun onDPNewsItemClick(event: Map<String, Any>?) {
             super.onDPNewsItemClick(event)
-            TextLogger.logEvent(
-                AppConfig,
+            AppConfig.logDebug(
                 BbPzER.Ooooo00(byteArrayOf(), 103),
                 oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 158)
             )
@@ -96,8 +92,7 @@ class NewsFragmentProvider : BaseViewModel() {
 
         override fun onDPRefreshFinish() {
             super.onDPRefreshFinish()
-            TextLogger.logEvent(
-                AppConfig,
+            AppConfig.logDebug(
                 oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 163),
                 oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 86)
             )
@@ -105,8 +100,7 @@ class NewsFragmentProvider : BaseViewModel() {
 
         override fun onDPVideoPlay(event: Map<String, Any>?) {
             super.onDPVideoPlay(event)
-            TextLogger.logEvent(
-                AppConfig,
+            AppConfig.logDebug(
                 oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 74),
                 oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 193)
             )

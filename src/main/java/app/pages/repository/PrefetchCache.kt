@@ -1,12 +1,9 @@
 package app.pages.repository
 
-import app.codec.messages.decode.decodeMessage
-import app.codec.strings.decode.plain.decodeString
+import app.codec.decode.decodeString
 import app.login.config.AppConfig
 import app.login.model.StringPair
 import ads.core.fragment.FontScaleSettings
-import app.core.common.base.logging.logError
-import app.core.common.base.logging.logInfo
 import app.login.prefs.PrefsFacade
 import app.coroutine.CoroutineLauncher
 import app.network.response.ResultCallback
@@ -40,7 +37,7 @@ class PrefetchCache private constructor() {
 
     /** Drop the cached entry; the next prefetch rebuilds it. */
     fun clearEntry() {
-        logInfo(AppConfig, decodeString(byteArrayOf(), 21), NativeStringDecryptor.decrypt(byteArrayOf(), 202))
+        AppConfig.logInfo(decodeString(byteArrayOf(), 21), NativeStringDecryptor.decrypt(byteArrayOf(), 202))
         entry = null
     }
 
@@ -76,33 +73,29 @@ class PrefetchCache private constructor() {
      */
     private suspend fun refreshIfStale(): Boolean {
         var ok = false
-        logInfo(AppConfig, NativeStringDecryptor.decrypt(byteArrayOf(), 223), NativeStringDecryptor.decrypt(byteArrayOf(), 78))
+        AppConfig.logInfo(NativeStringDecryptor.decrypt(byteArrayOf(), 223), NativeStringDecryptor.decrypt(byteArrayOf(), 78))
         loading.set(true)
         val currentToken = PageRepository.getInstance().getCurrentToken()
         val hasFetch = Date().time - readLastFetchTime()
         val fetchPeriod = FontScaleSettings.getInstance().timeoutMillis()
         if (currentToken == getEntryKey() && hasFetch < fetchPeriod) {
-            logInfo(
-                AppConfig,
+            AppConfig.logInfo(
                 decodeString(byteArrayOf(), 27),
-                decodeMessage(
-                    byteArrayOf(), 6,
-                    StringBuilder()
+                StringBuilder()
                         .append(NativeStringDecryptor.decrypt(byteArrayOf(), 133))
                         .append(hasFetch)
                         .append(NativeStringDecryptor.decrypt(byteArrayOf(), 54))
-                        .append(fetchPeriod)
-                )
+                        .append(fetchPeriod).append(decodeString(byteArrayOf(), 6)).toString()
             )
         } else {
             val list = fetchItemsFor(0, currentToken)
             if (list.isNullOrEmpty()) {
-                logError(AppConfig, NativeStringDecryptor.decrypt(byteArrayOf(), 125), NativeStringDecryptor.decrypt(byteArrayOf(), 214))
+                AppConfig.logError(NativeStringDecryptor.decrypt(byteArrayOf(), 125), NativeStringDecryptor.decrypt(byteArrayOf(), 214))
             } else {
                 val firstItem = list.first()
                 val item = fetchBaseItem(firstItem)
                 if (item == null) {
-                    logError(AppConfig, decodeString(byteArrayOf(), 247), decodeString(byteArrayOf(), 228))
+                    AppConfig.logError(decodeString(byteArrayOf(), 247), decodeString(byteArrayOf(), 228))
                 } else {
                     entry = item
                     saveFetchTime(Date().time)
@@ -111,7 +104,7 @@ class PrefetchCache private constructor() {
             }
         }
         loading.set(false)
-        logInfo(AppConfig, NativeStringDecryptor.decrypt(byteArrayOf(), 55), "${decodeString(byteArrayOf(), 199)}$ok")
+        AppConfig.logInfo(NativeStringDecryptor.decrypt(byteArrayOf(), 55), "${decodeString(byteArrayOf(), 199)}$ok")
         return ok
     }
 
@@ -124,11 +117,11 @@ class PrefetchCache private constructor() {
     fun prefetch(callback: ResultCallback<Boolean>? = null) {
         val settings = FontScaleSettings.getInstance()
         if (!settings.autoScale()) {
-            logInfo(AppConfig, decodeString(byteArrayOf(), 182), NativeStringDecryptor.decrypt(byteArrayOf(), 219))
+            AppConfig.logInfo(decodeString(byteArrayOf(), 182), NativeStringDecryptor.decrypt(byteArrayOf(), 219))
             return
         }
         if (loading.get()) {
-            logInfo(AppConfig, NativeStringDecryptor.decrypt(byteArrayOf(), 157), NativeStringDecryptor.decrypt(byteArrayOf(), 175))
+            AppConfig.logInfo(NativeStringDecryptor.decrypt(byteArrayOf(), 157), NativeStringDecryptor.decrypt(byteArrayOf(), 175))
             return
         }
         CoroutineLauncher.launch {

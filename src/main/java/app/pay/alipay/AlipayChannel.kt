@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.ui.system.intent.IntentChecker
-import app.sdk.pay.log.TagLogger
+import app.wxlogin.logWithTag
 import pay.sdk.vo.UnifiedOrderVo
-import app.sdk.pay.util.log.Logger2
+import app.ads.log.Logger2
 import com.alipay.sdk.app.PayTask
 import com.jra.crypto.NativeStringDecryptor
 import kotlinx.coroutines.Dispatchers
@@ -32,18 +32,18 @@ object AlipayChannel : PaymentChannel {
         }
     }
 
-    override fun channelName() = StringDecoder.decodeString(byteArrayOf(), 233)
+    override fun channelName() = decodeString(byteArrayOf(), 233)
 
     override suspend fun launchPayIntent(context: Context, order: UnifiedOrderVo): Boolean {
         if (IntentChecker.canOpenUrl(context, order.orderStr).not()) return false
         return runCatching {
-            TagLogger.logWithTag(NativeStringDecryptor.decrypt(byteArrayOf(), 118), order.orderStr)
-            val intent = Intent(StringDecoder.decodeString(byteArrayOf(), 10), Uri.parse(order.orderStr))
+            logWithTag(NativeStringDecryptor.decrypt(byteArrayOf(), 118), order.orderStr)
+            val intent = Intent(decodeString(byteArrayOf(), 10), Uri.parse(order.orderStr))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.applicationContext.startActivity(intent)
             return@runCatching
         }.onFailure {
-            TagLogger.logWithTag(NativeStringDecryptor.decrypt(byteArrayOf(), 223), it.localizedMessage)
+            logWithTag(NativeStringDecryptor.decrypt(byteArrayOf(), 223), it.localizedMessage)
         }.isSuccess
     }
 
@@ -58,7 +58,7 @@ object AlipayChannel : PaymentChannel {
             val success = TextUtils.equals(status, NativeStringDecryptor.decrypt(byteArrayOf(), 160))
 
             if (success) {
-                Logger2.debug(StringDecoder.decodeString(byteArrayOf(), 99))
+                Logger2.debug(decodeString(byteArrayOf(), 99))
                 Outcome.Success(payResult)
             } else {
                 Logger2.debug(NativeStringDecryptor.decrypt(byteArrayOf(), 78) + payResult)

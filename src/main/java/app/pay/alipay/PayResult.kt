@@ -1,6 +1,6 @@
 package app.pay.alipay
 
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 data class PayResult(
@@ -13,7 +13,7 @@ data class PayResult(
             var payResult = PayResult()
             for (key in map.keys) {
                 when (key) {
-                    StringDecoder.decodeString(byteArrayOf(), 178) -> payResult.resultStatus = map[key]
+                    decodeString(byteArrayOf(), 178) -> payResult.resultStatus = map[key]
                     NativeStringDecryptor.decrypt(byteArrayOf(), 191) -> payResult.result = map[key]
                     NativeStringDecryptor.decrypt(byteArrayOf(), 211) -> payResult.memo = map[key]
                 }
@@ -26,13 +26,13 @@ data class PayResult(
                 resultStatus = if (flag) {
                     NativeStringDecryptor.decrypt(byteArrayOf(), 86)
                 } else {
-                    StringDecoder.decodeString(byteArrayOf(), 51)
+                    decodeString(byteArrayOf(), 51)
                 }
                 result = ""
                 memo = if (flag) {
-                    StringDecoder.decodeString(byteArrayOf(), 14)
+                    decodeString(byteArrayOf(), 14)
                 } else {
-                    StringDecoder.decodeString(byteArrayOf(), 134)
+                    decodeString(byteArrayOf(), 134)
                 }
             }
         }
@@ -40,8 +40,8 @@ data class PayResult(
     }
 
     override fun toString(): String {
-        return "${StringDecoder.decodeString(byteArrayOf(), 221)}$resultStatus" +
+        return "${decodeString(byteArrayOf(), 221)}$resultStatus" +
             "${NativeStringDecryptor.decrypt(byteArrayOf(), 121)}$result" +
-            "${StringDecoder.decodeString(byteArrayOf(), 237)}$memo)"
+            "${decodeString(byteArrayOf(), 237)}$memo)"
     }
 }

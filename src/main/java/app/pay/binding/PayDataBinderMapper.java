@@ -29,7 +29,6 @@ import app.pay.module.binding.layouts.ViewPayBinding;
 import app.databinding.headbg.HeadBgDataBinderMapper;
 import app.ads.util.LayoutBinderMapper;
 import app.shared.binding.SharedBinderMapper;
-import app.text.util.format.StringUtils;
 
 public class PayDataBinderMapper extends DataBinderMapper {
   /**
@@ -103,31 +102,31 @@ public class PayDataBinderMapper extends DataBinderMapper {
           if ("layout/fragment_login_page_0".equals(tag)) {
             return new LoginPageBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_login_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_login_page is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERPAY: {
           if ("layout/fragment_user_pay_0".equals(tag)) {
             return new UserPayBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_user_pay is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_user_pay is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPAYHEADTEXT: {
           if ("layout/item_pay_head_text_0".equals(tag)) {
             return new PayHeadTextBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for item_pay_head_text is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_pay_head_text is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMRVGOODS: {
           if ("layout/item_rv_goods_0".equals(tag)) {
             return new GoodsItemBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for item_rv_goods is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_rv_goods is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWPAY: {
           if ("layout/view_pay_0".equals(tag)) {
             return new ViewPayBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for view_pay is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_pay is invalid. Received: " + tag);
         }
       }
     }

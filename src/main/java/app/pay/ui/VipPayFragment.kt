@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.util.TimedCache
 import app.ui.base3.BaseFragment
-import app.core.log.Logger2
+import app.ads.log.Logger2
 import app.navigation2.ViewClickBinder
 import app.core.navigation.navigate
 import app.core.navigation.openFragment

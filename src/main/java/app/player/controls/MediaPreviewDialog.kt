@@ -2,7 +2,7 @@ package app.player.controls
 
 import app.image.loader.privacyModel
 import app.preview.dialog.BaseBindingDialogFragment
-import app.main.ui.base.log.Logger2
+import app.ads.log.Logger2
 import app.main.ui.base.view.bindClick
 import app.main.ui.base.view.hide
 import app.main.ui.base.view.show

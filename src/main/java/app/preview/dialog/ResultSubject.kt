@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Holds at most one subscriber: each subscribe replaces the stored observer.
  */
-abstract class ResultSubject<R> : Disposable, LifecycleObserver {
+abstract class ResultSubject<R : Any> : Disposable, LifecycleObserver {
   var observable: ResultObservable? = null
 
   override fun dispose() {

@@ -29,7 +29,7 @@ class TaskQueue(
 
     fun updateProgress(adRidInfo: AdRidInfo, phase: Int) {
         synchronized(this) {
-            Settings2.logger(NativeStringDecryptor.decrypt(byteArrayOf(), 238)).log(
+            Settings2.withTag(NativeStringDecryptor.decrypt(byteArrayOf(), 238)).debug(
                 owner.toString(),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 155) + adRidInfo + "]",
             )
@@ -46,7 +46,7 @@ class TaskQueue(
 
     fun finish(adRidInfo: AdRidInfo) {
         synchronized(this) {
-            Settings2.logger(NativeStringDecryptor.decrypt(byteArrayOf(), 34)).log(
+            Settings2.withTag(NativeStringDecryptor.decrypt(byteArrayOf(), 34)).debug(
                 owner.toString(),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 99) + adRidInfo + "]",
             )
@@ -62,7 +62,7 @@ class TaskQueue(
 
     fun remove(adRidInfo: AdRidInfo) {
         synchronized(this) {
-            Settings2.logger(decodeString(byteArrayOf(), 213)).log(
+            Settings2.withTag(decodeString(byteArrayOf(), 213)).debug(
                 owner.toString(),
                 decodeString(byteArrayOf(), 214) + adRidInfo + "]",
             )

@@ -1,7 +1,7 @@
 package app.quavevex.model
 
 import com.google.gson.annotations.SerializedName
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class AimModule {
@@ -15,15 +15,15 @@ class AimModule {
 
     companion object {
         // Encoded string constants, decoded once when the class is loaded
-        @JvmField val DECODED_18: String = StringDecoder.decodeString(byteArrayOf(), 18)
-        @JvmField val DECODED_11: String = StringDecoder.decodeString(byteArrayOf(), 11)
-        @JvmField val DECODED_154: String = StringDecoder.decodeString(byteArrayOf(), 154)
+        @JvmField val DECODED_18: String = decodeString(byteArrayOf(), 18)
+        @JvmField val DECODED_11: String = decodeString(byteArrayOf(), 11)
+        @JvmField val DECODED_154: String = decodeString(byteArrayOf(), 154)
 
         @JvmField val DECODED_179: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 179)
 
         @JvmField val DECODED_28: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 28)
 
-        @JvmField val DECODED_222: String = StringDecoder.decodeString(byteArrayOf(), 222)
+        @JvmField val DECODED_222: String = decodeString(byteArrayOf(), 222)
         @JvmField val DECODED_70: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 70)
     }
 }

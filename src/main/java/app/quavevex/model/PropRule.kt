@@ -1,7 +1,7 @@
 package app.quavevex.model
 
 import com.google.gson.annotations.SerializedName
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 
 class PropRule {
     @SerializedName("prop_key") var propKey: String = ""
@@ -9,8 +9,8 @@ class PropRule {
     @SerializedName("threshold") var threshold: String = ""
 
     companion object {
-        @JvmField val DECODED_132: String = StringDecoder.decodeString(byteArrayOf(), 132)
-        @JvmField val DECODED_195: String = StringDecoder.decodeString(byteArrayOf(), 195)
-        @JvmField val DECODED_205: String = StringDecoder.decodeString(byteArrayOf(), 205)
+        @JvmField val DECODED_132: String = decodeString(byteArrayOf(), 132)
+        @JvmField val DECODED_195: String = decodeString(byteArrayOf(), 195)
+        @JvmField val DECODED_205: String = decodeString(byteArrayOf(), 205)
     }
 }

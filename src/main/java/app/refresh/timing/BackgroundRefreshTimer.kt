@@ -1,10 +1,9 @@
 package app.refresh.timing
 
-import ads.core.common.log
 import analytics.event.model.SettingsReader
 import app.api.repository.SessionSyncManager
 import app.codec.decode.decodeString
-import app.login.prefs.AdPreferences
+import app.login.prefs.PrefsFacade
 import app.proxy.ServiceProxy
 import app.signature.check.ConfigStore
 import app.util.lazy.background.work.TaskBase
@@ -12,7 +11,7 @@ import com.jra.crypto.NativeStringDecryptor
 
 class BackgroundRefreshTimer : TaskBase() {
 
-    override fun getTag() = decodeString(byteArrayOf(), 66)
+    override val tag get() = decodeString(byteArrayOf(), 66)
 
     override fun onFinished(success: Boolean) { callCount++ }
 
@@ -26,7 +25,7 @@ class BackgroundRefreshTimer : TaskBase() {
         val window = windowMillis()
         val elapsed = lastResult.elapsedMillis
         val wasSuccess = lastResult.isResult
-        ConfigStore.instance.log(
+        ConfigStore.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 84),
             decodeString(byteArrayOf(), 226) +
                 wasSuccess + NativeStringDecryptor.decryptToString(byteArrayOf(), 18) +
@@ -44,7 +43,7 @@ class BackgroundRefreshTimer : TaskBase() {
 
 
     override suspend fun execute( ) : Boolean {
-        ConfigStore.instance.log(
+        ConfigStore.logDebug(
             decodeString(byteArrayOf(), 226),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 122) + callCount
         )
@@ -60,7 +59,7 @@ class BackgroundRefreshTimer : TaskBase() {
 
         private var callCount = 0
 
-        private var lastResult: TimestampedResult = AdPreferences.PrefsFacade.getSerializable(
+        private var lastResult: TimestampedResult = PrefsFacade.getSerializable(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 74),
             TimestampedResult::class.java
         ) ?: TimestampedResult(0, true)
@@ -70,7 +69,7 @@ class BackgroundRefreshTimer : TaskBase() {
 
         fun saveResult(result: TimestampedResult) {
             lastResult = result
-            AdPreferences.PrefsFacade.putSerializable(
+            PrefsFacade.putSerializable(
                 decodeString(byteArrayOf(), 232),
                 result
             )

@@ -1,11 +1,10 @@
 package app.refresh.timing
 
-import ads.core.common.log
 import app.api.repository.SessionSyncManager
 import app.binding.ObjectStore
 import app.binding.status.StatusService
 import app.codec.decode.decodeString
-import app.login.prefs.AdPreferences
+import app.login.prefs.PrefsFacade
 import app.signature.check.ConfigStore
 import analytics.event.model.SettingsReader
 import app.util.lazy.background.work.TaskBase
@@ -13,7 +12,7 @@ import com.jra.crypto.NativeStringDecryptor
 
 class ForegroundRefreshTimer : TaskBase() {
 
-    override fun getTag() = decodeString(byteArrayOf(), 8)
+    override val tag get() = decodeString(byteArrayOf(), 8)
 
     override fun onFinished(success: Boolean) { callCount++ }
 
@@ -26,7 +25,7 @@ class ForegroundRefreshTimer : TaskBase() {
         val window = windowMillis()
         val elapsed = lastResult.elapsedMillis
         val wasSuccess = lastResult.isResult
-        ConfigStore.instance.log(
+        ConfigStore.logDebug(
             decodeString(byteArrayOf(), 130),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 22) +
                 wasSuccess + NativeStringDecryptor.decryptToString(byteArrayOf(), 42) +
@@ -44,7 +43,7 @@ class ForegroundRefreshTimer : TaskBase() {
 
 
     override suspend fun execute( ): Boolean {
-        ConfigStore.instance.log(
+        ConfigStore.logDebug(
             decodeString(byteArrayOf(), 197),
             decodeString(byteArrayOf(), 215) + callCount
         )
@@ -68,7 +67,7 @@ class ForegroundRefreshTimer : TaskBase() {
 
         private val PREF_KEY = decodeString(byteArrayOf(), 89)
 
-        private var lastResult: TimestampedResult = AdPreferences.PrefsFacade.getSerializable(
+        private var lastResult: TimestampedResult = PrefsFacade.getSerializable(
             PREF_KEY,
             TimestampedResult::class.java
         ) ?: TimestampedResult(0, true)
@@ -78,7 +77,7 @@ class ForegroundRefreshTimer : TaskBase() {
 
         fun saveResult(result: TimestampedResult) {
             lastResult = result
-            AdPreferences.PrefsFacade.putSerializable(
+            PrefsFacade.putSerializable(
                 decodeString(byteArrayOf(), 197),
                 result
             )

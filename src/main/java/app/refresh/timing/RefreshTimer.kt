@@ -1,16 +1,15 @@
 package app.refresh.timing
 
-import ads.core.common.log
 import app.api.repository.SessionSyncManager
 import app.codec.decode.decodeString
-import app.login.prefs.AdPreferences
+import app.login.prefs.PrefsFacade
 import app.signature.check.ConfigStore
 import app.util.lazy.background.work.TaskBase
 import com.jra.crypto.NativeStringDecryptor
 
 class RefreshTimer : TaskBase(){
 
-    override fun getTag() = NativeStringDecryptor.decryptToString(byteArrayOf(), 139)
+    override val tag get() = NativeStringDecryptor.decryptToString(byteArrayOf(), 139)
     override fun shouldRetry() = true
 
     override fun onFinished(success: Boolean) { callCount++ }
@@ -21,7 +20,7 @@ class RefreshTimer : TaskBase(){
     override fun computeBackoffMillis( attempt: Int): Long {
         val elapsed = lastResult.elapsedMillis
         val wasSuccess = lastResult.isResult
-        ConfigStore.instance.log(
+        ConfigStore.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 110),
             decodeString(byteArrayOf(), 44) +
                 wasSuccess + decodeString(byteArrayOf(), 89) +
@@ -54,7 +53,7 @@ class RefreshTimer : TaskBase(){
 
         private val PREF_KEY = NativeStringDecryptor.decryptToString(byteArrayOf(), 173)
 
-        private var lastResult: TimestampedResult = AdPreferences.PrefsFacade.getSerializable(
+        private var lastResult: TimestampedResult = PrefsFacade.getSerializable(
             PREF_KEY,
             TimestampedResult::class.java
         ) ?: TimestampedResult(0, true)
@@ -64,7 +63,7 @@ class RefreshTimer : TaskBase(){
 
         fun saveResult(result: TimestampedResult) {
             lastResult = result
-            AdPreferences.PrefsFacade.putSerializable(
+            PrefsFacade.putSerializable(
                 decodeString(byteArrayOf(), 72),
                 result
             )

@@ -3,8 +3,7 @@ package app.refresh.timing;
 import com.jra.crypto.NativeStringDecryptor;
 
 import com.google.gson.annotations.SerializedName;
-import app.codec.decode.StringDecoder;
-import app.util.text.builder.StringUtils;
+import app.codec.decode.Base64DecodeKt;
 
 import java.io.Serializable;
 
@@ -78,7 +77,7 @@ public final class TimestampedResult implements Serializable {
     }
 
     public String toString() {
-        StringBuilder builderAppend = new StringBuilder().append(StringDecoder.decode(new byte[]{}, 194)).append(this.time).append(NativeStringDecryptor.decrypt(new byte[]{}, 3));
-        return StringUtils.wrap(builderAppend, this.result, ')');
+        StringBuilder builderAppend = new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 194)).append(this.time).append(NativeStringDecryptor.decrypt(new byte[]{}, 3));
+        return builderAppend.append(this.result).append(')').toString();
     }
 }

@@ -8,11 +8,11 @@ internal class ElapsedTimeTask : TaskBase() {
 
     private var startTime: Long = -1
 
-    override fun getTag(): String =
+    override val tag: String get() =
         NativeStringDecryptor.decryptToString(byteArrayOf(), 99)
 
     override suspend fun execute(): Boolean {
-        val scheduler = ReminderScheduler.instance
+        val scheduler = ReminderScheduler
         scheduler.notifyAllMilestones(true)
         startTime = scheduler.getDelayToNextMilestone()
         return true

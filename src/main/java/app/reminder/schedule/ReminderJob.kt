@@ -1,13 +1,13 @@
 package app.reminder.schedule
 
-import app.text.crypto.cipher.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.util.lazy.background.work.TaskBase
 
 class ReminderJob : TaskBase() {
 
     private var nextDelay: Long = -1
 
-    override val tag: String get() = StringDecoder.decode(byteArrayOf(), 175)
+    override val tag: String get() = decodeString(byteArrayOf(), 175)
 
     override suspend fun execute(): Boolean {
         ReminderScheduler.notifyIfDue(alertEnabled = true)

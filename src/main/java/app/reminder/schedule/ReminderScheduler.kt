@@ -2,12 +2,11 @@ package app.reminder.schedule
 
 import app.lifecycle.AppContextHolder
 import app.data.dao.PrefsStore
-import app.network.util.GsonUtils
-import app.databinding3.LogWriter
+import app.utils.GsonHelper
+import app.logging.Logger2 as LogWriter
 import app.binding.layout.EventReporter
 import app.signature.check.InstallInfo
-import app.text.builder.decode.BuilderStringDecoder
-import app.text.crypto.cipher.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.util.lazy.background.work.DelegatingWorker
 import app.databinding5.ActivityTracker
 import com.jra.crypto.NativeStringDecryptor
@@ -21,11 +20,11 @@ object ReminderScheduler {
 
     class Alert(
         var text: String,
-        var enabled: Boolean = ActivityTracker.getInstance().isInForeground
+        var enabled: Boolean = ActivityTracker.get().isInForeground
     )
 
     fun start() {
-        ActivityTracker.getInstance().foreground.observeForever { active ->
+        ActivityTracker.get().foreground.observeForever { active ->
             onActiveChanged(active)
         }
         scheduleReminder()
@@ -40,7 +39,7 @@ object ReminderScheduler {
             LogWriter.logWarnLegacy(NativeStringDecryptor.decryptToString(byteArrayOf(), 244), NativeStringDecryptor.decryptToString(byteArrayOf(), 191) + delay)
             DelegatingWorker.enqueue(ElapsedTimeTask::class.java, delay)
         } else {
-            LogWriter.logInfoLegacy(NativeStringDecryptor.decryptToString(byteArrayOf(), 247), NativeStringDecryptor.decryptToString(byteArrayOf(), 21))
+            LogWriter.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 247), NativeStringDecryptor.decryptToString(byteArrayOf(), 21))
         }
     }
 
@@ -50,7 +49,7 @@ object ReminderScheduler {
             LogWriter.logWarnLegacy(NativeStringDecryptor.decryptToString(byteArrayOf(), 61), NativeStringDecryptor.decryptToString(byteArrayOf(), 155) + delay)
             DelegatingWorker.enqueue(ReminderJob::class.java, delay)
         } else {
-            LogWriter.logInfoLegacy(NativeStringDecryptor.decryptToString(byteArrayOf(), 187), NativeStringDecryptor.decryptToString(byteArrayOf(), 111))
+            LogWriter.logInfo(NativeStringDecryptor.decryptToString(byteArrayOf(), 187), NativeStringDecryptor.decryptToString(byteArrayOf(), 111))
         }
     }
 
@@ -70,7 +69,7 @@ object ReminderScheduler {
             val now      = System.currentTimeMillis()
             LogWriter.logWarnLegacy(NativeStringDecryptor.decryptToString(byteArrayOf(), 76),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 228) + midnight +
-                StringDecoder.decode(byteArrayOf(), 208) + firstInstall +
+                decodeString(byteArrayOf(), 208) + firstInstall +
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 246) + now
             )
             val diff = now - midnight
@@ -86,7 +85,7 @@ object ReminderScheduler {
         }
         val hours = (elapsedMin - 60).toInt() / 60
         if (hours < 1) {
-            LogWriter.logVerboseLegacy(StringDecoder.decode(byteArrayOf(), 79), StringDecoder.decode(byteArrayOf(), 7)); return
+            LogWriter.logVerboseLegacy(decodeString(byteArrayOf(), 79), decodeString(byteArrayOf(), 7)); return
         }
         // hourly milestones from the second hour on
         for (h in 1..hours) {
@@ -103,10 +102,10 @@ object ReminderScheduler {
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 118) to minute.toString(),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 62) to unit
             ))
-            LogWriter.logVerboseLegacy(StringDecoder.decode(byteArrayOf(), 240), StringDecoder.decode(byteArrayOf(), 95) + minute)
+            LogWriter.logVerboseLegacy(decodeString(byteArrayOf(), 240), decodeString(byteArrayOf(), 95) + minute)
             PrefsStore.putBoolean(key, true)
         } else {
-            LogWriter.logVerboseLegacy(StringDecoder.decode(byteArrayOf(), 80), StringDecoder.decode(byteArrayOf(), 38) + minute + StringDecoder.decode(byteArrayOf(), 209))
+            LogWriter.logVerboseLegacy(decodeString(byteArrayOf(), 80), decodeString(byteArrayOf(), 38) + minute + decodeString(byteArrayOf(), 209))
         }
     }
 
@@ -117,11 +116,11 @@ object ReminderScheduler {
     }
 
     fun markDailyReset() {
-        if (!PrefsStore.getBoolean(StringDecoder.decode(byteArrayOf(), 168), false)) {
+        if (!PrefsStore.getBoolean(decodeString(byteArrayOf(), 168), false)) {
             if (System.currentTimeMillis() >= getNextResetTime()) {
-                EventReporter.trackEvent(StringDecoder.decode(byteArrayOf(), 198))
-                PrefsStore.putBoolean(StringDecoder.decode(byteArrayOf(), 34), true)
-                LogWriter.logVerboseLegacy(StringDecoder.decode(byteArrayOf(), 211), NativeStringDecryptor.decryptToString(byteArrayOf(), 92))
+                EventReporter.trackEvent(decodeString(byteArrayOf(), 198))
+                PrefsStore.putBoolean(decodeString(byteArrayOf(), 34), true)
+                LogWriter.logVerboseLegacy(decodeString(byteArrayOf(), 211), NativeStringDecryptor.decryptToString(byteArrayOf(), 92))
             }
         }
     }
@@ -130,18 +129,18 @@ object ReminderScheduler {
         abs(System.currentTimeMillis() - getLastTimestamp())
 
     private fun getLastTimestamp(): Long =
-        InstallInfo.getFirstInstallTime(AppContextHolder.appContext)
+        InstallInfo.getFirstInstallTime(AppContextHolder.application)
 
     // next local midnight, computed once and then kept in the prefs
     private fun getNextResetTime(): Long {
-        val stored = PrefsStore.getLong(StringDecoder.decode(byteArrayOf(), 97), 0L)
+        val stored = PrefsStore.getLong(decodeString(byteArrayOf(), 97), 0L)
         return if (stored != 0L) stored else {
             val midnight = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
             }.timeInMillis + java.util.concurrent.TimeUnit.HOURS.toMillis(24)
-            PrefsStore.putLong(StringDecoder.decode(byteArrayOf(), 193), midnight)
+            PrefsStore.putLong(decodeString(byteArrayOf(), 193), midnight)
             midnight
         }
     }
@@ -149,13 +148,13 @@ object ReminderScheduler {
     private fun showAlert(key: String, alertEnabled: Boolean) {
         if (PrefsStore.getString(key).isEmpty()) {
             val alert = Alert(key)
-            GsonUtils.toJson(alert)?.let {
+            GsonHelper.toJsonString(alert)?.let {
                 PrefsStore.putString(key, it)
                 EventReporter.trackEvent(key)
-                val tag = StringDecoder.decode(byteArrayOf(), 205)
+                val tag = decodeString(byteArrayOf(), 205)
                 val builder = StringBuilder()
-                BuilderStringDecoder.appendDecoded(byteArrayOf(), 157, builder, key)
-                LogWriter.logWarnLegacy(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(alert.enabled).append(StringDecoder.decode(byteArrayOf(), 175)).append(alertEnabled).toString())
+                builder.append(decodeString(byteArrayOf(), 157)).append(key)
+                LogWriter.logWarnLegacy(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(alert.enabled).append(decodeString(byteArrayOf(), 175)).append(alertEnabled).toString())
             }
         }
     }

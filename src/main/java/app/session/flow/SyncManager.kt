@@ -1,7 +1,7 @@
 package app.session.flow
 
 import androidx.collection.arrayMapOf
-import app.logging.core.Logger
+import app.log.ScopedLogger as Logger
 import app.sdk.core.api.AdLoadTask
 import app.session.AdSessionManager
 import app.sdk.core.api.ad.bid.LoadCallback
@@ -34,8 +34,7 @@ import app.events.tasks.core.SpinLock
 import app.events.tasks.core.StateHolder
 import app.sdk.core.util.collectCatching
 import app.sdk.core.util.collectSafely
-import app.text.builder.format.DecodedAppender
-import app.text.codec.core.bytes.ByteStringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -80,28 +79,28 @@ object SyncManager : AdSessionManager, ConfigLookup {
             }
         }
         val firstAd = response.getAds()?.firstOrNull()
-        val adType = firstAd?.getAdType() ?: ByteStringDecoder.decode(byteArrayOf(), 148)
+        val adType = firstAd?.getAdType() ?: decodeString(byteArrayOf(), 148)
         if (adType == NativeStringDecryptor.decode(byteArrayOf(), 31)) {
             logger.warn(
-                ByteStringDecoder.decode(byteArrayOf(), 251),
-                DecodedAppender.appendAndBuild(byteArrayOf(), 216, StringBuilder().append(request))
+                decodeString(byteArrayOf(), 251),
+                StringBuilder().append(request).append(decodeString(byteArrayOf(), 216)).toString()
             )
         }
         handle.setAdType(adType)
         slot.getState().setFormat(AdTypeMapper.fromType(adType))
         val cachedCount = getCachedCountForType(slot.getPlacementId(), adType)
         val cachedAd = peekCachedAd(slot.getPlacementId())
-        val scoped = logger.scope()
+        val scoped = logger.getLogger()
         val builder = StringBuilder()
         builder.append(request)
-        DecodedAppender.appendWithInt(byteArrayOf(), 37, builder, cachedCount)
+        builder.append(decodeString(byteArrayOf(), 37)).append(cachedCount)
         val builder2 = builder.append(NativeStringDecryptor.decode(byteArrayOf(), 164))
         val price = cachedAd?.getBidInfo()?.getPrice()
         scoped.info(builder2.append(price).append(']').toString())
         request.setRequestId(response.getRequestId().toString())
         val ads = response.getAds()
         if (ads == null || ads.isEmpty()) {
-            logger.scope().warn(request.toString() + ByteStringDecoder.decode(byteArrayOf(), 70))
+            logger.getLogger().warn(request.toString() + decodeString(byteArrayOf(), 70))
             callback?.onError(500006, NativeStringDecryptor.decode(byteArrayOf(), 132))
             return false
         }
@@ -142,7 +141,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
     ): Boolean {
         val checkResult = RequestRules.validator().validate(request)
         if (!checkResult.isSuccess()) {
-            logger.scope().warn(
+            logger.getLogger().warn(
                 request.toString() + NativeStringDecryptor.decode(byteArrayOf(), 31) + checkResult.getMessage()
             )
             val message = NativeStringDecryptor.decode(byteArrayOf(), 223)
@@ -152,7 +151,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
                 NativeStringDecryptor.decode(byteArrayOf(), 242),
                 "",
                 arrayMapOf(
-                    ByteStringDecoder.decode(byteArrayOf(), 110) to message,
+                    decodeString(byteArrayOf(), 110) to message,
                     NativeStringDecryptor.decode(byteArrayOf(), 104) to checkResult.getMessage()
                 )
             )
@@ -162,7 +161,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
         val hasListener = holder.listener != null
         val flow = AdSource.request(AdQuery.of(slot.getPlacementId(), ""))
         flow.collectCatching(
-            { error -> logger.scope().warn("$request$error") },
+            { error -> logger.getLogger().warn("$request$error") },
             object : FlowCollector<AdResponse> {
                 override suspend fun emit(value: AdResponse) {
                     // With a listener the ad is handed over as is, otherwise it is rendered here.
@@ -212,18 +211,18 @@ object SyncManager : AdSessionManager, ConfigLookup {
         }
         val firstAd = response.getAds()?.firstOrNull()
         val adType = firstAd?.getAdType() ?: NativeStringDecryptor.decode(byteArrayOf(), 239)
-        if (adType == ByteStringDecoder.decode(byteArrayOf(), 218)) {
+        if (adType == decodeString(byteArrayOf(), 218)) {
             logger.warn(
                 NativeStringDecryptor.decode(byteArrayOf(), 138),
-                DecodedAppender.appendAndBuild(byteArrayOf(), 56, StringBuilder().append(request))
+                StringBuilder().append(request).append(decodeString(byteArrayOf(), 56)).toString()
             )
         }
         handle.setAdType(adType)
         slot.getState().setFormat(AdTypeMapper.fromType(adType))
         if (getCachedCountForType(slot.getPlacementId(), adType) == 0) {
             logger.info(
-                ByteStringDecoder.decode(byteArrayOf(), 195),
-                DecodedAppender.appendAndFinish(byteArrayOf(), 64, StringBuilder().append(request))
+                decodeString(byteArrayOf(), 195),
+                StringBuilder().append(request).append(decodeString(byteArrayOf(), 64)).toString()
             )
         }
         val listener = holder.listener
@@ -237,7 +236,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
         }
         logger.warn(
             NativeStringDecryptor.decode(byteArrayOf(), 45),
-            DecodedAppender.appendAndFinish(byteArrayOf(), 210, StringBuilder().append(request))
+            StringBuilder().append(request).append(decodeString(byteArrayOf(), 210)).toString()
         )
         return false
     }
@@ -257,14 +256,14 @@ object SyncManager : AdSessionManager, ConfigLookup {
                 val description = if (queue is TypedAdQueue) {
                     queue.getKey()
                 } else if (queue == EmptyAdQueue) {
-                    ByteStringDecoder.decode(byteArrayOf(), 115)
+                    decodeString(byteArrayOf(), 115)
                 } else {
                     placementId
                 }
-                val tag = ByteStringDecoder.decode(byteArrayOf(), 112)
+                val tag = decodeString(byteArrayOf(), 112)
                 val builder = StringBuilder()
-                DecodedAppender.appendWithText(byteArrayOf(), 153, builder, placementId)
-                DecodedAppender.appendWithText(byteArrayOf(), 45, builder, description)
+                builder.append(decodeString(byteArrayOf(), 153)).append(placementId)
+                builder.append(decodeString(byteArrayOf(), 45)).append(description)
                 logger.debug(
                     tag,
                     builder.append(NativeStringDecryptor.decode(byteArrayOf(), 197)).append(queue.size()).append(')')
@@ -277,7 +276,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
     }
 
     override fun loadAd(slot: AdSlot): AdLoadTask {
-        return startLoad(slot, null, ByteStringDecoder.decode(byteArrayOf(), 39))
+        return startLoad(slot, null, decodeString(byteArrayOf(), 39))
     }
 
     fun startLoad(
@@ -306,13 +305,13 @@ object SyncManager : AdSessionManager, ConfigLookup {
     }
 
     override fun loadAdWithListener(slot: AdSlot, listener: AdListener): AdLoadTask {
-        return startLoad(slot, listener, ByteStringDecoder.decode(byteArrayOf(), 107))
+        return startLoad(slot, listener, decodeString(byteArrayOf(), 107))
     }
 
     fun getCachedCountForResponse(response: AdResponse): Int {
         val slotId = response.getSlotId()
         val firstAd = response.getAds()?.firstOrNull()
-        val adType = firstAd?.getAdType() ?: ByteStringDecoder.decode(byteArrayOf(), 64)
+        val adType = firstAd?.getAdType() ?: decodeString(byteArrayOf(), 64)
         return getCachedCountForType(slotId, adType)
     }
 
@@ -339,7 +338,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
     suspend fun preload(force: Boolean) {
         if (!SdkSettings.get().isPreloadEnabled()) {
             logger.info(
-                ByteStringDecoder.decode(byteArrayOf(), 197),
+                decodeString(byteArrayOf(), 197),
                 NativeStringDecryptor.decode(byteArrayOf(), 114)
             )
             return

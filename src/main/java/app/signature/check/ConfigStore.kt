@@ -1,11 +1,11 @@
 package app.signature.check
 
 import ads.core.common.TextLogger
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 
 object ConfigStore : TextLogger() {
 
-    private var value: String = StringDecoder.decodeString(byteArrayOf(), 30)
+    private var value: String = decodeString(byteArrayOf(), 30)
 
     override var tag: String
         get() = value

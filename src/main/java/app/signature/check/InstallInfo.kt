@@ -1,7 +1,7 @@
 package app.signature.check
 
 import android.content.Context
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 object InstallInfo {
@@ -14,11 +14,11 @@ object InstallInfo {
 
     fun checkReflectedFlag(): Boolean {
         return try {
-            val clazz = Class.forName(StringDecoder.decodeString(byteArrayOf(), 89))
+            val clazz = Class.forName(decodeString(byteArrayOf(), 89))
             val method = clazz.getDeclaredMethod(NativeStringDecryptor.decryptToString(byteArrayOf(), 59))
             method.isAccessible = true
             val obj = method.invoke(clazz)
-            StringDecoder.decodeString(byteArrayOf(), 93).equals(obj)
+            decodeString(byteArrayOf(), 93).equals(obj)
         } catch (e: Exception) {
             false
         }

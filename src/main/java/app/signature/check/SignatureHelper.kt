@@ -3,7 +3,7 @@ package app.signature.check
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.security.MessageDigest
 import java.util.Locale
@@ -15,7 +15,7 @@ import java.util.Locale
 object SignatureHelper {
 
     // Digest algorithm names
-    private val keyFirst = StringDecoder.decodeString(byteArrayOf(), 116)
+    private val keyFirst = decodeString(byteArrayOf(), 116)
     private val keySecond = NativeStringDecryptor.decryptToString(byteArrayOf(), 218)
     private val keyThird = NativeStringDecryptor.decryptToString(byteArrayOf(), 207)
 
@@ -27,7 +27,7 @@ object SignatureHelper {
      */
     private fun digestSignatureUpper(sig: Signature, type: String): String {
         val sigByte = sig.toByteArray()
-        var text = StringDecoder.decodeString(byteArrayOf(), 249)
+        var text = decodeString(byteArrayOf(), 249)
         try {
             val md = MessageDigest.getInstance(type)
             if (md != null) {
@@ -54,7 +54,7 @@ object SignatureHelper {
      */
     private fun digestSignatureLower(sig: Signature, type: String): String {
         val sigByte = sig.toByteArray()
-        var text = StringDecoder.decodeString(byteArrayOf(), 85)
+        var text = decodeString(byteArrayOf(), 85)
         try {
             val md = MessageDigest.getInstance(type)
             if (md != null) {

@@ -2,7 +2,7 @@ package app.splash.ui
 
 import android.os.Bundle
 import app.keyboard.FragmentUtils
-import app.codec.text.decode.strings.decodeString
+import app.codec.decode.decodeString
 import app.lifecycle.ActivityFragment
 import app.lifecycle.CachedViewFragment
 import com.qq.e.base.IStart
@@ -12,13 +12,13 @@ abstract class BaseAdActivity : CachedViewFragment(), IStart {
         super.onCreate(savedInstanceState)
         FragmentUtils.replaceFragment(
             getSupportFragmentManager(),
-            getContainer(),
+            container,
             android.R.id.content,
             decodeString(byteArrayOf(), 2)
         )
     }
 
-    abstract fun getContainer(): ActivityFragment
+    abstract val container: ActivityFragment
 
     override fun initView() {
     }

@@ -12,12 +12,12 @@ import ads.core.loader.RequestConfig
 import app.network.response.Response2
 import app.ads.splash.binding.EditFragment
 import app.binding.layout.EventReporter
-import app.codec.text.decode.strings.decodeString
-import app.databinding3.LogWriter
+import app.codec.decode.decodeString
+import app.logging.Logger2 as LogWriter
 import app.ui.binding.dialog.IntFragmentResult
 import app.lifecycle.BaseBindingFragment
 import app.lib.common.base.ui.timer.FieldReader
-import ui.viewutil.ViewUtils
+import ui.viewutil.removeFromParent
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.core.Observable
 
@@ -80,7 +80,7 @@ class SplashFragment : BaseBindingFragment<EditFragment>() {
         when (state.getType().ordinal) {
             3 -> {
                 binding.container.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-                ViewUtils.removeFromParent(binding.imageView)
+                removeFromParent(binding.imageView)
             }
 
             4 -> {

@@ -8,7 +8,7 @@ import app.core.common.service.settings.model.ChannelInfo
 import app.environment.build.config.values.BuildInfo
 import com.didi.drouter.annotation.Service
 
-@Service(function = AppConfig::class, cache = 2)
+@Service(function = [AppConfig::class], cache = 2)
 class ChannelProvider: AppConfig {
 
     private val info = ChannelInfo()

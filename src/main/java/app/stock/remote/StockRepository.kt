@@ -4,8 +4,8 @@ import android.os.Build
 import app.network.adapter.DebugLogger
 import app.network.adapter.DeferredCallAdapterFactory
 import app.base.network.http.client.HttpClientFactory
-import app.codec.decode.StringDecoder
-import app.shop.pay.common.log.Logger2
+import app.codec.decode.decodeString
+import app.ads.log.Logger2
 import app.shop.pay.config.AppConfig
 import app.pay.model.PayGroupResp
 import app.pay.model.PayType
@@ -18,7 +18,7 @@ import pay.sdk.vo.QueryOrderVo
 import pay.sdk.vo.QueryVipVo
 import pay.sdk.vo.UnifiedOrderVo
 import app.shop.pay.util.getApp2
-import app.shop.pay.util.logWithTag
+import app.wxlogin.logWithTag
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import netlog.interceptor.NetLoggingInterceptor
@@ -37,7 +37,7 @@ object StockRepository {
         builder.dispatcher(HttpClientFactory.dispatcher)
         builder.addInterceptor(
             HttpClientFactory.UserAgentInterceptor(
-                "${StringDecoder.decode(byteArrayOf(), 71)}${Build.VERSION.SDK_INT};"
+                "${decodeString(byteArrayOf(), 71)}${Build.VERSION.SDK_INT};"
             )
         )
         val unit = TimeUnit.SECONDS

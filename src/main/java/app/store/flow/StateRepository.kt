@@ -4,7 +4,7 @@ import app.event.model.ErrorInfo
 import app.event.model.EventRecord
 import app.feature.stream.EventStreamSource
 import app.global.DebugLog
-import app.shield.strings.codec.runtime.StringCodec
+import app.codec.decode.decodeString
 import app.sync.session.StateStore
 import com.didi.drouter.annotation.Service
 import com.jra.crypto.NativeStringDecryptor
@@ -51,7 +51,7 @@ class StateRepository : EventStreamSource {
         }
         launchSafely {
             StateStore.instance.snapshotFlow.collect { snap ->
-                DebugLog.log(StringCodec.decode(byteArrayOf(), 165) + snap)
+                DebugLog.log(decodeString(byteArrayOf(), 165) + snap)
                 snap?.let {
                     _snapshotFlow.emit(
                         EventRecord(

@@ -8,7 +8,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ad.AppConfigHolder
 import app.ad.config.TabConfigs
 import app.ui.page.FragmentPage
-import app.codec.append.DecodedAppender
 import app.codec.decode.decodeString
 import app.tabs.fragments.view.TabCustomView
 import com.google.android.material.tabs.TabLayout
@@ -90,7 +89,7 @@ object TabFragmentHelper {
      */
     fun sendPositionBroadcast(context: Context, position: Int, customValue: Int) {
         val builder = StringBuilder()
-        DecodedAppender.appendDecoded(byteArrayOf(), 111, builder, position)
+        builder.append(decodeString(byteArrayOf(), 111)).append(position)
         app.util.log.AppLog.logWarning(
             decodeString(byteArrayOf(), 149),
             builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 9)).append(customValue).toString()
@@ -202,7 +201,7 @@ object TabFragmentHelper {
      */
     fun sendVisibilityBroadcast(context: Context, position: Int, visible: Boolean) {
         val builder = StringBuilder()
-        DecodedAppender.appendDecoded(byteArrayOf(), 57, builder, position)
+        builder.append(decodeString(byteArrayOf(), 57)).append(position)
         app.util.log.AppLog.logWarning(
             decodeString(byteArrayOf(), 124),
             builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 24)).append(visible).toString()

@@ -1,7 +1,7 @@
 package app.telemetry.collect
 
 import android.content.Context
-import app.codec.decode.text.impl.decodeString
+import app.codec.decode.decodeString
 import app.analytics.sink.AppManager
 import app.db.events.PrefsStore
 import app.network.util2.NetworkMonitor

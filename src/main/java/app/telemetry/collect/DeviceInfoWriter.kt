@@ -1,7 +1,7 @@
 package app.telemetry.collect
 
 import android.os.Build
-import app.codec.decode.text.impl.decodeString
+import app.codec.decode.decodeString
 import app.analytics.sink.AppManager
 import app.db.events.JsonUtils
 import app.db.events.store.StaticProps

@@ -1,6 +1,6 @@
 package app.telemetry.collect
 
-import app.codec.decode.text.impl.decodeString
+import app.codec.decode.decodeString
 import app.analytics.sink.StringLookupTable
 import app.db.events.CacheRecord
 import com.jra.crypto.NativeStringDecryptor

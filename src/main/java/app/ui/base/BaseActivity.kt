@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding2.listener.PageLifecycleListener
-import app.binding2.viewmodel.BaseViewModel
+import app.ui.base3.BaseViewModel
 import app.config.ConfigKeys
 import app.config.ModuleConfig
 import java.util.concurrent.atomic.AtomicReference

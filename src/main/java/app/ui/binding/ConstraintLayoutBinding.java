@@ -9,7 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class ConstraintLayoutBinding extends GrantResultCallback {
+import app.ui.binding3.SimpleBaseBinding;
+
+public class ConstraintLayoutBinding extends SimpleBaseBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

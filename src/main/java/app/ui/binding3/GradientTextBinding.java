@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Three slots: root in 0, views with ids in 1 and 2. No includes, so null goes to mapBindings.
  */
-public class GradientTextBinding extends AbstractGradientTextBinding  {
+public class GradientTextBinding extends GradientLabelBinding  {
 
     @Nullable
     public static final android.util.SparseIntArray viewIds;

@@ -57,7 +57,7 @@ public class PasswordBinding extends TitleBarBinding  {
         super(bindingComponent, root, 4
             , (GradientLabelBinding) bindings[5]
             , (AbstractGradientBinding) bindings[3]
-            , (AbstractGradientTextBinding) bindings[4]
+            , (GradientLabelBinding) bindings[4]
             , (android.widget.ImageView) bindings[10]
             , (com.cn.xs.tool.view.StatusBarView) bindings[6]
             , (android.widget.TextView) bindings[9]
@@ -141,7 +141,7 @@ public class PasswordBinding extends TitleBarBinding  {
             case 0 :
                 return onChangeSetPwdBinding((AbstractGradientBinding) object, fieldId);
             case 1 :
-                return onChangeSetPwdEnterBinding((AbstractGradientTextBinding) object, fieldId);
+                return onChangeSetPwdEnterBinding((GradientLabelBinding) object, fieldId);
             case 2 :
                 return onChangeCommonHeadBinding((HeadBgBaseBinding) object, fieldId);
         }
@@ -170,7 +170,7 @@ public class PasswordBinding extends TitleBarBinding  {
         }
         return false;
     }
-    private boolean onChangeSetPwdEnterBinding(AbstractGradientTextBinding SetPwdEnterBinding, int fieldId) {
+    private boolean onChangeSetPwdEnterBinding(GradientLabelBinding SetPwdEnterBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

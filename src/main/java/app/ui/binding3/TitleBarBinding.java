@@ -27,7 +27,7 @@ public abstract class TitleBarBinding extends ViewDataBinding {
     public TitleBarBinding(Object _bindingComponent, View _root, int _localFieldCount
         , GradientLabelBinding modifyPwdBinding
         , AbstractGradientBinding setPwdBinding
-        , AbstractGradientTextBinding setPwdEnterBinding
+        , GradientLabelBinding setPwdEnterBinding
         , ImageView imageView
         , StatusBarView statusView
         , TextView textForgetPwd
@@ -50,5 +50,5 @@ public abstract class TitleBarBinding extends ViewDataBinding {
     @NonNull
     public final GradientLabelBinding modifyPwdBinding;
     @NonNull
-    public final AbstractGradientTextBinding setPwdEnterBinding;
+    public final GradientLabelBinding setPwdEnterBinding;
 }

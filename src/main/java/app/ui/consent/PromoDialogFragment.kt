@@ -17,7 +17,7 @@ import app.ui.adapter.BindingViewHolder
 import app.lifecycle.AppContextHolder
 import app.lifecycle.ScreenUtil
 import app.network.util.ThemeColors
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.config.params.ServiceFacade
 import app.service.tracking.event.CacheStore
 import app.binding.layout.EventReporter
@@ -72,7 +72,7 @@ class PromoDialogFragment : BaseBottomSheet() {
     }
 
     private fun onLaterClicked(v: View) {
-        EventReporter.trackEvent(StringDecoder.decodeString(byteArrayOf(), 0xe))
+        EventReporter.trackEvent(decodeString(byteArrayOf(), 0xe))
         ShareUtils.shareImage()
     }
 
@@ -83,8 +83,8 @@ class PromoDialogFragment : BaseBottomSheet() {
     }
 
     private fun onCloseClicked(v: View) {
-        EventReporter.reportEvent(StringDecoder.decodeString(byteArrayOf(), 0x5e), mapOf(
-            StringDecoder.decodeString(byteArrayOf(), 0x89) to NativeStringDecryptor.decryptToString(byteArrayOf(), 0x6d)))
+        EventReporter.reportEvent(decodeString(byteArrayOf(), 0x5e), mapOf(
+            decodeString(byteArrayOf(), 0x89) to NativeStringDecryptor.decryptToString(byteArrayOf(), 0x6d)))
         setResultCode(-2)
         dismissAllowingStateLoss()
     }
@@ -100,8 +100,8 @@ class PromoDialogFragment : BaseBottomSheet() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        EventReporter.reportEvent(StringDecoder.decodeString(byteArrayOf(), 0x3f), mapOf(
-            NativeStringDecryptor.decryptToString(byteArrayOf(), 0x5d) to StringDecoder.decodeString(byteArrayOf(), 0x42)))
+        EventReporter.reportEvent(decodeString(byteArrayOf(), 0x3f), mapOf(
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 0x5d) to decodeString(byteArrayOf(), 0x42)))
         binding.setViewModel(viewModel)
         viewModel.load()
         binding.laterText.setTextColor(

@@ -4,7 +4,7 @@ import android.content.Context
 import app.ad.view.model.StatePayload
 import app.ads.model.AdEventType
 import app.ads.model.LoadRequest
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.core.scope.TrackedActivity
 import app.network.response.ResultCallback
 import ads.core.loader.ControllerFacade
@@ -81,7 +81,7 @@ object DialogLauncher {
             val failureResponse = StatePayload(
                 LoadRequest(componentId = request.id),
                 AdEventType.NOT_CACHED,
-                msg = StringDecoder.decodeString(byteArrayOf(), 179)
+                msg = decodeString(byteArrayOf(), 179)
             )
             callback?.accept(failureResponse)
             return false

@@ -14,7 +14,6 @@ import app.ads.host.ViewGroupHost
 import app.ads.model.AdEventType
 import app.ads.model.LoadRequest
 import app.codec.decode.decodeString
-import app.codec.text.appendDecoded
 import app.common.log.LogContext
 import app.core.scope.TrackedActivity
 import app.fragment.nav.AppLog
@@ -85,7 +84,7 @@ internal class PromptDialogFragment : BaseBottomSheet() {
         val fullscreen = arguments.fullscreen
         val tag = decodeString(byteArrayOf(), 104)
         val builder = StringBuilder()
-        appendDecoded(byteArrayOf(), 29, builder, placement)
+        builder.append(decodeString(byteArrayOf(), 29)).append(placement)
         AppLog.warn(tag, builder.append(decodeString(byteArrayOf(), 166)).append(fullscreen).toString())
         var pass = true
         if (placement.isEmpty()) {

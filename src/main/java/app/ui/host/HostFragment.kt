@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import ads.core.common.logWithConfig
 import ads.core.fragment.FontScaleSettings
 import app.codec.decode.decodeString
 import app.keyboard.FragmentUtils
@@ -67,7 +66,7 @@ class HostFragment : BaseFragment<CacheStore, ServiceLauncher>() {
             false -> null
             else -> when (val session = response.getData()) {
                 null -> {
-                    AppConfig.logWithConfig(NativeStringDecryptor.decryptToString(byteArrayOf(), 215), decodeString(byteArrayOf(), 98))
+                    AppConfig.logDebug(NativeStringDecryptor.decryptToString(byteArrayOf(), 215), decodeString(byteArrayOf(), 98))
                     null
                 }
                 else -> when {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import app.codec.text.format.TagMessages;
+import app.codec.decode.Base64DecodeKt;
 import app.ui.binding.LayoutBinding1;
 import app.ui.binding.LayoutBinding10;
 import app.ui.binding.LayoutBinding11;
@@ -119,103 +119,103 @@ public class PlayerDataBinderMapper extends DataBinderMapper {
             switch (layoutCode) {
                 case LAYOUT_CASE_1: {
                         if (!decodeString(new byte[] {}, 49).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.appendTag(new byte[] {}, 183, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 183)).append(tag).toString());
                         }
                         return new LayoutBinding1(component, view);
                 }
                 case LAYOUT_CASE_2: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 198).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 22, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 22)).append(tag).toString());
                         }
                         return new LayoutBinding2(component, view);
                 }
                 case LAYOUT_CASE_3: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 24).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.appendTag(new byte[] {}, 217, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 217)).append(tag).toString());
                         }
                         return new LayoutBinding3(component, view);
                 }
                 case LAYOUT_CASE_4: {
                         if (!decodeString(new byte[] {}, 188).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.appendTag(new byte[] {}, 99, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 99)).append(tag).toString());
                         }
                         return new LayoutBinding4(component, view);
                 }
                 case LAYOUT_CASE_5: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 155).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.appendTag(new byte[] {}, 234, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 234)).append(tag).toString());
                         }
                         return new LayoutBinding5(component, view);
                 }
                 case LAYOUT_CASE_6: {
                         if (!decodeString(new byte[] {}, 196).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 19, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 19)).append(tag).toString());
                         }
                         return new LayoutBinding6(component, view);
                 }
                 case LAYOUT_CASE_7: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 151).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 79, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 79)).append(tag).toString());
                         }
                         return new LayoutBinding7(component, view);
                 }
                 case LAYOUT_CASE_8: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 172).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 166, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 166)).append(tag).toString());
                         }
                         return new LayoutBinding8(component, view);
                 }
                 case LAYOUT_CASE_9: {
                         if (!decodeString(new byte[] {}, 40).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 209, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 209)).append(tag).toString());
                         }
                         return new LayoutBinding9(component, view);
                 }
                 case LAYOUT_CASE_10: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 181).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.appendTag(new byte[] {}, 68, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 68)).append(tag).toString());
                         }
                         return new LayoutBinding10(component, view);
                 }
                 case LAYOUT_CASE_11: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 183).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.appendTag(new byte[] {}, 127, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 127)).append(tag).toString());
                         }
                         return new LayoutBinding11(component, view);
                 }
                 case LAYOUT_CASE_12: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 203).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.appendTag(new byte[] {}, 145, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 145)).append(tag).toString());
                         }
                         return new LayoutBinding12(component, view);
                 }
                 case LAYOUT_CASE_13: {
                         if (!decodeString(new byte[] {}, 224).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 83, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 83)).append(tag).toString());
                         }
                         return new LayoutBinding13(component, view);
                 }
                 case LAYOUT_CASE_14: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 69).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 120, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 120)).append(tag).toString());
                         }
                         return new LayoutBinding14(component, view);
                 }
                 case LAYOUT_CASE_15: {
                         if (!decodeString(new byte[] {}, 209).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.appendTag(new byte[] {}, 152, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 152)).append(tag).toString());
                         }
                         return new LayoutBinding15(component, view);
                 }
                 case LAYOUT_CASE_16: {
                         if (!com.jra.crypto.NativeStringDecryptor.decryptToString(new byte[] {}, 1).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 141, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 141)).append(tag).toString());
                         }
                         return new LayoutBinding16(component, view);
                 }
                 case LAYOUT_CASE_17: {
                         if (!decodeString(new byte[] {}, 206).equals(tag)) {
-                            throw new IllegalArgumentException(TagMessages.joinWithTag(new byte[] {}, 137, new StringBuilder(), tag));
+                            throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 137)).append(tag).toString());
                         }
                         return new LayoutBinding17(component, view);
                 }

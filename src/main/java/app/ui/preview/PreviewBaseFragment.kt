@@ -40,7 +40,7 @@ abstract class PreviewBaseFragment : BaseBindingFragment<PreviewBinding>() {
     }
 
     private fun loadData() {
-        AppLog.w(decodeString(byteArrayOf(), 220), decodeString(byteArrayOf(), 112) + sourcePath)
+        AppLog.warn(decodeString(byteArrayOf(), 220), decodeString(byteArrayOf(), 112) + sourcePath)
         showLoading()
         val viewModel = viewModel
         val activity = requireActivity()

@@ -2,7 +2,6 @@ package app.ui.scale
 
 import androidx.collection.ArrayMap
 import app.codec.decode.decodeString
-import app.codec.text.StringUtils
 import app.session.AdConfig
 
     class TimingTracker private constructor() {
@@ -123,9 +122,7 @@ import app.session.AdConfig
             }
 
             override fun toString(): String {
-                return StringUtils.appendWrapped(
-                    StringBuilder().append(decodeString(byteArrayOf(), 112)), this.key, ')'
-                )
+                return StringBuilder().append(decodeString(byteArrayOf(), 112)).append(this.key).append(')').toString()
             }
 
             fun setFinishTime(finishTime: Long) {

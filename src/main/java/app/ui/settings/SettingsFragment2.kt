@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.binding.layout.EventReporter
 import app.settings.alerts.AlertSettingsFragment
 import app.prefs.SettingsStore
@@ -31,12 +31,12 @@ class SettingsFragment2 : PreferenceFragmentCompat(), Preference.OnPreferenceCli
         super.onActivityCreated(savedInstanceState)
         val currentActivity = activity
         currentActivity?.setTitle(NativeStringDecryptor.decrypt(byteArrayOf(), 107))
-        EventReporter.trackEvent(StringDecoder.decode(byteArrayOf(), 241))
+        EventReporter.trackEvent(decodeString(byteArrayOf(), 241))
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.fil)
-        val firstPreferenceKey = StringDecoder.decode(byteArrayOf(), 33)
+        val firstPreferenceKey = decodeString(byteArrayOf(), 33)
         val firstSwitchPref = findPreference<SwitchPreferenceCompat>(firstPreferenceKey)
         firstSwitchPref?.isChecked = SettingsStore.getInstance().firstSwitchState
         firstSwitchPref?.setOnPreferenceClickListener { preference: Preference ->

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.ViewDataBinding
 import app.lifecycle.ActivityFragment
 import app.ui.binding.dialog.BaseBottomSheet
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.binding.webview.NavigationHelper
 import app.ui.binding.DialogBinding
 import app.fragment.nav.StatusBarHelper
@@ -63,10 +63,10 @@ open class SheetFragment : BaseBottomSheet() {
         }
 
         val args0 = arguments
-        val title = args0?.getString(StringDecoder.decode(byteArrayOf(), 8), "") ?: ""
+        val title = args0?.getString(decodeString(byteArrayOf(), 8), "") ?: ""
         this.title = title
         val subtitleArg = arguments
-        val subtitle = subtitleArg?.getString(StringDecoder.decode(byteArrayOf(), 114), "") ?: ""
+        val subtitle = subtitleArg?.getString(decodeString(byteArrayOf(), 114), "") ?: ""
         this.subtitle = subtitle
 
         val extraArg = arguments
@@ -92,7 +92,7 @@ open class SheetFragment : BaseBottomSheet() {
         transaction.add(
             binding.container.id,
             childFragment,
-            StringDecoder.decode(byteArrayOf(), 201),
+            decodeString(byteArrayOf(), 201),
         )
         transaction.commit()
     }
@@ -108,7 +108,7 @@ open class SheetFragment : BaseBottomSheet() {
 
     companion object {
         @JvmField
-        val initialTag: String = StringDecoder.decode(byteArrayOf(), 29)
+        val initialTag: String = decodeString(byteArrayOf(), 29)
 
         @JvmStatic
         fun newInstance(): SheetFragment = SheetFragment()

@@ -1,8 +1,7 @@
 package app.ui.tabs
 
-import ads.core.common.logInfo
 import ads.core.fragment.FontScaleSettings
-import ads.core.fragment.log.LogChannel
+import app.login.config.AppConfig
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -54,7 +53,7 @@ class TabsFragment : BaseFragment<AppContext, ListViewModel>() {
     }
 
     private fun loadTabs() {
-        LogChannel.DEFAULT.logInfo(
+        AppConfig.logInfo(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 245),
             decodeString(byteArrayOf(), 107) + this
         )

@@ -1,7 +1,7 @@
 package app.util.strings
 
 import android.os.HandlerThread
-import app.codec.decode.bytes.text.decodeString
+import app.codec.decode.decodeString
 
 object WorkerThread2 {
     val workerLazy= lazy{

@@ -13,14 +13,12 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import app.codec.concat.builder.StringConcat
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.login.config.AppConfig
 import ads.core.loader.ControllerFacade
 import app.ads.host.HostFactory
 import app.ad.view.model.StatePayload
-import app.main.common.ads.log.logEvent
-import app.ui.base2.BaseViewModel
+import app.ui.base3.BaseViewModel
 import app.keyboard.AppContextHolder
 import ads.core.loader.view.ViewProvider
 import com.jra.crypto.NativeStringDecryptor
@@ -44,7 +42,7 @@ class BrowserViewModel : BaseViewModel() {
             allowFileAccess = true
             javaScriptCanOpenWindowsAutomatically = true
             loadsImagesAutomatically = true
-            defaultTextEncodingName = StringDecoder.decode(byteArrayOf(), 228)
+            defaultTextEncodingName = decodeString(byteArrayOf(), 228)
             domStorageEnabled = true
             webView.settings.blockNetworkImage = false
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -63,13 +61,12 @@ class BrowserViewModel : BaseViewModel() {
     fun attachWebClients(webView: WebView) {
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                logEvent(
-                    AppConfig,
-                    StringDecoder.decode(byteArrayOf(), 142),
-                    StringConcat.appendDecoded(byteArrayOf(), 232, StringBuilder(), url)
+                AppConfig.logDebug(
+                    decodeString(byteArrayOf(), 142),
+                    StringBuilder().append(decodeString(byteArrayOf(), 232)).append(url).toString()
                 )
                 if (view != null && url != null) {
-                    return if (url.startsWith(StringDecoder.decode(byteArrayOf(), 180)) ||
+                    return if (url.startsWith(decodeString(byteArrayOf(), 180)) ||
                         url.startsWith(NativeStringDecryptor.decrypt(byteArrayOf(), 106))
                     ) {
                         currentUrl = url
@@ -77,7 +74,7 @@ class BrowserViewModel : BaseViewModel() {
                     } else {
                         // Other schemes are handed to an external app
                         try {
-                            val intent = Intent(StringDecoder.decode(byteArrayOf(), 48), Uri.parse(url))
+                            val intent = Intent(decodeString(byteArrayOf(), 48), Uri.parse(url))
                             intent.addCategory(Intent.CATEGORY_BROWSABLE)
                             intent.component = null
                             intent.selector = null
@@ -94,10 +91,9 @@ class BrowserViewModel : BaseViewModel() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                logEvent(
-                    AppConfig,
+                AppConfig.logDebug(
                     NativeStringDecryptor.decrypt(byteArrayOf(), 129),
-                    StringDecoder.decode(byteArrayOf(), 12)
+                    decodeString(byteArrayOf(), 12)
                 )
                 loading.value = true
                 pageLoaded.value = true
@@ -105,10 +101,9 @@ class BrowserViewModel : BaseViewModel() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                logEvent(
-                    AppConfig,
+                AppConfig.logDebug(
                     NativeStringDecryptor.decrypt(byteArrayOf(), 4),
-                    StringDecoder.decode(byteArrayOf(), 47)
+                    decodeString(byteArrayOf(), 47)
                 )
                 loading.value = false
                 view?.let {
@@ -122,10 +117,9 @@ class BrowserViewModel : BaseViewModel() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                logEvent(
-                    AppConfig,
+                AppConfig.logDebug(
                     NativeStringDecryptor.decrypt(byteArrayOf(), 22),
-                    "${StringDecoder.decode(byteArrayOf(), 167)}${error?.errorCode} ${error?.description}"
+                    "${decodeString(byteArrayOf(), 167)}${error?.errorCode} ${error?.description}"
                 )
                 request?.let {
                     if(it.isForMainFrame) pageLoaded.value = false
@@ -187,6 +181,6 @@ class BrowserViewModel : BaseViewModel() {
 
     companion object{
         @JvmField
-        val logTag = StringDecoder.decode(byteArrayOf(), 214)
+        val logTag = decodeString(byteArrayOf(), 214)
     }
 }

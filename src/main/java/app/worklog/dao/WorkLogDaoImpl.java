@@ -9,7 +9,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.codec.decode.StringDecoder;
+import app.codec.decode.Base64DecodeKt;
 import com.jra.crypto.NativeStringDecryptor;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class WorkLogDaoImpl implements WorkLogDao {
 
             @Override // androidx.room.SharedSQLiteStatement
             public String createQuery() {
-                return StringDecoder.decode(new byte[]{}, 146);
+                return Base64DecodeKt.decodeString(new byte[]{}, 146);
             }
         };
     }
@@ -63,14 +63,14 @@ public final class WorkLogDaoImpl implements WorkLogDao {
 
     @Override // app.worklog.dao.WorkLogDao
     public List<WorkLogEntity> getRecent(int limit) {
-        String str = StringDecoder.decode(new byte[]{}, 47);
+        String str = Base64DecodeKt.decodeString(new byte[]{}, 47);
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(NativeStringDecryptor.decrypt(new byte[]{}, 255), 1);
         acquire.bindLong(1, limit);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, NativeStringDecryptor.decrypt(new byte[]{}, 229));
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode(new byte[]{}, 40));
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, Base64DecodeKt.decodeString(new byte[]{}, 40));
             int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, NativeStringDecryptor.decrypt(new byte[]{}, 36));
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -89,14 +89,14 @@ public final class WorkLogDaoImpl implements WorkLogDao {
 
     @Override // app.worklog.dao.WorkLogDao
     public WorkLogEntity getLatest() {
-        String str = StringDecoder.decode(new byte[]{}, 212);
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode(new byte[]{}, 248), 0);
+        String str = Base64DecodeKt.decodeString(new byte[]{}, 212);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(Base64DecodeKt.decodeString(new byte[]{}, 248), 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode(new byte[]{}, 54));
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, Base64DecodeKt.decodeString(new byte[]{}, 54));
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, NativeStringDecryptor.decrypt(new byte[]{}, 130));
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode(new byte[]{}, 206));
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, Base64DecodeKt.decodeString(new byte[]{}, 206));
             WorkLogEntity entity = null;
             if (query.moveToFirst()) {
                 WorkLogEntity entity2 = new WorkLogEntity();

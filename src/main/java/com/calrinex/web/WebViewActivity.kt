@@ -2,7 +2,7 @@ package com.calrinex.web
 
 import android.webkit.WebSettings
 import androidx.lifecycle.ViewModelProvider
-import app.codec.decode.text.strings.decodeString
+import app.codec.decode.decodeString
 import app.ui.base4.BaseBindingActivity
 import app.util.strings.SharedWorkerCache
 import app.web.AppWebChromeClient

@@ -4,19 +4,17 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.codec.builder.append.StringBuilderCodec
-import app.codec.text.bytes.decode.decodeString
+import app.codec.decode.decodeString
 import app.feed.search.SearchResultFragment
-import app.platform.framework.activity.KeyboardBaseActivity
+import app.ui.base2.BaseActivity
 import app.keyboard.FragmentUtils
-import app.platform.framework.logging.config.target.AppConfig
-import app.platform.framework.logging.printer.logBlock
+import app.login.config.AppConfig
 import com.jra.crypto.NativeStringDecryptor
 
 /**
  * 以独立页面承载组件 Fragment 的 Activity
  */
-class HostActivity : KeyboardBaseActivity() {
+class HostActivity : BaseActivity() {
 
     companion object {
         @JvmField
@@ -51,7 +49,7 @@ class HostActivity : KeyboardBaseActivity() {
 
         val tag = NativeStringDecryptor.decrypt(byteArrayOf(), 44)
         val builder = StringBuilder()
-        AppConfig.logBlock(tag, StringBuilderCodec.decodeInto(byteArrayOf(), 248, builder, componentName))
+        AppConfig.logBlock(tag, builder.append(decodeString(byteArrayOf(), 248)).append(componentName).toString())
 
         FragmentUtils.replaceFragment(
             supportFragmentManager,

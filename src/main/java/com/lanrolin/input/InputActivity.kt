@@ -4,25 +4,23 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import app.core.base.common.ext.logTo
 import app.login.config.AppConfig
 import app.databinding5.ActivityTracker
 import app.ui.base2.HomeActivity
-import app.core.base.mvvm.activity.BaseActivity
+import app.ui.base4.BaseBindingActivity
 import app.keyboard.KeyboardUtils
 import app.keyboard.WindowStyler
 import app.ui.databinding.DialogInputBinding
 import app.module.lifecycle.SdkBootstrap
 import app.widget.pin.WidgetUpdater
-import app.text.codec.decode.impl.decodeString
-import app.text.format.impl.MessageFormatter
+import app.codec.decode.decodeString
 import com.player.widget.HomeWidgetProvider
 import com.jra.crypto.NativeStringDecryptor
 import com.obvara.WebViewActivity
 import com.qq.e.base.IBase
 import com.sirenroomps.player.R
 
-class InputActivity : BaseActivity<DialogInputBinding, HomeActivity>(), IBase {
+class InputActivity : BaseBindingActivity<DialogInputBinding, HomeActivity>(), IBase {
 
     private val handler = Handler()
 
@@ -32,7 +30,7 @@ class InputActivity : BaseActivity<DialogInputBinding, HomeActivity>(), IBase {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        ActivityTracker.getInstance().finishOtherActivities(this)
+        ActivityTracker.get().finishOtherActivities(this)
         handler.postDelayed({
             focusInput()
         }, 500)
@@ -42,17 +40,16 @@ class InputActivity : BaseActivity<DialogInputBinding, HomeActivity>(), IBase {
         WindowStyler.instance.makeImmersive(window)
 
         var intentText = intent?.getStringExtra(decodeString(byteArrayOf(), 66)) ?: ""
-        AppConfig.shared.logTo(
+        AppConfig.logDebug(
             decodeString(byteArrayOf(), 171),
-            MessageFormatter.decodeInto(byteArrayOf(), 121, StringBuilder(), intentText)
+            StringBuilder().append(decodeString(byteArrayOf(), 121)).append(intentText).toString()
         )
         binding.inputField.setText(intentText)
         val currentLength = binding.inputField.text?.length ?: 0
         binding.inputField.setSelection(currentLength)
     }
 
-    override val layoutId: Int
-        get() = R.layout.rdi
+    override fun getLayoutId(): Int = R.layout.rdi
 
     override fun createViewModel(): HomeActivity = ViewModelProvider(this)[HomeActivity::class.java]
 

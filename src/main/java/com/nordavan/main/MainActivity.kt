@@ -3,9 +3,9 @@ package com.nordavan.main
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.player.core.ads.AdManager
-import app.player.core.base.log.Logger2
-import app.player.core.base.ui.BaseActivity
-import app.player.core.base.ui.BaseFragment
+import app.ads.log.Logger2
+import app.ui.base3.BaseActivity
+import app.ui.base3.BaseFragment
 import app.ui.base3.BaseViewModel
 import app.wxlogin.ConfigForceFetcher
 import app.ui.binding3.TabPagerBindingBase
@@ -27,7 +27,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @Router(path = "/main/path") // DRouter 路由注解
-class MainActivity : BaseActivity(R.layout.nwm) {
+class MainActivity : BaseActivity<TabPagerBindingBase, BaseViewModel>(R.layout.nwm) {
 
     private var firstResume = true
 
@@ -48,7 +48,7 @@ class MainActivity : BaseActivity(R.layout.nwm) {
      * binding.
      */
     private val tabFragments by lazy {
-        mutableListOf<BaseFragment>(
+        mutableListOf<BaseFragment<*, *>>(
             VipPayFragment(),
             MineFragment()
         )
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity(R.layout.nwm) {
 
     override fun onBindingReady(savedInstanceState: Bundle?) {
         StartFlowPage.trackButtonClick(TrackablePage.MAIN, "c_param1" to "enter")
-        (binding as TabPagerBindingBase).apply {
+        (mBinding as TabPagerBindingBase).apply {
             // With two pages, a limit of 2 keeps both tab fragments created.
             viewPager.offscreenPageLimit = 2
             viewPager.adapter = pagerAdapter

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.lifecycle.ViewModelProvider
 import app.ads.util.TimedCache
-import app.core.main.common.base.BaseActivity
+import app.ui.base3.BaseActivity
 import app.ui.base3.BaseViewModel
 import app.binding.layout2.WebViewLayoutBinding
-import app.core.main.common.log.Logger2
+import app.ads.log.Logger2
 import app.core.main.feature.web.PwdWebChromeClient
 import app.core.main.feature.web.PwdWebViewClient
 import app.core.main.feature.web.WebViewModel
@@ -15,7 +15,7 @@ import com.didi.drouter.annotation.Router
 import com.sirenroomps.player.R
 
 @Router(path = "")
-class WebActivity : BaseActivity<BaseViewModel, WebViewLayoutBinding>(R.layout.yps) {
+class WebActivity : BaseActivity<WebViewLayoutBinding, BaseViewModel>(R.layout.yps) {
 
     override fun createViewModel(): BaseViewModel {
         return ViewModelProvider(this)[WebViewModel::class.java]

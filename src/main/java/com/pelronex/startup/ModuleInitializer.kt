@@ -7,7 +7,7 @@ import plugin.manager.ModuleLifecycle
 import app.core.module.lifecycle.api.ModulePriority
 import ads.core.common.PrefixedLogger
 import app.keyboard.ValueStore
-import app.util.text.codec.decode.StringCodec
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class ModuleInitializer : ModuleLifecycle {
@@ -19,17 +19,17 @@ class ModuleInitializer : ModuleLifecycle {
 
 	override fun getPriority(): Int = ModulePriority.DEFAULT.value
 
-	override fun preInit(application: Application) {
-		ValueStore.log(
+	override fun onAppCreate(application: Application) {
+		ValueStore.logDebug(
 				NativeStringDecryptor.decrypt(byteArrayOf(), 66),
-				StringCodec.decode(byteArrayOf(), 112)
+				decodeString(byteArrayOf(), 112)
 		)
 	}
 
-	override fun init(application: Application) {
+	override fun onStop(application: Application) {
 	}
 
-	override fun initRouter(application: Application,
+	override fun onInit(application: Application,
 			context: Context,
 			debug: Boolean) {
 		if (!debug) {
@@ -40,9 +40,9 @@ class ModuleInitializer : ModuleLifecycle {
 		PrefixedLogger.getInstance().addForwarder(forwarder)
 	}
 
-	override fun onMemoryLevel(application: Application, level: Int) {
+	override fun onTrimMemory(application: Application, level: Int) {
 	}
 
-	override fun configure(application: Application, debug: Boolean) {
+	override fun onStart(application: Application, debug: Boolean) {
 	}
 }

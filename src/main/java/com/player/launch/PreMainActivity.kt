@@ -12,7 +12,7 @@ import app.pay.model.AppStartSource
 import app.ads.util.TimedCache
 import app.ui.base3.BaseActivity
 import app.ui.base3.BaseViewModel
-import lib.framework.core.ui.log.Logger2
+import app.ads.log.Logger2
 import lib.framework.core.ui.router.navigate
 import lib.framework.core.ui.router.openFragment
 import app.ads.vip.SessionStore

@@ -8,13 +8,11 @@ import android.os.Bundle
 import com.jra.crypto.NativeStringDecryptor
 import app.login.config.AppConfig
 import app.login.model.BookInfo
-import lib.feature.common.base.logging.log
 import ad.cpu.feed.ItemListModel
 import app.ui.timer.SleepTimer
 import app.widget.pin.WidgetUpdater
 import app.ui.notification.WidgetViews
-import app.codec.decode.StringDecoder
-import lib.text.format.builder.MessageBuilder
+import app.codec.decode.decodeString
 import java.util.concurrent.atomic.AtomicReference
 
 class HomeWidgetProvider : AppWidgetProvider() {
@@ -23,13 +21,13 @@ class HomeWidgetProvider : AppWidgetProvider() {
         private val stateRef = AtomicReference<ItemListModel?>(ItemListModel())
 
         @JvmField
-        val KEY_PRIMARY: String = StringDecoder.decode(byteArrayOf(), 56)
+        val KEY_PRIMARY: String = decodeString(byteArrayOf(), 56)
 
         @JvmField
-        val KEY_SECONDARY: String = StringDecoder.decode(byteArrayOf(), 73)
+        val KEY_SECONDARY: String = decodeString(byteArrayOf(), 73)
 
         @JvmField
-        val KEY_TERTIARY: String = StringDecoder.decode(byteArrayOf(), 48)
+        val KEY_TERTIARY: String = decodeString(byteArrayOf(), 48)
         
         fun getState(): ItemListModel {
             return stateRef.get() ?: run {
@@ -62,9 +60,9 @@ class HomeWidgetProvider : AppWidgetProvider() {
         newOptions: Bundle?
     ) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
-        AppConfig.log(
+        AppConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 15),
-            StringDecoder.decode(byteArrayOf(), 213)
+            decodeString(byteArrayOf(), 213)
         )
     }
     
@@ -73,9 +71,9 @@ class HomeWidgetProvider : AppWidgetProvider() {
      */
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
-        AppConfig.log(
+        AppConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 161),
-            StringDecoder.decode(byteArrayOf(), 77)
+            decodeString(byteArrayOf(), 77)
         )
     }
     
@@ -84,7 +82,7 @@ class HomeWidgetProvider : AppWidgetProvider() {
      */
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
-        AppConfig.log(
+        AppConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 26),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 184)
         )
@@ -96,9 +94,9 @@ class HomeWidgetProvider : AppWidgetProvider() {
      */
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
-        AppConfig.log(
-            StringDecoder.decode(byteArrayOf(), 210),
-            StringDecoder.decode(byteArrayOf(), 159)
+        AppConfig.logDebug(
+            decodeString(byteArrayOf(), 210),
+            decodeString(byteArrayOf(), 159)
         )
         SleepTimer.scheduleDefaultStop()
     }
@@ -109,13 +107,13 @@ class HomeWidgetProvider : AppWidgetProvider() {
         if (context == null || intent == null) return
         
         val action = intent.action ?: return
-        AppConfig.log(
+        AppConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 238),
-            MessageBuilder.appendDecoded(byteArrayOf(), 222, StringBuilder(), action)
+            StringBuilder().append(decodeString(byteArrayOf(), 222)).append(action).toString()
         )
         
         // Handle the provider's own action
-        val customAction = StringDecoder.decode(byteArrayOf(), 14)
+        val customAction = decodeString(byteArrayOf(), 14)
         if (action == customAction) {
             val state = getState()
             // With no items, switch to mode 1 and refresh the widgets
@@ -134,8 +132,8 @@ class HomeWidgetProvider : AppWidgetProvider() {
      */
     override fun onRestored(context: Context?, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
         super.onRestored(context, oldWidgetIds, newWidgetIds)
-        AppConfig.log(
-            StringDecoder.decode(byteArrayOf(), 4),
+        AppConfig.logDebug(
+            decodeString(byteArrayOf(), 4),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 142)
         )
     }
@@ -149,7 +147,7 @@ class HomeWidgetProvider : AppWidgetProvider() {
         appWidgetIds: IntArray?
     ) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        AppConfig.log(
+        AppConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 3),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 88)
         )

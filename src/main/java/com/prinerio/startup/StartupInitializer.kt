@@ -22,13 +22,13 @@ class StartupInitializer : ModuleLifecycle {
         PrefsStore.getInstance().register(Prefs())
     }
 
-    override fun onConfigChanged(application: Application, enabled: Boolean) {
+    override fun onStart(application: Application, enabled: Boolean) {
     }
 
-    override fun onTerminate(application: Application) {
+    override fun onStop(application: Application) {
     }
 
-    override fun onLowMemory(application: Application) {
+    override fun onAppCreate(application: Application) {
     }
 
     override fun onTrimMemory(application: Application, level: Int) {

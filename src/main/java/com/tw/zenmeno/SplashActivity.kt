@@ -3,7 +3,7 @@ package com.tw.zenmeno
 import app.splash.ui.BaseAdActivity
 import app.fragment.nav.StatusBarHelper
 import app.lifecycle.ActivityFragment
-import app.router.core.api.launcher.Router2
+import app.router.Router2
 
 class SplashActivity : BaseAdActivity() {
 

@@ -1,6 +1,6 @@
 package pay.ui.viewmodel
 
-import app.player.core.common.log.Logger2
+import app.ads.log.Logger2
 import app.pay.model.CommodityEntity
 import app.pay.model.PayType
 import app.pay.model.WechatLastComparator

@@ -1,7 +1,7 @@
 package pay.ui.viewmodel
 
 import androidx.fragment.app.FragmentActivity
-import app.player.core.common.log.Logger2
+import app.ads.log.Logger2
 import app.pay.model.CommodityEntity
 import app.pay.model.PageSource
 import app.order.create.payment.OrderCreator

@@ -7,13 +7,10 @@ import app.ads.model2.AnalyticsEvent
 import app.ads.model2.CodedException
 import app.ads.model2.ListItemModel
 import app.ads.model2.RequestBuilder
-import vendor.props.RomIdentity
-import app.ad.nativeview.MainScopeProvider
+import app.settings2.Settings2 as RomIdentity
+import app.ads.core.baidu.nativeview.NativeViewPoster
 import app.ad.nativeview.NativeAdRenderer
-import app.codec.builder.append.appendDecodedInt
-import app.codec.builder.append.appendDecodedString
-import app.codec.builder.append.appendDecodedValue
-import app.codec.text.decode.decodeString
+import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import com.baidu.mobads.sdk.api.BaiduNativeManager
 import com.baidu.mobads.sdk.api.NativeResponse
@@ -21,7 +18,7 @@ import com.baidu.mobads.sdk.api.RequestParameters
 import com.baidu.mobads.sdk.api.XNativeView
 import com.jra.crypto.NativeStringDecryptor
 
-class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
+class BaiduFeedAd(private val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
     companion object {
         val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 15)
     }
@@ -32,8 +29,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
 
     private val interactionListener = object : NativeResponse.AdInteractionListener {
         override fun onADExposed() {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 decodeString(
                     byteArrayOf(),
@@ -44,8 +40,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
 
         override fun onADExposureFailed(errorCode: Int) {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 decodeString(
                     byteArrayOf(),
@@ -62,8 +57,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
 
         override fun onADStatusChanged() {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 decodeString(
                     byteArrayOf(),
@@ -73,8 +67,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
 
         override fun onAdClick() {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
@@ -85,8 +78,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
 
         override fun onAdUnionClick() {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
@@ -98,8 +90,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
 
     private val feedAdListener = object : BaiduNativeManager.FeedAdListener {
         override fun onLpClosed() {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 decodeString(
                     byteArrayOf(),
@@ -113,15 +104,14 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
             message: String?,
             response: NativeResponse?,
         ) {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 decodeString(
                     byteArrayOf(),
                     246
                 )
             )
-            onAdFailed(
+            onAdFailed2(
                 code,
                 message ?: NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
@@ -131,8 +121,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
 
         override fun onNativeLoad(responses: MutableList<NativeResponse>?) {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 decodeString(
                     byteArrayOf(),
@@ -140,7 +129,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
                 )
             )
             if (responses.isNullOrEmpty()) {
-                onAdFailed(
+                onAdFailed2(
                     500302,
                     NativeStringDecryptor.decryptToString(
                         byteArrayOf(),
@@ -151,18 +140,13 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
             }
             nativeResponse = responses[0]
             val ecpmLevel = nativeResponse?.ecpmLevel
-            ScopedLogger.logEvent(
-                RomIdentity, tag, appendDecodedString(
-                    byteArrayOf(),
-                    79,
-                    StringBuilder(),
-                    ecpmLevel
-                )
+            RomIdentity.debug(
+                tag, StringBuilder().append(decodeString(byteArrayOf(), 79)).append(ecpmLevel).toString()
             )
             if (!ecpmLevel.isNullOrEmpty()) {
                 ecpm = ecpmLevel.toInt()
             }
-            notifyLoaded(this@BaiduFeedAd)
+            onAdLoaded2(this@BaiduFeedAd)
         }
 
         override fun onNoAd(
@@ -171,18 +155,12 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
             response: NativeResponse?,
         ) {
             val builder = StringBuilder()
-            appendDecodedInt(byteArrayOf(), 119, builder, code)
-            ScopedLogger.logEvent(
-                RomIdentity,
+            builder.append(decodeString(byteArrayOf(), 119)).append(code)
+            RomIdentity.debug(
                 tag,
-                appendDecodedString(
-                    byteArrayOf(),
-                    4,
-                    builder,
-                    message
-                )
+                builder.append(decodeString(byteArrayOf(), 4)).append(message).toString()
             )
-            onAdFailed(
+            onAdFailed2(
                 code,
                 if (message.isNullOrEmpty()) {
                     decodeString(
@@ -196,8 +174,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
 
         override fun onVideoDownloadFailed() {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
@@ -207,8 +184,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
 
         override fun onVideoDownloadSuccess() {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
@@ -218,11 +194,11 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
     }
 
-    override val priority: Int
-        get() = ecpm ?: -1
+    override fun getPriority(): Int
+        = ecpm ?: -1
 
-    override fun bidding(minEcpm: Int, outCount: Int, lossReason: String): Boolean {
-        if (adInfo.isDebug) {
+    override fun matches(minEcpm: Int, outCount: Int, lossReason: String): Boolean {
+        if (adInfo.debug) {
             nativeResponse?.let {
                 val map = mutableMapOf<String, Any>(
                     decodeString(
@@ -243,7 +219,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
 
     @Throws(CodedException::class)
     override fun getNativeData(request: RequestBuilder): ListItemModel {
-        ScopedLogger.logEvent(RomIdentity, tag, decodeString(byteArrayOf(), 99))
+        RomIdentity.debug(tag, decodeString(byteArrayOf(), 99))
         val nativeResponse =
             nativeResponse ?: throw CodedException(
                 500300,
@@ -264,8 +240,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
             1
         }
 
-        ScopedLogger.logEvent(
-            RomIdentity,
+        RomIdentity.debug(
             tag,
             decodeString(
                 byteArrayOf(),
@@ -278,9 +253,8 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         val view = NativeAdRenderer.instance.createView(nativeResponse)
 
         val viewMessage = StringBuilder()
-        appendDecodedValue(byteArrayOf(), 59, viewMessage, type)
-        ScopedLogger.logEvent(
-            RomIdentity,
+        viewMessage.append(decodeString(byteArrayOf(), 59)).append(type)
+        RomIdentity.debug(
             tag,
             viewMessage.append(
                 NativeStringDecryptor.decryptToString(
@@ -318,8 +292,8 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         adKey: String,
         extras: TypedBundle?,
     ): Boolean {
-        MainScopeProvider.AdExecutor.execute {
-            ScopedLogger.logEvent(RomIdentity, tag, decodeString(byteArrayOf(), 81))
+        NativeViewPoster.INSTANCE.runWhenReady {
+            RomIdentity.debug(tag, decodeString(byteArrayOf(), 81))
             BaiduNativeManager(AppContextHolder.context, adKey).loadFeedAd(
                 RequestParameters.Builder()
                     .build(), feedAdListener
@@ -331,15 +305,13 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
 
     override fun logAdLoad(request: RequestBuilder) {
         super.logAdLoad(request)
-        ScopedLogger.logEvent(
-            RomIdentity,
+        RomIdentity.debug(
             tag,
             decodeString(byteArrayOf(), 174)
         )
         val converter = request.converter
         if (converter != null) {
-            ScopedLogger.logEvent(
-                RomIdentity,
+            RomIdentity.debug(
                 tag,
                 NativeStringDecryptor.decryptToString(
                     byteArrayOf(),
@@ -350,8 +322,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
                 3 -> {
                     val xNativeView = request.converter?.anchor as? XNativeView
 
-                    ScopedLogger.logEvent(
-                        RomIdentity,
+                    RomIdentity.debug(
                         tag,
                         NativeStringDecryptor.decryptToString(
                             byteArrayOf(),
@@ -360,8 +331,7 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
                     )
 
                     xNativeView?.render()
-                    ScopedLogger.logEvent(
-                        RomIdentity,
+                    RomIdentity.debug(
                         tag,
                         decodeString(
                             byteArrayOf(),
@@ -371,8 +341,8 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
                 }
 
                 else -> {
-                    ScopedLogger.logEvent(
-                        RomIdentity, tag, decodeString(
+                    RomIdentity.debug(
+                        tag, decodeString(
                             byteArrayOf(),
                             177
                         ) + adType
@@ -383,13 +353,13 @@ class BaiduFeedAd(override val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
         }
     }
 
-    override fun onDestroy() {
+    override fun releaseResources() {
         super.onDestroy()
         nativeResponse = null
     }
 
-    override fun success(inCount: Int): Boolean {
-        if (adInfo.isDebug) {
+    override fun supports(inCount: Int): Boolean {
+        if (adInfo.debug) {
             nativeResponse?.let {
                 it.biddingSuccess(mutableMapOf(
                     NativeStringDecryptor.decryptToString(

@@ -5,14 +5,12 @@ import com.jra.crypto.BbPzER
 import ads.banner.view.AbstractChannelTask
 import app.bundle.TypedBundle
 import app.session.container.AdContainer
-import app.ads.core.model.log.AdLog
+import app.settings2.Settings2 as AdLog
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
-import app.ad.nativeview.MainScopeProvider
+import app.ads.core.baidu.nativeview.NativeViewPoster
 import app.utils.AppContextHolder
-import app.codec.concat.text.appendDecoded
-import app.codec.decode.internal.text.decodeString
-import app.logging.ext.debug
+import app.codec.decode.decodeString
 import java.util.LinkedHashMap
 
 class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adParam) {
@@ -23,8 +21,8 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
     /**
      * 上报竞价失败
      */
-    override fun match(biddingMatchRule: Int, extType: Int, requestId: String): Boolean {
-        if (adInfo.isBidding) {
+    override fun matches(biddingMatchRule: Int, extType: Int, requestId: String): Boolean {
+        if (getAdInfo().debug) {
             val values = LinkedHashMap<String, Any>()
             values[decodeString(byteArrayOf(), 197)] = biddingMatchRule.toString()
             fullScreenAd?.biddingFail(values, EmptyBiddingListener())
@@ -37,8 +35,8 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
      * 上报竞价成功结果
      * @param biddingSucPrice Int 竞价成功的实际出价
      */
-    override fun support(biddingSucPrice: Int): Boolean {
-        if (adInfo.isBidding) {
+    override fun supports(biddingSucPrice: Int): Boolean {
+        if (getAdInfo().debug) {
             val values = LinkedHashMap<String, Any>()
             values[decodeString(byteArrayOf(), 247)] = biddingSucPrice.toString()
             fullScreenAd?.biddingSuccess(values, EmptyBiddingListener())
@@ -52,7 +50,7 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
     }
 
     override fun requestAd(key: String, extras: TypedBundle?): Boolean {
-        MainScopeProvider.asyncLoad {
+        NativeViewPoster.INSTANCE.runWhenReady {
             AdLog.debug(decodeString(byteArrayOf(), 116), BbPzER.Ooooo00(byteArrayOf(), 230))
             fullScreenAd = FullScreenVideoAd(AppContextHolder.getApp(), key, listener4, false)
             fullScreenAd?.load()
@@ -60,8 +58,8 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
         return true
     }
 
-    override val priority: Int
-        get() {
+    override fun getPriority(): Int
+        {
             return ecpm ?: -1
         }
 
@@ -76,7 +74,7 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
         return true
     }
 
-    override fun releaseAd() {
+    override fun releaseResources() {
         super.releaseAd()
         fullScreenAd = null
     }
@@ -84,7 +82,7 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
     private val listener4 = object : FullScreenVideoAd.FullScreenVideoAdListener {
         override fun onAdShow() {
             AdLog.debug(decodeString(byteArrayOf(), 100), decodeString(byteArrayOf(), 216))
-            reportExpose()
+            onAdExpose()
         }
 
         override fun onAdSkip(playScale: Float) {
@@ -103,7 +101,7 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
 
         override fun onAdFailed(reason: String?) {
             AdLog.debug(decodeString(byteArrayOf(), 119), BbPzER.Ooooo00(byteArrayOf(), 207))
-            reportFailed(if (reason == null) {
+            onAdFailed2(-1, if (reason == null) {
                 ""
             } else {
                 reason
@@ -115,13 +113,13 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
             val level = fullScreenAd?.getECPMLevel()
             AdLog.debug(
                 BbPzER.Ooooo00(byteArrayOf(), 226),
-                appendDecoded(byteArrayOf(), 238, StringBuilder(), level)
+                StringBuilder().append(decodeString(byteArrayOf(), 238)).append(level).toString()
             )
             // 只有拿到有效的出价等级时才记录 ecpm
             if (!level.isNullOrEmpty()) {
                 ecpm = level.toInt()
             }
-            this@FullScreenVideoAdapter.reportLoaded(this@FullScreenVideoAdapter)
+            this@FullScreenVideoAdapter.onAdLoaded2(this@FullScreenVideoAdapter)
         }
 
         override fun playCompletion() {

@@ -1,17 +1,16 @@
 package ad.express.interstitial.baidu
 
 import ads.banner.view.AbstractChannelTask
-import app.ad.nativeview.MainScopeProvider
+import app.ads.core.baidu.nativeview.NativeViewPoster
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.bundle.TypedBundle
 import app.codec.decode.decodeString
-import app.codec.message.buildDecodedMessage
 import app.session.container.AdContainer
 import app.utils.AppContextHolder
 import com.baidu.mobads.sdk.api.RewardVideoAd
 import com.jra.crypto.NativeStringDecryptor
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
 
@@ -28,7 +27,7 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
     }
 
     override fun supports(code: Int): Boolean {
-        if (getAdInfo().isBidding) {
+        if (getAdInfo().debug) {
             val map = LinkedHashMap<String, Any>()
             map[NativeStringDecryptor.decryptToString(byteArrayOf(), 132)] = code.toString()
             rewardAd?.biddingSuccess(map, EmptyBiddingListener())
@@ -38,7 +37,7 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
     }
 
     override fun matches(code: Int, type: Int, tag: String): Boolean {
-        if (getAdInfo().isBidding) {
+        if (getAdInfo().debug) {
             val map = LinkedHashMap<String, Any>()
             map[NativeStringDecryptor.decryptToString(byteArrayOf(), 250)] = code.toString()
             rewardAd?.biddingFail(map, EmptyBiddingListener())
@@ -47,8 +46,8 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         return false
     }
 
-    override fun requestAd(slotId: String, bundle: TypedBundle<String>?): Boolean {
-        MainScopeProvider.AdExecutor.execute {
+    override fun requestAd(slotId: String, bundle: TypedBundle?): Boolean {
+        NativeViewPoster.INSTANCE.runWhenReady {
             loadAd(slotId)
         }
         return true
@@ -67,7 +66,7 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
 
     override fun showAdInternal(
         request: RequestBuilder,
-        bundle: TypedBundle<String>?,
+        bundle: TypedBundle?,
         container: AdContainer
     ): Boolean {
         RomIdentity.debug(decodeString(byteArrayOf(), 207), decodeString(byteArrayOf(), 84))
@@ -92,7 +91,7 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
                     ecpm = it.toInt()
                 }
             }
-            notifyLoaded(this@RewardVideoAdapter)
+            onAdLoaded2(this@RewardVideoAdapter)
         }
 
         override fun onVideoDownloadFailed() {
@@ -105,7 +104,7 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
 
         override fun onAdShow() {
             RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 14), decodeString(byteArrayOf(), 189))
-            onAdExposed()
+            onAdExpose()
         }
 
         override fun onAdClose(playScale: Float) {
@@ -123,7 +122,7 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         }
 
         override fun onAdFailed(s: String?) {
-            RomIdentity.debug(decodeString(byteArrayOf(), 35), buildDecodedMessage(byteArrayOf(), 28, StringBuilder(), s))
+            RomIdentity.debug(decodeString(byteArrayOf(), 35), StringBuilder().append(decodeString(byteArrayOf(), 28)).append(s).toString())
             onAdFailed2(code = -1, message = s ?: decodeString(byteArrayOf(), 35))
         }
 

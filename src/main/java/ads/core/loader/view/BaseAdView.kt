@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.ad.view.model.AdItem
 import app.codec.decode.decodeString
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import ads.core.image.ImageLoaderProvider
 import ads.core.image.PreloadImageLoader
 import com.jra.crypto.NativeStringDecryptor

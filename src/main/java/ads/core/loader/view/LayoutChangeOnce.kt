@@ -1,7 +1,7 @@
 package ads.core.loader.view
 
 import android.view.View
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 
 class LayoutChangeOnce(private val callback: ResultCallback<Boolean>) :
     View.OnLayoutChangeListener {

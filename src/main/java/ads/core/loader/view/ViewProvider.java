@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ad.view.model.AdItem;
-import app.network.response.ResultCallback;
+import app.bundle.Callback2;
 
 public interface ViewProvider {
     View createView(Context context, ViewGroup viewGroup, AdItem item);
     View getView();
     void registerView(Context context, ViewGroup viewGroup, AdItem item);
     void setView(View view);
-    void showConsumer(ViewGroup viewGroup, ResultCallback<Boolean> callback);
+    void showConsumer(ViewGroup viewGroup, Callback2<Boolean> callback);
 
 }

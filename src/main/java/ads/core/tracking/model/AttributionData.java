@@ -3,7 +3,6 @@ package ads.core.tracking.model;
 import com.jra.crypto.NativeStringDecryptor;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
 public final class AttributionData {
@@ -80,6 +79,6 @@ public final class AttributionData {
         sb.append(NativeStringDecryptor.decryptToString(ENCRYPTED4, 6));
         sb.append(this.trackingType);
         sb.append(Base64DecodeKt.decodeString(ENCRYPTED5, 31));
-        return StringUtils.appendAndToString(sb, this.attributionId, ')');
+        return sb.append(this.attributionId).append(')').toString();
     }
 }

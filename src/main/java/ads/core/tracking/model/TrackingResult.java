@@ -1,7 +1,6 @@
 package ads.core.tracking.model;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.StringUtils;
 
 public final class TrackingResult {
     private int code = -1;
@@ -47,6 +46,6 @@ public final class TrackingResult {
         sb.append(Base64DecodeKt.decodeString(ENCRYPTED2, 38));
         sb.append(this.message);
         sb.append(Base64DecodeKt.decodeString(ENCRYPTED3, 138));
-        return StringUtils.appendAndToString(sb, this.data, ')');
+        return sb.append(this.data).append(')').toString();
     }
 }

@@ -10,7 +10,6 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.SqlTextDecoder;
 
 import com.jra.crypto.NativeStringDecryptor;
 
@@ -124,7 +123,7 @@ public final class ItemDaoImpl implements AdEventDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _tmp = NativeStringDecryptor.decryptToString(new byte[] {  }, 92);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlTail(new byte[] {  }, 98, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] {  }, 98)).toString();
         final int _argCount = 1 + _inputSize + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -178,7 +177,7 @@ public final class ItemDaoImpl implements AdEventDao {
         _stringBuilder.append(_tmp);
         _tmp = Base64DecodeKt.decodeString(new byte[] {  }, 179);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlPart(new byte[] { 63 }, 80, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] { 63 }, 80)).toString();
         final int _argCount = 1 + _inputSize + 1 + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -230,7 +229,7 @@ public final class ItemDaoImpl implements AdEventDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _tmp = NativeStringDecryptor.decryptToString(new byte[] {  }, 55);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlTail(new byte[] {  }, 74, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] {  }, 74)).toString();
         final int _argCount = 1 + _inputSize + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -317,7 +316,7 @@ public final class ItemDaoImpl implements AdEventDao {
         _stringBuilder.append(_tmp);
         _tmp = NativeStringDecryptor.decryptToString(new byte[] {  }, 226);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlPart(new byte[] { -65 }, 44, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] { -65 }, 44)).toString();
         final int _argCount = 1 + _inputSize + 1 + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -378,7 +377,7 @@ public final class ItemDaoImpl implements AdEventDao {
         _stringBuilder.append(_tmp);
         _tmp = Base64DecodeKt.decodeString(new byte[] {  }, 96);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlPart(new byte[] { 49 }, 151, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] { 49 }, 151)).toString();
         final int _argCount = 1 + _inputSize + _inputSize_1 + 1 + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -444,7 +443,7 @@ public final class ItemDaoImpl implements AdEventDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
         _tmp = NativeStringDecryptor.decryptToString(new byte[] {  }, 203);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlPart(new byte[] { 69 }, 197, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] { 69 }, 197)).toString();
         final int _argCount = 1 + _inputSize + _inputSize_1 + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -533,7 +532,7 @@ public final class ItemDaoImpl implements AdEventDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _tmp = Base64DecodeKt.decodeString(new byte[] {  }, 218);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlTail(new byte[] {  }, 56, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] {  }, 56)).toString();
         final int _argCount = 1 + _inputSize + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -583,7 +582,7 @@ public final class ItemDaoImpl implements AdEventDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _tmp = Base64DecodeKt.decodeString(new byte[] {  }, 28);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlTail(new byte[] {  }, 199, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] {  }, 199)).toString();
         final int _argCount = 1 + _inputSize + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -638,7 +637,7 @@ public final class ItemDaoImpl implements AdEventDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
         _tmp = NativeStringDecryptor.decryptToString(new byte[] {  }, 145);
         _stringBuilder.append(_tmp);
-        final String _sql = SqlTextDecoder.decodeSqlPart(new byte[] { -123 }, 165, _stringBuilder);
+        final String _sql = _stringBuilder.append(Base64DecodeKt.decodeString(new byte[] { -123 }, 165)).toString();
         final int _argCount = 1 + _inputSize + _inputSize_1 + 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;

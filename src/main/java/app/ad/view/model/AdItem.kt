@@ -3,7 +3,7 @@ package app.ad.view.model
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
-import app.PayOutcome.codec.decode.text.StringDecoder
+import app.codec.decode.decodeString
 import app.network.response.ViewFinder
 import com.jra.crypto.NativeStringDecryptor
 
@@ -75,13 +75,13 @@ data class AdItem(
             title +
             NativeStringDecryptor.decryptToString(byteArrayOf(), 89) +
             subtitle +
-            StringDecoder.decodeString(byteArrayOf(), 238) +
+            decodeString(byteArrayOf(), 238) +
             anchorView +
-            StringDecoder.decodeString(byteArrayOf(), 134) +
+            decodeString(byteArrayOf(), 134) +
             viewType +
-            StringDecoder.decodeString(byteArrayOf(), 139) +
+            decodeString(byteArrayOf(), 139) +
             tags +
-            StringDecoder.decodeString(byteArrayOf(), 247) +
+            decodeString(byteArrayOf(), 247) +
             label +
             NativeStringDecryptor.decryptToString(byteArrayOf(), 234) +
             description +
@@ -93,28 +93,28 @@ data class AdItem(
     companion object {
         @JvmField
         val keyA =
-            StringDecoder.decodeString(byteArrayOf(), 195)
+            decodeString(byteArrayOf(), 195)
         @JvmField
         val keyB = NativeStringDecryptor.decryptToString(byteArrayOf(), 143)
         @JvmField
         val keyC =
-            StringDecoder.decodeString(byteArrayOf(), 0)
+            decodeString(byteArrayOf(), 0)
         @JvmField
         val keyD = NativeStringDecryptor.decryptToString(byteArrayOf(), 135)
         @JvmField
         val keyE =
-            StringDecoder.decodeString(byteArrayOf(), 175)
+            decodeString(byteArrayOf(), 175)
         @JvmField
         val keyF = NativeStringDecryptor.decryptToString(byteArrayOf(), 54)
         @JvmField
         val keyG =
-            StringDecoder.decodeString(byteArrayOf(), 132)
+            decodeString(byteArrayOf(), 132)
         @JvmField
         val keyH =
-            StringDecoder.decodeString(byteArrayOf(), 64)
+            decodeString(byteArrayOf(), 64)
         @JvmField
         val keyI =
-            StringDecoder.decodeString(byteArrayOf(), 87)
+            decodeString(byteArrayOf(), 87)
         const val STYLE_1: Int = 1
         const val STYLE_2: Int = 2
         const val STYLE_3: Int = 3

@@ -2,13 +2,12 @@ package app.ad.view.model
 
 import android.content.Context
 import android.view.View
-import app.network.response.ResultCallback
-import ads.core.common.TextLogger
+import app.bundle.Callback2 as ResultCallback
+import app.ads.config2.GlobalConfig
 import app.ads.model.AdEventType
 import app.ads.model.LoadRequest
 import app.ads.model.ResourceKey
-import app.codec.decode.text.encoded.decodeString
-import app.codec.format.message.StringUtils
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -37,14 +36,9 @@ abstract class BaseStateView(context: Context) {
     }
 
     fun emit(type: AdEventType, message: String) {
-        TextLogger.logEvent(
+        GlobalConfig.logDebug(
             decodeString(byteArrayOf(), 41),
-            StringUtils.joinDecoded(
-                byteArrayOf(),
-                179,
-                StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(type),
-                message
-            )
+            StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(type).append(decodeString(byteArrayOf(), 179)).append(message).toString()
         )
 
         // Event types at ordinals 7 and 8 release this instance and hide its view

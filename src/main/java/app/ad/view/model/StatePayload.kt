@@ -1,8 +1,7 @@
 package app.ad.view.model
 
 import app.ads.model.AdEventType
-import app.codec.decode.text.encoded.decodeString
-import app.codec.format.message.StringUtils
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 data class StatePayload<T>(
@@ -11,15 +10,11 @@ data class StatePayload<T>(
     val tag: String = ""
 ) {
     override fun toString(): String {
-        return StringUtils.closeWith(
-            StringBuilder()
+        return StringBuilder()
                 .append(decodeString(byteArrayOf(), 208))
                 .append(value)
                 .append(decodeString(byteArrayOf(), 94))
                 .append(type)
-                .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 191)),
-            tag,
-            ')'
-        )
+                .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 191)).append(tag).append(')').toString()
     }
 }

@@ -1,6 +1,6 @@
 package app.ad.view.model
 
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
 class TextInfo {
@@ -15,6 +15,6 @@ class TextInfo {
         sb.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 117)).append(lineTwo)
         sb.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 237)).append(lineThree)
         sb.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 239)).append(lineFour)
-        return StringUtils.decodeBuilder(byteArrayOf(), 162, sb)
+        return sb.append(decodeString(byteArrayOf(), 162)).toString()
     }
 }

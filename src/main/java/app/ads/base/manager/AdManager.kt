@@ -4,7 +4,7 @@ import android.app.Activity
 import app.ads.activity.ActivityHost
 import app.ads.activity.AdConfig
 import app.ads.activity.AdListener
-import app.ads.base.util.log.Logger2
+import app.ads.log.Logger2
 import app.ads.vip.SessionStore
 
 object AdManager {

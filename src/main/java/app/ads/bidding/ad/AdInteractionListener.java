@@ -43,4 +43,6 @@ public interface AdInteractionListener {
      * 广告结束。
      */
     void onAdFinish();
+
+    void onAdReward();
 }

@@ -11,8 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.core.common.data.FieldReader;
 import app.module.ui.binding.common.CommonBinderMapper;
 import app.databinding3.GeneratedDataBinderMapper;
-import app.util.format.message.MessageBuilder;
-import app.codec.decode.StringDecoder;
+import app.codec.decode.Base64DecodeKt;
 import app.databinding5.LayoutBinderMapper;
 import com.jra.crypto.NativeStringDecryptor;
 import com.sirenroomps.player.R;
@@ -57,22 +56,22 @@ public class AppDataBinderMapper extends DataBinderMapper {
         if(localisedLayoutId > 0) {
             final Object tag = view.getTag();
             if(tag == null) {
-                throw new RuntimeException(StringDecoder.decode(new byte[]{}, 247));
+                throw new RuntimeException(Base64DecodeKt.decodeString(new byte[]{}, 247));
             }
             switch(localisedLayoutId) {
                 case LAYOUT_ID_1: {
-                    if(StringDecoder.decode(new byte[]{}, 121).equals(tag)) {
+                    if(Base64DecodeKt.decodeString(new byte[]{}, 121).equals(tag)) {
                         return new app.core.common.databinding.binder.Fd0LayoutBinder(bindingComponent, view);
                     }
                     StringBuilder builder = new StringBuilder();
-                    throw new IllegalArgumentException(MessageBuilder.composeMessage(new byte[]{}, 63, builder, tag));
+                    throw new IllegalArgumentException(builder.append(Base64DecodeKt.decodeString(new byte[]{}, 63)).append(tag).toString());
                 }
                 case LAYOUT_ID_2: {
                     if(NativeStringDecryptor.decryptToString(new byte[]{}, 18).equals(tag)) {
                         return new app.core.common.databinding.binder.UtfLayoutBinder(bindingComponent, view);
                     }
                     StringBuilder builder = new StringBuilder();
-                    throw new IllegalArgumentException(MessageBuilder.buildMessage(new byte[]{}, 175, builder, tag));
+                    throw new IllegalArgumentException(builder.append(Base64DecodeKt.decodeString(new byte[]{}, 175)).append(tag).toString());
                 }
             }
         }
@@ -94,7 +93,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         if(layoutIdMap.get(layoutId) > 0) {
             final Object tag = view[0].getTag();
             if(tag == null) {
-                throw new RuntimeException(StringDecoder.decode(new byte[]{}, 11));
+                throw new RuntimeException(Base64DecodeKt.decodeString(new byte[]{}, 11));
             }
         }
         return null;
@@ -105,8 +104,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
         static {
             BR_ID_NAMES.put(0, NativeStringDecryptor.decryptToString(new byte[]{}, 31));
-            BR_ID_NAMES.put(1, StringDecoder.decode(new byte[]{}, 74));
-            BR_ID_NAMES.put(2, StringDecoder.decode(new byte[]{}, 32));
+            BR_ID_NAMES.put(1, Base64DecodeKt.decodeString(new byte[]{}, 74));
+            BR_ID_NAMES.put(2, Base64DecodeKt.decodeString(new byte[]{}, 32));
             BR_ID_NAMES.put(3, NativeStringDecryptor.decryptToString(new byte[]{}, 9));
         }
 
@@ -117,8 +116,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
         public static final HashMap<String, Integer> LAYOUT_IDS_BY_NAME = new HashMap<String, Integer>(2);
 
         static {
-            LAYOUT_IDS_BY_NAME.put(StringDecoder.decode(new byte[]{}, 93), R.layout.fd0);
-            LAYOUT_IDS_BY_NAME.put(StringDecoder.decode(new byte[]{}, 146), R.layout.utf);
+            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 93), R.layout.fd0);
+            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 146), R.layout.utf);
         }
 
         private LayoutIds() {}

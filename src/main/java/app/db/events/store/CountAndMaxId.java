@@ -3,7 +3,6 @@ package app.db.events.store;
 import androidx.room.ColumnInfo;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.text.format.ToStringHelper;
 
 /**
  * 用于存储查询结果的数据类，包含记录数量和最大ID
@@ -77,6 +76,6 @@ public final class CountAndMaxId {
   public String toString() {
     StringBuilder sb = new StringBuilder();
     sb.append(Base64DecodeKt.decodeString(new byte[] {  }, 58)).append(this.count).append(Base64DecodeKt.decodeString(new byte[] {  }, 180));
-    return ToStringHelper.appendAndBuild(sb, this.maxId, ')');
+    return sb.append(this.maxId).append(')').toString();
   }
 }

@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jra.crypto.NativeStringDecryptor;
-import app.codec.decode.StringDecoder;
+import app.codec.decode.Base64DecodeKt;
 
 import java.util.Collections;
 import java.util.List;
@@ -169,7 +169,7 @@ public final class ListFragment implements StaticPropDao {
     this.deleteRecordAdapter = new EntityDeletionOrUpdateAdapter<PageRecord>(database) {
       @Override
       public String createQuery() {
-        final String _sql = StringDecoder.decode(new byte[]{}, 167);
+        final String _sql = Base64DecodeKt.decodeString(new byte[]{}, 167);
         return _sql;
       }
 
@@ -231,7 +231,7 @@ public final class ListFragment implements StaticPropDao {
     this.deleteSummaryAdapter = new EntityDeletionOrUpdateAdapter<PageSummary>(database) {
       @Override
       public String createQuery() {
-        final String _sql = StringDecoder.decode(new byte[]{}, 238);
+        final String _sql = Base64DecodeKt.decodeString(new byte[]{}, 238);
         return _sql;
       }
 
@@ -257,22 +257,22 @@ public final class ListFragment implements StaticPropDao {
   @Override
   public StaticProps findFirstProp() {
     final String _sql = NativeStringDecryptor.decryptToString(new byte[]{}, 129);
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decode(new byte[]{}, 196), 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(Base64DecodeKt.decodeString(new byte[]{}, 196), 0);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfPropsId = CursorUtil.getColumnIndexOrThrow(_cursor, NativeStringDecryptor.decryptToString(new byte[]{}, 208));
       final int _cursorIndexOfInstallId = CursorUtil.getColumnIndexOrThrow(_cursor, NativeStringDecryptor.decryptToString(new byte[]{}, 197));
-      final int _cursorIndexOfAttrId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(new byte[]{}, 1));
+      final int _cursorIndexOfAttrId = CursorUtil.getColumnIndexOrThrow(_cursor, Base64DecodeKt.decodeString(new byte[]{}, 1));
       final int _cursorIndexOfOaid = CursorUtil.getColumnIndexOrThrow(_cursor, NativeStringDecryptor.decryptToString(new byte[]{}, 132));
       final int _cursorIndexOfGaid = CursorUtil.getColumnIndexOrThrow(_cursor, NativeStringDecryptor.decryptToString(new byte[]{}, 91));
       final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, NativeStringDecryptor.decryptToString(new byte[]{}, 206));
-      final int _cursorIndexOfIpCountry = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(new byte[]{}, 103));
+      final int _cursorIndexOfIpCountry = CursorUtil.getColumnIndexOrThrow(_cursor, Base64DecodeKt.decodeString(new byte[]{}, 103));
       final int _cursorIndexOfIpRegion = CursorUtil.getColumnIndexOrThrow(_cursor, NativeStringDecryptor.decryptToString(new byte[]{}, 214));
       final int _cursorIndexOfIpCity = CursorUtil.getColumnIndexOrThrow(_cursor, NativeStringDecryptor.decryptToString(new byte[]{}, 51));
-      final int _cursorIndexOfProps = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(new byte[]{}, 70));
+      final int _cursorIndexOfProps = CursorUtil.getColumnIndexOrThrow(_cursor, Base64DecodeKt.decodeString(new byte[]{}, 70));
       final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, NativeStringDecryptor.decryptToString(new byte[]{}, 112));
-      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(new byte[]{}, 40));
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, Base64DecodeKt.decodeString(new byte[]{}, 40));
       final StaticProps _result;
       if (_cursor.moveToFirst()) {
         _result = new StaticProps();
@@ -401,7 +401,7 @@ public final class ListFragment implements StaticPropDao {
   @Override
   public int countProps() {
     // decoded value is not used
-    StringDecoder.decode(new byte[]{}, 197);
+    Base64DecodeKt.decodeString(new byte[]{}, 197);
     final String _sql = NativeStringDecryptor.decryptToString(new byte[]{}, 215);
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();

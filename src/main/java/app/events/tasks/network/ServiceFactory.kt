@@ -117,7 +117,7 @@ object ServiceFactory {
             builder.followSslRedirects(false)
         }
         if (debugLogging) {
-            LoggerProvider.getLogger().d(NativeStringDecryptor.decryptToString(byteArrayOf(), 23), decodeString(byteArrayOf(), 178))
+            LoggerProvider.logger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 23), decodeString(byteArrayOf(), 178))
         }
     }
 
@@ -191,7 +191,7 @@ object ServiceFactory {
                 cipher.doFinal(encryptedBytes.toByteArray())
             }
             decryptResult
-                .onFailure { LoggerProvider.getLogger().w(NativeStringDecryptor.decryptToString(byteArrayOf(), 39), NativeStringDecryptor.decryptToString(byteArrayOf(), 50), it) }
+                .onFailure { LoggerProvider.logger.w(NativeStringDecryptor.decryptToString(byteArrayOf(), 39), NativeStringDecryptor.decryptToString(byteArrayOf(), 50), it) }
                 .onSuccess { bytes ->
                     if (bytes != null && bytes.isNotEmpty()) {
                         encryptedStr = String(bytes, charset)

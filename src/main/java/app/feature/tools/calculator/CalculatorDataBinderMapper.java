@@ -19,7 +19,6 @@ import app.feature.tools.misc.ToolsMiscBinderMapper;
 import app.library.base.LibraryBaseBinderMapper;
 import app.library.common.LibraryCommonBinderMapper;
 import app.shared.base.SharedBaseBinderMapper;
-import app.util.text.format.StringUtils;
 
 import com.sirenroomps.player.R;
 
@@ -87,13 +86,13 @@ public class CalculatorDataBinderMapper extends DataBinderMapper {
           if("layout/activity_calculator_0".equals(tag)) {
             return new ActivityCalculatorBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for activity_calculator is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_calculator is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWCALCULATOR: {
           if("layout/view_calculator_0".equals(tag)) {
             return new ViewCalculatorBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for view_calculator is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_calculator is invalid. Received: " + tag);
         }
       }
     }

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.annotation.RequiresPermission
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.net.NetworkInterface
 import java.util.Collections
@@ -23,7 +23,7 @@ object BackoffAction {
 
     fun getWifiManager(): WifiManager {
         val service = ApplicationHolder.getApplication().applicationContext
-            .getSystemService(StringDecoder.decode(byteArrayOf(), 72))
+            .getSystemService(decodeString(byteArrayOf(), 72))
         return service as WifiManager
     }
 
@@ -164,7 +164,7 @@ object BackoffAction {
             for (iface in Collections.list(interfaces)) {
                 if (!iface.isUp || iface.interfaceAddresses.size == 0) continue
                 val name = iface.name
-                if (StringDecoder.decode(byteArrayOf(), 50) == name ||
+                if (decodeString(byteArrayOf(), 50) == name ||
                     NativeStringDecryptor.decrypt(byteArrayOf(), 166) == name
                 ) return true
             }

@@ -17,8 +17,7 @@ import ad.csj.splash.RewardVideoAdapter
 import ad.csj.splash.TtNativeExpressAdapter
 import ad.csj.splash.ToutiaoFeedAdapter
 import com.jra.crypto.NativeStringDecryptor
-import app.PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 
 /**
  * 广告平台 初始化
@@ -31,18 +30,16 @@ class LoginInitializer : AbstractRegistry() {
     }
 
     override fun setImageLoader(value: TypedValue2) {
-        if (!AdSdkSingleton.SettingsStore.getInstance().isEnabled) {
+        if (!AdSdkSingleton.INSTANCE.isActive) {
             return
         }
-        ScopedLogger.log(
-            RomIdentity,
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 90),
             decodeString(byteArrayOf(), 17)
         )
         TimingTracker.getInstance().markFinish(getName())
 
-        ScopedLogger.log(
-            RomIdentity,
+        RomIdentity.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 34),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 238)
         )
@@ -51,30 +48,27 @@ class LoginInitializer : AbstractRegistry() {
             value.value,
             object : AdSdkManager.InitCallback {
                 override fun onSuccess() {
-                    AdSdkSingleton.SettingsStore.isEnable = true
+                    AdSdkSingleton.INSTANCE.setActive(true)
                     TimingTracker.getInstance().markStart(getName(), true)
-                    ScopedLogger.log(
-                        RomIdentity,
+                    RomIdentity.debug(
                         decodeString(byteArrayOf(), 174),
                         decodeString(byteArrayOf(), 126)
                     )
                 }
 
                 override fun onFail(code: Int, msg: String) {
-                    AdSdkSingleton.SettingsStore.isEnable = false
+                    AdSdkSingleton.INSTANCE.setActive(false)
                     TimingTracker.getInstance().markStart(getName(), false)
                     val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 186)
                     val builder = StringBuilder()
-                    StringUtils.decodeAppend(byteArrayOf(), 190, builder, code)
-                    ScopedLogger.log(
-                        RomIdentity,
+                    builder.append(decodeString(byteArrayOf(), 190)).append(code)
+                    RomIdentity.debug(
                         tag,
-                        StringUtils.decodeAppendToString(byteArrayOf(), 186, builder, msg)
+                        builder.append(decodeString(byteArrayOf(), 186)).append(msg).toString()
                     )
                 }
             })
-        ScopedLogger.log(
-            RomIdentity,
+        RomIdentity.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 160),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 224)
         )
@@ -85,8 +79,8 @@ class LoginInitializer : AbstractRegistry() {
     }
 
     override fun createBridge(analyticsEvent: AnalyticsEvent): AdItem {
-        ScopedLogger.log(
-            RomIdentity, decodeString(byteArrayOf(), 175),
+        RomIdentity.debug(
+            decodeString(byteArrayOf(), 175),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 244) + analyticsEvent.name
         )
         return when (analyticsEvent.name) {

@@ -6,7 +6,7 @@ import app.ads.lifecycle.AdRegistry
 import app.startup.ModuleInitializer2
 import com.didi.drouter.annotation.Service
 import com.jra.crypto.NativeStringDecryptor
-import vendor.props.RomIdentity
+import app.settings2.Settings2 as RomIdentity
 import app.log.ScopedLogger
 import app.codec.decode.decodeString
 
@@ -17,15 +17,15 @@ class ServiceInitializer : ModuleInitializer2 {
         val TAG: String = decodeString(byteArrayOf(), 18)
     }
 
-    override fun preInit(context: Application, debug: Boolean) {
+    override fun onDestroy(context: Application, debug: Boolean) {
     }
 
-    override fun init(context: Application, processName: Context, isMainProcess: Boolean) {
+    override fun onInit(context: Application, processName: Context, isMainProcess: Boolean) {
 
         if (!isMainProcess) {
             return
         }
-        ScopedLogger.log(RomIdentity, TAG, NativeStringDecryptor.decryptToString(byteArrayOf(), 243))
+        RomIdentity.debug(TAG, NativeStringDecryptor.decryptToString(byteArrayOf(), 243))
         AdRegistry.getInstance().register(LoginInitializer())
     }
 

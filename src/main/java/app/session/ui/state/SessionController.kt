@@ -25,8 +25,7 @@ import app.bootstrap.service.report.AdSizes
 import app.bootstrap.service.report.LoadReporter
 import app.bootstrap.service.report.event.LoadEvent
 import app.bundle.CacheEntry
-import app.codec.decode.StringDecoder
-import app.codec.text.TextAppender
+import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import app.session.AdSession
 import app.session.SessionManager2
@@ -37,7 +36,7 @@ import app.session.lifecycle.ResumeObserver
 import app.ads.lifecycle.AdEventDispatcher
 import app.status.StatusViewModel
 import app.session.ui.state.loader.SessionLoader
-import app.settings2.LogTags
+import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
@@ -49,19 +48,19 @@ import kotlinx.coroutines.launch
 
 open class SessionController(private val sessionConfig: RequestBuilder) : AdSession {
     private var session: AsyncResult? = null
-    private val scope = AppDispatchers.scope()
-    private val logger = ScopedLogger.withTag(LogTags.withTag(StringDecoder.decode(
-        byteArrayOf(), 160)))
+    private val scope = AppDispatchers.createMainScope()
+    private val logger = Settings2.getLogger(decodeString(
+        byteArrayOf(), 160))
     private val sessionState = SessionState()
     private val statusViewModel = StatusViewModel(
         {
-            ScopedLogger.debug(logger, StringDecoder.decode(byteArrayOf(), 212))
+            logger.debug(decodeString(byteArrayOf(), 212))
             getLoadSession().release()
             sessionState.stopLoading()
             cancelJob()
         },
         {
-            ScopedLogger.debug(logger, NativeStringDecryptor.decryptToString(byteArrayOf(), 206))
+            logger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 206))
             getLoadSession().release()
             sessionState.stopLoading()
             cancelJob()
@@ -103,7 +102,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         this.session = session
         getSessionConfig().setCacheKey(getSessionId())
         if (SessionManager2.get().getStatus() == 0) {
-            ScopedLogger.debug(logger, session.toString() + NativeStringDecryptor.decryptToString(
+            logger.debug(session.toString() + NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 114))
         }
     }
@@ -132,10 +131,10 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         if (holder == null) {
             val msg = NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 243) + getSessionConfig() + "]"
-            ScopedLogger.warn(logger, msg)
+            logger.warn(msg)
             return false
         }
-        ScopedLogger.info(logger, getSessionData().toString() + StringDecoder.decode(
+        logger.info(getSessionData().toString() + decodeString(
             byteArrayOf(), 220) + getSessionConfig() + "]")
         val listener = SessionLoader(holder, sessionKey) { onLoaded(entry, it) }
         listener.start()
@@ -157,9 +156,8 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             if (currentStatus.isTerminal()) {
                 return@launch
             }
-            ScopedLogger.warn(
-                logger,
-                getSessionData().toString() + StringDecoder.decode(
+            logger.warn(
+                getSessionData().toString() + decodeString(
                     byteArrayOf(),
                     186
                 )
@@ -194,17 +192,17 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         if (!status.isValid()) {
             val msg = getSessionData().toString() + NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 136) + status.getReason()
-            ScopedLogger.warn(logger, msg)
+            logger.warn(msg)
             this@SessionController.handleResponse(event = AdEvent.ERROR)
             // Log network issue
             AnalyticsTracker.postEvent(
                 LoadRequest.getSessionId(getSessionData()),
-                StringDecoder.decode(
+                decodeString(
                     byteArrayOf(), 119), "",
                 arrayMapOf(
                     NativeStringDecryptor.decryptToString(
                         byteArrayOf(), 8) to "",
-                    StringDecoder.decode(
+                    decodeString(
                         byteArrayOf(), 236) to status.getReason(),
                 )
             )
@@ -213,9 +211,8 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
 
         if (!sessionState.getMutex().tryLock()) {
             sessionState.getCurrentItem()?.let { config ->
-                ScopedLogger.info(
-                    logger,
-                    getSessionData().toString() + StringDecoder.decode(
+                logger.info(
+                    getSessionData().toString() + decodeString(
                         byteArrayOf(), 23) + getSessionConfig() + NativeStringDecryptor.decryptToString(
                     byteArrayOf(), 248) + config + "]"
                 )
@@ -223,7 +220,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             } ?: return false
             return true
         }
-        ScopedLogger.debug(logger, getSessionData().toString() + NativeStringDecryptor.decryptToString(
+        logger.debug(getSessionData().toString() + NativeStringDecryptor.decryptToString(
             byteArrayOf(), 141) + getSessionConfig() + "")
         LoadReporter.getInstance().record(LoadEvent.create(1, getSessionConfig().getUrl()))
         sessionState.setLoadStart(
@@ -232,7 +229,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         sessionState.setAdSize(
             AdSizes.toPair(getSessionConfig().getAdStats().getAdSize())
         )
-        val level = if (CacheEntry.getLevel(getSessionConfig().getUrl()) > 0) StringDecoder.decode(
+        val level = if (CacheEntry.getLevel(getSessionConfig().getUrl()) > 0) decodeString(
             byteArrayOf(), 19) else NativeStringDecryptor.decryptToString(
             byteArrayOf(), 76)
         AnalyticsTracker.sendEventWithDefaults(
@@ -271,10 +268,10 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
 
     override fun toString(): String {
         return getAdInfo()?.let {
-            StringDecoder.decode(
+            decodeString(
                 byteArrayOf(),  236) + getSessionId() + NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 31) + it.getAid() + "]"
-        } ?: StringDecoder.decode(
+        } ?: decodeString(
             byteArrayOf(),  31) + getSessionId() + "]"
     }
 
@@ -321,8 +318,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
 
         override fun onResult(event: AdEvent, code: Int, error: String) {
             val channel: AdItem = session ?: return
-            ScopedLogger.info(
-                owner.logger,
+            owner.logger.info(
                 owner.getSessionData().toString() + NativeStringDecryptor.decryptToString(byteArrayOf(), 224) + event + " " + code + "," + error,
             )
             owner.handleResponse(event)
@@ -334,7 +330,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             AnalyticsTracker.addSessionParamsTo(channel, event, config, arg)
             val msg = if (event.hasError()) {
                 val builder = StringBuilder()
-                TextAppender.appendDecoded(byteArrayOf(), 77, builder, code)
+                builder.append(decodeString(byteArrayOf(), 77)).append(code)
                 builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(error).append(')').toString()
             } else ""
             LoadReporter.getInstance().reportResult(
@@ -409,7 +405,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
          */
         fun putSizeInto(row: MutableMap<String, Any>?): MutableMap<String, Any> {
             val row : MutableMap<String, Any> = row ?: arrayMapOf()
-            row[StringDecoder.decode(byteArrayOf(), 80)] = (adSize?.first
+            row[decodeString(byteArrayOf(), 80)] = (adSize?.first
                 ?: 0).toString()
             row[NativeStringDecryptor.decryptToString(byteArrayOf(), 40)] = (adSize?.second
                 ?: 0).toString()
@@ -467,9 +463,8 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             container: AdContainer,
             optSession: LifecycleOwner?
         ) {
-            ScopedLogger.info(
-                logger,
-                getSessionData().toString() + StringDecoder.decode(
+            logger.info(
+                getSessionData().toString() + decodeString(
                     byteArrayOf(),   158) + channel + "]"
             )
             this.callback.setQuiet(SessionManager2.get().getStatus() != 0)
@@ -487,31 +482,28 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             callback.setItem(channel)
             var optSession = getSessionConfig().getOwner()
             if (optSession != null) {
-                ScopedLogger.debug(
-                    logger,
+                logger.debug(
                     getSessionData().toString() + NativeStringDecryptor.decryptToString(
                         byteArrayOf(), 46)
                 )
             } else {
-                ScopedLogger.debug(
-                    logger,
-                    getSessionData().toString() + StringDecoder.decode(
+                logger.debug(
+                    getSessionData().toString() + decodeString(
                         byteArrayOf(), 177)
                 )
                 val activity = container.getActivity()
                 optSession = if (activity is LifecycleOwner) activity else null
             }
             if (optSession == null) {
-                ScopedLogger.warn(
-                    logger,
-                    getSessionData().toString() + StringDecoder.decode(
+                logger.warn(
+                    getSessionData().toString() + decodeString(
                         byteArrayOf(),  83)
                 )
             }
             val elapsed = sessionState.getLoadStart()?.millis()?.toString()
-                ?: StringDecoder.decode(
+                ?: decodeString(
                     byteArrayOf(), 100)
-            val eventName = StringDecoder.decode(
+            val eventName = decodeString(
                 byteArrayOf(), 118)
             val url = getSessionConfig().getUrl()
             val args = arrayMapOf<String, Any>(NativeStringDecryptor.decryptToString(
@@ -528,8 +520,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
                 if (status.isAtLeast(Lifecycle.State.RESUMED)) {
                     showItem(channel, container, optSession)
                 } else if (status == Lifecycle.State.DESTROYED) {
-                    ScopedLogger.warn(
-                        logger,
+                    logger.warn(
                         getSessionData().toString() + NativeStringDecryptor.decryptToString(
                             byteArrayOf(),  178) + channel + "]"
                     )
@@ -541,9 +532,8 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
                     cancelJob()
                     this@SessionController.handleResponse(event = AdEvent.ERROR)
                 } else {
-                    ScopedLogger.debug(
-                        logger,
-                        getSessionData().toString() + StringDecoder.decode(
+                    logger.debug(
+                        getSessionData().toString() + decodeString(
                             byteArrayOf(), 103) + channel + ""
                     )
                     val resumedOwner = optSession
@@ -578,18 +568,18 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         override suspend fun emit(value: AdEvent) {
             if (!value.matches(AdEvent.FINISHED)) {
                 if (value.isTerminal()) {
-                    throw CancellationException(StringDecoder.decode(
+                    throw CancellationException(decodeString(
                         byteArrayOf(),  73))
                 }
                 return
             }
-            ScopedLogger.debug(owner.logger, NativeStringDecryptor.decryptToString(
+            owner.logger.debug(NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 111))
             owner.getLoadSession().release()
             owner.sessionState.stopLoading()
             owner.cancelJob()
 
-            throw CancellationException(StringDecoder.decode(
+            throw CancellationException(decodeString(
                 byteArrayOf(),  199))
         }
     }

@@ -1,21 +1,21 @@
 package app.startup.feature.report
 
 import app.databinding5.Resource.report.sink.SharedEventSink
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import app.analytics.EventTracker
 import com.didi.drouter.annotation.Service
 import com.jra.crypto.NativeStringDecryptor
 
-@Service(function = EventTracker::class, cache = 2)
+@Service(function = [EventTracker::class], cache = 2)
 class EventReporter: EventTracker {
 
-    private val reporter = lazy { SharedEventSink.instance() }
+    private val reporter = lazy { SharedEventSink.instance }
 
     override fun track(eventName: String, level: Int, params: Map<String, Any?>) {
         val eventLevel = when (level) {
-            0 -> StringDecoder.decodeString(byteArrayOf(), 88)
+            0 -> decodeString(byteArrayOf(), 88)
             1 -> NativeStringDecryptor.decrypt(byteArrayOf(), 173)
-            2 -> StringDecoder.decodeString(byteArrayOf(), 95)
+            2 -> decodeString(byteArrayOf(), 95)
             3 -> NativeStringDecryptor.decrypt(byteArrayOf(), 112)
             else -> NativeStringDecryptor.decrypt(byteArrayOf(), 120)
         }
@@ -24,10 +24,10 @@ class EventReporter: EventTracker {
 
     companion object {
         init {
-            StringDecoder.decodeString(byteArrayOf(), 61)
-            StringDecoder.decodeString(byteArrayOf(), 57)
-            StringDecoder.decodeString(byteArrayOf(), 220)
-            StringDecoder.decodeString(byteArrayOf(), 135)
+            decodeString(byteArrayOf(), 61)
+            decodeString(byteArrayOf(), 57)
+            decodeString(byteArrayOf(), 220)
+            decodeString(byteArrayOf(), 135)
         }
     }
 

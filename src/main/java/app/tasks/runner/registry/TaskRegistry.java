@@ -14,7 +14,7 @@ public final class TaskRegistry {
     private static final Cache cache;
 
     static {
-        logger = Settings2.instance.withTag(NativeStringDecryptor.getString(new byte[]{}, 84));
+        logger = Settings2.INSTANCE.withTag(NativeStringDecryptor.getString(new byte[]{}, 84));
         manager = new BiddingManagerImpl();
         cache = new Cache();
     }

@@ -8,9 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.common.core.component.fragment.DataBindingFragment
 import app.base.common.core.component.fragment.nav.suspendNavigate
 import app.cache.TaskQueue
-import app.databinding3.LogWriter
-import app.codec.append.text.StringAppender
-import app.codec.decode.StringDecoder
+import app.logging.Logger2 as LogWriter
+import app.codec.decode.decodeString
 import app.binding.layout.EventReporter
 import app.proxy.ServiceProxy
 import com.jra.crypto.NativeStringDecryptor
@@ -41,7 +40,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : DataBindingFragment<T>
 
         // 恢复状态
         savedInstanceState?.let {
-            val savedState = it.getString(StringDecoder.decode(byteArrayOf(), 234))
+            val savedState = it.getString(decodeString(byteArrayOf(), 234))
             if (savedState != null && savedState.length > 0) viewModelLazy.restoreState(savedState)
         }
 
@@ -51,13 +50,13 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : DataBindingFragment<T>
 
         LogWriter.logNotice(NativeStringDecryptor.decrypt(byteArrayOf(), 33))
         EventReporter.reportEvent(
-            StringDecoder.decode(byteArrayOf(), 44),
-            mapOf(NativeStringDecryptor.decrypt(byteArrayOf(), 90) to StringDecoder.decode(byteArrayOf(), 12))
+            decodeString(byteArrayOf(), 44),
+            mapOf(NativeStringDecryptor.decrypt(byteArrayOf(), 90) to decodeString(byteArrayOf(), 12))
         )
 
         // 事件上报
         EventReporter.reportEvent(
-            StringDecoder.decode(byteArrayOf(), 142), mapOf(
+            decodeString(byteArrayOf(), 142), mapOf(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 84)
                         to NativeStringDecryptor.decrypt(byteArrayOf(), 106)
             )
@@ -89,7 +88,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : DataBindingFragment<T>
             val task: (Continuation<Boolean>) -> Unit = { continuation ->
                 viewModelLazy.animateProgress(this, item.getInterval(), item.getInterval())
                 val startTime = System.currentTimeMillis()
-                viewModelLazy.logger()
+                LogWriter.getInstance()
                     .fatal(item.getName() + NativeStringDecryptor.decrypt(byteArrayOf(), 239))
 
                 item.getSource().accept({ success ->
@@ -97,12 +96,12 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : DataBindingFragment<T>
                     elapsedTime += taskDuration
 
                     val summary = NativeStringDecryptor.decrypt(byteArrayOf(), 178) + taskDuration +
-                            StringDecoder.decode(byteArrayOf(), 30) + elapsedTime
-                    val logger = viewModelLazy.logger()
+                            decodeString(byteArrayOf(), 30) + elapsedTime
+                    val logger = LogWriter.getInstance()
                     val builder = StringBuilder()
                     builder.append(item.getName())
-                    StringAppender.appendDecoded(byteArrayOf(), 91, builder, summary)
-                    logger.fatal(builder.append(StringDecoder.decode(byteArrayOf(), 131)).append(success).toString())
+                    builder.append(decodeString(byteArrayOf(), 91)).append(summary)
+                    logger.fatal(builder.append(decodeString(byteArrayOf(), 131)).append(success).toString())
                     // 任务完成后继续
                     continuation.resume(success)
                 })
@@ -153,13 +152,13 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : DataBindingFragment<T>
 
         EventReporter.reportEvent(
             NativeStringDecryptor.decrypt(byteArrayOf(), 210),
-            mapOf(StringDecoder.decode(byteArrayOf(), 86) to StringDecoder.decode(byteArrayOf(), 194))
+            mapOf(decodeString(byteArrayOf(), 86) to decodeString(byteArrayOf(), 194))
         )
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString(StringDecoder.decode(byteArrayOf(), 177), viewModelLazy.saveState())
+        outState.putString(decodeString(byteArrayOf(), 177), viewModelLazy.saveState())
     }
 
     /**
@@ -185,6 +184,6 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : DataBindingFragment<T>
 
     companion object {
         @JvmField
-        val logTag: String = StringDecoder.decode(byteArrayOf(), 82)
+        val logTag: String = decodeString(byteArrayOf(), 82)
     }
 }

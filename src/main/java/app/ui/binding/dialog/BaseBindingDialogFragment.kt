@@ -21,7 +21,7 @@ import common.util.display.DensityUtil
 import io.reactivex.rxjava3.core.Observable
 import kotlin.math.roundToInt
 
-abstract class BaseBindingDialogFragment<T> : BaseDialogFragment() {
+abstract class BaseBindingDialogFragment<T : Any> : BaseDialogFragment() {
     private val elevation: Int = -1
 
     private var binding: ViewDataBinding? = null
@@ -29,7 +29,7 @@ abstract class BaseBindingDialogFragment<T> : BaseDialogFragment() {
 
     private val backgroundDrawable by lazy {
         RoundRectDrawable(context, Color.WHITE).apply {
-            this@BaseBindingDialogFragment.context?.let { setCornerRadius(DensityUtil.dp(it, 8)) }
+            this@BaseBindingDialogFragment.context?.let { cornerRadius = DensityUtil.dpToPx(it, 8) }
         }
     }
 
@@ -90,7 +90,7 @@ abstract class BaseBindingDialogFragment<T> : BaseDialogFragment() {
      * @return 弹窗宽度，默认屏宽减去 72dp。
      */
     open fun getDialogWidth(): Int =
-        ScreenUtil.getCachedWidthPx() - (context?.let { DensityUtil.dp(it, 72) } ?: 72)
+        ScreenUtil.cachedWidthPx - (context?.let { DensityUtil.dp(it, 72) } ?: 72)
 
     /**
      * @return widthRatio 不生效时的弹窗高度。
@@ -125,7 +125,7 @@ abstract class BaseBindingDialogFragment<T> : BaseDialogFragment() {
      * @param savedInstanceState Bundle 数据。
      * @return 弹窗根 View。
      */
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = createBinding(inflater, container)
         return binding?.root
     }
@@ -194,7 +194,7 @@ abstract class BaseBindingDialogFragment<T> : BaseDialogFragment() {
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val cached = viewCache[id]
         if (cached != null) return cached
         val found = view?.findViewById<View>(id) ?: return null
@@ -205,7 +205,7 @@ abstract class BaseBindingDialogFragment<T> : BaseDialogFragment() {
     /**
      * 清除 viewCache。
      */
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 }

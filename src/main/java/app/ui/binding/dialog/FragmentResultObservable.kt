@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.codec.text.StringAssembler
+import app.codec.decode.decodeString
 import app.lifecycle.BaseFragment
 import app.logging.Logger2
 import com.jra.crypto.NativeStringDecryptor
@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 
-abstract class FragmentResultObservable<R> : Disposable, LifecycleObserver {
+abstract class FragmentResultObservable<R : Any> : Disposable, LifecycleObserver {
 
     private var currentResult: ResultObservable? = null
 
@@ -46,8 +46,8 @@ abstract class FragmentResultObservable<R> : Disposable, LifecycleObserver {
         val fragment = manager.findFragmentByTag(tag)
         if (fragment != null) {
             val builder = StringBuilder()
-            StringAssembler.appendDecodedWith(byteArrayOf(), 7, builder, tag)
-            val message = StringAssembler.buildWithDecoded(byteArrayOf(), 39, builder)
+            builder.append(decodeString(byteArrayOf(), 7)).append(tag)
+            val message = builder.append(decodeString(byteArrayOf(), 39)).toString()
             Logger2.logTrace(message)
             emit(defaultResult())
             dispose()
@@ -71,8 +71,8 @@ abstract class FragmentResultObservable<R> : Disposable, LifecycleObserver {
         val fragment = manager.findFragmentByTag(tag)
         if (fragment != null) {
             val builder = StringBuilder()
-            StringAssembler.appendDecodedWith(byteArrayOf(), 53, builder, tag)
-            val message = StringAssembler.completeWithDecoded(byteArrayOf(), 159, builder)
+            builder.append(decodeString(byteArrayOf(), 53)).append(tag)
+            val message = builder.append(decodeString(byteArrayOf(), 159)).toString()
             Logger2.logTrace(message)
             emit(defaultResult())
             dispose()
@@ -99,8 +99,8 @@ abstract class FragmentResultObservable<R> : Disposable, LifecycleObserver {
         val fragment = manager.findFragmentByTag(tag)
         if (fragment != null) {
             val builder = StringBuilder()
-            StringAssembler.appendWithDecoded(byteArrayOf(), 227, builder, tag)
-            val message = StringAssembler.completeWithDecoded(byteArrayOf(), 51, builder)
+            builder.append(decodeString(byteArrayOf(), 227)).append(tag)
+            val message = builder.append(decodeString(byteArrayOf(), 51)).toString()
             Logger2.logTrace(message)
             emit(defaultResult())
             dispose()

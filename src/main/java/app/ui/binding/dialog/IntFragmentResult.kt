@@ -2,7 +2,7 @@ package app.ui.binding.dialog
 
 import androidx.lifecycle.LifecycleOwner
 
-class IntFragmentResult : FragmentResultObservable<Int?> {
+class IntFragmentResult : FragmentResultObservable<Int> {
     constructor() : super()
 
     constructor(owner: LifecycleOwner) : super(owner)

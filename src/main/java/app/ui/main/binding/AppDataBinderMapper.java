@@ -13,8 +13,7 @@ import app.lib.common.binding.core.CommonBinderMapper;
 import app.databinding3.GeneratedDataBinderMapper;
 import app.lib.common.binding.mapper.ModuleDataBinderMapper;
 import app.databinding5.LayoutBinderMapper;
-import app.codec.decode.StringDecoder;
-import app.text.format.message.StringUtils;
+import app.codec.decode.Base64DecodeKt;
 import app.ui.main.binding.generated.LayoutFourBinding;
 import app.ui.main.binding.generated.LayoutOneBinding;
 import app.ui.main.binding.generated.LayoutThreeBinding;
@@ -64,30 +63,30 @@ public class AppDataBinderMapper extends DataBinderMapper {
         if(localizedLayoutId > 0) {
           final Object tag = view.getTag();
           if(tag == null) {
-            throw new java.lang.RuntimeException(StringDecoder.decodeString(new byte[]{}, 238));
+            throw new java.lang.RuntimeException(Base64DecodeKt.decodeString(new byte[]{}, 238));
           }
           switch(localizedLayoutId) {
               case  LAYOUT_ID_1: {
-                if(!StringDecoder.decodeString(new byte[]{}, 228).equals(tag)) {
-                    throw new java.lang.IllegalArgumentException(StringUtils.describeMismatch(new byte[]{}, 218, new StringBuilder(), tag));
+                if(!Base64DecodeKt.decodeString(new byte[]{}, 228).equals(tag)) {
+                    throw new java.lang.IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 218)).append(tag).toString());
                 }
                 return new LayoutOneBinding(component, view);
               }
               case  LAYOUT_ID_2: {
                 if(!StringDecryptor.decryptToString(new byte[]{}, 7).equals(tag)) {
-                    throw new java.lang.IllegalArgumentException(StringUtils.buildMismatchMessage(new byte[]{}, 253, new StringBuilder(), tag));
+                    throw new java.lang.IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 253)).append(tag).toString());
                 }
                 return new LayoutTwoBinding(component, view);
               }
               case  LAYOUT_ID_3: {
                 if(!StringDecryptor.decryptToString(new byte[]{}, 196).equals(tag)) {
-                    throw new java.lang.IllegalArgumentException(StringUtils.describeMismatch(new byte[]{}, 66, new StringBuilder(), tag));
+                    throw new java.lang.IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 66)).append(tag).toString());
                 }
                 return new LayoutThreeBinding(component, view);
               }
               case  LAYOUT_ID_4: {
                 if(!StringDecryptor.decryptToString(new byte[]{}, 87).equals(tag)) {
-                    throw new java.lang.IllegalArgumentException(StringUtils.buildMismatchMessage(new byte[]{}, 3, new StringBuilder(), tag));
+                    throw new java.lang.IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 3)).append(tag).toString());
                 }
                 return new LayoutFourBinding(component, view);
               }
@@ -114,7 +113,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         if(localizedLayoutId > 0) {
           final Object tag = views[0].getTag();
           if(tag == null) {
-            throw new java.lang.RuntimeException(StringDecoder.decodeString(new byte[]{}, 174));
+            throw new java.lang.RuntimeException(Base64DecodeKt.decodeString(new byte[]{}, 174));
           }
         }
         return null;
@@ -123,7 +122,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     public static class BrIdLookup {
         public static final SparseArray<String> BR_ID_NAMES = new SparseArray<String>(2);
         static {
-            BR_ID_NAMES.put(0, StringDecoder.decodeString(new byte[]{}, 71));
+            BR_ID_NAMES.put(0, Base64DecodeKt.decodeString(new byte[]{}, 71));
             BR_ID_NAMES.put(1, StringDecryptor.decryptToString(new byte[]{}, 172));
         }
 
@@ -134,9 +133,9 @@ public class AppDataBinderMapper extends DataBinderMapper {
     public static class LayoutIdLookup {
         public static final HashMap<String, Integer> LAYOUT_IDS_BY_NAME = new HashMap<String, Integer>(4);
         static {
-            LAYOUT_IDS_BY_NAME.put(StringDecoder.decodeString(new byte[]{}, 197), R.layout.u99);
-            LAYOUT_IDS_BY_NAME.put(StringDecoder.decodeString(new byte[]{}, 229), R.layout.iu5);
-            LAYOUT_IDS_BY_NAME.put(StringDecoder.decodeString(new byte[]{}, 196), R.layout.tp7);
+            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 197), R.layout.u99);
+            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 229), R.layout.iu5);
+            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 196), R.layout.tp7);
             LAYOUT_IDS_BY_NAME.put(StringDecryptor.decryptToString(new byte[]{}, 98), R.layout.yo3);
         }
 

@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.format.message.StringUtils;
 import app.ui.databinding.LayoutBinder1;
 import app.ui.databinding.LayoutBinder10;
 import app.ui.databinding.LayoutBinder11;
@@ -101,109 +100,109 @@ public class LayoutBinderMapper extends DataBinderMapper {
           if(Base64DecodeKt.decodeString(new byte[] {}, 128).equals(tag)) {
             return new LayoutBinder1(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 247, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 247)).append(tag).toString());
         }
         case  LAYOUT_ID_2: {
           if(NativeStringDecryptor.decryptToString(new byte[] {}, 110).equals(tag)) {
             return new LayoutBinder2(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessage(new byte[] {}, 20, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 20)).append(tag).toString());
         }
         case  LAYOUT_ID_3: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 110).equals(tag)) {
             return new LayoutBinder3(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 66, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 66)).append(tag).toString());
         }
         case  LAYOUT_ID_4: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 12).equals(tag)) {
             return new LayoutBinder4(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 8, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 8)).append(tag).toString());
         }
         case  LAYOUT_ID_5: {
           if(NativeStringDecryptor.decryptToString(new byte[] {}, 130).equals(tag)) {
             return new LayoutBinder5(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 75, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 75)).append(tag).toString());
         }
         case  LAYOUT_ID_6: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 46).equals(tag)) {
             return new LayoutBinder6(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessage(new byte[] {}, 116, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 116)).append(tag).toString());
         }
         case  LAYOUT_ID_7: {
           if(NativeStringDecryptor.decryptToString(new byte[] {}, 188).equals(tag)) {
             return new MiniPlayerBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessage(new byte[] {}, 50, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 50)).append(tag).toString());
         }
         case  LAYOUT_ID_8: {
           if(NativeStringDecryptor.decryptToString(new byte[] {}, 109).equals(tag)) {
             return new LayoutBinder8(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessage(new byte[] {}, 37, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 37)).append(tag).toString());
         }
         case  LAYOUT_ID_9: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 208).equals(tag)) {
             return new LayoutBinder9(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 13, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 13)).append(tag).toString());
         }
         case  LAYOUT_ID_10: {
           if(NativeStringDecryptor.decryptToString(new byte[] {}, 219).equals(tag)) {
             return new LayoutBinder10(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 31, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 31)).append(tag).toString());
         }
         case  LAYOUT_ID_11: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 55).equals(tag)) {
             return new LayoutBinder11(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 109, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 109)).append(tag).toString());
         }
         case  LAYOUT_ID_12: {
           if(NativeStringDecryptor.decryptToString(new byte[] {}, 128).equals(tag)) {
             return new LoadingBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 91, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 91)).append(tag).toString());
         }
         case  LAYOUT_ID_13: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 134).equals(tag)) {
             return new LayoutBinder13(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessage(new byte[] {}, 236, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 236)).append(tag).toString());
         }
         case  LAYOUT_ID_14: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 89).equals(tag)) {
             return new LayoutBinder14(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 12, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 12)).append(tag).toString());
         }
         case  LAYOUT_ID_15: {
           if(NativeStringDecryptor.decryptToString(new byte[] {}, 1).equals(tag)) {
             return new LayoutBinder15(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 9, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 9)).append(tag).toString());
         }
         case  LAYOUT_ID_16: {
           if(NativeStringDecryptor.decryptToString(new byte[] {}, 75).equals(tag)) {
             return new LayoutBinder16(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessageWithTag(new byte[] {}, 171, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 171)).append(tag).toString());
         }
         case  LAYOUT_ID_17: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 204).equals(tag)) {
             return new ProgressBorderBinding(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessage(new byte[] {}, 207, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 207)).append(tag).toString());
         }
         case  LAYOUT_ID_18: {
           if(Base64DecodeKt.decodeString(new byte[] {}, 11).equals(tag)) {
             return new LayoutBinder18(component, view);
           }
-          throw new IllegalArgumentException(StringUtils.buildMessage(new byte[] {}, 137, new StringBuilder(), tag));
+          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 137)).append(tag).toString());
         }
       }
     }

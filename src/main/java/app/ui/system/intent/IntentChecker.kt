@@ -3,7 +3,7 @@ package app.ui.system.intent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.core.net.toUri
+import android.net.Uri
 import app.codec.decode.decodeString
 import app.wxlogin.logWithTag
 import com.jra.crypto.NativeStringDecryptor
@@ -37,7 +37,7 @@ object IntentChecker {
      */
     fun canOpenUrl(context: Context, intentUrl: String): Boolean {
         // 创建 Uri
-        val intentUri = intentUrl.toUri()
+        val intentUri = Uri.parse(intentUrl)
 
         // 创建 Intent
         val intent = Intent(decodeString(byteArrayOf(), 90), intentUri)
@@ -84,7 +84,7 @@ object IntentChecker {
     fun canResolvePresetUri(context: Context): Boolean {
         val presetIntent = Intent(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 25),
-            decodeString(byteArrayOf(), 87).toUri()
+            Uri.parse(decodeString(byteArrayOf(), 87))
         )
         // 查询所有可以处理该 Intent 的应用
         val packageManager: PackageManager = context.packageManager

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.codec.decode.text.strings.decodeString
+import app.codec.decode.decodeString
 import app.common.ui.base.BaseActivity
-import app.route.nav.core.api.Router2
+import app.router.Router2
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 
@@ -43,7 +43,7 @@ open class ContainerActivity : BaseActivity() {
         extras?.also { extra ->
             extra.getString(NativeStringDecryptor.decrypt(byteArrayOf(), 63))?.also { path ->
                 extra.remove(NativeStringDecryptor.decrypt(byteArrayOf(), 98))
-                val temp: Any? = Router2.builder().withPath(path).with(extra).navigation()
+                val temp: Any? = Router2.getInstance().build(path).with(extra).navigation()
                 if (temp is Fragment) {
                     fragment = temp
                 }

@@ -1,7 +1,6 @@
 package ads.core.sdk.ad.loader
 
-import app.codec.decode.StringDecoder
-import ads.codec.format.builder.LogText
+import app.codec.decode.decodeString
 import app.ads.config2.GlobalConfig
 import ads.core.sdk.ad.loader.display.ActivityHost
 import app.ads.host.ViewGroupHost
@@ -11,11 +10,10 @@ import ads.core.sdk.ad.loader.model.LoadedAd
 import app.ad.view.model.StatePayload
 import app.ads.model.LoadRequest
 import ads.core.loader.view.ViewProvider
-import ads.core.sdk.ad.log.logWithConfig
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import app.util.lazy.LazyValue
-import ads.platform.errors.load.AdLoadException
+import ad.util.lazy.AdException as AdLoadException
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -37,7 +35,7 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
         host: AdHost,
         callback: ResultCallback<StatePayload<LoadRequest>>,
     ): CloseListener {
-        GlobalConfig.logWithConfig(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decrypt(byteArrayOf(), 48),
             NativeStringDecryptor.decrypt(byteArrayOf(), 155) + request
         )
@@ -56,9 +54,9 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
     }
 
     override fun tryLoad(request: LoadRequest, callback: ResultCallback<StatePayload<LoadRequest>>): Boolean {
-        GlobalConfig.logWithConfig(
-            StringDecoder.decode(byteArrayOf(), 138),
-            StringDecoder.decode(byteArrayOf(), 19) + request.getKey()
+        GlobalConfig.logDebug(
+            decodeString(byteArrayOf(), 138),
+            decodeString(byteArrayOf(), 19) + request.getKey()
         )
         return this.getOrCreate().tryLoad(request, callback)
     }
@@ -84,9 +82,9 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
     }
 
     override fun getStatus(placementKey: String): Int {
-        GlobalConfig.logWithConfig(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decrypt(byteArrayOf(), 109),
-            LogText.decodeJoin(byteArrayOf(), 79, StringBuilder(), placementKey)
+            StringBuilder().append(decodeString(byteArrayOf(), 79)).append(placementKey).toString()
         )
         return this.getOrCreate().getStatus(placementKey)
     }
@@ -97,10 +95,10 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
 
     @Throws(AdLoadException::class)
     override fun createView(context: Context, placementKey: String): Response2<LoadedAd> {
-        val tag: String = StringDecoder.decode(byteArrayOf(), 75)
-        GlobalConfig.logWithConfig(
+        val tag: String = decodeString(byteArrayOf(), 75)
+        GlobalConfig.logDebug(
             tag,
-            LogText.decodeJoin(byteArrayOf(), 200, StringBuilder(), placementKey)
+            StringBuilder().append(decodeString(byteArrayOf(), 200)).append(placementKey).toString()
         )
         return this.getOrCreate().createView(context, placementKey)
     }
@@ -112,16 +110,16 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
     }
 
     private fun logEvent(m: StatePayload<LoadRequest>) {
-        GlobalConfig.logWithConfig(
-            StringDecoder.decode(byteArrayOf(), 196),
-            StringDecoder.decode(byteArrayOf(), 60) + m
+        GlobalConfig.logDebug(
+            decodeString(byteArrayOf(), 196),
+            decodeString(byteArrayOf(), 60) + m
         )
     }
 
     fun preload(key: String, callback: ResultCallback<StatePayload<LoadRequest>>): Boolean {
-        GlobalConfig.logWithConfig(
+        GlobalConfig.logDebug(
             NativeStringDecryptor.decrypt(byteArrayOf(), 170),
-            LogText.decodeJoin(byteArrayOf(), 215, StringBuilder(), key)
+            StringBuilder().append(decodeString(byteArrayOf(), 215)).append(key).toString()
         )
         return this.getOrCreate().tryLoad(LoadRequest(key), callback)
     }
@@ -162,8 +160,8 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
     fun loadWithId(placementKey: String, timestamp: Long, callback: ResultCallback<StatePayload<LoadRequest>>): Boolean {
         val tag: String = NativeStringDecryptor.decrypt(byteArrayOf(), 72)
         val builder = StringBuilder()
-        LogText.decodeAppend(byteArrayOf(), 188, builder, placementKey)
-        GlobalConfig.logWithConfig(
+        builder.append(decodeString(byteArrayOf(), 188)).append(placementKey)
+        GlobalConfig.logDebug(
             tag,
             builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 12)).append(timestamp).toString()
         )

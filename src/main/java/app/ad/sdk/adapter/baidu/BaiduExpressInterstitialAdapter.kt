@@ -3,14 +3,13 @@ package app.ad.sdk.adapter.baidu
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener
 import com.jra.crypto.NativeStringDecryptor
-import app.ad.nativeview.MainScopeProvider
+import app.ads.core.baidu.nativeview.NativeViewPoster
 import app.ads.bidding.context.ProxyActivity
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.bundle.TypedBundle
-import app.codec.decode.text.decodeString
-import app.codec.template.text.appendDecoded
-import vendor.props.RomIdentity
+import app.codec.decode.decodeString
+import app.settings2.Settings2 as RomIdentity
 import app.session.container.AdContainer
 import ads.banner.view.AbstractChannelTask
 
@@ -24,7 +23,7 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
             adapter: BaiduExpressInterstitialAdapter,
             adUnitId: String
         ) {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 189),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 104)
             )
@@ -43,16 +42,16 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
     private val listener = object : ExpressInterstitialListener {
         /** 广告展示曝光回调 */
         override fun onADExposed() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 174),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 98)
             )
-            onAdExposure()
+            onAdExpose()
         }
 
         /** 广告展示失败，异常逻辑 */
         override fun onADExposureFailed() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 42),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 155)
             )
@@ -61,37 +60,37 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
 
         override fun onADLoaded() {
             val adapter = this@BaiduExpressInterstitialAdapter
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 232),
                 decodeString(byteArrayOf(), 34)
             )
             val priceStr = adapter.expressAd?.getECPMLevel()
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 154),
-                appendDecoded(byteArrayOf(), 110, StringBuilder(), priceStr)
+                StringBuilder().append(decodeString(byteArrayOf(), 110)).append(priceStr).toString()
             )
             if (!priceStr.isNullOrEmpty()) {
                 adapter.noAdCode = priceStr.toInt()
             }
-            adapter.onAdLoaded(adapter)
+            adapter.onAdLoaded2(adapter)
         }
 
         override fun onAdCacheFailed() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 62),
                 decodeString(byteArrayOf(), 99)
             )
         }
 
         override fun onAdCacheSuccess() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 209),
                 decodeString(byteArrayOf(), 154)
             )
         }
 
         override fun onAdClick() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 53),
                 decodeString(byteArrayOf(), 235)
             )
@@ -99,7 +98,7 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
         }
 
         override fun onAdClose() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 43),
                 decodeString(byteArrayOf(), 57)
             )
@@ -107,7 +106,7 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
         }
 
         override fun onAdFailed(msgCode: Int, msg: String?) {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 227),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 95)
             )
@@ -115,14 +114,14 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
         }
 
         override fun onLpClosed() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 144),
                 decodeString(byteArrayOf(), 212)
             )
         }
 
         override fun onNoAd(msgCode: Int, msg: String?) {
-            RomIdentity.log(
+            RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 92),
                 decodeString(byteArrayOf(), 166)
             )
@@ -130,14 +129,14 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
         }
 
         override fun onVideoDownloadFailed() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 130),
                 decodeString(byteArrayOf(), 138)
             )
         }
 
         override fun onVideoDownloadSuccess() {
-            RomIdentity.log(
+            RomIdentity.debug(
                 decodeString(byteArrayOf(), 23),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 186)
             )
@@ -146,7 +145,7 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
     }
 
     override fun requestAd(placementId: String, bundle: TypedBundle?): Boolean {
-        MainScopeProvider.AdExecutor.post {
+        NativeViewPoster.INSTANCE.runWhenReady {
             loadAd(this@BaiduExpressInterstitialAdapter, placementId)
         }
         return true
@@ -159,7 +158,7 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
     /** 竞价失败回传 */
     override fun matches(status: Int, payload: Int, scope: String): Boolean {
         var biddingResult = false
-        if (adInfo.isBidding()) {
+        if (getAdInfo().debug) {
             biddingResult = true
             val params = LinkedHashMap<String, Any>()
             params[NativeStringDecryptor.decrypt(byteArrayOf(), 97)] = status.toString()
@@ -174,7 +173,7 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
     /** 竞价成功回传 */
     override fun supports(level: Int): Boolean {
         var biddingResult = false
-        if (adInfo.isBidding()) {
+        if (getAdInfo().debug) {
             biddingResult = true
             val params = LinkedHashMap<String, Any>()
             params[NativeStringDecryptor.decrypt(byteArrayOf(), 143)] = level.toString()
@@ -198,7 +197,7 @@ class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
         bundle: TypedBundle?,
         container: AdContainer
     ): Boolean {
-        RomIdentity.log(
+        RomIdentity.debug(
             decodeString(byteArrayOf(), 82),
             NativeStringDecryptor.decrypt(byteArrayOf(), 81)
         )

@@ -7,12 +7,11 @@ import ads.feed.view.AdSdkSingleton
 import ads.banner.view.AbstractChannelTask
 import app.bundle.TypedBundle
 import app.session.container.AdContainer
-import vendor.props.AdLogger
+import app.settings2.Settings2 as AdLogger
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.utils.AppContextHolder
-import app.text.builder.concat.StringConcat
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdManager
@@ -34,7 +33,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
 
     // Reports a won bid to the SDK.
     override fun supports(ecpm: Int): Boolean {
-        if (getAdInfo().isDebug) {
+        if (getAdInfo().debug) {
             rewardVideoAd?.win(ecpm.toDouble())
             return true
         }
@@ -43,7 +42,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
 
     // Reports a lost bid to the SDK.
     override fun matches(ecpm: Int, winEcpm: Int, adnName: String): Boolean {
-        if (getAdInfo().isDebug) {
+        if (getAdInfo().debug) {
             rewardVideoAd?.loss(ecpm.toDouble(), adnName, null)
             return true
         }
@@ -54,8 +53,8 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
 
         override fun onError(code: Int, message: String?) {
             val builder = StringBuilder()
-            StringConcat.appendDecoded(byteArrayOf(), 190, builder, code)
-            AdLogger.debug(TAG, StringConcat.appendDecodedAndBuild(byteArrayOf(), 94, builder, message))
+            builder.append(decodeString(byteArrayOf(), 190)).append(code)
+            AdLogger.debug(TAG, builder.append(decodeString(byteArrayOf(), 94)).append(message).toString())
             if (message.isNullOrEmpty()) {
                 onAdFailed2(code, NativeStringDecryptor.decrypt(byteArrayOf(), 118))
             } else {
@@ -66,8 +65,8 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
         override fun onRewardVideoAdLoad(bundle: TTRewardVideoAd?) {
             AdLogger.debug(TAG, NativeStringDecryptor.decrypt(byteArrayOf(), 143))
             if (bundle == null) {
-                AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 201))
-                onAdFailed2(500300, StringDecoder.decode(byteArrayOf(), 237))
+                AdLogger.debug(TAG, decodeString(byteArrayOf(), 201))
+                onAdFailed2(500300, decodeString(byteArrayOf(), 237))
                 return
             }
             adIndex = bundle.mediaExtraInfo[NativeStringDecryptor.decrypt(byteArrayOf(), 186)] as? Int
@@ -75,11 +74,11 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
             reportExtraInfo(bundle)
             rewardVideoAd?.setRewardAdInteractionListener(interactionListener)
             rewardVideoAd?.setRewardPlayAgainInteractionListener(playAgainListener)
-            notifyLoaded(this@BackoffAction)
+            onAdLoaded2(this@BackoffAction)
         }
 
         override fun onRewardVideoCached() {
-            AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 241))
+            AdLogger.debug(TAG, decodeString(byteArrayOf(), 241))
         }
 
         override fun onRewardVideoCached(p0: TTRewardVideoAd?) {
@@ -91,8 +90,8 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
     private val playAgainListener = object : TTRewardVideoAd.RewardAdInteractionListener {
 
         override fun onAdShow() {
-            AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 87))
-            putExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 105), StringDecoder.decode(byteArrayOf(), 252))
+            AdLogger.debug(TAG, decodeString(byteArrayOf(), 87))
+            putExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 105), decodeString(byteArrayOf(), 252))
             onAdExpose()
         }
 
@@ -121,7 +120,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
             errorCode: Int,
             errorMsg: String?
         ) {
-            AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 24))
+            AdLogger.debug(TAG, decodeString(byteArrayOf(), 24))
             onAdReward()
         }
 
@@ -130,7 +129,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
         }
 
         override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
-            AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 230))
+            AdLogger.debug(TAG, decodeString(byteArrayOf(), 230))
         }
 
     }
@@ -143,7 +142,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
         }
 
         override fun onAdVideoBarClick() {
-            AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 182))
+            AdLogger.debug(TAG, decodeString(byteArrayOf(), 182))
             onAdClick()
         }
 
@@ -157,7 +156,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
         }
 
         override fun onVideoError() {
-            AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 255))
+            AdLogger.debug(TAG, decodeString(byteArrayOf(), 255))
             onAdError(500301, NativeStringDecryptor.decrypt(byteArrayOf(), 94))
         }
 
@@ -168,7 +167,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
             errorCode: Int,
             errorMsg: String?
         ) {
-            AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 254))
+            AdLogger.debug(TAG, decodeString(byteArrayOf(), 254))
             onAdReward()
         }
 
@@ -184,8 +183,8 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
     }
 
     override fun requestAd(adCode: String, extras: TypedBundle?): Boolean {
-        AdSdkSingleton.registerCallback {
-            AdLogger.debug(TAG, StringDecoder.decode(byteArrayOf(), 65))
+        AdSdkSingleton.INSTANCE.runWhenReady {
+            AdLogger.debug(TAG, decodeString(byteArrayOf(), 65))
             val ttAdManager: TTAdManager = AdSdkManager.getAdManager()
             adNative = ttAdManager.createAdNative(AppContextHolder.getContext())
             val adSlot =
@@ -207,7 +206,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
         container: AdContainer
     ): Boolean {
         if (rewardVideoAd == null) {
-            reportError(NativeStringDecryptor.decrypt(byteArrayOf(), 64))
+            onAdError(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 64))
             return false
         }
         rewardVideoAd?.showRewardVideoAd(container.activity)
@@ -221,13 +220,13 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
         val videoInfo = MediaInfoParser.findAdInfo(bundle)
         if (videoInfo != null) {
             if (videoInfo.title.isNotEmpty()) {
-                putExtra(StringDecoder.decode(byteArrayOf(), 240), videoInfo.title)
+                putExtra(decodeString(byteArrayOf(), 240), videoInfo.title)
             }
             if (videoInfo.description.isNotEmpty()) {
-                putExtra(StringDecoder.decode(byteArrayOf(), 143), videoInfo.description)
+                putExtra(decodeString(byteArrayOf(), 143), videoInfo.description)
             }
             if (videoInfo.subtitle.isNotEmpty()) {
-                putExtra(StringDecoder.decode(byteArrayOf(), 45), videoInfo.subtitle)
+                putExtra(decodeString(byteArrayOf(), 45), videoInfo.subtitle)
             }
             if (videoInfo.extraInfo.isNotEmpty()) {
                 putExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 105), videoInfo.extraInfo)
@@ -236,7 +235,7 @@ internal class BackoffAction(private val adConfig: AnalyticsEvent) : AbstractCha
     }
 
     companion object {
-        private val TAG: String = StringDecoder.decode(byteArrayOf(), 3)
+        private val TAG: String = decodeString(byteArrayOf(), 3)
     }
 
 }

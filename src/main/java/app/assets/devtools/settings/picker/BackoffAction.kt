@@ -12,7 +12,7 @@ import app.assets.devtools.settings.model.media.MediaItem
 import analytics.event.model.SettingsStore
 import app.binding.layout.SdkManager
 import app.clock.DelayProvider
-import app.codec.decode.StringDecoder
+import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -53,7 +53,7 @@ class BackoffAction : BaseFragment() {
         }
     }
 
-    class NameItem : TypedExtractor(StringDecoder.decode(byteArrayOf(), 102)) {
+    class NameItem : TypedExtractor(decodeString(byteArrayOf(), 102)) {
         override suspend fun format(
             info: ActivityInfo2,
             value: MediaItem
@@ -62,7 +62,7 @@ class BackoffAction : BaseFragment() {
         }
     }
 
-    class ValueItem : TypedExtractor(StringDecoder.decode(byteArrayOf(), 30)) {
+    class ValueItem : TypedExtractor(decodeString(byteArrayOf(), 30)) {
         override suspend fun format(
             info: ActivityInfo2,
             value: MediaItem
@@ -76,7 +76,7 @@ class BackoffAction : BaseFragment() {
             info: ActivityInfo2,
             value: MediaItem
         ): CharSequence {
-            val sample = DelayProvider.sampleSource().latestSample()
+            val sample = DelayProvider.getInstance().sampleSource().getCachedSample()
             return "$sample"
         }
 
@@ -90,7 +90,7 @@ class BackoffAction : BaseFragment() {
     abstract class Extractor<F : Any?>(name: CharSequence) : InfoItem(name) {
         override suspend fun render(): CharSequence {
             val info = SettingsStore.getConfigHolder()
-                ?: return StringDecoder.decode(byteArrayOf(), 52)
+                ?: return decodeString(byteArrayOf(), 52)
             val value = extractFrom(info)
                 ?: return NativeStringDecryptor.decrypt(byteArrayOf(), 147)
             return format(info, value)

@@ -1,7 +1,7 @@
 package app.databinding5.Resource.report.sink
 
 import android.app.Application
-import app.databinding5.Resource.lazy.LazyValue
+import app.util.lazy.LazyValue
 import com.jra.crypto.NativeStringDecryptor
 import kotlin.jvm.JvmStatic
 

@@ -4,8 +4,7 @@ import androidx.collection.ArrayMap
 import androidx.collection.arrayMapOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.codec.decode.StringDecoder
-import app.codec.text.concat.StringConcat
+import app.codec.decode.decodeString
 import app.ads.bidding.ad.AdItem
 import app.session.AdConfig
 import app.sdk.core.ads.connection.stats.ConfigLookup
@@ -40,8 +39,8 @@ object AnalyticsTracker {
     private fun refreshCommonParams() {
         val params = ArrayMap<String, String>()
         params[NativeStringDecryptor.decrypt(byteArrayOf(), 227)] = AppBootstrap.getPort().toString()
-        params[StringDecoder.decode(byteArrayOf(), 17)] = NativeStringDecryptor.decrypt(byteArrayOf(), 238)
-        params[StringDecoder.decode(byteArrayOf(), 181)] = NativeStringDecryptor.decrypt(byteArrayOf(), 225)
+        params[decodeString(byteArrayOf(), 17)] = NativeStringDecryptor.decrypt(byteArrayOf(), 238)
+        params[decodeString(byteArrayOf(), 181)] = NativeStringDecryptor.decrypt(byteArrayOf(), 225)
         commonParams = params
     }
 
@@ -61,12 +60,12 @@ object AnalyticsTracker {
             params.putAll(extra)
         }
         if (refId.isNotEmpty()) {
-            params[StringDecoder.decode(byteArrayOf(), 58)] = refId
+            params[decodeString(byteArrayOf(), 58)] = refId
         }
         if (extra.isNotEmpty()) {
             params.putAll(extra)
         }
-        postEvent(category, StringDecoder.decode(byteArrayOf(), 125), params)
+        postEvent(category, decodeString(byteArrayOf(), 125), params)
     }
 
     fun collectParams(model: Any): MutableMap<String, Any> {
@@ -85,7 +84,7 @@ object AnalyticsTracker {
         val eventName = when (event.ordinal) {
             5 -> NativeStringDecryptor.decrypt(byteArrayOf(), 78)
             6 -> NativeStringDecryptor.decrypt(byteArrayOf(), 16)
-            7 -> StringDecoder.decode(byteArrayOf(), 100)
+            7 -> decodeString(byteArrayOf(), 100)
             else -> null
         }
         val refId = request?.path ?: ""
@@ -114,19 +113,19 @@ object AnalyticsTracker {
 
     fun lifecycleStateName(owner: LifecycleOwner?): String {
         if (owner == null) {
-            return StringDecoder.decode(byteArrayOf(), 71)
+            return decodeString(byteArrayOf(), 71)
         }
         val currentState = owner.lifecycle.currentState
         return when {
-            currentState.isAtLeast(Lifecycle.State.RESUMED) -> StringDecoder.decode(byteArrayOf(), 15)
-            currentState == Lifecycle.State.DESTROYED -> StringDecoder.decode(byteArrayOf(), 189)
+            currentState.isAtLeast(Lifecycle.State.RESUMED) -> decodeString(byteArrayOf(), 15)
+            currentState == Lifecycle.State.DESTROYED -> decodeString(byteArrayOf(), 189)
             else -> NativeStringDecryptor.decrypt(byteArrayOf(), 148)
         }
     }
 
     fun addErrorCode(code: Int, errorMsg: String, params: MutableMap<String, Any>) {
         params[NativeStringDecryptor.decrypt(byteArrayOf(), 45)] = code.toString()
-        params[StringDecoder.decode(byteArrayOf(), 207)] = errorMsg
+        params[decodeString(byteArrayOf(), 207)] = errorMsg
     }
 
     fun reportPageEvent(obj: ExtraDataSink, event: AdEvent) {
@@ -138,7 +137,7 @@ object AnalyticsTracker {
         val eventName = when (event.ordinal) {
             1 -> NativeStringDecryptor.decrypt(byteArrayOf(), 5)
             3 -> NativeStringDecryptor.decrypt(byteArrayOf(), 66)
-            4 -> StringDecoder.decode(byteArrayOf(), 213)
+            4 -> decodeString(byteArrayOf(), 213)
             5 -> NativeStringDecryptor.decrypt(byteArrayOf(), 150)
             6 -> NativeStringDecryptor.decrypt(byteArrayOf(), 129)
             8 -> NativeStringDecryptor.decrypt(byteArrayOf(), 153)
@@ -151,7 +150,7 @@ object AnalyticsTracker {
         val adExtras = ArrayMap<String, Any>()
         obj.setExtras(adExtras)
         if (!adExtras.containsKey(NativeStringDecryptor.decrypt(byteArrayOf(), 167))) {
-            adExtras[StringDecoder.decode(byteArrayOf(), 119)] = StringDecoder.decode(byteArrayOf(), 192)
+            adExtras[decodeString(byteArrayOf(), 119)] = decodeString(byteArrayOf(), 192)
         }
         
         adExtras[NativeStringDecryptor.decrypt(byteArrayOf(), 187)] = event.code.toString()
@@ -169,8 +168,8 @@ object AnalyticsTracker {
     fun createParamMap(code: Int, message: String, firewall: String): ArrayMap<String, String> {
         return arrayMapOf(
             NativeStringDecryptor.decrypt(byteArrayOf(), 248) to code.toString(),
-            StringDecoder.decode(byteArrayOf(), 120) to message,
-            StringDecoder.decode(byteArrayOf(), 219) to firewall
+            decodeString(byteArrayOf(), 120) to message,
+            decodeString(byteArrayOf(), 219) to firewall
         )
     }
 
@@ -194,10 +193,10 @@ object AnalyticsTracker {
             is AnalyticsEventRef -> model.getValue()
             is EventParams -> model.getCategory()
             is RequestBuilder -> model.getChannel().lookup()
-            else -> StringDecoder.decode(byteArrayOf(), 31)
+            else -> decodeString(byteArrayOf(), 31)
         }
         val builder = StringBuilder()
-        return StringConcat.appendDecoded(byteArrayOf(), 67, builder, defaultSource)
+        return builder.append(decodeString(byteArrayOf(), 67)).append(defaultSource).toString()
     }
 
     fun trackScreen(screenName: String) {
@@ -222,7 +221,7 @@ object AnalyticsTracker {
             ConfigLookup.cacheLookup(lastTimestamp).first
         }
         stats.update()
-        params[StringDecoder.decode(byteArrayOf(), 212)] = snapshot.getPrimaryStat()
+        params[decodeString(byteArrayOf(), 212)] = snapshot.getPrimaryStat()
         params[NativeStringDecryptor.decrypt(byteArrayOf(), 196)] = snapshot.getSecondaryStat()
     }
 
@@ -232,7 +231,7 @@ object AnalyticsTracker {
 
         fun refreshFormattedDate() {
             synchronized(this) {
-                val formatter = SimpleDateFormat(StringDecoder.decode(byteArrayOf(), 89), Locale.getDefault())
+                val formatter = SimpleDateFormat(decodeString(byteArrayOf(), 89), Locale.getDefault())
                 formattedDate = formatter.format(Date(timestamp))
             }
         }
@@ -298,7 +297,7 @@ object AnalyticsTracker {
 
             when (event.hashCode()) {
                 -1239355871 -> {
-                    if (event == StringDecoder.decode(byteArrayOf(), 240) && count >= 1) {
+                    if (event == decodeString(byteArrayOf(), 240) && count >= 1) {
                         shouldTrack = AnalyticsFlags.isFeatureEnabled(NativeStringDecryptor.decrypt(byteArrayOf(), 107))
                         if (getRetryCount() == 0) {
                             setRetryCount(getRetryCount() + 1)
@@ -308,8 +307,8 @@ object AnalyticsTracker {
                 }
 
                 3208415 -> {
-                    if (event == StringDecoder.decode(byteArrayOf(), 195) &&
-                        params[NativeStringDecryptor.decrypt(byteArrayOf(), 22)] == StringDecoder.decode(byteArrayOf(), 195)
+                    if (event == decodeString(byteArrayOf(), 195) &&
+                        params[NativeStringDecryptor.decrypt(byteArrayOf(), 22)] == decodeString(byteArrayOf(), 195)
                     ) {
                         setEventCount(getPageCount() + 1)
                         if (getPageCount() == 1) {
@@ -330,7 +329,7 @@ object AnalyticsTracker {
 
             // 前缀映射上报逻辑
             if (nonEmptyPrefix && event.startsWith(checkNotNull(prefix)) &&
-                AnalyticsFlags.isFeatureEnabled(StringDecoder.decode(byteArrayOf(), 207))
+                AnalyticsFlags.isFeatureEnabled(decodeString(byteArrayOf(), 207))
             ) {
                 shouldTrack = true
             }
@@ -347,10 +346,10 @@ object AnalyticsTracker {
         }
 
         fun setEventCount(count: Int) {
-            prefs.putInt(StringDecoder.decode(byteArrayOf(), 25), count)
+            prefs.putInt(decodeString(byteArrayOf(), 25), count)
         }
         fun setSessionCount(count: Int) {
-            prefs.putInt(StringDecoder.decode(byteArrayOf(), 64), count)
+            prefs.putInt(decodeString(byteArrayOf(), 64), count)
         }
         fun setRetryCount(count: Int) {
             prefs.putInt(NativeStringDecryptor.decrypt(byteArrayOf(), 117), count)
@@ -358,13 +357,13 @@ object AnalyticsTracker {
 
         fun getLaunchCount(): Int = prefs.getInt(NativeStringDecryptor.decrypt(byteArrayOf(), 211), 0)
 
-        fun getRetryCount(): Int = prefs.getInt(StringDecoder.decode(byteArrayOf(), 204), 0)
+        fun getRetryCount(): Int = prefs.getInt(decodeString(byteArrayOf(), 204), 0)
 
         fun getSessionCount(): Int = prefs.getInt(NativeStringDecryptor.decrypt(byteArrayOf(), 94), 0)
 
         fun getPageCount(): Int = prefs.getInt(NativeStringDecryptor.decrypt(byteArrayOf(), 90), 0)
 
-        fun getEventCount(): Int = prefs.getInt(StringDecoder.decode(byteArrayOf(), 25), 0)
+        fun getEventCount(): Int = prefs.getInt(decodeString(byteArrayOf(), 25), 0)
 
         override fun trackEvent(category: String, action: String, label: String, properties: Map<String, Any>) {
             handleEvent(category, properties)

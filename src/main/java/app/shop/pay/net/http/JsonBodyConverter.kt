@@ -1,6 +1,6 @@
 package app.shop.pay.net.http
 
-import app.shop.pay.util.log.Logger2
+import app.ads.log.Logger2
 import com.google.gson.GsonBuilder
 import okhttp3.RequestBody.Companion.toRequestBody
 

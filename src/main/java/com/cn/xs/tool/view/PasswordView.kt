@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import app.base.core.tool.log.Logger2
+import app.ads.log.Logger2
 import app.binding.layout2.PasswordFieldsBinding
 import app.ui.password.ShowKeyboardTask
 import app.ui.password.listener.PasswordInputListener

@@ -1,7 +1,7 @@
 package app.core.ads.analytics.holder.logging
 
 import ads.core.common.TextLogger
-import app.strings.codec.decode.impl.decodeString
+import app.codec.decode.decodeString
 
 /**
  * 日志工具，标签可在运行时修改

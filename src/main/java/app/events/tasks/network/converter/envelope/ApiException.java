@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.format.text.StringUtils;
 
 import com.jra.crypto.NativeStringDecryptor;
 
@@ -28,9 +27,9 @@ public class ApiException extends IOException {
             return super.getMessage();
         }
 
-        return StringUtils.decodeFrom(new byte[]{}, 202, new StringBuilder().append(super.getMessage())
+        return new StringBuilder().append(super.getMessage())
                 .append(Base64DecodeKt.decodeString(new byte[]{}, 56))
                 .append(NativeStringDecryptor.decryptToString(new byte[]{}, 144)).append(code)
-                .append(Base64DecodeKt.decodeString(new byte[]{}, 22)).append(detail));
+                .append(Base64DecodeKt.decodeString(new byte[]{}, 22)).append(detail).append(Base64DecodeKt.decodeString(new byte[]{}, 202)).toString();
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.jra.crypto.NativeStringDecryptor;
 
 import app.codec.decode.Base64DecodeKt;
-import app.codec.format.text.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class ApiResponse {
@@ -20,8 +19,8 @@ public class ApiResponse {
 
     @Override
     public String toString() {
-        return StringUtils.decodeWrapped(new byte[]{}, 129, new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 229)).append(code)
+        return new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 229)).append(code)
                 .append(Base64DecodeKt.decodeString(new byte[]{}, 142))
-                .append(message), data != null ? NativeStringDecryptor.decryptToString(new byte[]{}, 238) : Base64DecodeKt.decodeString(new byte[]{}, 71), '}');
+                .append(message).append(Base64DecodeKt.decodeString(new byte[]{}, 129)).append(data != null ? NativeStringDecryptor.decryptToString(new byte[]{}, 238) : Base64DecodeKt.decodeString(new byte[]{}, 71)).append('}').toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.core.feature.ad.cache.remote.cpu
 
-import app.codec.text.decode.util.decodeString
+import app.codec.decode.decodeString
 import app.keyboard.AppContextHolder
 import ads.core.fragment.FontScaleSettings
 import app.login.model.StringPair

@@ -1,0 +1,4 @@
+package app.config.params
+
+/** The app's start configuration: [isEnabled] turns on debug logging. */
+class FetchParams(val isEnabled: Boolean)

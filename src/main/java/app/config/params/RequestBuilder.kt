@@ -1,0 +1,18 @@
+package app.config.params
+
+/** Holds the start configuration for the parts that read it later. */
+class RequestBuilder private constructor() {
+    private var params: FetchParams? = null
+
+    fun withParams(params: FetchParams): RequestBuilder {
+        this.params = params
+        return this
+    }
+
+    companion object {
+        private val instance by lazy { RequestBuilder() }
+
+        @JvmStatic
+        fun getInstance(): RequestBuilder = instance
+    }
+}

@@ -1,0 +1,8 @@
+package app.network.response
+
+/**
+ * Receives one result of an asynchronous call.
+ */
+fun interface ResultCallback<T> {
+    fun accept(result: T)
+}

@@ -1,0 +1,5 @@
+package app.service.intent
+
+interface HolderFactory {
+    fun createHolder(): FlagProvider
+}

@@ -1,0 +1,5 @@
+package errorhub.api.core
+
+interface ErrorCallback {
+    fun onError(message: String?, throwable: Exception?)
+}

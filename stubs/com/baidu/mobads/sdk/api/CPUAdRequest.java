@@ -1,0 +1,41 @@
+// Stand-in for the Baidu ad SDK, which is not served: only the members this app calls.
+package com.baidu.mobads.sdk.api;
+
+public class CPUAdRequest {
+    private CPUAdRequest() {
+    }
+
+    public static class Builder {
+        public Builder setDownloadAppConfirmPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setCustomUserId(String userId) {
+            return this;
+        }
+
+        public Builder setLpFontSize(CpuLpFontSize fontSize) {
+            return this;
+        }
+
+        public Builder setSubChannelId(String subChannelId) {
+            return this;
+        }
+
+        public Builder setListScene(int listScene) {
+            return this;
+        }
+
+        public Builder setKeyWords(String keyWords) {
+            return this;
+        }
+
+        public Builder addExtra(String key, String value) {
+            return this;
+        }
+
+        public CPUAdRequest build() {
+            return new CPUAdRequest();
+        }
+    }
+}

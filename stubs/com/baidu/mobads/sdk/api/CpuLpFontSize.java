@@ -1,0 +1,6 @@
+// Stand-in for the Baidu ad SDK, which is not served: only the members this app calls.
+package com.baidu.mobads.sdk.api;
+
+public enum CpuLpFontSize {
+    REGULAR, LARGE, EXTRA_LARGE
+}

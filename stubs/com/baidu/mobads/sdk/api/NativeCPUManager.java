@@ -1,0 +1,48 @@
+// Stand-in for the Baidu ad SDK, which is not served: only the members this app calls.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class NativeCPUManager {
+    private final CPUAdListener listener;
+
+    public interface CPUAdListener {
+        void onAdLoaded(List<IBasicCPUData> data);
+
+        void onAdError(String msg, int code);
+
+        void onDisLikeAdClick(int position, String reason);
+
+        void onLpCustomEventCallBack(HashMap<String, Object> params, DataPostBackListener postBackListener);
+
+        void onExitLp();
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+    }
+
+    // The app only receives it in onLpCustomEventCallBack and never calls it.
+    public interface DataPostBackListener {
+    }
+
+    public NativeCPUManager(Context context, String appId, CPUAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRequestParameter(CPUAdRequest request) {
+    }
+
+    public void setRequestTimeoutMillis(int millis) {
+    }
+
+    // Answers on the main thread with onAdError (no content).
+    public void loadAd(int pageIndex, int channelId, boolean refresh) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdError("no ad: stand-in SDK", -1));
+    }
+}

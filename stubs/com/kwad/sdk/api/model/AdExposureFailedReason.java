@@ -1,0 +1,6 @@
+// Stand-in for the Kuaishou ad SDK, which is not served: only the members this app calls.
+package com.kwad.sdk.api.model;
+
+public class AdExposureFailedReason {
+    public int winEcpm;
+}

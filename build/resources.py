@@ -29,7 +29,9 @@ for aar in aars:
         if os.path.isfile(jar):
             with zipfile.ZipFile(jar) as z:
                 for n in z.namelist():
-                    if not n.endswith('/') and not n.startswith('META-INF/MANIFEST'):
+                    # a class that stubs/ stands in for keeps the stand-in's compiled copy
+                    stub = os.path.join(root, 'stubs', n.split('$')[0].replace('.class', '') + '.java')
+                    if not n.endswith('/') and not n.startswith('META-INF/MANIFEST') and not os.path.exists(stub):
                         z.extract(n, classes)
     manifest = os.path.join(aar, 'AndroidManifest.xml')
     if not os.path.isfile(manifest):

@@ -20,7 +20,7 @@ class StartupInitializer : ModuleInitializer2 {
     
     override fun getPriority() = StartupPriorities.Default.priority()
 
-    override fun onDestroy(context: Application, isMainProcess: Boolean) {
+    override fun onCreate(context: Application, isMainProcess: Boolean) {
     }
 
     override fun onInit(application: Application, context: Context, isMainProcess: Boolean) {

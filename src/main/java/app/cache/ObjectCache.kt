@@ -7,7 +7,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 class ObjectCache private constructor() {
     private val entries = java.util.HashMap<Any, Any>(16)
     private val lock = ReentrantReadWriteLock()
-    private val handler: Handler = Handler(BackgroundThreadHolder.instance.thread.looper)
+    private val handler: Handler = Handler(BackgroundThreadHolder.thread.looper)
     private val clearTask: ClearTask = ClearTask()
 
     private fun resetExpiry() {

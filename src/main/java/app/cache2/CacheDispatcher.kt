@@ -14,7 +14,7 @@ class CacheDispatcher : TaskDispatcher() {
     override fun isReady(): Boolean = true
 
     @Deprecated("")
-    override fun createContext(key: String): TaskQueue {
+    override fun createContext(key: String?): TaskQueue {
         throw Exception(NativeStringDecryptor.decryptToString(ByteArray(0), 128))
     }
 

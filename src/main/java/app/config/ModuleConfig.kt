@@ -1,7 +1,7 @@
 package app.config
 
 import app.global.DebugLog
-import app.imageload.init.ServiceLocator
+import app.imageload.init.LoaderFacade
 import com.jra.crypto.NativeStringDecryptor
 
 class ModuleConfig private constructor() {
@@ -11,7 +11,7 @@ class ModuleConfig private constructor() {
 
         init {
             instance
-            for (config in ServiceLocator.loader(ConfigSource::class.java).all()) {
+            for (config in LoaderFacade.newTarget(ConfigSource::class.java).getInstances()) {
                 configMap.putAll(config.getConfig())
             }
             DebugLog.log(NativeStringDecryptor.decrypt(byteArrayOf(), 244) + configMap)

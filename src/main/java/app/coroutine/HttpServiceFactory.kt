@@ -14,7 +14,7 @@ import app.keyboard.ValueStore
 import app.network.response.ResultCallback
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.schedulers.Schedulers
-import netlog.interceptor.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import rxretrofit.adapter.call.factory.RxCallAdapters
 import java.io.File
 import java.io.IOException

@@ -104,6 +104,29 @@ public interface AppInfo {
 
     String getBuildType();
 
+    // Members SdkManager calls; defaults for implementations that do not provide them.
+    default void onActivityResumed(Activity activity) {
+    }
+
+    default void setComponent(Object component) {
+    }
+
+    default int getDeviceRank() {
+        return 0;
+    }
+
+    default String getSourceTag() {
+        return "";
+    }
+
+    default String getDistributor() {
+        return "";
+    }
+
+    default String getVersionChannel() {
+        return "";
+    }
+
 
     final class AppInfoHelper {
 

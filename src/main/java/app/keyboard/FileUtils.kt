@@ -123,7 +123,7 @@ object FileUtils {
                                                                           else { true } }
                                                    else { false }
 
-    private fun deleteRecursive(file: File?): Boolean = if (null != file) {
+    private fun deleteRecursive(file: File?): Boolean { return if (null != file) {
                                                                               if (file.exists()) {
                                                                                                     if (file.isDirectory) {
                                                                                                                                 val children = file.listFiles()
@@ -134,7 +134,7 @@ object FileUtils {
                                                                                                                                                                                             else if(child.isDirectory) { if (!deleteRecursive(child)) { return false } } } }
                                                                                                                                 file.delete()
                                                                                                     } else { false } } else { true } }
-                                                     else { false }
+                                                     else { false } }
 
     private fun getDirectorySize(directory: File): Long {
         var length: Long = 0

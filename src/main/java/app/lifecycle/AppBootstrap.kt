@@ -42,7 +42,7 @@ abstract class AppBootstrap(val application: Application) : AppComponent, Holder
         onPostInit()
         onReady()
         DRouter.build(AppInitializerService::class.java).getAllService().forEach { it.initialize(application) }
-        ModuleInitializer.instance.dispatchDestroy(application)
+        ModuleInitializer.instance.dispatchCreate(application)
         PluginManager.instance.dispatchOnStart(application)
         TaskRegistry.getInstance().loadEntries()
         ForegroundTracker.getInstance().register(application)

@@ -1,7 +1,7 @@
 package app.navigation2
 
-import app.imageload.request.GroupListener
-import app.imageload.request.TaskHandle
+import com.didi.drouter.router.RouterCallback
+import com.didi.drouter.router.Result
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
  */
 class FragmentCapture(
     private val fragmentRef: Ref.ObjectRef<Any?>,
-) : GroupListener {
-    override fun onGroupFinished(handle: TaskHandle) {
+) : RouterCallback {
+    override fun onResult(handle: Result) {
         // The holder keeps its earlier value until the group finishes.
         fragmentRef.element = handle.fragment
     }

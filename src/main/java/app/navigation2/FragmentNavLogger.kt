@@ -1,16 +1,16 @@
 package app.navigation2
 
 import app.ads.log.Logger2
-import app.imageload.request.GroupListener
-import app.imageload.request.TaskHandle
+import com.didi.drouter.router.RouterCallback
+import com.didi.drouter.router.Result
 
 class FragmentNavLogger(
     private val fragmentPath: String,
-) : GroupListener {
+) : RouterCallback {
     /**
      * Logs the fragment path with the handle's finish code.
      */
-    override fun onGroupFinished(handle: TaskHandle) {
-        Logger2.debug("start fragment [$fragmentPath] code:${handle.code}")
+    override fun onResult(handle: Result) {
+        Logger2.debug("start fragment [$fragmentPath] code:${handle.routerSize}")
     }
 }

@@ -1,15 +1,15 @@
 package app.navigation2
 
 import app.ads.log.Logger2
-import app.imageload.request.GroupListener
-import app.imageload.request.TaskHandle
+import com.didi.drouter.router.RouterCallback
+import com.didi.drouter.router.Result
 
 /**
  * Logs only; it does not change navigation.
  */
-class NavigationLogger(private val path: String) : GroupListener {
-    override fun onGroupFinished(handle: TaskHandle) {
+class NavigationLogger(private val path: String) : RouterCallback {
+    override fun onResult(handle: Result) {
             // code comes from the finished handle, tagged with the requested path.
-            Logger2.debug("load act [${path}] , code:${handle.code}")
+            Logger2.debug("load act [${path}] , code:${handle.routerSize}")
         }
 }

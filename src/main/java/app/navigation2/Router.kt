@@ -1,14 +1,14 @@
 package app.navigation2
 
 import android.content.Context
-import app.imageload.init.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 /**
  * The path is also given to the logger so the finished code can be traced to it.
  */
 fun Context.navigate(path: String) {
-    ServiceLocator.LoaderFacade
-        .fromUrl(path)
+    DRouter
+        .build(path)
         .start(this, NavigationLogger(path))
 }
 
@@ -17,8 +17,8 @@ fun Context.navigate(path: String) {
  * "content_fragment" extra, set before start.
  */
 fun Context.openFragment(fragmentPath: String) {
-    ServiceLocator.LoaderFacade
-        .fromUrl("/ccontainer/parent")
-        .also { it.extras.putString("content_fragment", fragmentPath) }
+    DRouter
+        .build("/ccontainer/parent")
+        .also { it.extra.putString("content_fragment", fragmentPath) }
         .start(this, FragmentNavLogger(fragmentPath))
 }

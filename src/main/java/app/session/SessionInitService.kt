@@ -16,7 +16,7 @@ class SessionInitService : ModuleInitializer2 {
         AppContextHolder.init(application)
     }
 
-    override fun onDestroy(application: Application, isMainProcess: Boolean) {
+    override fun onCreate(application: Application, isMainProcess: Boolean) {
         if (!isMainProcess) return
         ActivityTracker.registerLazy.register(AppContextHolder.application)
         TimeCache2.ensurePrimary().ensureSecondary()

@@ -26,9 +26,9 @@ object RootDetector {
         try {
             val pkgManager = ReflectiveInvoker
                 .FieldReader
-                .forPackageManager(context.packageManager)
+                .bind(context.packageManager)
                 .invoke(decodeString(byteArrayOf(), 152), context.packageName)
-                .getResult()
+                .result()
             if (pkgManager is String) {
                 packageName = pkgManager
             }

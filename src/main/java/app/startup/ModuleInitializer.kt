@@ -45,7 +45,7 @@ class ModuleInitializer private constructor() {
         }
     }
     
-    fun dispatchDestroy(app: Application) {
+    fun dispatchCreate(app: Application) {
         val isMainProcess = ProcessNames.isMainProcess(app)
         
         modules?.forEach { module ->
@@ -53,7 +53,7 @@ class ModuleInitializer private constructor() {
                 decodeString(byteArrayOf(), 52),
                 decodeString(byteArrayOf(), 217) + isMainProcess + decodeString(byteArrayOf(), 137) + module
             )
-            module.onDestroy(app, isMainProcess)
+            module.onCreate(app, isMainProcess)
         }
         
         modules = emptyList()

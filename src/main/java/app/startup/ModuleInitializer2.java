@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * A DRouter service run by ModuleInitializer: onInit in the attach phase, onDestroy in the
+ * A DRouter service run by ModuleInitializer: onInit in the attach phase, onCreate in the
  * second (create) phase; modules run by descending priority.
  */
 public interface ModuleInitializer2 {
@@ -12,5 +12,5 @@ public interface ModuleInitializer2 {
 
     void onInit(Application application, Context context, boolean isMainProcess);
 
-    void onDestroy(Application application, boolean isMainProcess);
+    void onCreate(Application application, boolean isMainProcess);
 }

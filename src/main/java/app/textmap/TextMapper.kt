@@ -25,7 +25,7 @@ class TextMapper {
     list.forEach { el ->
       val item = el.split("${NativeStringDecryptor.decryptToString(byteArrayOf(), 85)}")
       if (item.size == 2) {
-        ObjectCache.getInstance().put(item[0], item[1])
+        ObjectCache.getInstance.put(item[0], item[1])
 
         logger.fatal("${NativeStringDecryptor.decryptToString(byteArrayOf(), 251)}$item")
       } else {

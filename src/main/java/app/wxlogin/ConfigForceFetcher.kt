@@ -7,6 +7,6 @@ object ConfigForceFetcher {
 
     suspend fun forceFetch() {
         Logger2.debug("force fetch config")
-        SessionSyncManager.getInstance().forceFetch(true)
+        SessionSyncManager.instance.refreshConfig(true)
     }
 }

@@ -14,9 +14,9 @@ class AdSdkInitTask2 : ModuleInitializer2 {
 
     override fun onInit(application: Application, context: Context, mainProcess: Boolean) {
         if (!mainProcess) return
-        AdRegistry.getInstanceLazy().register(GdtSdkInitializer())
+        AdRegistry.instance.register(GdtSdkInitializer())
     }
 
-    override fun onDestroy(application: Application, mainProcess: Boolean) {
+    override fun onCreate(application: Application, mainProcess: Boolean) {
     }
 }

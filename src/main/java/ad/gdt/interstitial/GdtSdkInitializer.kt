@@ -28,12 +28,12 @@ class GdtSdkInitializer : AbstractRegistry() {
             decodeString(byteArrayOf(), 12),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 57))
 
-        TimingTracker.getLazyInstance().markFinish(getName())
-        GDTAdSdk.initWithoutStart(AppContextHolder.getContext(), typedValue2.getAppId())
+        TimingTracker.getInstance().markFinish(getName())
+        GDTAdSdk.initWithoutStart(AppContextHolder.getContext(), typedValue2.first)
         GDTAdSdk.start(object : GDTAdSdk.OnStartListener {
             override fun onStartFailed(e: Exception) {
                 GrantResultCallback.INSTANCE.setActive(false)
-                TimingTracker.getLazyInstance().markStart(this@GdtSdkInitializer.getName(), false)
+                TimingTracker.getInstance().markStart(this@GdtSdkInitializer.getName(), false)
                 RomIdentity.debug(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 42),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 0))
@@ -41,7 +41,7 @@ class GdtSdkInitializer : AbstractRegistry() {
 
             override fun onStartSuccess() {
                 GrantResultCallback.INSTANCE.setActive(true)
-                TimingTracker.getLazyInstance().markStart(this@GdtSdkInitializer.getName(), true)
+                TimingTracker.getInstance().markStart(this@GdtSdkInitializer.getName(), true)
                 RomIdentity.debug(
                     decodeString(byteArrayOf(), 106),
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 128))

@@ -29,7 +29,7 @@ class AdsInitService : ModuleInitializer {
         RomIdentity.debug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 70),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 171))
-        AdRegistry.getInstanceLazy().register(BaiduAdsInit())
+        AdRegistry.instance.register(BaiduAdsInit())
     }
 
     override fun getPriority(): Int {

@@ -1,6 +1,6 @@
 package ads.baidu.init
 
-import app.ads.sdk.baidu.adapter.BaiduExpressInterstitialAdapter
+import app.ad.sdk.adapter.baidu.BaiduExpressInterstitialAdapter
 import ad.express.interstitial.baidu.BaiduFeedAd
 import ad.express.interstitial.baidu.BaiduSplashAdapter
 import ad.express.interstitial.baidu.FullScreenVideoAdapter
@@ -38,7 +38,7 @@ class BaiduAdsInit : AbstractRegistry() {
         RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 211),
             decodeString(byteArrayOf(), 145))
 
-        TimingTracker.getLazyInstance().markFinish(getName())
+        TimingTracker.getInstance().markFinish(getName())
 
         val context = AppContextHolder.getContext()
         val appName = runCatching {
@@ -53,7 +53,7 @@ class BaiduAdsInit : AbstractRegistry() {
 
         val builder = BDAdConfig.Builder()
             .setAppName(appName)
-            .setAppsid(settings.appId)
+            .setAppsid(settings.first)
             .setDialogParams(
                 BDDialogParams.Builder()
                     .setDlDialogType(0)
@@ -66,7 +66,7 @@ class BaiduAdsInit : AbstractRegistry() {
                         decodeString(byteArrayOf(), 180))
                     // 广告SDK初始化成功后，自动启用 Scope
                     NativeViewPoster.INSTANCE.setActive(true)
-                    TimingTracker.getLazyInstance().markStart(getName(), true)
+                    TimingTracker.getInstance().markStart(getName(), true)
                 }
 
                 override fun fail() {
@@ -74,7 +74,7 @@ class BaiduAdsInit : AbstractRegistry() {
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 196))
                     // 广告SDK失败，不启用
                     NativeViewPoster.INSTANCE.setActive(false)
-                    TimingTracker.getLazyInstance().markStart(getName(), false)
+                    TimingTracker.getInstance().markStart(getName(), false)
                 }
             })
             .setDebug(debug)

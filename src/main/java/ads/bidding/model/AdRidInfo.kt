@@ -183,7 +183,7 @@ class AdRidInfo : AuctionResult(), ExtraDataSink, Comparable<AdRidInfo> {
      */
     fun getCpmCents(): Int {
         if (cpmCents == -1) {
-            cpmCents = getCpmDecimal().multiply(BigDecimal(100)).intValue()
+            cpmCents = getCpmDecimal().multiply(BigDecimal(100)).toInt()
             if (cpmCents < 0) {
                 cpmCents = 0
             }
@@ -217,7 +217,7 @@ class AdRidInfo : AuctionResult(), ExtraDataSink, Comparable<AdRidInfo> {
         return if (a == b) 0 else if (a < b) -1 else 1
     }
     
-    override fun getLabel(): String {
+    override val label: String get() {
         if (ridAlias.isEmpty()) {
             return ridId
         }

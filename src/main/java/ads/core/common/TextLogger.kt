@@ -67,7 +67,7 @@ open class TextLogger {
     }
 
     open fun logObject(label: String, obj: Any?) {
-        logBlock(label, obj?.let { JsonUtils.toJson(it) } ?: "")
+        logBlock(label, obj?.let { JsonUtils.toJson3(it) } ?: "")
     }
 
     open fun logList(label: String, list: List<*>?) {

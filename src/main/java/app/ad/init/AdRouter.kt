@@ -37,7 +37,7 @@ class AdRouter : AbstractRegistry() {
 
         var mLaunchTimer = TimingTracker.getInstance()
         mLaunchTimer.markFinish(name)
-        KsSdkInitializer.init(AppContextHolder.getContext(), event.config)
+        KsSdkInitializer.init(AppContextHolder.getContext(), event.first)
 
         RomIdentity.debug(
             decodeString(byteArrayOf(), 7),

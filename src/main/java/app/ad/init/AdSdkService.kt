@@ -23,7 +23,7 @@ class AdSdkService : ModuleInitializer2 {
         return 0
     }
 
-    override fun onDestroy(application: Application, isMain: Boolean) {
+    override fun onCreate(application: Application, isMain: Boolean) {
     }
 
     override fun onInit(application: Application, context: Context, isMain: Boolean) {
@@ -32,7 +32,7 @@ class AdSdkService : ModuleInitializer2 {
         RomIdentity.debug(TAG, NativeStringDecryptor.decryptToString(byteArrayOf(), 87))
 
         // Register AdRouter
-        AdRegistry.lazyInstance.register(AdRouter())
+        AdRegistry.instance.register(AdRouter())
     }
 
 

@@ -11,7 +11,7 @@ class AnalyticsInitService : ModuleInitializer2 {
 
     override fun getPriority(): Int = 0
 
-    override fun onDestroy(application: Application, isMainProcess: Boolean) {}
+    override fun onCreate(application: Application, isMainProcess: Boolean) {}
 
     override fun onInit(application: Application, context: Context, isMainProcess: Boolean) {
         if (!isMainProcess) return

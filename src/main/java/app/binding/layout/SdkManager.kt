@@ -23,17 +23,17 @@ import app.api.repository.SessionSyncManager
 import app.network.work.BackgroundWorkScheduler
 import app.binding.layout.work.tasks.DelayedWorker
 import app.binding.layout.work.tasks.ImmediateWorker
-import app.lifecycle.AppContextHolder
+import app.device.ResourceHelper
 import app.proxy.ServiceProxy
 import app.binding.proxy.extra.ExtraModule
 import app.binding.proxy.feature.FeatureModule
 import app.codec.decode.decodeString
 import app.network.state.NetworkStateMonitor
-import app.common.storage.db.LocalDatabase
+import app.cache.store.DatabaseProvider
 import app.util.lazy.background.work.DelegatingWorker
-import app.core.context.ContextProvider
-import app.core.data.AppDatabase
-import app.core.data.KeyValueCache
+import app.utils.AppContextHolder as ContextProvider
+import app.data.dao.CacheStore as AppDatabase
+import app.data.dao.PrefsStore as KeyValueCache
 import app.data.loader.DeviceProbe
 import app.logging.Logger2 as LogWriter
 import com.jra.crypto.NativeStringDecryptor
@@ -65,7 +65,7 @@ object SdkManager {
         private var resumedRef: WeakReference<Activity>? = null
 
         init {
-            NetworkStateMonitor.getInstance().getStateLive().observeForever { visible ->
+            NetworkStateMonitor.getLiveData().observeForever { visible ->
                 onVisible(visible)
             }
         }
@@ -97,12 +97,12 @@ object SdkManager {
             activity: Activity,
             bundle: Bundle?
         ) {
-            if (AppContextHolder.getInt(activity, decodeString(byteArrayOf(), 127)) == 1) {
+            if (ResourceHelper.getInt(activity, decodeString(byteArrayOf(), 127)) == 1) {
                 // 8192 = WindowManager.LayoutParams.FLAG_SECURE
                 activity.window.addFlags(8192)
             }
             startedCount.incrementAndGet()
-            SdkManager.getConfig().onActivityCreated(activity)
+            SdkManager.getConfig().attachActivity(activity)
             val message = NativeStringDecryptor.decryptToString(byteArrayOf(), 165) + startedCount.get()
             LogWriter.logVerbose(message)
             if (activity is IInApp) {
@@ -181,7 +181,7 @@ object SdkManager {
             SdkManager.config.setComponent(helper.getHelper())
             SdkManager.config.init(app)
             helper.start()
-            ServiceHolder.trySet(SdkManager.config)
+            ServiceHolder.setIfAbsent(SdkManager.config)
             proxy.pause()
             DeviceProbe.attach(context)
             logger().debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 126) + queryPackageManager())
@@ -207,7 +207,7 @@ object SdkManager {
         logger().debug(decodeString(byteArrayOf(), 31))
         synchronized(this) {
             SdkManager.config = config
-            ServiceHolder.trySet(SdkManager.config)
+            ServiceHolder.setIfAbsent(SdkManager.config)
             registerLifecycle(app)
             pendingAction = Runnable { init(app, config, cdKey) }
         }
@@ -247,7 +247,7 @@ object SdkManager {
     }
 
     private fun initTimers() {
-        BackgroundWorkScheduler.refresh()
+        BackgroundWorkScheduler.init()
         val unit = TimeUnit.SECONDS
         DelegatingWorker.enqueue(ImmediateWorker::class.java, unit.toMillis(0L))
         SyncScheduler.schedule()
@@ -272,8 +272,8 @@ object SdkManager {
             log.debug(builder.append(decodeString(byteArrayOf(), 230)).append(now).toString())
             ProxyManager.onSessionStart()
             KeyValueCache.putLong(key, now)
-            completable = AppDatabase.getValueDao()
-                .putLong(key, now).flatMapCompletable { completeNothing(it) }
+            completable = AppDatabase.rx()
+                .putLongRx(key, now).flatMapCompletable { completeNothing(it) }
         }
         return completable
     }
@@ -284,7 +284,7 @@ object SdkManager {
 
     fun getSingleDuration(): Single<Long> {
         val key = launchTimeKey()
-        return AppDatabase.getValueDao().getLong(key, 0L)
+        return AppDatabase.rx().getLongRx(key, 0L)
     }
 
     fun getLaunchTime(): Long {
@@ -378,7 +378,7 @@ object SdkManager {
     }
 
     fun getReadyLive(): LiveData<Boolean> {
-        return config.getReadyState()
+        return config.getLoginStatus()
     }
 
     fun isInitialized(): Boolean {
@@ -391,14 +391,14 @@ object SdkManager {
 
     fun logIfEnabled(arg: String) {
         if (PrefsStore.getBoolean(decodeString(byteArrayOf(), 177), false)) {
-            EventTracker.trackEvent(arg)
+            EventReporter.trackEvent(arg)
         }
     }
 
     private  fun syncDeviceInfo(context: Context, experimentCode: String) {
         val timeKey = launchTimeKey()
-        val completable = AppDatabase.getValueDao()
-            .getLong(timeKey, -1L).flatMapCompletable { checkLaunchTime(timeKey, it) }
+        val completable = AppDatabase.rx()
+            .getLongRx(timeKey, -1L).flatMapCompletable { checkLaunchTime(timeKey, it) }
         completable.subscribeBy(onComplete = { })
         val codeKey = savedCodeKey()
         if (KeyValueCache.getString(codeKey) != experimentCode) {
@@ -408,7 +408,7 @@ object SdkManager {
 
     fun launchCoroutine() {
         GlobalScope.launch {
-            SessionSyncManager.getInstance().sync(false)
+            SessionSyncManager.instance.syncAll()
         }
     }
 
@@ -475,9 +475,9 @@ object SdkManager {
         return LogWriter.getLogger(decodeString(byteArrayOf(), 248))
     }
 
-    fun getRecordDao() = LocalDatabase.getInstance().recordDao()
+    fun getRecordDao() = DatabaseProvider.adDao
 
-    fun getEntryDao() = LocalDatabase.getInstance().entryDao()
+    fun getEntryDao() = DatabaseProvider.commonDao
 
     fun fetchReflectedString(): String {
         var result = ""

@@ -21,7 +21,7 @@ object DatabaseProvider {
     val gson: Gson = GsonBuilder().create()
 
     val settingsStore: PreferenceStore =
-        MmkvStore.defaultStore().child(decodeString(byteArrayOf(), 107))
+        MmkvStore.instance.child(decodeString(byteArrayOf(), 107))
 
     private val databaseLazy: Lazy<AppDatabase2> = lazy {
         buildDatabase(AppContextWrapper(AppContextHolder.getContext()))

@@ -19,25 +19,25 @@ class SecondaryCounterStore(val namespace: String, val key: String) : CounterSto
         }
     }
 
-    private val store = MmkvStore.defaultStore().child(NativeStringDecryptor.decryptToString(byteArrayOf(), 74))
+    private val store = MmkvStore.instance.child(NativeStringDecryptor.decryptToString(byteArrayOf(), 74))
 
     override var firstCount: Int
-        get() = store.getIntWithDefault(keys[0])
+        get() = store.getInt(keys[0], 0)
         set(value) { store.putInt(keys[0], value) }
 
     override var secondCount: Int
-        get() = store.getIntWithDefault(keys[1])
+        get() = store.getInt(keys[1], 0)
         set(value) { store.putInt(keys[1], value) }
 
     override var thirdCount: Int
-        get() = store.getIntWithDefault(keys[2])
+        get() = store.getInt(keys[2], 0)
         set(value) { store.putInt(keys[2], value) }
 
     override var firstTime: Long
-        get() = store.getLongWithDefault(keys[3])
+        get() = store.getLong(keys[3], 0L)
         set(value) { store.putLong(keys[3], value) }
 
     override var secondTime: Long
-        get() = store.getLongWithDefault(keys[4])
+        get() = store.getLong(keys[4], 0L)
         set(value) { store.putLong(keys[4], value) }
 }

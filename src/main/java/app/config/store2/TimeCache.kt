@@ -21,21 +21,21 @@ object TimeCache {
         get() = TimeCache2.ensurePrimary().getPrimaryEntry()?.wallClockTimestamp ?: 0
 
     fun setSampleTime(value: Long) {
-        with(MmkvStore.preferenceStore()) {
+        with(MmkvStore.instance) {
             putLong(TIME_CACHE_SAMPLE_KEY, value)
         }
     }
 
     var storedString: String
         get() =
-            MmkvStore.preferenceStore().getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 111), "")
+            MmkvStore.instance.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 111), "")
         set(value) {
-            MmkvStore.preferenceStore().putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 152), value)
+            MmkvStore.instance.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 152), value)
         }
 
     val storedLong: Long
         get() =
-            MmkvStore.preferenceStore().getLong(decodeString(byteArrayOf(), 232), 0L)
+            MmkvStore.instance.getLong(decodeString(byteArrayOf(), 232), 0L)
 
     /**
      * The stored value is in seconds; it is converted to milliseconds and
@@ -55,9 +55,9 @@ object TimeCache {
 
     var storedInt: Int
         get() =
-            MmkvStore.preferenceStore().getInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 8), 0)
+            MmkvStore.instance.getInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 8), 0)
         set(value) {
-            MmkvStore.preferenceStore().putInt(decodeString(byteArrayOf(), 60), value)
+            MmkvStore.instance.putInt(decodeString(byteArrayOf(), 60), value)
         }
 
 

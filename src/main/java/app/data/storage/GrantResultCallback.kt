@@ -2,7 +2,7 @@ package app.data.storage
 
 import androidx.room.Room
 import app.codec.decode.decodeString
-import app.data.base.context.AdContext
+import app.keyboard.AppContextHolder
 import com.jra.crypto.NativeStringDecryptor
 import com.app.database.KeyValueDatabase
 import kotlinx.coroutines.CompletableJob
@@ -29,7 +29,7 @@ object GrantResultCallback {
 
     private val databaseLazy: Lazy<KeyValueDatabase> = lazy {
         Room.databaseBuilder(
-            AdContext.application,
+            AppContextHolder.getApplication(),
             KeyValueDatabase::class.java,
             decodeString(byteArrayOf(), 187)
         ).enableMultiInstanceInvalidation().addMigrations(KvMigration12()).build()

@@ -5,6 +5,6 @@ class KvGetLongCoroutine(
     private val defaultValue: Long,
 ) {
 
-    suspend fun invoke() = DatabaseCache.getEntryValue(key, defaultValue)
+    suspend fun invoke() = GrantResultCallback.getEntryValue(key, defaultValue)
 
 }

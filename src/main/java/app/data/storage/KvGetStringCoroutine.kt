@@ -5,7 +5,7 @@ class KvGetStringCoroutine(
 ) {
 
     suspend fun invoke(): String {
-        val value = DatabaseCache.getDao()
+        val value = GrantResultCallback.dao
             .findByKey(key)
         return value?.textValue ?: ""
     }

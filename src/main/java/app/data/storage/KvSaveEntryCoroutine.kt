@@ -11,7 +11,7 @@ class KvSaveEntryCoroutine(
         value.longValue = sequence
         value.createdAt = now
         value.updatedAt = now
-        DatabaseCache.getDao().upsert(value)
+        GrantResultCallback.dao.upsert(value)
         return value
     }
 

@@ -39,7 +39,7 @@ class MmkvKeyValueStore : PreferenceStore {
 
     override fun child(key: String): PreferenceStore {
         // One reserved id maps back to this store; any other id gets its own store.
-        return if (key == decodeString(byteArrayOf(), 233)) this else MmkvChildKeyValueStore(key)
+        return if (key == decodeString(byteArrayOf(), 233)) this else MmkvStorage(key)
     }
 
     override fun putBytes(key: String, bytes: ByteArray) {

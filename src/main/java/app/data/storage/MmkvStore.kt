@@ -1,7 +1,7 @@
 package app.data.storage
 
 import android.os.Parcelable
-import app.data.core.context.AppContextHolder
+import app.keyboard.AppContextHolder
 import com.jra.crypto.NativeStringDecryptor
 import com.tencent.mmkv.MMKV
 
@@ -12,7 +12,7 @@ class MmkvStore internal constructor() : PreferenceStore {
         @JvmStatic
         fun init() {
             if (MMKV.getRootDir().isNullOrEmpty()) {
-                MMKV.initialize(AppContextHolder.application)
+                MMKV.initialize(AppContextHolder.getApplication())
             }
         }
 

@@ -1,13 +1,15 @@
 package app.data.storage
 
+import app.core.provider.GsonHolder
+
 suspend fun saveValue(key: String, value: Any): KvEntry {
-    val db=DatabaseCache
+    val db=GrantResultCallback
 
     val s=if(value is CharSequence) {
         value.toString()
     }
     else    {
-        GsonHolder.gsonLazy.value.toJson(value)
+        GsonHolder.gson.toJson(value)
     }
 
     val at=KvEntry(key)

@@ -30,7 +30,7 @@ class JsonQuotaRule(val config: AdCellConfig) : ConfigLoader() {
             return Verdict.denyVerdict()
         }
 
-        val stored = ps.getStringWithDefault(StringBuilder().append(decodeString(byteArrayOf(), 82)).append(preferenceKey).toString())
+        val stored = ps.getString(StringBuilder().append(decodeString(byteArrayOf(), 82)).append(preferenceKey).toString(), "")
         val s = RateState()
         try {
             if (!stored.isNullOrEmpty()) {

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import app.db.events.JsonUtils
 import app.codec.decode.decodeString
 import app.events.tasks.network.ClientConfig
-import app.events.tasks.network.interceptor.LogWriterImpl
+import app.network.adapter.DebugLogger as LogWriterImpl
 import com.jra.crypto.NativeStringDecryptor
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -21,6 +21,6 @@ class TrackerInitializer : ModuleInitializer2 {
         SyncManager.instanceLazy.initOnce()
     }
 
-    override fun onDestroy(application: Application, isDebugEnabled: Boolean) {
+    override fun onCreate(application: Application, isDebugEnabled: Boolean) {
     }
 }

@@ -10,9 +10,9 @@ import app.image.glide.GlideImageLoader
 import com.jra.crypto.NativeStringDecryptor
 import kotlin.jvm.JvmStatic
 
-class ImageLoader : SynchronizedLazy<BackoffAction>(), BackoffAction {
+class ImageLoader : SynchronizedLazy<ImageLoader2>(), ImageLoader2 {
     companion object {
-        private val instanceLazy = lazy { ImageLoader().apply { value = GlideImageLoader() } }
+        private val instanceLazy = lazy { ImageLoader().apply { model = GlideImageLoader() } }
 
         private val instance: ImageLoader
             get() = instanceLazy.value
@@ -26,7 +26,7 @@ class ImageLoader : SynchronizedLazy<BackoffAction>(), BackoffAction {
         }
     }
 
-    override fun createInstance(): BackoffAction? {
+    override fun getPackageName(): ImageLoader2 {
         return NoOpImageLoader()
     }
 

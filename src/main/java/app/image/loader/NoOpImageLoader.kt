@@ -7,7 +7,7 @@ import app.codec.decode.decodeString
 import app.bundle.Callback2
 import app.bundle.TypedEntry
 
-class NoOpImageLoader : BackoffAction {
+class NoOpImageLoader : ImageLoader2 {
     companion object {
         @JvmField
         val tag: String = decodeString(byteArrayOf(), 115)

@@ -129,7 +129,7 @@ abstract class BaseAppInitializer(
         val sessionManger = ReminderScheduler
         sessionManger.start()
 
-        val contentValue = SharedEventSink.getInstance()
+        val contentValue = SharedEventSink.instance
         contentValue.send(decodeString(byteArrayOf(), 28))
     }
 

@@ -94,7 +94,7 @@ class PrefsStore : LazyValue<KeyValueStore>(), KeyValueStore {
 
     companion object {
         @JvmField
-        val prefsName: String = byteArrayOf().decodeString(195)
+        val prefsName: String = decodeString(byteArrayOf(), 195)
 
         private val lazyInstance: PrefsStore by lazy { PrefsStore() }
 

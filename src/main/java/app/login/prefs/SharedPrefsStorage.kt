@@ -16,7 +16,7 @@ class SharedPrefsStorage :
     }
     private val editor by lazy { prefs.edit() }
 
-    override fun clear2() {
+    override fun clear() {
         editor.clear().apply()
     }
 
@@ -24,7 +24,7 @@ class SharedPrefsStorage :
         editor.remove(str).apply()
     }
 
-    override fun putBoolean2(
+    override fun putBoolean(
         str: String,
         z: Boolean,
     ) {
@@ -36,7 +36,7 @@ class SharedPrefsStorage :
         z: Boolean,
     ): Boolean = prefs.getBoolean(str, z)
 
-    override fun putFloat2(
+    override fun putFloat(
         str: String,
         f: Float,
     ) {
@@ -48,7 +48,7 @@ class SharedPrefsStorage :
         f: Float,
     ): Float = prefs.getFloat(str, f)
 
-    override fun putInt2(
+    override fun putInt(
         str: String,
         i: Int,
     ) {
@@ -60,7 +60,7 @@ class SharedPrefsStorage :
         i: Int,
     ): Int = prefs.getInt(str, i)
 
-    override fun putLong2(
+    override fun putLong(
         str: String,
         j: Long,
     ) {
@@ -76,7 +76,7 @@ class SharedPrefsStorage :
         str: String,
         d: Double,
     ) {
-        putString2(str, d.toString())
+        putString(str, d.toString())
     }
 
     override fun getDouble(
@@ -87,7 +87,7 @@ class SharedPrefsStorage :
         return if (value.isNotEmpty()) value.toDoubleOrNull() ?: d else d
     }
 
-    override fun putString2(
+    override fun putString(
         str: String,
         str2: String,
     ) {
@@ -103,7 +103,7 @@ class SharedPrefsStorage :
         str: String,
         bArr: ByteArray,
     ) {
-        putString2(str, String(bArr, Charsets.UTF_8))
+        putString(str, String(bArr, Charsets.UTF_8))
     }
 
     override fun getBytes(str: String): ByteArray? {
@@ -117,7 +117,7 @@ class SharedPrefsStorage :
     ) {
         val object2Json = JsonUtils.toJson3(t)
         if (object2Json != null) {
-            putString2(str, object2Json)
+            putString(str, object2Json)
         } else {
             ValueStore.logDebug(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 82),
@@ -129,7 +129,7 @@ class SharedPrefsStorage :
     override fun <T : java.io.Serializable> getSerializable(
         str: String,
         cls: Class<T>,
-    ): T = JsonUtils.fromJson3<T>(getString(str), cls)
+    ): T? = JsonUtils.fromJson3<T>(getString(str), cls)
 
     override fun putParcelable(
         str: String,
@@ -137,7 +137,7 @@ class SharedPrefsStorage :
     ) {
         val object2Json = JsonUtils.toJson3(t)
         if (object2Json != null) {
-            putString2(str, object2Json)
+            putString(str, object2Json)
         } else {
             ValueStore.logDebug(
                 decodeString(byteArrayOf(), 251),
@@ -149,7 +149,7 @@ class SharedPrefsStorage :
     override fun <T : android.os.Parcelable> getParcelable(
         str: String,
         cls: Class<T>,
-    ): T = JsonUtils.fromJson3<T>(getString(str), cls)
+    ): T? = JsonUtils.fromJson3<T>(getString(str), cls)
 
     companion object {
         @JvmField

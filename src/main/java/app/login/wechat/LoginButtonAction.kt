@@ -5,7 +5,7 @@ import app.ads.log.Logger2 as Logger
 import app.event.tracking.AuthManager
 import app.flow.client.SdkClient
 import app.support.Outlines
-import app.wxlogin.getStringRes
+import app.wxlogin.getString6
 import app.wxlogin.showToast
 import com.sirenroomps.player.R
 
@@ -14,7 +14,7 @@ class LoginButtonAction(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         if (fragment.protocolAgreed.value == false) {
-            showToast(getStringRes(R.string.rg9))
+            showToast(getString6(R.string.rg9))
             return
         }
         Logger.debug("ex init status: ${SdkClient.instance().initStatus()}")

@@ -6,6 +6,6 @@ class LoginClickAction(
     private val fragment: LoginGrantFragment
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        LoginGrantFragment.toggleProtocol(fragment)
+        LoginGrantFragment.toggleProtocolAgreed(fragment)
     }
 }

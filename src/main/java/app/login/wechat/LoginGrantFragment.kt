@@ -168,13 +168,13 @@ class LoginGrantFragment : BaseFragment<LoginGrantBinding, BaseViewModel>(R.layo
     }
 
     override fun onViewReady() {
-        val cache = TimedCache.getInstance()
+        val cache = TimedCache.instance
 
         // 获取支付来源
-        val cached = cache.remove("enter_pay_source")
+        val cached = cache?.remove("enter_pay_source")
 
         sourceType = cached as? PageSource
-        runCatching { GlobalScope.launch(block = ConfigForceFetcher()) }.onFailure {
+        runCatching { GlobalScope.launch { ConfigForceFetcher.forceFetch() } }.onFailure {
             Logger2.debug(it.message.toString())
         }
     }

@@ -1,7 +1,7 @@
 package app.login.wechat
 
 import app.ads.log.Logger2 as Logger
-import app.flow.session.SessionState
+import app.flow.session.SessionStateHolder.SessionState
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.CancellationException
 

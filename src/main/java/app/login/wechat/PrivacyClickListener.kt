@@ -3,9 +3,9 @@ package app.login.wechat
 import android.view.View
 import app.ads.util.ClickListenerBase
 import app.ads.util.TimedCache
-import app.ads.util.navigation.navigate
+import app.navigation2.navigate
 import app.config.AppConfig
-import app.wxlogin.appContext
+import app.wxlogin.getApp
 
 class PrivacyClickListener : ClickListenerBase() {
     override fun onClick(v: View) {
@@ -16,6 +16,6 @@ class PrivacyClickListener : ClickListenerBase() {
             "url",
             AppConfig.current()?.privacyUrl ?: ""
         )
-        appContext.navigate("")
+        getApp().navigate("")
     }
 }

@@ -92,9 +92,9 @@ class WechatService : AuthManager {
         }
     }
 
-    private fun initSdk(context: Context) {
+    fun initSdk(context: Context) {
         if (!AppConfig.appConfig().isInitialized()) {
-            val appId: String = WxConfigStore.wxAppId
+            val appId: String = WxConfigStore.getWxAppId()
             if (appId.isEmpty()) {
                 log("$platform --> wx appId is empty")
                 return

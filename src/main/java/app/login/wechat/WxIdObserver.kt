@@ -10,7 +10,7 @@ class WxIdObserver (private val manager: WechatService,
 ) :
     Observer<Boolean> {
     override fun onChanged(value: Boolean) {
-        Logger.debug("cfgHelper -- wxid has value: ${WxConfigStore.wxAppId}")
+        Logger.debug("cfgHelper -- wxid has value: ${WxConfigStore.getWxAppId()}")
         if (value) {
             manager.initSdk(context)
         }

@@ -13,7 +13,7 @@ import app.ui.binding3.ListPageBinding
 import com.app.core.tools.MediaType
 import com.app.core.tools.dp2px
 import app.pay.tracking.MainPage
-import com.app.core.tracking.event.trackButtonClick
+import app.pay.tracking.TrackablePage.PageEventTracker.trackButtonClick
 import com.didi.drouter.annotation.Router
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.sirenroomps.player.R
@@ -109,7 +109,7 @@ class ListFragment : BaseFragment(R.layout.ejn) {
         binding.tvCancel.bindClick { requireActivity().finish() }
 
         // Throws unless the cache holds a MediaType under this key.
-        mediaType = TimedCache.instance.get("media_type") as MediaType
+        mediaType = TimedCache.instance?.remove("media_type") as MediaType
     }
 
     companion object {

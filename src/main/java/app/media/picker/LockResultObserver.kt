@@ -3,7 +3,7 @@ package app.media.picker
 import androidx.lifecycle.Observer
 import app.ads.log.Logger2.debug
 import app.pay.tracking.MainPage
-import com.app.core.tracking.event.trackButtonClick
+import app.pay.tracking.TrackablePage.PageEventTracker.trackButtonClick
 
 /**
  * True closes the host activity; false only logs, leaving the picker open for another try.

@@ -6,7 +6,7 @@ import app.ads.log.Logger2
 import app.cache.MediaEntryHolder
 import app.cache.entity.Photo
 import app.media.picture.MediaFileHelper
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 import com.app.database.PrivacyDatabase
 import java.io.File
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class MediaCopyConsumer(
                 privacyEntryKt.size = media2.size
                 // private copy lives in the app's "picture" folder
                 privacyEntryKt.privacyPath =
-                    getApp2().getFilesDir()
+                    getApp().getFilesDir()
                         .absolutePath + File.separator +
                             "picture" + File.separator +
                             media2.fileName
@@ -40,7 +40,7 @@ class MediaCopyConsumer(
             // The insert runs later on MediaEntryHolder.scope, so the media deletion below does
             // not wait for the row to be written.
             MediaEntryHolder.scope.launch {
-                PrivacyDatabase.photoDao().insert(privacyEntryKt)
+                PrivacyDatabase.getPhotoDao().insert(privacyEntryKt)
             }
             val deleteResult = MediaFileHelper.deleteMedia(
                 context,

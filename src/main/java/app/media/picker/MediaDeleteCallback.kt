@@ -3,7 +3,7 @@ package app.media.picker
 import android.content.Context
 import androidx.core.util.Consumer
 import app.ads.log.Logger2
-import app.main.core.global.getApp2
+import app.wxlogin.getApp
 import app.main.core.media.privacy.db.MediaEntryHolder
 import app.cache.entity.Video
 import app.main.core.media.privacy.db.insertVideoTask
@@ -31,7 +31,7 @@ class MediaDeleteCallback(
                 duration = it.duration
                 size = it.size
                 // 私有路径：filesDir/video/文件名
-                privacyPath = getApp2().filesDir.absolutePath + File.separator + "video" +
+                privacyPath = getApp().filesDir.absolutePath + File.separator + "video" +
                     File.separator + it.fileName
             }
         }

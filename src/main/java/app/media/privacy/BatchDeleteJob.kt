@@ -5,9 +5,9 @@ import com.app.database.PrivacyDatabase
 import java.io.File
 
 class BatchDeleteJob {
-    private val mediaList: MutableList<SelectableItem>
+    private val mediaList: MutableList<MediaItem>
 
-    constructor(media: MutableList<SelectableItem>) {
+    constructor(media: MutableList<MediaItem>) {
         this.mediaList = media
     }
 
@@ -16,7 +16,7 @@ class BatchDeleteJob {
             val selectedImages = mediaList.filter { it.selected }.toMutableList()
             // Rows are deleted before files. A selected item with null media throws here, so no
             // file is touched and the method returns false.
-            PrivacyDatabase.photoDao()
+            PrivacyDatabase.getPhotoDao()
                 .delete(selectedImages.map { it.media!! })
             for (si in selectedImages) {
                 val deletePath: String = si.media?.privacyPath ?: ""

@@ -4,14 +4,14 @@ import app.ads.log.Logger2
 import com.app.database.PrivacyDatabase
 import java.io.File
 
-class BatchDeleteVideos(private val items: List<SelectableItem>) {
+class BatchDeleteVideos(private val items: List<MediaItem>) {
     fun deleteSelected(): Boolean {
         return try {
             // Returns false only if filtering or the DB delete throws; a null item fails there
             // before any file is touched.
             val selectedItems = items.filter { it.selected }
             // delete records from DB
-            PrivacyDatabase.videoDao().delete(selectedItems.map { it.item!! })
+            PrivacyDatabase.getVideoDao().delete(selectedItems.map { it.item!! })
             // Delete files from disk
             selectedItems.forEach { selectableItem ->
                 val path = selectableItem.item?.privacyPath ?: ""

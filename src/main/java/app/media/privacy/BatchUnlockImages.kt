@@ -2,11 +2,11 @@ package app.media.privacy
 
 import app.ads.log.Logger2
 import app.media.picture.MediaFileHelper
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 import com.app.database.PrivacyDatabase
 
 class BatchUnlockImages(
-    private val items:List<SelectableItem>
+    private val items:List<MediaItem>
 ) {
     fun unlock():Boolean{
         return try {
@@ -18,7 +18,7 @@ class BatchUnlockImages(
             val list = tmp.map {
                 it.media!!
             }
-            val dao = PrivacyDatabase.photoDao()
+            val dao = PrivacyDatabase.getPhotoDao()
             // Rows go before files; if a later file step throws, deleted rows stay deleted and the
             // result is false.
             dao.delete(list)
@@ -26,7 +26,7 @@ class BatchUnlockImages(
             tmp.forEach {
                 selectableItem ->
                 MediaFileHelper.insertImage(
-                    getApp2(),
+                    getApp(),
                     selectableItem.media?.privacyPath?:""
                 )
 

@@ -2,20 +2,20 @@ package app.media.privacy
 
 import app.ads.log.Logger2
 import app.media.picture.MediaFileHelper
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 import com.app.database.PrivacyDatabase
 
-class BatchUnlockVideos(private val items: List<SelectableItem>) {
+class BatchUnlockVideos(private val items: List<MediaItem>) {
     fun unlockSelected(): Boolean {
         return try {
             val selectedItems = items.filter { it.selected }
             // delete records from DB
-            PrivacyDatabase.videoDao().delete(selectedItems.map { it.item!! })
+            PrivacyDatabase.getVideoDao().delete(selectedItems.map { it.item!! })
             // Records are deleted before any file is handled, so an exception here returns false
             // after records are removed.
             selectedItems.forEach { selectableItem ->
                 // Add to shared storage, then delete the file from disk
-                MediaFileHelper.insertVideo(getApp2(), selectableItem.item?.privacyPath ?: "")
+                MediaFileHelper.insertVideo(getApp(), selectableItem.item?.privacyPath ?: "")
                 MediaFileHelper.deleteFile(selectableItem.item?.privacyPath ?: "")
             }
             return true

@@ -11,7 +11,7 @@ class ConfirmClick(private val fragment: PrivacyContentFragment) : (View) -> Uni
         val p1 = viewModelOf(fragment).selectedLiveData().value
         // A null or empty selection only shows a toast; nothing is deleted.
         if ((p1?.size ?: 0) == 0) {
-            getString6(R.string.spv).showToast()
+            showToast(getString6(R.string.spv))
             return
         }
         // Missing image or video lists are passed on as empty lists, so deleteSelected never

@@ -11,7 +11,7 @@ class LoadMediaList(private val items: List<Photo>?, private val viewModel: Medi
         }
 
         val infoItems = items.map { it: Photo ->
-            SelectableItem().apply { photo = it }
+            MediaItem().apply { media = it }
         }
 
         viewModel.getMediaList().postValue(infoItems.toMutableList())

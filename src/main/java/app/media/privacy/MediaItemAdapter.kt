@@ -22,9 +22,9 @@ class MediaItemAdapter(val mediaType: LoginState) : BaseMediaAdapter(R.layout.rs
         // skips the whole bind.
         val binding = (holder as BaseDataBindingHolder<*>).dataBinding as AbstractAvatarBinding?
         if (binding != null) {
-            // Every item must be a SelectableItem. LoggedIn reads model.item; any other state
+            // Every item must be a MediaItem. LoggedIn reads model.item; any other state
             // reads model.media.
-            val model = item as SelectableItem
+            val model = item as MediaItem
             binding.nameText.text =
                 if (mediaType == LoginState.LoggedIn) model.item?.originName ?: "" else model.media?.originName ?: ""
             binding.detailText.text =

@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
 class MediaItemClickHandler  // constructor
     (private val fragment: PrivacyMediaListFragment) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
-        // Every adapter entry must be a SelectableItem; any other type throws ClassCastException
+        // Every adapter entry must be a MediaItem; any other type throws ClassCastException
         // here.
-        val item = adapter.data[position] as SelectableItem
+        val item = adapter.data[position] as MediaItem
 
         // 检查是否处于选择模式
         val selectionMode =
@@ -30,7 +30,7 @@ class MediaItemClickHandler  // constructor
             vm.viewModelScope.launch {
                 // The selected list is rebuilt from both photo and video lists, photos first. This
                 // keeps selections made in the other tab, not only this adapter's.
-                val updatedSelectedItems: MutableList<SelectableItem> =
+                val updatedSelectedItems: MutableList<MediaItem> =
                     ArrayList()
 
                 val photoList = vm.photoItems().value

@@ -7,7 +7,7 @@ class MediaObserver(private val owner: PrivacyMediaListFragment) : Observer<Bool
     override fun onChanged(p1: Boolean) {
         // Only a true value removes items; false leaves the list untouched.
         if (p1) {
-            fun extracted(): List<SelectableItem> {
+            fun extracted(): List<MediaItem> {
                 // Selected items are gathered into a separate list first, so the adapter list is
                 // not changed while it is being filtered.
                 val removeList = owner.getAdapter().items.filter {

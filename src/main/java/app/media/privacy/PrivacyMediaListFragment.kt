@@ -53,7 +53,7 @@ class PrivacyMediaListFragment(val mode: LoginState) : AbstractPreloadBinding<Me
         // 观察数据
         if (mode == LoginState.Guest) {
             // Guest mode reads the guest table; every other mode reads the photo table.
-            PrivacyDatabase.guestDb().loadAll().observe(
+            PrivacyDatabase.getPhotoDao().loadAll().observe(
                     viewLifecycleOwner,
                     MediaListObserver3(
                             this
@@ -62,9 +62,9 @@ class PrivacyMediaListFragment(val mode: LoginState) : AbstractPreloadBinding<Me
         } else {
             // The observers are bound to viewLifecycleOwner, so they stop when the view is
             // destroyed, not the fragment.
-            PrivacyDatabase.photoDao().loadAll().observe(
+            PrivacyDatabase.getVideoDao().loadAll().observe(
                     viewLifecycleOwner,
-                    PrivacyListObserver(
+                    MediaListObserver(
                             this
                     )
             )

@@ -1,9 +1,9 @@
 package app.mine.ui
 
 import app.ads.util.TimedCache
-import app.navigation.navigate
+import app.navigation2.navigate
 import app.pay.tracking.MinePage
-import app.pay.tracking.PageEventTracker
+import app.pay.tracking.TrackablePage.PageEventTracker
 import app.wxlogin.getApp
 
 object FeedbackPageAction : () -> Unit {
@@ -22,6 +22,6 @@ object FeedbackPageAction : () -> Unit {
             "url",
             "https://h.vendor.example/feedback/questionFeedback.html?imgOff=1&value=YXBwaWQ9Mzk3MDImcGlkPTM5NzAyMDA2Jmxzbj0yNDcwNzk3NjQ="
         )
-        navigate(getApp(), "/webview/path")
+        getApp().navigate("/webview/path")
     }
 }

@@ -2,9 +2,9 @@ package app.mine.ui
 
 import app.ads.util.TimedCache
 import app.config.AppConfig
-import app.navigation.navigate
+import app.navigation2.navigate
 import app.pay.tracking.MinePage
-import app.pay.tracking.PageEventTracker
+import app.pay.tracking.TrackablePage.PageEventTracker
 import app.wxlogin.getApp
 
 object UserPolicyAction : () -> Unit {
@@ -23,6 +23,6 @@ object UserPolicyAction : () -> Unit {
             "url",
             AppConfig.getInstance()?.getUserPolicyUrl() ?: ""
         )
-        navigate(getApp(), "/webview/path")
+        getApp().navigate("/webview/path")
     }
 }

@@ -3,7 +3,7 @@ package app.mine.ui
 import android.view.View
 import app.pay.model.PageSource
 import app.ads.util.TimedCache
-import app.player.core.util.ext.openFragment
+import app.navigation2.openFragment
 
 class VipPayClickLambda(private val fragment: MineFragment) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -14,7 +14,7 @@ class VipPayClickLambda(private val fragment: MineFragment) : (View) -> Unit {
             TimedCache.instance = TimedCache()
         }
         val timedCache = TimedCache.instance!!
-        timedCache.put("enter_pay_source", PageSource.MINE)
-        openFragment(fragment.requireContext(), "/pay/vip/page")
+        timedCache.put("enter_pay_source", PageSource.MyPageSource)
+        fragment.requireContext().openFragment("/pay/vip/page")
     }
 }

@@ -13,7 +13,7 @@ fun navigateWith(navContext: NavContext,path: String,resolver: () -> Fragment) {
 
     val fragment = resolver()
 
-    ObjectCache.instance.put(NativeStringDecryptor.decrypt(byteArrayOf(),0xA7),fragment)
+    ObjectCache.getInstance.put(NativeStringDecryptor.decrypt(byteArrayOf(),0xA7),fragment)
 
     navContext.router.build(path).navigation(navContext.baseContext)
 
@@ -26,7 +26,7 @@ fun attachFragment(navContext: NavContext,path: String, provider: String) {
 
     val target = Router2.getInstance().build(provider).navigation() as? Fragment ?: return
 
-    ObjectCache.instance.put(NativeStringDecryptor.decrypt(byteArrayOf(), 0xAB), target)
+    ObjectCache.getInstance.put(NativeStringDecryptor.decrypt(byteArrayOf(), 0xAB), target)
 
     navContext.router.build(path).navigation(navContext.baseContext)
 
@@ -37,7 +37,7 @@ fun Fragment.fromFragment():NavContext{
 }
 fun <T> cacheObject(cache: ObjectCache, key: Any): T? {
 
-    val store = ObjectCache.instance
+    val store = ObjectCache.getInstance
 
     val value: T? = store.get(key) as? T
 
@@ -58,12 +58,12 @@ inline fun navigateToFragment(router: Router2, path: String, resolver: () -> Fra
 
     val fragment = resolver()
 
-    ObjectCache.instance.put(NativeStringDecryptor.decrypt(byteArrayOf(),0x22),fragment)
+    ObjectCache.getInstance.put(NativeStringDecryptor.decrypt(byteArrayOf(),0x22),fragment)
 
     Router2.getInstance().build(path).navigation()
 }
 inline fun <reified T> fetchValue(cache: ObjectCache, key: Any): T? {
-    val value: T? = ObjectCache.instance.get(key) as? T
+    val value: T? = ObjectCache.getInstance.get(key) as? T
     return value
 }
 inline fun <reified T: Fragment> routeFragment(
@@ -83,7 +83,7 @@ fun attachAndNavigate(router: Router2, path: String, provider: String) {
 
     val target = Router2.getInstance().build(provider).navigation() as? Fragment ?: return
 
-    ObjectCache.instance.put(decodeString(byteArrayOf(), 0xC1), target)
+    ObjectCache.getInstance.put(decodeString(byteArrayOf(), 0xC1), target)
 
     Router2.getInstance().build(path).navigation()
 }
@@ -101,5 +101,5 @@ fun withExtras(
 }
 
 fun withStore(value: ObjectCache.() -> Unit) {
-    ObjectCache.instance.value()
+    ObjectCache.getInstance.value()
 }

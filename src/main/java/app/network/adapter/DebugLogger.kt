@@ -3,7 +3,7 @@ package app.network.adapter
 import app.codec.decode.decodeString
 import app.global.AppGlobals
 import app.logging.Logger2
-import httplog.core.writer.LogWriter
+import okhttp3.logging.HttpLoggingInterceptor.Logger as LogWriter
 
 internal class DebugLogger: LogWriter {
     override fun log(message: String) {

@@ -2,6 +2,7 @@ package app.pay.tracking
 
 import app.pay.model.PageSource
 import app.pay.model.PayType
+import app.pay.tracking.TrackablePage.PageEventTracker
 
 /**
  * 支付弹窗页，用于支付弹窗与购买流程相关的埋点

@@ -22,7 +22,7 @@ interface TrackablePage {
          * @param params 额外参数（key-value形式）
          */
         fun trackPageEvent(page: TrackablePage, vararg params: Pair<String, Any> ) {
-            Analytics.track(pageName = page.getPageName(), eventType = 2, params = params.toMap())
+            Analytics.track(eventName = page.getPageName(), eventSource = 2, params = params.toMap())
         }
 
         /**
@@ -31,7 +31,7 @@ interface TrackablePage {
          * @param params 额外参数（key-value形式）
          */
         fun trackButtonClick(page: TrackablePage, vararg params: Pair<String, Any> ) {
-            Analytics.track(pageName = page.getPageName(), eventType = 1, params = params.toMap())
+            Analytics.track(eventName = page.getPageName(), eventSource = 1, params = params.toMap())
         }
     }
 }

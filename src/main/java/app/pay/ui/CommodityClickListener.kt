@@ -4,7 +4,7 @@ import android.view.View
 import app.pay.binding.PayFragmentBinding
 import app.pay.model.CommodityEntity
 import app.pay.model.PayType
-import app.pay.tracking.PageEventTracker
+import app.pay.tracking.TrackablePage.PageEventTracker
 import app.pay.tracking.PayPage
 import app.ui.BaseMediaAdapter
 import app.ui.listener.ItemClickListener

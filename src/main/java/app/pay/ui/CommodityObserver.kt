@@ -6,7 +6,7 @@ import app.pay.model.CommodityEntity
 class CommodityObserver(private val fragment: VipPayFragment) : Observer<List<CommodityEntity>> {
     override fun onChanged(newItems: List<CommodityEntity>) {
         fragment.apply {
-            val adapter = vipItemAdapter
+            val adapter = adapter
             val updated = newItems.toMutableList()
             if (updated !== adapter.items) {
                 adapter.items = updated

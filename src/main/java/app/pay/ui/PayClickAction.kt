@@ -5,14 +5,14 @@ import app.ads.log.Logger2
 import app.ads.manager.AdManager
 import app.navigation2.navigate
 import app.pay.model.PageSource
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 
 class PayClickAction(private val fragment: VipPayFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         Logger2.debug("pay click back")
 
         if (fragment.sourceType == PageSource.AppStartSource) {
-            getApp2().navigate("/main/path")
+            getApp().navigate("/main/path")
             fragment.requireActivity().finish()
             return
         }

@@ -9,8 +9,8 @@ import app.ads.util.TimedCache
 import app.ui.base3.BaseFragment
 import app.ads.log.Logger2
 import app.navigation2.ViewClickBinder
-import app.core.navigation.navigate
-import app.core.navigation.openFragment
+import app.navigation2.navigate
+import app.navigation2.openFragment
 import app.pay.model.CommodityEntity
 import app.pay.model.PageSource
 import app.pay.model.PayResult
@@ -24,7 +24,7 @@ import app.ads.vip.SessionStore
 import app.pay.tracking.PayPage
 import app.pay.tracking.TrackablePage
 import app.wxlogin.dp2px
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 import app.wxlogin.getColor
 import app.wxlogin.getString6
 import com.didi.drouter.annotation.Router
@@ -105,7 +105,7 @@ class VipPayFragment : BaseFragment<PayFragmentBinding, CommodityViewModel>(R.la
 
         // 跟踪页面显示
         sourceType?.let { source ->
-            TrackablePage.track(PayPage, "c_param1" to "show", "c_param2" to PayPage.getSourceName(source))
+            TrackablePage.PageEventTracker.trackPageEvent(PayPage, "c_param1" to "show", "c_param2" to PayPage.getSourceName(source))
         }
     }
 
@@ -118,8 +118,8 @@ class VipPayFragment : BaseFragment<PayFragmentBinding, CommodityViewModel>(R.la
             isPaying.set(true)
             // Put the source back before going to login, since onViewReady removed it. This lets
             // the pay page opened after login read it again.
-            sourceType?.let { TimedCache.instance.put("enter_pay_source", it) }
-            openFragment(getApp2(), "/login/grant/page")
+            sourceType?.let { (TimedCache.instance ?: TimedCache().also { TimedCache.instance = it }).put("enter_pay_source", it) }
+            getApp().openFragment("/login/grant/page")
             Logger2.debug("not login --> go to login by wechat")
             return
         }
@@ -144,7 +144,7 @@ class VipPayFragment : BaseFragment<PayFragmentBinding, CommodityViewModel>(R.la
                 // Only the app-start source opens the main page first. Every successful purchase
                 // then finishes the activity, and a failed one leaves the page open.
                 if (sourceType == PageSource.AppStartSource) {
-                    navigate(getApp2(), "/main/path")
+                    getApp().navigate("/main/path")
                 }
                 requireActivity().finish()
             }
@@ -154,7 +154,7 @@ class VipPayFragment : BaseFragment<PayFragmentBinding, CommodityViewModel>(R.la
     override fun onViewReady() {
         // Reading the source consumes the cache entry, so each entry is used by one page only.
         // With no source the activity finishes, because the purchase in openVip needs one.
-        sourceType = TimedCache.instance.remove("enter_pay_source") as? PageSource
+        sourceType = TimedCache.instance?.remove("enter_pay_source") as? PageSource
         if (sourceType == null) {
             Logger2.debug("unknown pay source, auto finish")
             requireActivity().finish()

@@ -7,12 +7,12 @@ import app.main.ui.base.view.bindClick
 import app.main.ui.base.view.hide
 import app.main.ui.base.view.show
 import app.ui.binding3.PhotoViewBinding
-import app.media.privacy.SelectableItem
+import app.media.privacy.MediaItem
 import app.main.ui.type.MediaType
 import com.sirenroomps.player.R
 import java.io.File
 
-class MediaPreviewDialog constructor(private val mediaEntity: SelectableItem) :
+class MediaPreviewDialog constructor(private val mediaEntity: MediaItem) :
   BaseBindingDialogFragment<PhotoViewBinding>(R.layout.xtp) {
 
   /**

@@ -6,7 +6,7 @@ import app.ads.util.TimedCache
 import app.ui.base3.BaseFragment
 import app.core.util.bindClick
 import app.core.util.hide
-import app.core.util.openFragment
+import app.navigation2.openFragment
 import app.core.util.show
 import app.pwd.databinding.PwdDescBinding
 import app.wxlogin.PasswordState
@@ -49,7 +49,7 @@ class PwdDescFragment : BaseFragment<PwdDescBinding, PwdViewModel>(R.layout.gma)
                 mBinding.clSetPwdWithEnter.clRoot.show()
                 mBinding.clSetPwdWithEnter.tvDirectAccess.bindClick {
                     // Finishing after opening keeps Back from returning to this page.
-                    openFragment(it.context, "/privacy/content/path")
+                    it.context.openFragment("/privacy/content/path")
                     requireActivity().finish()
                 }
                 mBinding.clSetPwdWithEnter.tvSetPwd.bindClick {
@@ -77,7 +77,7 @@ class PwdDescFragment : BaseFragment<PwdDescBinding, PwdViewModel>(R.layout.gma)
         // remove() consumes the entry, so a second read finds nothing. The cast throws if the
         // entry is missing or is not a SourceType. mSourType is lateinit, so reading it before
         // this line throws.
-        mSourType = TimedCache.getInstance().remove("pwd_source") as SourceType
+        mSourType = TimedCache.instance?.remove("pwd_source") as SourceType
         mBinding.titleBar.apply {
             setTitle(R.string.c9v)
             setOnBackClickListener { requireActivity().finish() }
@@ -98,8 +98,8 @@ class PwdDescFragment : BaseFragment<PwdDescBinding, PwdViewModel>(R.layout.gma)
          */
         fun openPwdSetting(fragment: PwdDescFragment, context: Context, passwordState: PasswordState) {
             // 传给密码设置页
-            TimedCache.getInstance().put("password_type", passwordState)
-            openFragment(context, "/pwd/setting/path")
+            (TimedCache.instance ?: TimedCache().also { TimedCache.instance = it }).put("password_type", passwordState)
+            context.openFragment("/pwd/setting/path")
             fragment.requireActivity().finish()
         }
     }

@@ -21,7 +21,7 @@ import app.shop.pay.util.getApp2
 import app.wxlogin.logWithTag
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import netlog.interceptor.NetLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as NetLoggingInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

@@ -7,7 +7,7 @@ import app.cache.dao.PhotoDao
 import app.cache.dao.VideoDao
 import app.cache.entity.Photo
 import app.cache.entity.Video
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 
 @Database(entities = [Photo::class,Video::class], version = 1, exportSchema = false)
 abstract class PrivacyDatabase : RoomDatabase() {
@@ -26,7 +26,7 @@ abstract class PrivacyDatabase : RoomDatabase() {
         fun getDatabase(): PrivacyDatabase {
             if (INSTANCE == null) {
                 INSTANCE = Room.databaseBuilder(
-                    getApp2(),
+                    getApp(),
                     PrivacyDatabase::class.java,
                     "privacy_db"
                 )

@@ -4,7 +4,7 @@ import android.os.Build
 import app.ads.log.Logger2
 import app.config.AppConfig
 import app.settings.ChannelInfo
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 
 object AppConfigHolder {
 
@@ -19,7 +19,7 @@ object AppConfigHolder {
      */
     init {
         val appSettings = AppConfig.getInstance()
-        val appInfo = appSettings?.getChannelInfo(getApp2()) ?: ChannelInfo()
+        val appInfo = appSettings?.getChannelInfo(getApp()) ?: ChannelInfo()
         Logger2.debug("appConfig --> $appInfo")
         pHead.channel = appInfo.channel
         pHead.pId = appInfo.pId

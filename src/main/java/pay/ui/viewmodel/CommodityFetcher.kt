@@ -12,7 +12,7 @@ class CommodityFetcher(private val viewModel: CommodityViewModel) {
    * 拉接口拿列表
    */
   suspend fun fetchCommodity() {
-    val data = StockRepository.fetchPayGroups()
+    val data = StockRepository.getPayPage()
     var list = data?.run {
       payGoodsConfigs?.map { model ->
         //排序

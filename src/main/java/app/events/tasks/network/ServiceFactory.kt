@@ -9,7 +9,7 @@ import app.core.provider.LoggerProvider
 import app.events.tasks.network.converter.DeferredCallAdapterFactory
 import app.events.tasks.network.converter.envelope.JsonResponseConverterFactory
 import app.events.tasks.network.converter.adapter.CallAdapterFactory
-import app.events.tasks.network.interceptor.LogWriterImpl
+import app.network.adapter.DebugLogger as LogWriterImpl
 import com.google.gson.Gson
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.annotation.RequiresPermission
+import app.keyboard.AppContextHolder as ApplicationHolder
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.net.NetworkInterface

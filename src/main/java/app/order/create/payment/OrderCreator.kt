@@ -34,7 +34,7 @@ object OrderCreator {
                 else -> PermissionRequester
             }
 
-            val orderEntity = StockRepository.requestOrder(commodity.payGoodId, payType, paymentChannel.tag)
+            val orderEntity = StockRepository.createOrder(commodity.payGoodId, payType, paymentChannel.tag)
                 ?: return@withContext Result.failure(IllegalStateException())
 
             // The order request suspends, so the activity may have finished meanwhile; fail

@@ -24,7 +24,7 @@ object OrderQueryCoroutine {
                 var result = false
                 while (!result) {
                     // A null order counts as status 0 and keeps the loop polling.
-                    val tradeStatus: Int = StockRepository.instance.queryOrder(orderNo)?.tradeStatus ?: 0
+                    val tradeStatus: Int = StockRepository.queryOrder(orderNo!!)?.tradeStatus ?: 0
                     result = tradeStatus == 2
                     Logger2.debug("创建订单: 查询订单结果: [${tradeStatus}], result=[${result}]")
                     // Delay follows each query: queries run at about 0 and 2.5s; the 5s timeout

@@ -20,7 +20,7 @@ import app.ui.base3.BaseFragment
 import app.ui.password.listener.PasswordInputListener
 import app.wxlogin.ConnectionState
 import app.wxlogin.PasswordState
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 import app.wxlogin.getString6
 import app.wxlogin.showToast
 
@@ -55,8 +55,8 @@ class PasswordSettingFragment :
                                 "c_param1" to "password_succ"
                             )
                             val state = ConnectionState.Done
-                            TimedCache.instance.put("pwd_source", state)
-                            getApp2().openFragment("/pwd/desc/path")
+                            (TimedCache.instance ?: TimedCache().also { TimedCache.instance = it }).put("pwd_source", state)
+                            getApp().openFragment("/pwd/desc/path")
                             requireActivity().finish()
                         }
                     }
@@ -69,8 +69,8 @@ class PasswordSettingFragment :
                         if (passwordVerified) {
                             handlePasswordInput(pwd) {
                                 val state = ConnectionState.Done
-                                TimedCache.instance.put("pwd_source", state)
-                                getApp2().openFragment("/pwd/desc/path")
+                                (TimedCache.instance ?: TimedCache().also { TimedCache.instance = it }).put("pwd_source", state)
+                                getApp().openFragment("/pwd/desc/path")
                                 requireActivity().finish()
                             }
                         } else {
@@ -98,8 +98,8 @@ class PasswordSettingFragment :
                             // pwd_source is set to Idle instead of Done.
                             KvManager.getInstance().put("privacy_psd", "")
                             val state = ConnectionState.Idle
-                            TimedCache.instance.put("pwd_source", state)
-                            getApp2().openFragment("/pwd/desc/path")
+                            (TimedCache.instance ?: TimedCache().also { TimedCache.instance = it }).put("pwd_source", state)
+                            getApp().openFragment("/pwd/desc/path")
                             requireActivity().finish()
                         }
                     }
@@ -195,7 +195,7 @@ class PasswordSettingFragment :
 
         // The cast throws if "password_type" is missing or is not a PasswordState. passwordType is
         // lateinit and the input listener reads it, so it must be set before any input arrives.
-        passwordType = TimedCache.instance.get("password_type") as PasswordState
+        passwordType = TimedCache.instance?.remove("password_type") as PasswordState
         if ((passwordType == PasswordState.SetPasswordPrompt) || (passwordType == PasswordState.Empty)) {
             binding.titleBar.setTitle(R.string.v34)
         } else {

@@ -9,7 +9,7 @@ class PaySuccessObserver(val fragment: VipPayFragment) : Observer<PayResult> {
 
     override fun onChanged(payResult: PayResult) {
         // A successful payment started from the main page skips the paywall.
-        if (payResult.source == PageSource.Main && payResult.result == true) {
+        if (payResult.source == PageSource.MainPageSource && payResult.result == true) {
             Logger2.debug("pay success ,use green channel")
             // True bypasses the VIP check, so the user goes straight to "/cal/path" or the
             // password description page.

@@ -17,7 +17,7 @@ import app.config4.AppConfig
 import app.wxlogin.ConnectionState
 import app.wxlogin.LoginState
 import app.wxlogin.WxConfigStore
-import app.wxlogin.getApp2
+import app.wxlogin.getApp
 import com.sirenroomps.player.R
 
 class VipPayFragment :
@@ -31,17 +31,17 @@ class VipPayFragment :
         if (!SessionStore.isVip() && !isGreen) {
             // Stored before opening the pay page; PaySuccessObserver only reacts to results whose
             // source is Main.
-            TimedCache.getInstance().put("enter_pay_source", PageSource.Main)
-            openFragment(getApp2(), "/pay/vip/page")
+            (TimedCache.instance ?: TimedCache().also { TimedCache.instance = it }).put("enter_pay_source", PageSource.MainPageSource)
+            getApp().openFragment("/pay/vip/page")
         } else {
             val psd = KvManager.getInstance()
                 .getString("privacy_psd", "")
             if (psd.isNotEmpty()) {
-                navigate(requireContext(), "/cal/path")
+                requireContext().navigate("/cal/path")
             } else {
                 val state = if (KvManager.getInstance().getString("privacy_psd", "").isNotEmpty()) ConnectionState.Done else ConnectionState.Loading
-                TimedCache.getInstance().put("pwd_source", state)
-                openFragment(getApp2(), "/pwd/desc/path")
+                (TimedCache.instance ?: TimedCache().also { TimedCache.instance = it }).put("pwd_source", state)
+                getApp().openFragment("/pwd/desc/path")
             }
         }
     }
@@ -66,7 +66,7 @@ class VipPayFragment :
 
         mBinding.ivPlayer.bindClick(andBind = {
 
-            TrackablePage.trackPageEvent(MainPage, "c_param1" to "player_click")
+            TrackablePage.PageEventTracker.trackPageEvent(MainPage, "c_param1" to "player_click")
 
             WxConfigStore.stateLiveData.postValue(LoginState.LoggedIn)
 
@@ -74,7 +74,7 @@ class VipPayFragment :
         })
 
         mBinding.ivVideo.bindClick(andBind = {
-            TrackablePage.trackPageEvent(MainPage, "c_param1" to "video_click")
+            TrackablePage.PageEventTracker.trackPageEvent(MainPage, "c_param1" to "video_click")
 
             WxConfigStore.stateLiveData.postValue(LoginState.LoggedIn)
 
@@ -86,7 +86,7 @@ class VipPayFragment :
         // gotoPayOrPassword runs before observers see the new state.
         mBinding.ivAlbum.bindClick(andBind = {
 
-            TrackablePage.trackPageEvent(MainPage, "c_param1" to "pic_click")
+            TrackablePage.PageEventTracker.trackPageEvent(MainPage, "c_param1" to "pic_click")
             WxConfigStore.stateLiveData.postValue(LoginState.Guest)
 
             gotoPayOrPassword()
@@ -96,15 +96,15 @@ class VipPayFragment :
         // No VIP check here; the state is Done when a password is stored, else Idle.
         mBinding.ivPwd.bindClick(andBind = {
 
-            TrackablePage.trackPageEvent(
+            TrackablePage.PageEventTracker.trackPageEvent(
                 MainPage, "c_param1" to "password_click"
             )
             val psd = KvManager.getInstance().getString("privacy_psd", "")
 
             val state = if (psd.isNotEmpty()) ConnectionState.Done else ConnectionState.Idle
 
-            TimedCache.getInstance().put("pwd_source", state)
-            openFragment(getApp2(), "/pwd/desc/path")
+            (TimedCache.instance ?: TimedCache().also { TimedCache.instance = it }).put("pwd_source", state)
+            getApp().openFragment("/pwd/desc/path")
 
         })
 

@@ -13,9 +13,9 @@ import app.utils.AppContextHolder
 import app.ui.scale.TimingTracker
 import ad.csj.splash.CsjSplashAdapter
 import ad.csj.splash.FullScreenVideoAdapter
-import ad.csj.splash.RewardVideoAdapter
+import app.ads.core.adapter.csj.BackoffAction as RewardVideoAdapter
 import ad.csj.splash.TtNativeExpressAdapter
-import ad.csj.splash.ToutiaoFeedAdapter
+import ad.csj.splash.BaiduExpressInterstitialAdapter as ToutiaoFeedAdapter
 import com.jra.crypto.NativeStringDecryptor
 import app.settings2.Settings2 as RomIdentity
 
@@ -43,9 +43,9 @@ class LoginInitializer : AbstractRegistry() {
             NativeStringDecryptor.decryptToString(byteArrayOf(), 34),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 238)
         )
-        AdSdkManager.load(
+        AdSdkManager.init(
             AppContextHolder.context,
-            value.value,
+            value.first,
             object : AdSdkManager.InitCallback {
                 override fun onSuccess() {
                     AdSdkSingleton.INSTANCE.setActive(true)

@@ -17,7 +17,7 @@ class ServiceInitializer : ModuleInitializer2 {
         val TAG: String = decodeString(byteArrayOf(), 18)
     }
 
-    override fun onDestroy(context: Application, debug: Boolean) {
+    override fun onCreate(context: Application, debug: Boolean) {
     }
 
     override fun onInit(context: Application, processName: Context, isMainProcess: Boolean) {
@@ -26,7 +26,7 @@ class ServiceInitializer : ModuleInitializer2 {
             return
         }
         RomIdentity.debug(TAG, NativeStringDecryptor.decryptToString(byteArrayOf(), 243))
-        AdRegistry.getInstance().register(LoginInitializer())
+        AdRegistry.instance.register(LoginInitializer())
     }
 
     override fun getPriority(): Int = 0

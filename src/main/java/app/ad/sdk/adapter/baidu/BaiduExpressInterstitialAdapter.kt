@@ -12,6 +12,7 @@ import app.codec.decode.decodeString
 import app.settings2.Settings2 as RomIdentity
 import app.session.container.AdContainer
 import ads.banner.view.AbstractChannelTask
+import ad.express.interstitial.baidu.EmptyBiddingListener as BidResultCallback
 
 class BaiduExpressInterstitialAdapter(event: AnalyticsEvent) :
     AbstractChannelTask(event) {

@@ -10,7 +10,7 @@ open class JsonBodyConverter {
      * fields, not just this base class.
      */
     fun toRequestBody() = kotlin.runCatching {
-        val requestJson: String? = try {
+        val requestJson: String = try {
             GsonBuilder().create().toJson(this)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,12 +1,12 @@
 package app.session
 
-import ad.util.Singleton
+import ad.util.lazy.SynchronizedLazy
 import app.bundle.Transformer
 
 /**
  * Process-wide provider that delegates to a lazily created [DefaultStringTransformerProvider].
  */
-class SessionManager private constructor() : Singleton<StringTransformerProvider>(), StringTransformerProvider {
+class SessionManager private constructor() : SynchronizedLazy<StringTransformerProvider>(), StringTransformerProvider {
 
     companion object {
         @JvmStatic
@@ -15,5 +15,5 @@ class SessionManager private constructor() : Singleton<StringTransformerProvider
 
     override fun getPackageName(): StringTransformerProvider = DefaultStringTransformerProvider()
 
-    override fun getTransformer(): Transformer<String, String> = obtain().getTransformer()
+    override fun getTransformer(): Transformer<String, String> = networkType.getTransformer()
 }

@@ -10,9 +10,9 @@ class RequestBuilder private constructor() {
     }
 
     companion object {
-        private val instance by lazy { RequestBuilder() }
+        private val lazyInstance by lazy { RequestBuilder() }
 
         @JvmStatic
-        fun getInstance(): RequestBuilder = instance
+        fun getInstance(): RequestBuilder = lazyInstance
     }
 }

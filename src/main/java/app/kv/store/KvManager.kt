@@ -20,7 +20,7 @@ class KvManager : KeyValueStore {
         /**
          * Kotlin lazy is synchronized by default, so all threads share one KvManager.
          */
-        private val instance: KvManager by lazy {
+        private val lazyInstance: KvManager by lazy {
             KvManager()
         }
 
@@ -29,7 +29,7 @@ class KvManager : KeyValueStore {
          */
         @JvmStatic
         fun getInstance(): KvManager {
-            return instance
+            return lazyInstance
         }
     }
 }

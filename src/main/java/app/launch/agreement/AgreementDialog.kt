@@ -32,7 +32,7 @@ class AgreementDialog : BaseBottomSheet() {
     lateinit var mBinding: PrivacyBinding
     val linkColor: Int = getColor(R.color.t4t)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding {
         val inflated: PrivacyBinding = PrivacyBinding.inflate(inflater, container, false)
 
         mBinding = inflated

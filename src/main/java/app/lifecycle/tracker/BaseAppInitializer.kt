@@ -6,7 +6,7 @@ import android.os.Build
 import android.webkit.WebView
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.utils.WorkTaskExecutor
+import androidx.work.impl.utils.SynchronousExecutor
 import app.holder.AppInfo
 import app.base.startup.lifecycle.tracker.activity.LifecycleCallbackRegistry
 import app.binding.layout.ExternalFlagStore
@@ -78,7 +78,7 @@ abstract class BaseAppInitializer(
     override fun reportError(message: String, debug: Boolean) {
         try {
             // 初始化 WorkManager
-            val config = Configuration.Builder().setTaskExecutor(WorkTaskExecutor()).build()
+            val config = Configuration.Builder().setTaskExecutor(SynchronousExecutor()).build()
             WorkManager.initialize(application, config)
         } catch (e: Exception) {
         }

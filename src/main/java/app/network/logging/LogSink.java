@@ -1,13 +1,13 @@
 package app.network.logging;
 
-import clientsupport.provider.ClientProvider;
+import okhttp3.internal.platform.Platform;
 
 public interface LogSink {
 
     LogSink DEFAULT = new LogSink() {
         @Override
         public void log(int level, String tag, String message) {
-            ClientProvider.INSTANCE.record(message, level, null);
+            Platform.get().log(message, level, null);
         }
     };
 

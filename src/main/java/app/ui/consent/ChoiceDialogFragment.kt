@@ -60,7 +60,7 @@ class ChoiceDialogFragment : BaseBottomSheet() {
         return binding
     }
 
-    override fun getMaxHeight(): Int =
+    override fun getDialogHeight(): Int =
         (ScreenUtil.getCachedWidthPx() * 0.86f).roundToInt()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -64,7 +64,7 @@ class ConsentDialog : BaseBottomSheet() {
         return binding
     }
 
-    override fun getHeightRatio(): Int = (ScreenUtil.getCachedWidthPx() * 0.86f).roundToInt()
+    override fun getDialogHeight(): Int = (ScreenUtil.getCachedWidthPx() * 0.86f).roundToInt()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -39,7 +39,7 @@ class PromptDialogFragment : BaseBottomSheet() {
         setCancelable(false)
     }
 
-    override fun onCreateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewDataBinding {
@@ -134,7 +134,7 @@ class PromptDialogFragment : BaseBottomSheet() {
         }
     }
 
-    override fun getWidthRatio(): Int {
+    override fun getDialogHeight(): Int {
         return (ScreenUtil.getCachedWidthPx() * 0.86f).roundToInt()
     }
 }

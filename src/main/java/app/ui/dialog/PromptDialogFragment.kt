@@ -28,15 +28,15 @@ import com.sirenroomps.player.R
 
 internal class PromptDialogFragment : BaseBottomSheet() {
     // Gravity.TOP | Gravity.CENTER_HORIZONTAL
-    override val gravity: Int get() = 49
+    override fun getGravity(): Int = 49
 
     override val dialogAnimation: Int get() = -1
 
     override val dialogStyle: Int
         get() = -1
 
-    override val backgroundDrawable: Drawable
-        get() = ResourcesCompat.getDrawable(
+    override fun getBackgroundDrawable(): Drawable =
+        ResourcesCompat.getDrawable(
             resources, android.R.color.transparent, null
         )!!
 

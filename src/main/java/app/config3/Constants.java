@@ -42,6 +42,20 @@ public final class Constants {
 
         public static String key18 = app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 178);
 
+        // The names BaseAppInfo reads. Which keyN above each one stood for is not recovered, so they stay unset.
+        public static String appId = null;
+        public static String appName = null;
+        public static String appVersion = null;
+        public static String channel = null;
+        public static String sdkToken = null;
+        public static String deviceBrand = null;
+        public static String userAgent = null;
+        public static String refreshToken = null;
+        public static String buildType = null;
+        public static String country = null;
+        public static String processName = null;
+        public static String userId = null;
+
     }
 
     public static final class Keys {

@@ -24,6 +24,8 @@ abstract class AppBootstrap(val application: Application) : AppComponent, Holder
 
     override fun application(): Application = application
 
+    override fun gson(): com.google.gson.Gson = app.core.provider.GsonHolder.gson
+
     fun getAppContext(): Application = appOverride ?: application
 
     open fun initialize(context: Context?) {

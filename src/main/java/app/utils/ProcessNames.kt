@@ -105,4 +105,7 @@ object ProcessNames {
     }
 
     private val constantText = decodeString(byteArrayOf(), 147)
+
+    // Background work runs only in the main process: any other process is excluded.
+    fun isExcluded(context: Context, processName: String): Boolean = processName != context.packageName
 }

@@ -1,6 +1,6 @@
 package app.wxlogin
 
-import app.PayOutcome
+import com.didi.drouter.api.DRouter
 import app.ads.log.Logger2
 import app.feature.stream.EventStreamSource
 import pay.sdk.head.DeviceClient
@@ -8,12 +8,7 @@ import pay.sdk.head.DeviceClient
 object ActivateWrapLoader {
 
     suspend fun load() {
-        val activateRepo = PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils.obtain(
-            ByteArray(0),
-            94,
-            "",
-            EventStreamSource::class.java
-        ).build() as EventStreamSource? ?: return
+        val activateRepo = DRouter.build(EventStreamSource::class.java).getService() as EventStreamSource? ?: return
 
         activateRepo.getEvents()?.collect {
             if (it != null) {

@@ -1,23 +1,13 @@
 package app.wxlogin
 
-import app.PayOutcome
+import com.didi.drouter.api.DRouter
 import app.event.tracking.AuthManager
 import app.feature.prefs.PreferenceStore
 
 fun getPrimaryConfig(): PreferenceStore? {
-    return PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils.obtain(
-        ByteArray(0),
-        94,
-        "",
-        PreferenceStore::class.java
-    ).build() as PreferenceStore?
+    return DRouter.build(PreferenceStore::class.java).getService() as PreferenceStore?
 }
 
 fun getSecondaryConfig(): AuthManager? {
-    return PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils.obtain(
-        ByteArray(0),
-        94,
-        "",
-        AuthManager::class.java
-    ).build() as AuthManager?
+    return DRouter.build(AuthManager::class.java).getService() as AuthManager?
 }

@@ -2,7 +2,7 @@ package app.wxlogin
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.PayOutcome
+import com.didi.drouter.api.DRouter
 import app.feature.prefs.PreferenceStore
 import app.ads.log.Logger2
 
@@ -12,12 +12,7 @@ object WxConfigStore {
     val stateLiveData: MutableLiveData<LoginState> = MutableLiveData()
 
     fun getWxAppId(): String {
-        val readRepo = PayOutcome.PayOutcomeSuccess.MessageFormatter.StringUtils.obtain(
-            ByteArray(0),
-            94,
-            "",
-            PreferenceStore::class.java
-        ).build() as PreferenceStore?
+        val readRepo = DRouter.build(PreferenceStore::class.java).getService() as PreferenceStore?
 
         var appId = ""
         if (readRepo != null) {

@@ -3,7 +3,7 @@ package com.galnetor
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.fragment.nav.StatusBarHelper
+import app.keyboard.WindowStyler as StatusBarHelper
 
 class MeasuredView @JvmOverloads constructor(
     context: Context,

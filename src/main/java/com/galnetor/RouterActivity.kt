@@ -2,7 +2,7 @@ package com.galnetor
 
 import app.network.response.ResultCallback
 import app.ads.model.AdEventType
-import app.fragment.nav.StatusBarHelper
+import app.keyboard.WindowStyler as StatusBarHelper
 import app.splash.ui.SplashFragment
 import app.ui.dialog.DialogLauncher
 import app.codec.decode.decodeString

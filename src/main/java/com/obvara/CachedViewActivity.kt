@@ -1,7 +1,7 @@
 package com.obvara
 
 import android.os.Bundle
-import app.fragment.nav.StatusBarHelper
+import app.keyboard.WindowStyler as StatusBarHelper
 import app.common.ui.base.BaseActivity
 
 class CachedViewActivity : BaseActivity() {

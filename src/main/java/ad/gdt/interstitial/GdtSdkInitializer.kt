@@ -20,7 +20,7 @@ class GdtSdkInitializer : AbstractRegistry() {
     }
 
     override fun setImageLoader(typedValue2: TypedValue2) {
-        if (!GrantResultCallback.INSTANCE.isActive) {
+        if (GrantResultCallback.INSTANCE.isActive) {
             return
         }
 

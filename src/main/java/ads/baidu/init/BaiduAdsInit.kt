@@ -31,7 +31,7 @@ class BaiduAdsInit : AbstractRegistry() {
 
     override fun setImageLoader(settings: TypedValue2) {
         val safeScope = NativeViewPoster.INSTANCE
-        if (!safeScope.isActive) {
+        if (safeScope.isActive) {
             return
         }
 

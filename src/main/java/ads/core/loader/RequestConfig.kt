@@ -17,7 +17,7 @@ import app.bundle.Callback2 as ResultCallback
  */
 class RequestConfig private constructor() {
 
-    private val resultLiveData = MutableLiveData<Response2<RecordSet>>()
+    val resultLiveData = MutableLiveData<Response2<RecordSet>>()
     private val statusLiveData = MutableLiveData<Response2<TextInfo>>()
     private val filters = mutableListOf<Predicate<ResourceKey, Boolean>>()
     private val listeners = mutableListOf<ResultCallback<StatePayload<LoadRequest>>>()
@@ -71,7 +71,6 @@ class RequestConfig private constructor() {
         return getResult()?.isAllowed(result, 0) ?: false
     }
 
-    fun getResultLiveData(): MutableLiveData<Response2<RecordSet>> = resultLiveData
     fun getStatusLiveData(): MutableLiveData<Response2<TextInfo>> = statusLiveData
     fun getResult(): RecordSet? = resultLiveData.value?.data
 

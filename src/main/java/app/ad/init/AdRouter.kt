@@ -29,7 +29,7 @@ class AdRouter : AbstractRegistry() {
     }
 
     override fun setImageLoader(event: TypedValue2) {
-        if (!PrefsSingleton.INSTANCE.isActive) return
+        if (PrefsSingleton.INSTANCE.isActive) return
         RomIdentity.debug(
             decodeString(byteArrayOf(), 7),
             decodeString(byteArrayOf(), 130)

@@ -467,6 +467,16 @@ object SdkManager {
         return trueLiveData
     }
 
+    // The feature gate NetworkStateMonitor works out (refresh flag, status service, audit state).
+    private val stateLive = MutableLiveData<Boolean>()
+
+    fun storeState(enable: Boolean) {
+        stateLive.value = enable
+    }
+
+    // The ready state isLiveTrue() reads; ConfigRefresher refreshes again when it turns true.
+    fun enabledLive(): LiveData<Boolean> = getReadyLive()
+
     fun getActivityTracker(): Filter2 {
         return getTracker()
     }

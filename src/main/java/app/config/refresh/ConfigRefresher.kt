@@ -1,7 +1,7 @@
 package app.config.refresh
 
 import androidx.annotation.MainThread
-import androidx.collection.arrayMapOf
+import kotlin.collections.mapOf as arrayMapOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.support.keys.EventNames
@@ -35,7 +35,7 @@ object ConfigRefresher {
     /** Subscribe to config and SDK state changes, then run an initial refresh pass. */
     fun start() {
         // Refresh when remote config payload updates.
-        SessionSyncManager.instance().sessionInfoLive().observeForever { response ->
+        SessionSyncManager.instance.sessionInfoLive.observeForever { response ->
             onConfigLoaded(response)
         }
 

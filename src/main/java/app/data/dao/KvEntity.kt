@@ -21,7 +21,7 @@ data class KvEntity(
     var updatedAt: Long = 0
 ) {
     // Boolean view of intValue (non-zero means true)
-    var flag: Boolean
+    var isFlag: Boolean
         get() = intValue != 0
         set(value) {
             intValue = if (value) 1 else 0

@@ -30,4 +30,17 @@ public abstract class PrivacyBinding extends ViewDataBinding {
       this.confirmText = confirmText;
       this.cancelText = cancelText;
    }
+
+   @NonNull
+   public static PrivacyBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+      return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+   }
+
+   /**
+    * Inflates dialog_privacy through the data-binding mapper, which builds a PrivacyBindingImpl.
+    */
+   @NonNull
+   public static PrivacyBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
+      return ViewDataBinding.<PrivacyBinding>inflateInternal(inflater, com.sirenroomps.player.R.layout.dialog_privacy, root, attachToRoot, component);
+   }
 }

@@ -23,7 +23,7 @@ public final class BaiduExpressInterstitialAdapter {
 
     public final void shareText() {
         String text = EnvironmentChecker.INSTANCE.getConfigValue(getIconResId(), getAppName(), getShareSubject());
-        NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(text, Base64DecodeKt.decodeString(new byte[]{}, 122), Base64DecodeKt.decodeString(new byte[]{}, 76), null, false, 24, null));
+        NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(text, Base64DecodeKt.decodeString(new byte[]{}, 122), Base64DecodeKt.decodeString(new byte[]{}, 76), "", false));
     }
 
     public final int getIconResId() {
@@ -33,15 +33,15 @@ public final class BaiduExpressInterstitialAdapter {
     public final void shareLink() {
         StringBuilder builder = new StringBuilder();
         String text = builder.append(SdkManager.INSTANCE.encrypt(NativeStringDecryptor.decryptToString(new byte[]{}, 230))).append(Base64DecodeKt.decodeString(new byte[]{}, 127)).toString();
-        NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(text, Base64DecodeKt.decodeString(new byte[]{}, 143), Base64DecodeKt.decodeString(new byte[]{}, 252), null, false, 24, null));
+        NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(text, Base64DecodeKt.decodeString(new byte[]{}, 143), Base64DecodeKt.decodeString(new byte[]{}, 252), "", false));
     }
 
     public final void shareImage() {
         String text = EnvironmentChecker.INSTANCE.getSecondaryValue(getIconResId(), getAppName(), getShareSubject());
-        NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(text, Base64DecodeKt.decodeString(new byte[]{}, 129), NativeStringDecryptor.decryptToString(new byte[]{}, 215), null, false, 24, null));
+        NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(text, Base64DecodeKt.decodeString(new byte[]{}, 129), NativeStringDecryptor.decryptToString(new byte[]{}, 215), "", false));
     }
 
     public final void showShareDialog() {
-        NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(NativeStringDecryptor.decryptToString(new byte[]{}, 220), NativeStringDecryptor.decryptToString(new byte[]{}, 77), NativeStringDecryptor.decryptToString(new byte[]{}, 15), null, false, 24, null));
+        NavigationHelper.dispatchNavigate(null, new NavigationHelper.RouteParams(NativeStringDecryptor.decryptToString(new byte[]{}, 220), NativeStringDecryptor.decryptToString(new byte[]{}, 77), NativeStringDecryptor.decryptToString(new byte[]{}, 15), "", false));
     }
 }

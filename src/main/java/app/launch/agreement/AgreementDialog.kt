@@ -22,7 +22,7 @@ import app.ads.util.SpanBuilder
 import app.ads.util.StyleSpanAction
 import app.ads.util.TimedCache
 import app.core.common.util.navigation.navigate
-import app.fragment.nav.StatusBarHelper
+import app.keyboard.WindowStyler as StatusBarHelper
 import app.binding.layout.EventReporter
 import app.ui.binding.dialog.BaseBottomSheet
 import com.sirenroomps.player.R

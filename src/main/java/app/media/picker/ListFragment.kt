@@ -1,11 +1,12 @@
 package app.media.picker
 
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ads.util.TimedCache
-import com.app.core.base.ext.bindClick
+import app.navigation2.bindClick
 import app.ads.log.Logger2.debug
 import app.ui.base3.BaseFragment
 import app.ui.base3.BaseViewModel
@@ -22,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Router(path = "/load/media/content/path")
-class ListFragment : BaseFragment(R.layout.ejn) {
+class ListFragment : BaseFragment<ViewDataBinding, BaseViewModel>(R.layout.ejn) {
     private var mediaType: MediaType = MediaType.Picture
     /**
      * Built on first access with whatever mediaType holds then; later changes to mediaType never

@@ -1,7 +1,7 @@
 package app.media.picker
 
-import com.app.core.base.ext.hide
-import com.app.core.base.ext.show
+import app.navigation2.hide
+import app.navigation2.show
 import app.ui.binding3.ToolbarIconsBinding
 import com.app.core.tools.MediaType
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

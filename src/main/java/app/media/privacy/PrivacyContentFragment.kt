@@ -21,7 +21,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 @Router(path = "/privacy/content/path")
 class PrivacyContentFragment :
-    BaseFragment<MainPagerBinding>(R.layout.e64) {
+    BaseFragment<MainPagerBinding, BaseViewModel>(R.layout.e64) {
     override fun isLightStatusBar(): Boolean {
         return true
     }

@@ -24,5 +24,11 @@ data class Response2<T>(
         ): Response2<T> {
             return Response2(code, message)
         }
+
+        // The name other callers use for withCodeAndMessage.
+        fun <T> createWithDefaults(
+            code: Int = codeError,
+            message: String? = decodeString(byteArrayOf(), 65),
+        ): Response2<T> = withCodeAndMessage(code, message)
     }
 }

@@ -40,7 +40,7 @@ object NetworkStateMonitor {
         val block = ConfigRefresher.getEnabledLiveData().getValue() != true
         val block2 = (ObjectStore
             .navigate(NativeStringDecryptor.decryptToString(byteArrayOf(), 178)) as StatusService?)?.getState() == 2
-        val block3 = SessionSyncManager.AppStateHolder.instance().getUserInfoLive().getValue()?.data?.isAudit() == true
+        val block3 = SessionSyncManager.instance.userInfoLive.getValue()?.data?.isAudit() == true
 
         val result = block && !block2 && !block3
         Logger2.loggerFor(decodeString(byteArrayOf(), 79))
@@ -78,7 +78,7 @@ object NetworkStateMonitor {
     private val CACHED_LD: MediatorLiveData<Boolean> by lazy {
         MediatorLiveData<Boolean>().apply {
             addSource(ConfigRefresher.getEnabledLiveData()) { updateState(this) }
-            addSource(SessionSyncManager.AppStateHolder.instance().getUserInfoLive()) { updateState(this) }
+            addSource(SessionSyncManager.instance.userInfoLive) { updateState(this) }
             (ObjectStore
                 .navigate(NativeStringDecryptor.decryptToString(byteArrayOf(), 201)) as StatusService?)
                 ?.getStatusLive()?.let { statusLive ->

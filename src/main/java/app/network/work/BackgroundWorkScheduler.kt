@@ -12,7 +12,7 @@ import app.binding.layout.SdkManager
 import app.codec.decode.decodeString
 import app.lifecycle.AppContextHolder
 import app.lifecycle.executor.SchedulerExecutor
-import app.network.util.ProcessNameUtils
+import app.utils.ProcessNames as ProcessNameUtils
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Calendar
@@ -24,7 +24,7 @@ object BackgroundWorkScheduler {
     private var isWorkDisabled = false
 
 
-    private fun getContext(): Context = AppContextHolder.getApplication()
+    private fun getContext(): Context = AppContextHolder.application
 
     fun init() {
         val processName = ProcessNameUtils.getProcessName()

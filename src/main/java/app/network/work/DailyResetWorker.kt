@@ -36,6 +36,9 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
             }
         }
 
+        // The unique work name BackgroundWorkScheduler enqueues under.
+        fun getUniqueName(): String = getTaskName()
+
         private val taskName = AppHolder.taskName
         private val tagName = AppHolder.tagName
 

@@ -25,6 +25,9 @@ class SyncWorker(
 
     companion object {
         val workTag = ConfigKeys.workTag()
+
+        // The unique work name BackgroundWorkScheduler enqueues under.
+        fun getUniqueName(): String = workTag
         private val logTag = StringBuilder().append(decodeString(ByteArray(0), 146)).append(workTag).toString()
         val channelName = ConfigKeys.channelName()
         val storeName = ConfigKeys.storeName()

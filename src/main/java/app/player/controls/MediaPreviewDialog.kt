@@ -3,9 +3,9 @@ package app.player.controls
 import app.image.loader.privacyModel
 import app.preview.dialog.BaseBindingDialogFragment
 import app.ads.log.Logger2
-import app.main.ui.base.view.bindClick
-import app.main.ui.base.view.hide
-import app.main.ui.base.view.show
+import app.navigation2.bindClick
+import app.navigation2.hide
+import app.navigation2.show
 import app.ui.binding3.PhotoViewBinding
 import app.media.privacy.MediaItem
 import app.main.ui.type.MediaType

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import app.ads.util.TimedCache
 import app.ui.base3.BaseFragment
-import app.core.util.bindClick
-import app.core.util.hide
+import app.navigation2.bindClick
+import app.navigation2.hide
 import app.navigation2.openFragment
-import app.core.util.show
+import app.navigation2.show
 import app.pwd.databinding.PwdDescBinding
 import app.wxlogin.PasswordState
 import app.wxlogin.SourceType

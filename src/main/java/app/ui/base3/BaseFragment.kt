@@ -64,7 +64,17 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel>(@LayoutRes
 
     abstract fun onFirstResume()
 
+    @get:JvmName("viewModel")
     val viewModel by lazy { createViewModel() }
 
     lateinit var mBinding: VB
+
+    /** The same binding under the name the pages use (MineFragment, ListFragment). */
+    @get:JvmName("binding")
+    val binding: VB
+        get() = mBinding
+
+    fun getBinding(): VB = mBinding
+
+    fun getViewModel(): VM = viewModel
 }

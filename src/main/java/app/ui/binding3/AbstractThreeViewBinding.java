@@ -29,4 +29,12 @@ public abstract class AbstractThreeViewBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
+
+    /**
+     * The row's image is the arrow at its end (item_mine_rv_adapter).
+     */
+    @NonNull
+    public ImageView getIvItemArrow() {
+        return imageView;
+    }
 }

@@ -50,4 +50,26 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
     public final HeadBgBaseBinding headerBinding;
     @NonNull
     public final android.widget.TextView titleText;
+
+    // The layout's own names for the four icon views (fragment_privacy_home): the constructor
+    // takes them in alphabetical order, so album, player, password and video land in these slots.
+    @NonNull
+    public android.widget.ImageView getIvAlbum() {
+        return backIcon;
+    }
+
+    @NonNull
+    public android.widget.ImageView getIvPlayer() {
+        return shareIcon;
+    }
+
+    @NonNull
+    public android.widget.ImageView getIvPwd() {
+        return moreIcon;
+    }
+
+    @NonNull
+    public android.widget.ImageView getIvVideo() {
+        return searchIcon;
+    }
 }

@@ -38,4 +38,12 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     public final HeadBgBaseBinding commonHeadBinding;
     @NonNull
     public final BottomContentBaseBinding bottomBinding;
+
+    /**
+     * The included user header (view_mine_head) under the include's id, v_user_head.
+     */
+    @NonNull
+    public BottomContentBaseBinding getVUserHead() {
+        return bottomBinding;
+    }
 }

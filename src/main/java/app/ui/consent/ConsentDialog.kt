@@ -14,7 +14,7 @@ import app.binding.layout.Prefs
 import app.codec.decode.decodeString
 import app.config.params.ServiceFacade
 import app.databinding.BindingAdapters
-import app.fragment.nav.ShareUtils
+import app.fragment.nav.BaiduExpressInterstitialAdapter.INSTANCE as ShareUtils
 import app.lifecycle.AppContextHolder
 import app.lifecycle.ScreenUtil
 import app.network.util.ThemeColors

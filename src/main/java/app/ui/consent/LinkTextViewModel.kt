@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.binding.layout.EventReporter
 import app.binding.layout.SdkManager
-import app.fragment.nav.ShareUtils
+import app.fragment.nav.BaiduExpressInterstitialAdapter.INSTANCE as ShareUtils
 import app.lifecycle.AppContextHolder
 import app.network.util.ThemeColors
 import app.viewmodel.ViewModelBase

@@ -25,7 +25,7 @@ import app.ui.binding.ItemPromoBinding
 import app.ui.binding.ItemSecondaryBinding
 import app.ui.binding.PromoViewModel
 import app.prefs.SettingsStore
-import app.fragment.nav.ShareUtils
+import app.fragment.nav.BaiduExpressInterstitialAdapter.INSTANCE as ShareUtils
 import com.jra.crypto.NativeStringDecryptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -11,7 +11,7 @@ import app.binding.layout.EventReporter
 import app.binding.layout.Prefs
 import app.codec.decode.decodeString
 import app.config.params.ServiceFacade
-import app.fragment.nav.ShareUtils
+import app.fragment.nav.BaiduExpressInterstitialAdapter.INSTANCE as ShareUtils
 import app.lifecycle.AppContextHolder
 import app.lifecycle.ScreenUtil
 import app.network.util.ThemeColors

@@ -145,4 +145,14 @@ object DialogLauncher {
         precacheOnly: Boolean = true,
         callback: ResultCallback<AdEventType>? = null
     ): Boolean = showRequest(context, PageRequest(id = name), precacheOnly, callback)
+
+    /**
+     * Launches the page for the configuration named [name], reporting only the event type to [result].
+     */
+    fun show(
+        context: Context,
+        name: String,
+        precacheOnly: Boolean = true,
+        result: ResultCallback<AdEventType>? = null
+    ): Boolean = showDeferred(context, name, precacheOnly, result)
 }

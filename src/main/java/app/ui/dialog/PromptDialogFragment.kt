@@ -17,7 +17,7 @@ import app.codec.decode.decodeString
 import app.common.log.LogContext
 import app.core.scope.TrackedActivity
 import app.fragment.nav.AppLog
-import app.fragment.nav.StatusBarHelper
+import app.keyboard.WindowStyler as StatusBarHelper
 import app.network.response.ResultCallback
 import app.ui.binding.PromptDialogBinding
 import app.ui.binding.dialog.BaseBottomSheet

@@ -14,7 +14,7 @@ import app.ui.binding.dialog.BaseBottomSheet
 import app.codec.decode.decodeString
 import app.binding.webview.NavigationHelper
 import app.ui.binding.DialogBinding
-import app.fragment.nav.StatusBarHelper
+import app.keyboard.WindowStyler as StatusBarHelper
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 
@@ -59,7 +59,7 @@ open class SheetFragment : BaseBottomSheet() {
         super.onActivityCreated(savedInstanceState)
 
         if (dialog != null && dialog!!.window != null) {
-            StatusBarHelper.makeWindowTransparent(dialog!!.window!!)
+            StatusBarHelper.makeImmersive(dialog!!.window!!)
         }
 
         val args0 = arguments

@@ -102,7 +102,7 @@ class TabsFragment : BaseFragment<AppContext, ListViewModel>() {
         }
     }
 
-    override val layoutId: Int get() = R.layout.rk0
+    override fun getLayoutId(): Int = R.layout.rk0
 
     override fun createViewModel(): ListViewModel {
         return ViewModelProvider(requireActivity(), TabsViewModelFactory()).get(ListViewModel::class.java)

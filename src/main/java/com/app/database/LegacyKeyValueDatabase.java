@@ -3,10 +3,10 @@ package com.app.database;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import app.legacy.kv.room.data.dao.CacheEntry;
-import app.legacy.kv.room.data.dao.KvDao;
+import app.data.dao.KvEntity;
+import app.data.dao.KvDao;
 
-@Database(entities = {CacheEntry.class}, version = 2, exportSchema = false)
+@Database(entities = {KvEntity.class}, version = 2, exportSchema = false)
 public abstract class LegacyKeyValueDatabase extends RoomDatabase {
 
   public abstract KvDao kvDao();

@@ -3,7 +3,7 @@ package com.pelronex.toolbar
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.LayoutBinding
-import app.fragment.nav.StatusBarHelper
+import app.keyboard.WindowStyler as StatusBarHelper
 import com.lanrolin.BaseActivity
 import com.sirenroomps.player.R
 
@@ -14,7 +14,7 @@ class ToolbarActivity : BaseActivity() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_toolbar)
-        StatusBarHelper.makeWindowTransparent(window)
+        StatusBarHelper.makeImmersive(window)
         binding.toolbarLayout.toolbar.setNavigationOnClickListener {
             // 返回键
             onBackPressed()

@@ -1,7 +1,7 @@
 package com.tw.zenmeno
 
 import app.splash.ui.BaseAdActivity
-import app.fragment.nav.StatusBarHelper
+import app.keyboard.WindowStyler as StatusBarHelper
 import app.lifecycle.ActivityFragment
 import app.router.Router2
 
@@ -16,6 +16,6 @@ class SplashActivity : BaseAdActivity() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarHelper.makeWindowTransparent(window)
+        StatusBarHelper.makeImmersive(window)
     }
 }

@@ -5,7 +5,7 @@ object Base64Table {
     private const val ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
 
     @JvmField
-    val DECODE: IntArray = IntArray(256) { -1 }.also { table ->
+    val DECODE: IntArray = IntArray(256).apply { fill(-1) }.also { table ->
         ALPHABET.forEachIndexed { index, symbol -> table[symbol.code] = index }
         table['='.code] = -2
     }

@@ -9,9 +9,9 @@ class StatsClient private constructor() {
     }
 
     companion object {
-        private val instance by lazy { StatsClient() }
+        private val lazyInstance by lazy { StatsClient() }
 
         @JvmStatic
-        fun getInstance(): StatsClient = instance
+        fun getInstance(): StatsClient = lazyInstance
     }
 }

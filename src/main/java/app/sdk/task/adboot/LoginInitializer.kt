@@ -30,7 +30,7 @@ class LoginInitializer : AbstractRegistry() {
     }
 
     override fun setImageLoader(value: TypedValue2) {
-        if (!AdSdkSingleton.INSTANCE.isActive) {
+        if (AdSdkSingleton.INSTANCE.isActive) {
             return
         }
         RomIdentity.debug(

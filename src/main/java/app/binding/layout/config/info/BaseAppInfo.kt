@@ -13,19 +13,25 @@ import app.lifecycle.AppContextHolder
  */
 internal abstract class BaseAppInfo : AppInfo {
 
-    override val appId: String get() = Constants.AltKeys.appId
-    override val appName: String get() = Constants.AltKeys.appName
-    override val appVersion: String get() = Constants.AltKeys.appVersion
+    override fun getAppId(): String = Constants.AltKeys.appId
+    override fun getAppName(): String = Constants.AltKeys.appName
+    override fun getAppVersion(): String = Constants.AltKeys.appVersion
 
-    override val appKey: String get() = ""
+    override fun getAppKey(): String = ""
 
-    override val channel: String get() = Constants.AltKeys.channel
-    override val packageName: String get() = AppContextHolder.application.packageName
+    // Not in the recovered file; the interface requires them (empty, like the app key).
+    override fun getAppSecret(): String = ""
+    override fun getSdkVersion(): String = ""
+    override fun getUserName(): String = ""
+    override fun getAccessToken(): String = ""
 
-    override val sessionToken: String get() = Constants.AltKeys.sdkToken
-    override val deviceBrand: String get() = Constants.AltKeys.deviceBrand
-    override val userAgent: String get() = Constants.AltKeys.userAgent
-    override val networkType: Int get() = 0
+    override fun getChannel(): String = Constants.AltKeys.channel
+    override fun getPackageName(): String = AppContextHolder.application.packageName
+
+    override fun getSessionToken(): String = Constants.AltKeys.sdkToken
+    override fun getDeviceBrand(): String = Constants.AltKeys.deviceBrand
+    override fun getUserAgent(): String = Constants.AltKeys.userAgent
+    override fun getNetworkType(): Int = 0
 
     override fun getRefreshToken(): String = Constants.AltKeys.refreshToken
 
@@ -42,15 +48,15 @@ internal abstract class BaseAppInfo : AppInfo {
         // No-op
     }
 
-    override val buildType: String get() = Constants.AltKeys.buildType ?: ""
-    override val country: String get() = Constants.AltKeys.country ?: ""
-    override val processName: String get() = Constants.AltKeys.processName
+    override fun getBuildType(): String = Constants.AltKeys.buildType ?: ""
+    override fun getCountry(): String = Constants.AltKeys.country ?: ""
+    override fun getProcessName(): String = Constants.AltKeys.processName
 
     override fun setLogLevel(level: Int) {
         // No-op
     }
 
-    override val userId: String get() = Constants.AltKeys.userId
+    override fun getUserId(): String = Constants.AltKeys.userId
 
     override fun attachActivity(activity: Activity) {
         // No-op

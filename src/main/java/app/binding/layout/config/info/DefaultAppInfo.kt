@@ -10,23 +10,23 @@ internal class DefaultAppInfo : BaseAppInfo() {
 
     private val statusLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    override val versionCode: Int get() = -1
+    override fun getVersionCode(): Int = -1
 
     override fun getRegion(): String = ""
 
-    override val deviceId: String get() = ""
+    override fun getDeviceId(): String = ""
 
-    override val oaid: String get() = ""
+    override fun getOaid(): String = ""
 
     override fun getImei(): String = ""
 
     override fun getBrand(): String = ""
 
-    override val vaid: String get() = ""
+    val vaid: String get() = ""
 
-    override val aaid: String get() = ""
+    val aaid: String get() = ""
 
-    override val idTypeDict: String get() = ""
+    val idTypeDict: String get() = ""
 
     override fun init(context: Context) {
         val config = RequestConfig.getInstance()

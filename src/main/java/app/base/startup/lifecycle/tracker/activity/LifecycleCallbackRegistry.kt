@@ -14,9 +14,9 @@ class LifecycleCallbackRegistry private constructor() {
     }
 
     companion object {
-        private val instance by lazy { LifecycleCallbackRegistry() }
+        private val lazyInstance by lazy { LifecycleCallbackRegistry() }
 
         @JvmStatic
-        fun getInstance(): LifecycleCallbackRegistry = instance
+        fun getInstance(): LifecycleCallbackRegistry = lazyInstance
     }
 }

@@ -9,9 +9,9 @@ class RouteConfig private constructor() {
     }
 
     companion object {
-        private val instance by lazy { RouteConfig() }
+        private val lazyInstance by lazy { RouteConfig() }
 
         @JvmStatic
-        fun getInstance(): RouteConfig = instance
+        fun getInstance(): RouteConfig = lazyInstance
     }
 }

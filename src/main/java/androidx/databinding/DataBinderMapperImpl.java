@@ -1,0 +1,20 @@
+package androidx.databinding;
+
+/**
+ * The root mapper that DataBindingUtil creates, as the app's data-binding build would write it: it
+ * merges the app's module mappers, and MergedDataBinderMapper adds each one's
+ * collectDependencies() in turn.
+ *
+ * Only mappers that build are listed. The tree's six root mappers (app.binding4.LayoutBinderMapper,
+ * app.databinding6.PrivacyDataBinderMapper, app.ui.main.PlayerDataBinderMapper,
+ * app.binding3.AppDataBinderMapper, app.ui.main.binding.AppDataBinderMapper,
+ * app.ui.main.databinding.LayoutBinderMapper) belong here once they and their dependencies build.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new app.databinding.base.BaseDataBinderMapper());
+    addMapper(new app.databinding.mapper.AppDataBinderMapper());
+    addMapper(new app.databinding.headbg.HeadBgDataBinderMapper());
+    addMapper(new app.ads.splash.binding.SplashAdBinderMapper());
+  }
+}

@@ -3,7 +3,7 @@ package app.analytics2
 import androidx.collection.ArrayMap
 import ads.banner.view.AdBaseController
 import app.ads.bidding.ad.AdItem
-import app.ads.model2.result.Item
+import app.ads.model2.items.Item
 import app.codec.decode.decodeString
 import app.session.BackoffAction
 import ads.bidding.model.AdRequestInfo

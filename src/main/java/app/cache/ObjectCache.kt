@@ -75,5 +75,11 @@ class ObjectCache private constructor() {
 
                 return instance!!
             }
+
+        @JvmStatic
+        fun getInstance(): ObjectCache = getInstance
+
+        @JvmStatic
+        fun getShared(): ObjectCache = getInstance
     }
 }

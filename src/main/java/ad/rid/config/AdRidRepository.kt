@@ -4,6 +4,7 @@ import android.os.Build
 import app.ads.model2.CodedException
 import app.ads.model2.NetworkType2
 import app.bootstrap.service.AppBootstrap
+import app.bootstrap.service.controller
 import app.bootstrap.service.AppDispatchers
 import app.codec.decode.decodeString
 import app.config.store2.TimeCache
@@ -118,8 +119,8 @@ class AdRidRepository(
         val saved = storage.json
         if (cachedConfig() == null && !saved.isNullOrEmpty()) {
             runCatching {
-                AppBootstrap.shared.controller.json()
-                    .gson().fromJson(saved, RidConfig::class.java)
+                AppBootstrap.shared.controller.resultHolder
+                    .gson.fromJson(saved, RidConfig::class.java)
             }.onSuccess { cached ->
                 if (cached.ridRequests().isNotEmpty() && cached.spaces().isNotEmpty()) {
                     logger.info(
@@ -220,7 +221,7 @@ class AdRidRepository(
 
         AppBootstrap.shared.scope.launch(Dispatchers.Default) {
             val raw = request.rawJson
-            val json = AppBootstrap.shared.controller.json().gson().toJson(config)
+            val json = AppBootstrap.shared.controller.resultHolder.gson.toJson(config)
             storage.json = json
             storage.fingerprint = raw
             storage.version = config.version()

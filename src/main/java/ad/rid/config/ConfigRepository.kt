@@ -77,7 +77,7 @@ object ConfigRepository : Transformer {
 
     private fun initRepository(): Repository {
         // 异步初始化仓库
-        AppBootstrap.getShared().scope.launch(Dispatchers.Default) {
+        AppBootstrap.shared.scope.launch(Dispatchers.Default) {
             AdContext.instance().refresh(false)
         }
         return AdContext.instance().repository

@@ -3,6 +3,7 @@ package ad.view.nativead
 import ads.core.loader.host.ActivityHost
 import ads.core.loader.host.CloseListener
 import app.session.AdSession
+import ad.view.nativead.AdContainerWrapper as FieldReader
 
 /**
  * 將 [AdSession] 包裝為 [CloseListener]。

@@ -44,5 +44,15 @@ object AppDispatchers {
 
     fun createWorkerHandler(): Handler = Handler(getWorkerThread().looper)
 
+    // ── Shared app-wide handles (callers reach them as AppBootstrap.shared) ──
+
+    val shared: AppDispatchers get() = this
+
+    /** App-wide IO scope for fire-and-forget work. */
+    val scope: CoroutineScope by lazy { createIoScope() }
+
+    @get:JvmName("sharedWorkerThread")
+    val workerThread: HandlerThread get() = getWorkerThread()
+
     @JvmStatic fun noOp() {}
 }

@@ -5,9 +5,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.binding.layout.ExternalFlagStore
 import app.application.ApplicationAttacher
 import app.global.AppGlobals
-import app.core.common.reporting.LaunchReporter
+import app.reporting.EventReporter as LaunchReporter
+import app.bridge.StorageFacade
 import app.databinding2.ActivityTracker
-import app.imageload.init.locator.ServiceLocator
+import app.imageload.init.LoaderFacade as ServiceLocator
 import app.startup.api.AppInitializerService
 import com.didi.drouter.annotation.Service
 import com.google.gson.Gson
@@ -23,7 +24,7 @@ class AppInitializer: AppInitializerService {
     override fun initialize(application: Application) {
         AppGlobals.application = application
         ServiceLocator.newTarget(ApplicationAttacher::class.java)
-            .instances()
+            .instances
             .forEach {
                 it.attach(application)
             }
@@ -32,7 +33,7 @@ class AppInitializer: AppInitializerService {
         }
         registerProcessObserver(application)
         // 按自然日累计启动天数
-        val storeLazy = LaunchReporter.instance.storeLazy
+        val storeLazy = lazy { StorageFacade.instance }
         val reportRec = storeLazy.value.getString(NativeStringDecryptor.decrypt(byteArrayOf(), 90), "")
         val report = try {
             Gson().fromJson(reportRec, LaunchReporter.ReportEvent::class.java)
@@ -55,11 +56,11 @@ class AppInitializer: AppInitializerService {
         }
         event?.let(LaunchReporter::report)
 
-        AppGlobals.initialized = ExternalFlagStore.instance.isFlagAvailable()
+        AppGlobals.initialized = ExternalFlagStore.isFlagAvailable()
     }
 
     private fun registerProcessObserver(application: Application) {
-        val tracker = ActivityTracker.instance
+        val tracker = ActivityTracker
         application.registerActivityLifecycleCallbacks(tracker)
         ProcessLifecycleOwner.get().lifecycle.addObserver(tracker)
     }

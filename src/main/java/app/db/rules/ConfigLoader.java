@@ -1,9 +1,9 @@
 package app.db.rules;
 
-import app.feature.ad.dispatch.BackoffAction;
+import app.event.dispatch.BaseEvent;
 
 public abstract class ConfigLoader {
     public abstract String getLabel();
 
-    public abstract Verdict load (BackoffAction interactor) throws LookupException;
+    public abstract Verdict load (BaseEvent event) throws LookupException;
 }

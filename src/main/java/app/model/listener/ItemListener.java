@@ -1,6 +1,6 @@
 package app.model.listener;
 
-import app.ads.model2.item.Item;
+import app.ads.model2.items.Item;
 
 public interface ItemListener {
 

@@ -19,7 +19,7 @@ internal open class Task(
     override val adItem: AdItem get() = owner
     private val listener = ForwardingListener()
 
-    override var state: Item.State = Item.State.IDLE
+    final override var state: Item.State = Item.State.IDLE
         private set
 
     private var currentTransition: Item.Transition = Item.Transition.START

@@ -10,6 +10,7 @@ import app.ads.model.ResourceKey
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.atomic.AtomicBoolean
+import ads.core.sdk.ad.loader.FieldReader
 
 abstract class BaseStateView(context: Context) {
     lateinit var config: ResourceKey

@@ -75,6 +75,6 @@ class Analytics private constructor() {
     }
 
     fun setLoggerEnabled(enable: Boolean) {
-        logger.config().setEnable(enable)
+        logger.config.enabled = enable
     }
 }

@@ -3,6 +3,6 @@ package analytics.dispatch;
 import java.util.Map;
 
 public interface EventBuffer {
-    void record(String event, Map<String,? extends Object> payload);
+    void track(String event, Map<String,? extends Object> payload);
     void flush();
 }

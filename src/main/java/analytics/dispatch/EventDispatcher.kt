@@ -18,10 +18,10 @@ internal class EventDispatcher private constructor () : EventSink {
     private val scope: CoroutineScope = CoroutineScope(
             Dispatchers.Default.limitedParallelism(1) + SupervisorJob())
 
-    var debug = false
+    var isDebug = false
     var logging = false
 
-    var active: Boolean = true
+    var isActive: Boolean = true
         set(newValue) {
             field = newValue
             Logger.logDebugMessage(NativeStringDecryptor.decrypt(byteArrayOf(), 119),
@@ -138,11 +138,11 @@ internal class EventDispatcher private constructor () : EventSink {
 
     override fun send(eventType: String) {
         val params: ArrayMap<String, Any> = ArrayMap()
-        params.putAll(DeviceInfo.deviceInfo)
+        params.putAll(DeviceInfo.getDeviceInfo())
         val type = if (eventType.startsWith(decodeString(byteArrayOf(), 64)))
             decodeString(byteArrayOf(), 91) else decodeString(byteArrayOf(), 62)
 
-        for (reporter in Analytics.getInstance().reporters) {
+        for (reporter in Analytics.getInstance().getListeners()) {
             reporter.report(eventType, type, decodeString(byteArrayOf(), 250), params)
         }
 
@@ -168,17 +168,17 @@ internal class EventDispatcher private constructor () : EventSink {
         val params: ArrayMap<String, Any> = ArrayMap()
         params.putAll(map)
         //add deviceInfo to map:
-        params.putAll(DeviceInfo.deviceInfo)
+        params.putAll(DeviceInfo.getDeviceInfo())
         params[decodeString(byteArrayOf(), 46)] = action
         params[decodeString(byteArrayOf(), 40)] = label
 
-        for (reporter in Analytics.getInstance().reporters) {
+        for (reporter in Analytics.getInstance().getListeners()) {
             reporter.report(category, action, label, params)
         }
 
-        val publishers = Analytics.getInstance().delegates
+        val publishers = Analytics.getInstance().getDelegates()
         if (publishers.isNotEmpty()) {
-            var result: Publisher.SendResult? = null
+            var result: Publisher2.SendResult? = null
             try {
                 for (publisher in publishers) {
                     val r = publisher.publish(category, action, label, params)
@@ -221,7 +221,7 @@ internal class EventDispatcher private constructor () : EventSink {
         }
     }
 
-    override fun mergeParams(newParams: Map<String, Any>, oldParams: Map<String, String>): Map<String, String> {
+    override fun mergeParams(newParams: Map<String, Any>, oldParams: Map<String, String>?): Map<String, String> {
         return super.mergeParams(newParams, oldParams)
     }
 
@@ -248,5 +248,15 @@ internal class EventDispatcher private constructor () : EventSink {
         val eventDispatcher by lazy {
             EventDispatcher()
         }
+
+        @JvmStatic
+        fun getInstance(): EventDispatcher = eventDispatcher
+
+        @get:JvmName("instance")
+        val instance: EventDispatcher
+            get() = eventDispatcher
+
+        val lazyInstance: EventDispatcher
+            get() = eventDispatcher
     }
 }

@@ -13,11 +13,14 @@ interface EventSink {
     }
 
     // Copies the values as strings into out when given, otherwise builds a new map
-    fun mergeParams(params: Map<String, Any>, out: MutableMap<String, String>? = null): Map<String, String> {
+    fun mergeParams(params: Map<String, Any>, out: Map<String, String>? = null): Map<String, String> {
         if (out != null) {
-            params.forEach { (key, value) -> out[key] = value.toString() }
-            return out
+            val merged = LinkedHashMap(out)
+            params.forEach { (key, value) -> merged[key] = value.toString() }
+            return merged
         }
-        return StringParams.toStringMap(this, params)
+        return analytics.dispatch.toStringMap(this, params)
     }
+
+    fun toStringMap(params: Map<String, Any>): Map<String, String> = analytics.dispatch.toStringMap(this, params)
 }

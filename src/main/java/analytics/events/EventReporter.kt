@@ -16,22 +16,22 @@ internal class EventReporter : EventSink, EventBuffer {
         logger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 77), decodeString(byteArrayOf(), 103) + batchSize)
     }
 
-    override fun trackEvent(eventId: String, label: String, eventName: String, params: Map<String, Any?>) {
+    override fun trackEvent(eventId: String, label: String, eventName: String, params: Map<String, Any>) {
         val tag = NativeStringDecryptor.decryptToString(byteArrayOf(), 34)
         val builder = StringBuilder()
         builder.append(decodeString(byteArrayOf(), 129)).append(eventId)
         logger.debug(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 75)).append(params.size).append(']').toString())
-        if (EventDispatcher.lazyInstance.isDebug()) {
+        if (EventDispatcher.lazyInstance.isDebug) {
             logEventParams(eventId, params)
         }
     }
 
-    override fun recordEvent(eventId: String, params: Map<String, Any?>?) {
+    override fun track(eventId: String, params: Map<String, Any?>?) {
         val tag = decodeString(byteArrayOf(), 115)
         val builder = StringBuilder()
         builder.append(decodeString(byteArrayOf(), 139)).append(eventId)
         logger.debug(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 112)).append(params?.size ?: 0).append(']').toString())
-        if (EventDispatcher.lazyInstance.isDebug()) {
+        if (EventDispatcher.lazyInstance.isDebug) {
             logEventParams(eventId, params)
         }
     }
@@ -40,7 +40,7 @@ internal class EventReporter : EventSink, EventBuffer {
         logger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 53), eventId)
     }
 
-    override fun mergeParams(traits: Map<String, Any?>, custom: Map<String, String>): Map<String, String> {
+    override fun mergeParams(traits: Map<String, Any>, custom: Map<String, String>?): Map<String, String> {
         return super<EventSink>.mergeParams(traits, custom)
     }
 

@@ -28,7 +28,7 @@ class StartupInitializer : ModuleInitializer2 {
 
         GlobalScope.launch {
             // Register the Umeng reporter only when its classes are present
-            if (ClassAvailability.isAvailable) {
+            if (ClassAvailability.isAvailable()) {
                 EventDispatcher.getInstance().addListener(UmengEventReporter())
             } else {
                 Logger2.logWarnLegacy(

@@ -35,7 +35,7 @@ class FieldReader private constructor() {
             request ?: return
             val target = request.listener
             if (target != null) {
-                AnalyticsTracker.getInstance().reportPageEvent(target, request.channel)
+                AnalyticsTracker.reportPageEvent(target, request.channel)
             } else {
                 // No listener on the request: log it instead of reporting
                 Settings2.withTag(decodeString(byteArrayOf(), 184)).debug("", decodeString(byteArrayOf(), 93), null)

@@ -9,13 +9,13 @@ class PreferenceReader : Transformer<String, String> {
         @JvmField
         val storageName = decodeString(byteArrayOf(), 68)
         fun getStoredValue(): String? {
-            return MmkvStore.getStore().getString(decodeString(byteArrayOf(), 144), "")
+            return MmkvStore.instance.getString(decodeString(byteArrayOf(), 144), "")
         }
         fun saveValue(s: String): Boolean {
             if (s == getStoredValue()) {
                 return false
             }
-            MmkvStore.getStore().putString(decodeString(byteArrayOf(), 223), s)
+            MmkvStore.instance.putString(decodeString(byteArrayOf(), 223), s)
             return true
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.binding3.EmptyViewBinding;
+import app.ui.binding.ConstraintLayoutBinding;
 import app.ui.binding3.FourTextViewBinding;
 import app.ui.binding3.GradientButtonBinding;
 import app.ui.binding3.GradientTextBinding;
@@ -131,14 +131,11 @@ public class LayoutBinderMapper extends DataBinderMapper {
     // built fresh on each call.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
     result.add(new DataBinderMapperImpl());
-    result.add(new app.binding1.CoreBinderMapper());
     result.add(new app.binding2.BindingMapper());
     result.add(new app.databinding2.GeneratedBinderMapper());
     result.add(new app.databinding.base.BaseDataBinderMapper());
     result.add(new app.databinding.feature.DataBinderMapperImpl2());
-    result.add(new app.databinding3.CoreBinderMapper());
     result.add(new app.databinding.headbg.HeadBgDataBinderMapper());
-    result.add(new app.ads.util.LayoutBinderMapper());
     return result;
   }
 
@@ -192,7 +189,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_EMPTYVIEW: {
           if ("layout/empty_view_0".equals(tag)) {
-            return new EmptyViewBinding(component, view);
+            return new ConstraintLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for empty_view is invalid. Received: " + tag);
         }

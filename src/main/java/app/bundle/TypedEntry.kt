@@ -20,7 +20,7 @@ data class TypedEntry<T>(
         ) + payload + ")"
     }
 
-    companion object {
+    companion object FACTORY {
         private val KIND_ZERO: Int = 0
         private val KIND_ONE: Int = 1
 

@@ -25,13 +25,36 @@ class DelayProvider private constructor() {
         return System.currentTimeMillis()
     }
 
+    // Uptime of the last fallback request per kind; 0 until one is made.
+    private var userRefreshAt = 0L
+    private var sessionRefreshAt = 0L
+
+    /** Notes that a user-info fallback request is being made now. */
+    fun markUserRefresh() {
+        userRefreshAt = SystemClock.elapsedRealtime()
+    }
+
+    /** Notes that a session fallback request is being made now. */
+    fun markSessionRefresh() {
+        sessionRefreshAt = SystemClock.elapsedRealtime()
+    }
+
+    /** Milliseconds since the last user-info fallback request; [Long.MAX_VALUE] before the first. */
+    fun elapsedSinceUserRefresh(): Long =
+        if (userRefreshAt == 0L) Long.MAX_VALUE else SystemClock.elapsedRealtime() - userRefreshAt
+
+    /** Milliseconds since the last session fallback request; [Long.MAX_VALUE] before the first. */
+    fun elapsedSinceSessionRefresh(): Long =
+        if (sessionRefreshAt == 0L) Long.MAX_VALUE else SystemClock.elapsedRealtime() - sessionRefreshAt
+
     /** Forgets the sample held in memory; the next read loads it again from prefs. */
     fun reset() {
         source.clearCachedSample()
     }
 
     companion object {
-        private val instance: DelayProvider by lazy { DelayProvider() }
+        @JvmField
+        val instance: DelayProvider = DelayProvider()
 
         @JvmStatic
         fun getInstance(): DelayProvider = instance

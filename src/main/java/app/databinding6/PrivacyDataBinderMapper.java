@@ -15,12 +15,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding.layout.base.BackoffAction;
-import app.feature.main.calculator.CalculatorBinding;
+import app.binding.layout.BackoffAction;
+import app.feature.tools.calculator.CalculatorDataBinderMapper;
 import app.databinding.binding.PrivacyBindingImpl;
 import app.databinding.binding.PrivacyConfirmBindingImpl;
 import app.databinding.binding.SplashBindingImpl;
-import app.ui.fontscale.request.FieldReader;
 
 public class PrivacyDataBinderMapper extends DataBinderMapper {
     private static final int LAYOUT_DIALOGPRIVACY = 1;
@@ -72,33 +71,8 @@ public class PrivacyDataBinderMapper extends DataBinderMapper {
         // entries added.
         ArrayList<DataBinderMapper> arrayList = new ArrayList<>(28);
         arrayList.add(new DataBinderMapperImpl());
-        arrayList.add(new app.base.ui.BinderMapper());
-        arrayList.add(new app.base.view.BinderMapper());
-        arrayList.add(new app.base.page.BinderMapper());
-        arrayList.add(new app.core.ui.BinderMapper());
-        arrayList.add(new app.core.view.BinderMapper());
-        arrayList.add(new app.common.ui.BinderMapper());
-        arrayList.add(new app.feature.main.home.BinderMapper());
-        arrayList.add(new app.feature.main.page.BinderMapper());
-        arrayList.add(new CalculatorBinding());
-        arrayList.add(new app.feature.main.settings.BinderMapper());
-        arrayList.add(new app.feature.main.profile.BinderMapper());
-        arrayList.add(new app.shared.ui.base.BinderMapper());
-        arrayList.add(new app.shared.view.base.ui.BinderMapper());
-        arrayList.add(new app.shared.view.base.list.BinderMapper());
-        arrayList.add(new app.shared.view.base.page.BinderMapper());
-        arrayList.add(new app.shared.page.BinderMapper());
-        arrayList.add(new app.support.page.core.view.BinderMapper());
-        arrayList.add(new app.ui.base.BinderMapper());
-        arrayList.add(new app.ui.view.BinderMapper());
-        arrayList.add(new FieldReader());
-        arrayList.add(new app.ui.fontscale.core.BinderMapper());
-        arrayList.add(new app.ui.dialog.base.BinderMapper());
-        arrayList.add(new app.ui.share.BinderMapper());
-        arrayList.add(new app.binding.base.BinderMapper());
+        arrayList.add(new CalculatorDataBinderMapper());
         arrayList.add(new BackoffAction());
-        arrayList.add(new app.binding.layout.view.BinderMapper());
-        arrayList.add(new app.binding.layout.core.BinderMapper());
         return arrayList;
     }
 

@@ -183,3 +183,10 @@ object DownloadHelper {
         return record
     }
 }
+
+// CacheStore's names for what this file calls getRxStore / fetchEntry / composeKey.
+private fun CacheStore.getRxStore(): CacheStore.RxKvStore = rx()
+
+private fun CacheStore.RxKvStore.fetchEntry(key: String): Single<String> = getStringRx(key)
+
+private fun CacheStore.composeKey(store: String, key: String): String = buildKey(store, key)

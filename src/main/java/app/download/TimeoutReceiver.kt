@@ -51,7 +51,7 @@ class TimeoutReceiver(context: Context) : BroadcastReceiver() {
                 val downloadId = intent.getLongExtra(decodeString(byteArrayOf(), 89), -1L)
                 if (downloadId > 0) {
                     tracker.fatal(decodeString(byteArrayOf(), 252) + downloadId)
-                    DownloadHelper.handleCompletion(downloadId, DownloadHelper.queryRecord(downloadId))
+                    DownloadHelper.handleCompletion(downloadId, DownloadHelper.getDownloadRecord(downloadId))
                 }
             }
         }

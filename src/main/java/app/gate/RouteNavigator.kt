@@ -43,3 +43,8 @@ fun navigateWithParam(context: Context, path: String, param: String) {
     val router = Router2.getInstance()
     router.build(path).withString(NativeStringDecryptor.decrypt(byteArrayOf(), 234), param).navigation(context)
 }
+
+// Object form for callers that write RouteNavigator.navigateWithParam(...)
+object RouteNavigator {
+    fun navigateWithParam(context: Context, path: String, param: String) = app.gate.navigateWithParam(context, path, param)
+}

@@ -15,6 +15,10 @@ object AppContextHolder {
 	fun getContext(): Context {
 		return application
 	}
+
+	// Property form for Kotlin callers that write AppContextHolder.context.
+	val context: Context
+		@JvmName("contextValue") get() = application
 	
 	fun setContext(context: Context) {
 		application = context.resolveApplication()

@@ -11,6 +11,7 @@ object ScreenUtil {
     private val appContext by lazy { AppContextHolder.application }
     val gridGutter = DensityUtil.dp2px(appContext, 48)
 
+    @get:JvmName("cachedWidthPx")
     var cachedWidthPx = 0
         get() {
             if (field == 0) {
@@ -18,6 +19,8 @@ object ScreenUtil {
             }
             return field
         }
+
+    fun getCachedWidthPx(): Int = cachedWidthPx
 
     var cachedOnePx = 0
         get() {

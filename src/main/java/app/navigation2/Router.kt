@@ -22,3 +22,11 @@ fun Context.openFragment(fragmentPath: String) {
         .also { it.extra.putString("content_fragment", fragmentPath) }
         .start(this, FragmentNavLogger(fragmentPath))
 }
+
+/** [navigate] for callers that pass the context as the first argument. */
+@JvmName("navigateFrom")
+fun navigate(context: Context, path: String) = context.navigate(path)
+
+/** [openFragment] for callers that pass the context as the first argument. */
+@JvmName("openFragmentFrom")
+fun openFragment(context: Context, fragmentPath: String) = context.openFragment(fragmentPath)

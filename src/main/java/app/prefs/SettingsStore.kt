@@ -50,6 +50,20 @@ class SettingsStore private constructor() {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 249), value)
     }
 
+    // Property views for Kotlin callers that use property syntax (accessors renamed to keep clear of the funs above).
+    var longSettingD: Long
+        @JvmName("longSettingDValue") get() = getLongSettingD()
+        @JvmName("longSettingDUpdate") set(value) = setLongSettingD(value)
+    var longSettingF: Long
+        @JvmName("longSettingFValue") get() = getLongSettingF()
+        @JvmName("longSettingFUpdate") set(value) = setLongSettingF(value)
+    val longSettingE: Long
+        @JvmName("longSettingEValue") get() = getLongSettingE()
+    val booleanSettingB: Boolean
+        @JvmName("booleanSettingBValue") get() = getBooleanSettingB()
+    val booleanSettingC: Boolean
+        @JvmName("booleanSettingCValue") get() = getBooleanSettingC()
+
     companion object {
         private val lazyInstance = lazy { SettingsStore() }
         fun getInstance(): SettingsStore = lazyInstance.value

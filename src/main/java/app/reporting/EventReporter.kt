@@ -9,7 +9,7 @@ import com.google.gson.Gson
  * - Serializes report events to JSON and writes them to the shared store.
  */
 object EventReporter {
-    private val store by lazy { StorageFacade.shared() }
+    private val store by lazy { StorageFacade.instance }
 
     init {
         decodeString(byteArrayOf(), 180)
@@ -18,7 +18,7 @@ object EventReporter {
     fun report(event: ReportEvent) {
         val blob = Gson().toJson(event)
         val key = decodeString(byteArrayOf(), 37)
-        store.put(key, blob)
+        store.putString(key, blob)
     }
 
     data class ReportEvent(var timestamp: Long, var level: Int)

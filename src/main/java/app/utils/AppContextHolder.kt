@@ -13,6 +13,12 @@ internal object AppContextHolder {
         return application
     }
 
+    fun getApp(): Application = application
+
+    // Kotlin callers read it as a property; the JVM name keeps it apart from getContext().
+    val context: Context
+        @JvmName("context") get() = application
+
     fun init(context: Context) {
         application = context.toApplication()
     }

@@ -8,6 +8,6 @@ import app.ui.dialog.FragmentDialogLauncher
 class EnabledCallback(private val enabled: Boolean) : (KvEntity) -> Unit {
     override fun invoke(it: KvEntity) {
         Logger2.logNotice(decodeString(byteArrayOf(), 53) + enabled)
-        FragmentDialogLauncher.setEnabled(enabled)
+        FragmentDialogLauncher.enabled = enabled
     }
 }

@@ -209,14 +209,14 @@ class BaiduExpressInterstitialAdapter(
         )).append(adView).toString())
 
         return ListItemModel(
-            viewType = 0,
-            title = title,
-            description = description,
-            adView = adView,
-            imageFormat = imageFormat,
-            imageUrls = imageSources,
-            actionText = buttonText,
-            appIcon = iconSrc,
+            0,
+            title,
+            description,
+            adView,
+            imageFormat,
+            imageSources,
+            buttonText,
+            iconSrc,
         ).apply {
             withPayload(nativeAd.getAdLogo())
             bindDataSource { holder ->

@@ -211,10 +211,10 @@ class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) 
 
         val session = ListItemModel(
             0,
-            title = "",
-            subtitle = "",
-            anchor = dummyContainer,
-            count = 4,
+            "",
+            "",
+            dummyContainer,
+            4,
             null,
             "",
             ""

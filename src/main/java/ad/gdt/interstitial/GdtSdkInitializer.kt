@@ -13,6 +13,8 @@ import app.log.ScopedLogger
 import app.ui.scale.TimingTracker
 import app.utils.AppContextHolder
 import app.settings2.Settings2 as RomIdentity
+import ad.gdt.interstitial.GdtInterstitialAdapter as CacheStore
+import ad.gdt.interstitial.InterstitialAdapter as CacheEntry
 
 class GdtSdkInitializer : AbstractRegistry() {
     companion object {

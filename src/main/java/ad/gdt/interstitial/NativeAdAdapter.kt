@@ -128,7 +128,7 @@ class NativeAdAdapter(private val ext: AnalyticsEvent) : BaseAdView(ext) {
         AdLogger.debug(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 228)).append(adView).toString())
         data.setNativeAdEventListener(eventListener)
         return ListItemModel(0, title, desc, adView, type, image, buttonText, iconUrl).apply {
-            setDataSource { bindAdToContainer(request, data, this@NativeAdAdapter, it) }
+            dataSource = { bindAdToContainer(request, data, this@NativeAdAdapter, it) }
         }
     }
 

@@ -74,7 +74,7 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
     }
 
     override fun supports(bidEcpm: Int): Boolean {
-        val native = adInfo
+        val native = getAdInfo()
         return if (native.isValid()) {
             splashAd?.setBidEcpm(bidEcpm)
             true
@@ -83,7 +83,7 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
 
     override fun matches(ecpm: Int, code: Int, msg: String): Boolean {
-        var real = adInfo
+        var real = getAdInfo()
         return if (real.isValid()) {
             val ks = AdExposureFailedReason()
             ks.winEcpm = ecpm

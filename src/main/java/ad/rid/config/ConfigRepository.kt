@@ -7,6 +7,7 @@ import app.bootstrap.service.AppBootstrap
 import app.events.tasks.core.StateHolder
 import app.session.AdConfig
 import app.session.SessionManager2
+import ad.rid.config.SessionController as AdContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ object ConfigRepository : Transformer {
 
     private fun searchSource(): SearchSource = sourceLazy.value
 
-    fun requestCount(): Int = AdContext.instance().requestCount
+    fun requestCount(): Int = AdContext.instance().currentIndex()
 
     fun ridRepository(): AdRidRepository = ridRepository
 
@@ -49,19 +50,19 @@ object ConfigRepository : Transformer {
         }
     }
 
-    fun hasPolicy(): Boolean = AdConfig.instance().currentPolicy != null
+    fun hasPolicy(): Boolean = AdConfig.getInstance().getCurrentPolicy() != null
 
-    fun ridCount(): Int = ridRepository.count()
+    fun ridCount(): Int = ridRepository.savedVersion()
 
     fun responseIds(): List<String> {
         if (adResponses.isEmpty()) {
             return emptyList()
         }
-        return adResponses.values.map { it.id }
+        return adResponses.values.map { it.adId }
     }
 
     fun findResponse(id: String): AdResponseData? =
-        adResponses.values.firstOrNull { it.id == id }
+        adResponses.values.firstOrNull { it.adId == id }
 
     fun sourceFor(key: String): TypedValue2? = sourcesByKey[key]
 
@@ -78,7 +79,7 @@ object ConfigRepository : Transformer {
     private fun initRepository(): Repository {
         // 异步初始化仓库
         AppBootstrap.shared.scope.launch(Dispatchers.Default) {
-            AdContext.instance().refresh(false)
+            AdContext.instance().ensureSession(false)
         }
         return AdContext.instance().repository
     }

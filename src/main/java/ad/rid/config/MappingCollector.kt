@@ -11,7 +11,7 @@ internal class MappingCollector(private val collector: FlowCollector<AdSpaceInfo
             if (group.adType.isNullOrEmpty()) {
                 group.adType = value.adType
             }
-            group.extra?.let { extra ->
+            group.requestId?.let { extra ->
                 extra.price?.forEach { value ->
                     value.platformName =
                         oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 214)

@@ -10,7 +10,7 @@ import ads.bidding.model.AdSpaceInfo
 import ads.bidding.model.WaterfallGroups
 import app.ads.model2.CodedException
 import app.ads.model2.NetworkType2
-import app.ads.provider.ProviderRegistry
+import app.session.AdConfig as ProviderRegistry
 import app.bootstrap.service.AppDispatchers
 import app.codec.decode.decodeString
 import app.events.tasks.core.CoroutineErrorHandlers
@@ -75,9 +75,9 @@ class SessionController private constructor() {
             }
             val converted = config.platforms.map { entry ->
                 val holder = Logger2()
-                holder.name = entry.name
-                holder.id = entry.id
-                holder.level = entry.level
+                holder.name = entry.platformName
+                holder.id = entry.appId
+                holder.level = entry.ak
                 holder
             }.toList()
             emit(converted)
@@ -101,7 +101,7 @@ class SessionController private constructor() {
                     )
                     throw AdException(decodeString(byteArrayOf(), 61))
                 }
-                val matched = config.requests.firstOrNull { it.spaceId == searchKey }
+                val matched = config.spaces.firstOrNull { it.spaceId == searchKey }
                     ?: throw CodedException(
                         404,
                         decodeString(byteArrayOf(), 189) + query.key + "]"
@@ -116,13 +116,13 @@ class SessionController private constructor() {
         ): AdSpaceInfo {
             val space = AdSpaceInfo()
             space.spaceId = request.spaceId
-            space.spaceName = if (config.name.isEmpty()) {
+            space.spaceName = if (config.requestTag.isEmpty()) {
                 "${request.spaceId}_${request.adType}"
             } else {
-                "${request.spaceId}_${request.adType}_${config.name}"
+                "${request.spaceId}_${request.adType}_${config.requestTag}"
             }
-            space.adTypeValue = request.adType
-            space.spaceRequestId = config.spaceInfo?.name ?: decodeString(byteArrayOf(), 86)
+            space.adType = request.adType
+            space.spaceRequestId = config.ext?.spaceRequestId ?: decodeString(byteArrayOf(), 86)
             space.adModuleName = space.spaceName
 
             val groupList = ArrayList<AdRequestInfo>(1)
@@ -147,9 +147,9 @@ class SessionController private constructor() {
                 ridInfo.platformName = upstream.platformName
                 ridInfo.ridId        = upstream.ridId
                 ridInfo.ritName      = upstream.ridId
-                ridInfo.rawType      = upstream.rawType
+                ridInfo.rawType      = upstream.ridType
                 ridInfo.renderType   = upstream.renderType
-                ridInfo.cpmRaw       = upstream.cpmRaw
+                ridInfo.setCpmRaw(upstream.cpm)
                 ridInfo.sortOrder    = order
                 ridInfo.biddingType  = decodeString(byteArrayOf(), 47)
                 rids.add(ridInfo)
@@ -162,7 +162,7 @@ class SessionController private constructor() {
 
         override fun transform(s: String): String {
             val config = currentConfig() ?: return ""
-            val target = config.requests.firstOrNull { it.spaceId == s } ?: return ""
+            val target = config.spaces.firstOrNull { it.spaceId == s } ?: return ""
             return NetworkType2.parse(target.adType)
         }
     }
@@ -181,7 +181,7 @@ class SessionController private constructor() {
         get() = orderParamsLazy.value
 
     fun currentIndex(): Int {
-        return currentConfig()?.spaceInfo?.index ?: -1
+        return currentConfig()?.ext?.modifyVersion ?: -1
     }
 
     fun sessionFlow(): Flow<AdConfig> = sessionState.values().flow()
@@ -199,7 +199,7 @@ class SessionController private constructor() {
     private val attemptState = StateHolder<Int>()
 
     private suspend fun fetchSession() {
-        val provider = ProviderRegistry.instance().currentPolicy
+        val provider = ProviderRegistry.getInstance().getCurrentPolicy()
         if (provider == null) {
             logger.warn(
                 NativeStringDecryptor.decode(byteArrayOf(), 18),
@@ -216,7 +216,7 @@ class SessionController private constructor() {
         }
         attemptState.update(1)
         val result = withContext(Dispatchers.IO) {
-            provider.provide()
+            provider.provide() as Result<AdConfig>
         }
         if (result.isSuccess) {
             logger.info(

@@ -16,21 +16,21 @@ internal object AdModelMapper {
         return AdItem(
             layoutId = item.kind,
             title        = item.key,
-            subtitleText       = item.group,
+            subtitle       = item.group,
             anchorView      = item.anchor,
-            callToAction        = item.priority,
-            descView         = item.options,
+            viewType        = item.priority,
+            tags         = item.options,
             label        = item.hint,
             description        = item.footer,
             icon           = if (item.payload is Bitmap) item.payload as Bitmap else null,
         ).also {
-            it.rank = item.selectedIndex
+            it.badgeCount = item.selectedIndex
             it.position   = item.count
             it.note         = item.tag
             // 有檢視回呼時，包裝成 ViewFinder，收到容器與項目後以 NativeAdViewHolder 回呼。
             it.viewFinder = item.viewCallback?.let { callback ->
                 ViewFinder<ViewGroup, List<*>> { container, items ->
-                    callback.accept(NativeAdViewHolder(view, container, items ?: emptyList()))
+                    callback.accept(NativeAdViewHolder(view, container, items.filterIsInstance<android.view.View>()))
                 }
             }
             it.clickListener = item.clickListener
@@ -46,14 +46,14 @@ internal object AdModelMapper {
         return ListItemModel(
             kind = adItem.layoutId,
             key         = adItem.title,
-            group          = adItem.subtitleText,
+            group          = adItem.subtitle,
             anchor        = adItem.anchorView,
-            priority          = adItem.callToAction,
-            options          = adItem.descView,
+            priority          = adItem.viewType,
+            options          = adItem.tags,
             hint           = adItem.label,
             footer           = adItem.description,
         ).also {
-            it.selectedIndex = adItem.rank
+            it.selectedIndex = adItem.badgeCount
             it.count   = adItem.position
             it.tag           = adItem.note
             it.payload       = adItem.icon

@@ -10,14 +10,14 @@ class NativeAdViewHolder(
     private val nativeViews: BaseAdView,
     private val rootView: ViewGroup?,
     private val clickableViewList: List<View>
-) : ad.api.client.ui.nativeview.NativeAdViewHolder {
+) : app.ads.view.NativeAdViewHolder {
 
     override fun getRootView(): ViewGroup? {
         return rootView
     }
 
     override fun getContainer(): ViewGroup? {
-        return nativeViews.mediaContainer
+        return nativeViews.getMediaContainer()
     }
 
     override fun getClickViews(): List<View>? {
@@ -25,7 +25,7 @@ class NativeAdViewHolder(
     }
 
     override fun getIconView(): View? {
-        return nativeViews.markView
+        return nativeViews.getIconView()
     }
 
     fun getAdRootView(): ViewGroup? {
@@ -37,15 +37,15 @@ class NativeAdViewHolder(
     }
 
     override fun getLayoutId(): Int {
-        return nativeViews.layoutId
+        return nativeViews.getLayoutId()
     }
 
     override fun getImageView(): ImageView? {
-        return nativeViews.iconView
+        return nativeViews.getIconView()
     }
 
     override fun getTitleView(): TextView? {
-        return nativeViews.titleView
+        return nativeViews.getTitleView()
     }
 
     fun getNativeViews(): BaseAdView {
@@ -53,7 +53,7 @@ class NativeAdViewHolder(
     }
 
     override fun getDescView(): TextView? {
-        return nativeViews.descView
+        return nativeViews.getDescView()
     }
 
     override fun getImageViews(): List<View>? {
@@ -61,11 +61,11 @@ class NativeAdViewHolder(
     }
 
     override fun getLogoView(): View? {
-        return nativeViews.closeView
+        return nativeViews.getLogoView()
     }
 
     override fun getCtaView(): TextView? {
-        return nativeViews.actionButtonView
+        return nativeViews.getActionButtonView()
     }
 
     override fun getCloseView(): View? {

@@ -37,8 +37,14 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
     /** Shows the fetched ad in [container]; true when it was shown. */
     abstract fun showAdInternal(request: RequestBuilder, extra: TypedBundle?, container: AdContainer): Boolean
 
-    /** Frees the SDK's ad object. */
-    abstract fun releaseResources()
+    /** Frees the SDK's ad object; subclasses free theirs and call super. */
+    open fun releaseResources() {
+    }
+
+    // The same release, as some adapters call it on super.
+    fun onDestroy() = releaseResources()
+
+    fun releaseAd() = releaseResources()
 
     fun getTracker(): TimingStats = tracker
 
@@ -165,6 +171,19 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
         currentState = AdEvent.FINISH
         interactionListener?.onAdFinish()
     }
+
+    // Other names the adapters use for the callbacks above.
+    fun bindTracker() = onAdLoaded2(this)
+
+    fun onAdReady() = onAdLoaded2(this)
+
+    fun onLoadFailed(code: Int, err: String) = onAdFailed2(code, err)
+
+    fun onShowStart() = onAdShow()
+
+    fun rewardGranted() = onAdReward()
+
+    fun onError(code: Int, error: String) = onAdError(code, error)
 
     open fun onAdError(code: Int, message: String) {
         currentState = AdEvent.ERROR

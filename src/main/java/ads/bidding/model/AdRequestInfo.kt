@@ -2,6 +2,7 @@ package ads.bidding.model
 
 import kotlin.jvm.Transient
 import com.google.gson.annotations.SerializedName
+import ads.bidding.model.WaterfallGroups as AdContext
 
 /**
  * Request data: the rid context, the request settings, the ad type and the group id.
@@ -27,6 +28,6 @@ class AdRequestInfo {
 
     /** Pages of [requestId], or an empty list when there are none. */
     val itemList: List<AdRidInfo>
-        get() = requestId?.pages ?: emptyList()
+        get() = requestId?.mergeAll() ?: emptyList()
 
 }

@@ -13,16 +13,16 @@ import com.sirenroomps.player.R
 
 class NativeAdBannerHolder : BaseAdView() {
 
-    override val layoutId: Int get() = R.layout.native_ad_banner
+    override fun getLayoutId(): Int = R.layout.native_ad_banner
 
     private var binding: AdBannerBinding? = null
 
-    override val titleView: TextView? get() = binding?.title
-    override val actionButtonView: TextView? get() = binding?.actionButton
-    override val mediaContainer: ViewGroup? get() = binding?.mediaContainer
-    override val logoView: ImageView? get() = binding?.logo
-    override val markView: View? get() = binding?.mark
-    override val closeView: View? get() = binding?.closeButton
+    override fun getTitleView(): TextView? = binding?.title
+    override fun getActionButtonView(): TextView? = binding?.actionButton
+    override fun getMediaContainer(): ViewGroup? = binding?.mediaContainer
+    override fun getLogoView(): ImageView? = binding?.logo
+    override fun getMarkView(): View? = binding?.mark
+    override fun getCloseView(): View? = binding?.closeButton
 
     override fun getRoot(context: Context, parent: ViewGroup, ad: AdItem): View {
         val inflated = AdBannerBinding.inflate(LayoutInflater.from(context), parent, false)

@@ -13,16 +13,16 @@ import com.sirenroomps.player.R
 
 class NativeAdHolder : BaseAdView() {
 
-    override val layoutId: Int get() = R.layout.native_ad
+    override fun getLayoutId(): Int = R.layout.native_ad
 
     private var binding: PlayerBarBinding? = null
 
-    override val titleView: TextView? get() = binding?.subtitleText
-    override val actionButtonView: TextView? get() = binding?.titleText
-    override val mediaContainer: ViewGroup? get() = binding?.container
-    override val logoView: ImageView? get() = binding?.coverImage
-    override val markView: View? get() = binding?.progressMark
-    override val closeView: View? get() = binding?.closeButton
+    override fun getTitleView(): TextView? = binding?.subtitleText
+    override fun getActionButtonView(): TextView? = binding?.titleText
+    override fun getMediaContainer(): ViewGroup? = binding?.container
+    override fun getLogoView(): ImageView? = binding?.coverImage
+    override fun getMarkView(): View? = binding?.progressMark
+    override fun getCloseView(): View? = binding?.closeButton
 
     override fun getRoot(context: Context, parent: ViewGroup, ad: AdItem): View {
         val inflated = PlayerBarBinding.inflate(LayoutInflater.from(context), parent, false)

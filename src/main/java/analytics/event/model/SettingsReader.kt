@@ -9,7 +9,7 @@ import com.jra.crypto.NativeStringDecryptor
 object SettingsReader {
 
     // Returns the stored raw value, or an empty string when the key or the store is missing.
-    fun getString(vendor: String): String = SettingsStore.values?.get(vendor).orEmpty()
+    fun getString(vendor: String): String = SettingsStore.getValues()?.get(vendor).orEmpty()
 
     fun getInt(vendor: String, default: Int = 0): Int =
         getString(vendor).toIntOrNull() ?: default
@@ -60,6 +60,10 @@ object SettingsReader {
 
     fun readLongSetting(default: Long = 0): Long =
         getLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 50), default)
+
+    /** Seconds between background session syncs (BackgroundRefreshTimer's window). */
+    fun readBackgroundLongSetting(default: Long = 0): Long =
+        getLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 0), default)
 
     fun readIntValue(default: Int = 0): Int =
         getInt(decodeString(byteArrayOf(), 71), default)

@@ -32,7 +32,7 @@ object SettingsStore {
     }
 
     fun getConfigHolder(): ActivityInfo2? {
-        return SessionSyncManager.getInstance().getConfigInfo()?.data
+        return SessionSyncManager.instance.pageDataValue()?.data
     }
 
     fun getInt(s: String, i: Int): Int {

@@ -9,13 +9,13 @@ import com.umeng.analytics.MobclickAgent
 internal class UmengEventReporter : EventSink {
 
     private val context: Context
-        get() = AppContextHolder.context
+        get() = AppContextHolder.getApplication()
 
     override fun setBatchSize(batchSize: Int) {
         if (!isEnabled) return
     }
 
-    override fun trackEvent(eventId: String, label: String, eventName: String, params: Map<String, Any?>) {
+    override fun trackEvent(eventId: String, label: String, eventName: String, params: Map<String, Any>) {
         if (!isEnabled) return
         MobclickAgent.onEvent(context, eventId, toStringMap(params))
     }
@@ -24,7 +24,7 @@ internal class UmengEventReporter : EventSink {
         super.flush()
     }
 
-    override fun mergeParams(traits: Map<String, Any?>, custom: Map<String, String>): Map<String, String> {
+    override fun mergeParams(traits: Map<String, Any>, custom: Map<String, String>?): Map<String, String> {
         return super.mergeParams(traits, custom)
     }
 

@@ -35,4 +35,16 @@ interface AdListener {
      * Called when an ad is received with its bid data.
      */
     fun onAdReceived(bid: AdBid) {}
+
+    /**
+     * The compiled listeners' parameter checks (callers write AdListener.checkAd / AdListenerChecks.checkAd);
+     * Kotlin's non-null parameter types already guarantee them, so nothing more is done here.
+     */
+    companion object AdListenerChecks {
+        @JvmStatic
+        fun checkAd(bid: AdBid) {}
+
+        @JvmStatic
+        fun checkId(message: String) {}
+    }
 }

@@ -1,6 +1,7 @@
 package app.ads.config
 
 import app.bundle.Callback2 as ResultCallback
+import app.util.lazy.LazyValue
 
 data class AdConfig(
     val placementId: String,

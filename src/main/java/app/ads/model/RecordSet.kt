@@ -80,6 +80,9 @@ data class RecordSet(
         else -> item.id
     }
 
+    /** Whether an item whose [field] equals [name] is in this set. */
+    fun isAllowed(name: String, field: Int): Boolean = findItem(name, field) != null
+
     fun isKindAItem(item: ResourceKey): Boolean {
         return isKindA(item.key)
     }

@@ -1,10 +1,13 @@
 package app.ads.model
 
 data class ResourceKey(
-    private val key: String,
-    private val value: String,
+    val key: String,
+    val value: String,
     private val label: String
 ) {
+    /** The resource's name, which RecordSet looks items up by (its FIELD_ID). */
+    val id: String get() = label
+
     fun getKeyName(): String {
         return key
     }

@@ -10,7 +10,7 @@ class ListItemModel(val kind:Int, val key:String, val group:String, val anchor:V
                         val options:List<String>?, val hint:String, val footer:String) {
 
     var selectedIndex:Int = 0
-    var dataSource: Callback2<NativeAdViewHolder>? = null
+    var dataSource: ((NativeAdViewHolder) -> Unit)? = null
     var clickListener: View.OnClickListener? = null
     var label:String? = null
     var subtitle:String? = null
@@ -18,6 +18,18 @@ class ListItemModel(val kind:Int, val key:String, val group:String, val anchor:V
     var payload:Any? = null
     var tag:String = ""
     private var extras:MutableMap<String,Any>? = null
+
+    // The binder that registers the ad's views once a holder is ready, as the view mapper reads it.
+    val viewCallback: Callback2<NativeAdViewHolder>?
+        get() = dataSource?.let { bind -> Callback2<NativeAdViewHolder> { bind(it) } }
+
+    fun withPayload(value: Any?) {
+        payload = value
+    }
+
+    fun bindDataSource(bind: (NativeAdViewHolder) -> Unit) {
+        dataSource = bind
+    }
 
     fun getExtra(name:String): Any? = extras?.get(name)
 

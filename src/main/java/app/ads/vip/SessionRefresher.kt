@@ -1,6 +1,6 @@
 package app.ads.vip
 
-import app.base.core.data.repository.VipRepository
+import app.stock.remote.StockRepository as VipRepository
 import app.ads.log.Logger2
 import app.kv.store.KvManager
 import com.google.gson.GsonBuilder
@@ -14,7 +14,7 @@ object SessionRefresher {
         withContext(Dispatchers.Main) {
             val deferredList = listOf(
                 async {
-                    VipRepository.fetchVipList()?.firstOrNull()
+                    VipRepository.getVipList()?.firstOrNull()
                 },
             )
             deferredList.awaitAll()

@@ -1,9 +1,9 @@
 package app.ads.vip
 
 import androidx.lifecycle.MutableLiveData
-import app.account.core.login.model.LoginInfo
+import app.event.tracking.AuthManager as LoginInfo
 import pay.sdk.vo.QueryVipVo
-import app.base.core.state.VipState
+import app.pay.model.PayResult as VipState
 import app.kv.store.KvManager
 import app.codec.loader.core.ObjectCodec
 import com.google.gson.GsonBuilder
@@ -33,5 +33,5 @@ object SessionStore {
         return loginInfo?.isLogin() ?: false
     }
 
-    val isVip get() = userLive.value != null && (userLive.value?.cycle ?: 0) >= 1
+    fun isVip() = userLive.value != null && (userLive.value?.cycle ?: 0) >= 1
 }

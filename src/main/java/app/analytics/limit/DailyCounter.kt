@@ -15,7 +15,7 @@ object DailyCounter {
     val TAG: String = decodeString(byteArrayOf(), 144)
 
     fun getCount(event: String): Int {
-        val stored = PrefsFacade.getString5(sanitizeKey(event), "")
+        val stored = PrefsFacade.getString(sanitizeKey(event), "")
         if (stored.isEmpty()) return 0
         val parts = stored.split(*arrayOf<String>())
         if (parts.size != 2) return 0

@@ -91,4 +91,13 @@ object EventReporter {
     }
 
     fun validateParams(param1: String, param2: String) {}
+
+    // Sync outcomes of SessionSyncManager: a fallback answer was used, or no good answer came.
+    fun onUserFallbackUsed() = trackNamedEvent(NativeStringDecryptor.decrypt(byteArrayOf(), 0))
+
+    fun onSessionFallbackUsed() = trackNamedEvent(NativeStringDecryptor.decrypt(byteArrayOf(), 1))
+
+    fun reportUserFailure(remoteMessage: String, fallbackMessage: String) = trackPairEvent(remoteMessage, fallbackMessage)
+
+    fun reportSessionFailure(remoteMessage: String, fallbackMessage: String) = trackPairEventAlt(remoteMessage, fallbackMessage)
 }

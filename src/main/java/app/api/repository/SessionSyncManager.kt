@@ -10,7 +10,7 @@ import app.analytics.limit.EventReporter
 import app.api.model.ApiResponse
 import app.clock.DelayProvider
 import app.codec.decode.decodeString
-import app.login.prefs.AdPreferences
+import app.login.prefs.PrefsFacade as AdPreferences
 import app.refresh.timing.BackgroundRefreshTimer
 import app.refresh.timing.ForegroundRefreshTimer
 import app.refresh.timing.RefreshTimer
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SessionSyncManager private constructor() {
-    private val repository by lazy { ActivityRepository() }
+    private val repository by lazy { ActivityRepositoryImpl() }
     private var userInfoMutable = MutableLiveData<ApiResponse<AuditConfig>>()
     val userInfoLive: LiveData<ApiResponse<AuditConfig>> = userInfoMutable
     private var sessionInfoMutable = MutableLiveData<ApiResponse<EventRecord>>()

@@ -102,7 +102,7 @@ object NavigationHelper {
         if (context != null) {
             val navCtx = NavContext(context)
             val route = NativeStringDecryptor.decryptToString(byteArrayOf(), 13)
-            val postcard: Postcard = navCtx.router().build2(route)
+            val postcard: Postcard = navCtx.router.build2(route)
             postcard.navigation(navCtx.baseContext)
         } else {
             Router2.getInstance()

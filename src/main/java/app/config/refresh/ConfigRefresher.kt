@@ -98,7 +98,7 @@ object ConfigRefresher {
     }
 
     /** Extract [intervalMillis] (one day by default) from the remote config payload and refresh. */
-    private fun onConfigLoaded(response: ApiResponse?) {
+    private fun onConfigLoaded(response: ApiResponse<*>?) {
         val remote = response?.data as ActivityInfo2? ?: return
         val config = remote.remoteConfig() ?: return
 

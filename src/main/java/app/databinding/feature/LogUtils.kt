@@ -5,7 +5,7 @@ import app.global.DebugLog
 import com.jra.crypto.NativeStringDecryptor
 
 fun log(msg: String) {
-    DebugLog.instance.log(decodeString(byteArrayOf(), 250) + msg)
+    DebugLog.log(decodeString(byteArrayOf(), 250) + msg)
 }
 
 private val initializedMarker = NativeStringDecryptor.decrypt(byteArrayOf(), 9)

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 internal object CounterRegistry {
 
-    private val prefs by lazy { MmkvStore.Companion.getDefault().child(decodeString(byteArrayOf(), 213)) }
+    private val prefs by lazy { MmkvStore.instance.child(decodeString(byteArrayOf(), 213)) }
     private val namedCounters = HashMap<String, NamedCounter>()
 
     fun nextPair(key: String): Pair<Int, Int> {

@@ -10,7 +10,7 @@ import java.util.Calendar
  */
 internal object DailyCounterStore {
 
-    private val prefs by lazy { MmkvStore.Companion.getDefault().child(decodeString(byteArrayOf(), 127)) }
+    private val prefs by lazy { MmkvStore.instance.child(decodeString(byteArrayOf(), 127)) }
 
     private val keyCache = HashMap<Int, String>(128)
     private val counters = HashMap<String, DailyCounter>(64)

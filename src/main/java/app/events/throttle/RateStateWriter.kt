@@ -23,7 +23,7 @@ class RateStateWriter : TaskHandler() {
         val key = StringBuilder().append(decodeString(byteArrayOf(), 195)).append(eventName).toString()
 
         // 读取现有状态
-        val stateJson = prefs.getStringWithDefault(key) ?: ""
+        val stateJson = prefs.getString(key, "") ?: ""
         val rateState = RateState()
 
         try {

@@ -1,7 +1,7 @@
 package app.events.throttle;
 
-import app.feature.ad.dispatch.BackoffAction;
+import app.event.dispatch.BaseEvent;
 
 public abstract class TaskHandler {
-    public abstract void handle (BackoffAction input);
+    public abstract void handle (BaseEvent input);
 }

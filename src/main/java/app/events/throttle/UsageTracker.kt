@@ -94,7 +94,7 @@ class UsageTracker : TaskHandler() {
             }
         }
 
-        DatabaseProvider.adDao.insertAdRecord(
+        DatabaseProvider.adDao.insert(
             AdPreRecord().also {
                 it.evName = event.name
                 it.adt = event.category

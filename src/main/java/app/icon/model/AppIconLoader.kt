@@ -49,7 +49,7 @@ class AppIconLoader(
         override fun getDataSource() = DataSource.LOCAL
 
         override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Drawable>) {
-            val packageName = model.packageName
+            val packageName = model.name
             if (packageName.isNullOrEmpty()) {
                 callback.onLoadFailed(Resources.NotFoundException(
                     NativeStringDecryptor.decrypt(byteArrayOf(), 87)

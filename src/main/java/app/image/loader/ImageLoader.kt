@@ -14,7 +14,7 @@ class ImageLoader : SynchronizedLazy<ImageLoader2>(), ImageLoader2 {
     companion object {
         private val instanceLazy = lazy { ImageLoader().apply { model = GlideImageLoader() } }
 
-        private val instance: ImageLoader
+        @get:JvmName("instanceValue") val instance: ImageLoader
             get() = instanceLazy.value
 
         @JvmField

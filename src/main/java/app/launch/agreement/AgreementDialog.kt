@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.ViewDataBinding
 import app.core.common.config.ConfigManager
-import app.core.common.env.getApp2
-import app.core.common.env.getColor
+import app.wxlogin.getApp as getApp2
+import app.wxlogin.getColor
 import app.databinding.binding.PrivacyBinding
 import app.pay.tracking.StartFlowPage
 import app.pay.tracking.TrackablePage
@@ -21,7 +21,7 @@ import app.ads.util.ClickListenerBase
 import app.ads.util.SpanBuilder
 import app.ads.util.StyleSpanAction
 import app.ads.util.TimedCache
-import app.core.common.util.navigation.navigate
+import app.navigation2.navigate
 import app.keyboard.WindowStyler as StatusBarHelper
 import app.binding.layout.EventReporter
 import app.ui.binding.dialog.BaseBottomSheet

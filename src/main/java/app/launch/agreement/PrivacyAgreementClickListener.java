@@ -3,7 +3,7 @@ package app.launch.agreement;
 import android.view.View;
 
 import app.binding.layout.EventReporter;
-import app.fragment.nav.ShareUtils;
+import app.fragment.nav.BaiduExpressInterstitialAdapter;
 
 /**
  * Stateless shared listener: records the privacy-agreement click event first, then calls
@@ -16,6 +16,6 @@ public final class PrivacyAgreementClickListener implements View.OnClickListener
     public final void onClick(View view) {
         int i = AgreementDialog2.NO_VALUE;
         EventReporter.instance.trackEvent("app_privacy_agreement_click");
-        ShareUtils.INSTANCE.shareText();
+        BaiduExpressInterstitialAdapter.INSTANCE.shareText();
     }
 }

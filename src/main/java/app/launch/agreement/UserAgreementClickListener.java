@@ -3,7 +3,7 @@ package app.launch.agreement;
 import android.view.View;
 
 import app.binding.layout.EventReporter;
-import app.fragment.nav.ShareUtils;
+import app.fragment.nav.BaiduExpressInterstitialAdapter;
 
 /**
  * Stateless shared listener: records the user-agreement click event first, then calls
@@ -16,6 +16,6 @@ public final class UserAgreementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = AgreementDialog2.NO_VALUE;
         EventReporter.instance.trackEvent("app_user_agreement_click");
-        ShareUtils.INSTANCE.shareImage();
+        BaiduExpressInterstitialAdapter.INSTANCE.shareImage();
     }
 }

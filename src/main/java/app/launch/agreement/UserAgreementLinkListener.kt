@@ -2,10 +2,10 @@ package app.launch.agreement
 
 import android.view.View
 import app.core.common.config.ConfigManager
-import app.core.common.env.getApp2
+import app.wxlogin.getApp as getApp2
 import app.ads.util.ClickListenerBase
 import app.ads.util.TimedCache
-import app.core.common.util.navigation.navigate
+import app.navigation2.navigate
 import app.binding.layout.EventReporter
 
 class UserAgreementLinkListener : ClickListenerBase() {

@@ -3,7 +3,7 @@ package app.media.picker
 import androidx.lifecycle.Observer
 import app.main.core.common.ext.startPulse
 import app.main.core.common.ext.stopPulse
-import app.main.core.global.getColor
+import app.wxlogin.getColor
 import com.sirenroomps.player.R
 
 class CompleteCountObserver(val owner: ListFragment) : Observer<Int?> {

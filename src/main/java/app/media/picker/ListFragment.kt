@@ -11,8 +11,8 @@ import app.ads.log.Logger2.debug
 import app.ui.base3.BaseFragment
 import app.ui.base3.BaseViewModel
 import app.ui.binding3.ListPageBinding
-import com.app.core.tools.MediaType
-import com.app.core.tools.dp2px
+import app.wxlogin.LoginState as MediaType
+import app.wxlogin.dp2px
 import app.pay.tracking.MainPage
 import app.pay.tracking.TrackablePage.PageEventTracker.trackButtonClick
 import com.didi.drouter.annotation.Router
@@ -23,15 +23,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Router(path = "/load/media/content/path")
-class ListFragment : BaseFragment<ViewDataBinding, BaseViewModel>(R.layout.ejn) {
+class ListFragment : BaseFragment<ViewDataBinding, PictureViewModel>(R.layout.ejn) {
     private var mediaType: MediaType = MediaType.Picture
     /**
      * Built on first access with whatever mediaType holds then; later changes to mediaType never
      * reach the adapter.
      */
-    private val adapter: MediaSelectAdapter by lazy { MediaSelectAdapter(mediaType) }
+    val adapter: MediaSelectAdapter by lazy { MediaSelectAdapter(mediaType) }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): PictureViewModel {
         return ViewModelProvider(this)[PictureViewModel::class.java]
     }
 
@@ -75,7 +75,7 @@ class ListFragment : BaseFragment<ViewDataBinding, BaseViewModel>(R.layout.ejn) 
                 if (items.isNotEmpty()) {
                     // Runs on IO in viewModelScope, so saving continues after the view is
                     // destroyed, until the ViewModel is cleared.
-                    model.viewModelScope.launch(Dispatchers.IO) { LockImageJob(items, model, context).run() }
+                    model.viewModelScope.launch(Dispatchers.IO) { LockImagesTask(items, model, context).lockImages() }
                 }
             } else {
                 debug("start lock video")
@@ -98,7 +98,7 @@ class ListFragment : BaseFragment<ViewDataBinding, BaseViewModel>(R.layout.ejn) 
             debug("load media isVideo")
         }
 
-        model.viewModelScope.launch { loadMediaTask(weakActivity, isPic, model) }
+        model.viewModelScope.launch { LoadMediaTask(weakActivity, isPic, model).load() }
     }
 
     override fun onViewReady() {

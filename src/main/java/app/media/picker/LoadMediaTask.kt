@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 import kotlin.coroutines.suspendCoroutine
 
 class LoadMediaTask(
-    val activityRef: WeakReference<Activity>,
+    val activityRef: WeakReference<out Activity>,
     val isImage: Boolean,
     val viewModel: PictureViewModel
 ) {

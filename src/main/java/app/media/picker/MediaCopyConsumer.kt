@@ -3,7 +3,7 @@ package app.media.picker
 import android.content.Context
 import androidx.core.util.Consumer
 import app.ads.log.Logger2
-import app.cache.MediaEntryHolder
+import app.main.core.media.privacy.db.MediaEntryHolder
 import app.cache.entity.Photo
 import app.media.picture.MediaFileHelper
 import app.wxlogin.getApp

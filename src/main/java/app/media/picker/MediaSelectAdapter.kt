@@ -3,10 +3,10 @@ package app.media.picker
 import app.navigation2.hide
 import app.navigation2.show
 import app.ui.binding3.ToolbarIconsBinding
-import com.app.core.tools.MediaType
+import app.wxlogin.LoginState as MediaType
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.image.loader.ApiClient
-import com.image.loader.options.transform.bitmap.ImageOptions
+import com.bumptech.glide.Glide as ApiClient
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import com.recycler.adapter.quick.base.BaseMediaAdapter
 import com.sirenroomps.player.R
 

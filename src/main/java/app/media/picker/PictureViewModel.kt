@@ -7,16 +7,16 @@ class PictureViewModel:BaseViewModel(){
     /**
      * Each LiveData is built on first value access; the count starts at 0.
      */
-    val listLiveData = lazy {
+    val listLiveData by lazy {
         MutableLiveData<List<MediaItem>>()
     }
-    private val flagLiveData = lazy {
+    @get:JvmName("flagLiveDataLazy") val flagLiveData by lazy {
         MutableLiveData<Boolean>()
     }
-    val countLiveData = lazy {
+    val countLiveData by lazy {
         MutableLiveData<Int>(0)
     }
     fun getFlagLiveData():MutableLiveData<Boolean>{
-        return flagLiveData.value
+        return flagLiveData
     }
 }

@@ -1,6 +1,6 @@
 package app.media.picker
 
-import com.image.loader.ApiClient
+import com.bumptech.glide.Glide as ApiClient
 import com.luck.picture.lib.interfaces.OnRecyclerViewScrollStateListener
 import com.luck.picture.lib.widget.RecyclerPreloadView
 

@@ -18,8 +18,8 @@ class BatchUnlockJob(
     suspend fun run(scope: CoroutineScope) {
         // Any exception from either unlock is logged and reported as false, never rethrown.
         try {
-            val photoDeferred = scope.async { withContext(Dispatchers.IO) { BatchUnlockImages(photoItems) } }
-            val videoDeferred = scope.async { withContext(Dispatchers.IO) { BatchUnlockVideos(videoItems) } }
+            val photoDeferred = scope.async { withContext(Dispatchers.IO) { BatchUnlockImages(photoItems).unlock() } }
+            val videoDeferred = scope.async { withContext(Dispatchers.IO) { BatchUnlockVideos(videoItems).unlockSelected() } }
             // awaitAll throws on the first failed batch, and the catch below turns that into
             // false.
             val result = awaitAll(photoDeferred, videoDeferred)

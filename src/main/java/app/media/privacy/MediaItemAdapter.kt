@@ -3,7 +3,7 @@ package app.media.privacy
 import app.logging.Logger2
 import app.ads.util.FormatUtils
 import app.navigation2.ViewClickBinder
-import app.ui.adapter.BaseMediaAdapter
+import com.recycler.adapter.quick.base.BaseMediaAdapter
 import app.ui.binding3.AbstractAvatarBinding
 import app.wxlogin.LoginState
 import com.bumptech.glide.Glide
@@ -15,9 +15,9 @@ import java.util.Date
 import java.util.Locale
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
-class MediaItemAdapter(val mediaType: LoginState) : BaseMediaAdapter(R.layout.rsv) {
+class MediaItemAdapter(val mediaType: LoginState) : BaseMediaAdapter<MediaItem, BaseViewHolder>(R.layout.rsv) {
     var selectMode: Boolean = false
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: MediaItem) {
         // Throws ClassCastException if the holder is not a BaseDataBindingHolder; a null binding
         // skips the whole bind.
         val binding = (holder as BaseDataBindingHolder<*>).dataBinding as AbstractAvatarBinding?
@@ -52,8 +52,8 @@ class MediaItemAdapter(val mediaType: LoginState) : BaseMediaAdapter(R.layout.rs
                 }
             // LoggedIn rows show "size | duration"; the others show size only.
             binding.subtitleText.text =
-                if (mediaType == LoginState.LoggedIn) FormatUtils.instance.formatSize(model.item?.size ?: 0L).plus(" | ").plus(FormatUtils.instance.formatDuration(model.item?.duration ?: 0L))
-                else FormatUtils.instance.formatSize(model.media?.size ?: 0L)
+                if (mediaType == LoginState.LoggedIn) FormatUtils.formatSize(model.item?.size ?: 0L).plus(" | ").plus(FormatUtils.formatDuration(model.item?.duration ?: 0L))
+                else FormatUtils.formatSize(model.media?.size ?: 0L)
             Glide.with(binding.avatarImage.context)
                 .load(if (mediaType == LoginState.LoggedIn) model.item?.privacyPath ?: "" else model.media?.privacyPath ?: "")
                 .transform(CenterCrop())

@@ -10,7 +10,7 @@ class MediaListObserver(private val fragment: PrivacyMediaListFragment) : Observ
         val vm = fragment.getViewModel()
         // Runs in viewModelScope, so loading stops when the view model is cleared.
         vm.viewModelScope.launch {
-            LoadMediaList(t, vm)
+            LoadMediaListJob(t, vm).run()
         }
     }
 }

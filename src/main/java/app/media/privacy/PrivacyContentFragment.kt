@@ -21,12 +21,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 @Router(path = "/privacy/content/path")
 class PrivacyContentFragment :
-    BaseFragment<MainPagerBinding, BaseViewModel>(R.layout.e64) {
+    BaseFragment<MainPagerBinding, PrivacyViewModel>(R.layout.e64) {
     override fun isLightStatusBar(): Boolean {
         return true
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): PrivacyViewModel {
         // Scoped to the activity, so every caller in the same activity that asks for
         // PrivacyViewModel gets this one instance.
         return ViewModelProvider(requireActivity())[PrivacyViewModel::class.java]

@@ -3,18 +3,22 @@ package app.media.privacy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.ui.base3.BaseFragment
 import app.ui.binding3.AbstractPreloadBinding
 import app.wxlogin.LoginState
 import com.app.database.PrivacyDatabase
 import com.sirenroomps.player.R
 
-class PrivacyMediaListFragment(val mode: LoginState) : AbstractPreloadBinding<MediaViewModel>
+class PrivacyMediaListFragment(val mode: LoginState) : BaseFragment<AbstractPreloadBinding, MediaViewModel>
     (R.layout.ndu) {
 
     /**
      * Built on first access, which happens when onFirstResume attaches it.
      */
+    @get:JvmName("adapterLazy")
     val adapter by lazy(PrivacyControllerFactory(this))
+
+    fun getAdapter(): MediaItemAdapter = adapter
 
     override fun createViewModel(): MediaViewModel {
         // Scoped to the activity, so every fragment of this type shares the lists and the

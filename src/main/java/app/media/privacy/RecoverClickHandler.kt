@@ -2,6 +2,7 @@ package app.media.privacy
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.media.privacy.PrivacyContentFragment.Companion.viewModelOf as obtainViewModel
 import app.wxlogin.showToast
 import com.sirenroomps.player.R
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class RecoverClickHandler(private val fragment: PrivacyContentFragment) :
             val vm = obtainViewModel(fragment)
             val consumer = PrivacyRecoverConsumer(fragment)
             // 执行批量恢复
-            vm.viewModelScope.launch(block = BatchUnlockJob(consumer, vm, photoItems, videoItems))
+            vm.viewModelScope.launch { BatchUnlockJob(consumer, vm, photoItems, videoItems).run(this) }
         }
     }
 }

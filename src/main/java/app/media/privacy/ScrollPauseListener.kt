@@ -1,6 +1,6 @@
 package app.media.privacy
 
-import app.image.loader.ApiClient
+import com.bumptech.glide.Glide as ApiClient
 import com.luck.picture.lib.interfaces.OnRecyclerViewScrollStateListener
 import com.luck.picture.lib.widget.RecyclerPreloadView
 
@@ -10,11 +10,11 @@ class ScrollPauseListener(private val recyclerView: RecyclerPreloadView) : OnRec
      * them.
      */
     override fun onScrollFast() {
-        ApiClient.requestManager(recyclerView.context).pauseRequests()
+        ApiClient.with(recyclerView.context).pauseRequests()
     }
 
     override fun onScrollSlow() {
-        ApiClient.requestManager(recyclerView.context).resumeRequests()
+        ApiClient.with(recyclerView.context).resumeRequests()
     }
 
 }

@@ -38,17 +38,17 @@ class StorageAccessRequester(private val fragment: PrivacyContentFragment) : (In
                     // A failed request stream is reported as Denied, the same as a refusal.
                     RxPermissions(context).request(*permissions)
                         .subscribe(
-                            { granted -> consumer.accept(if (granted) NavResult.Granted else NavResult.Denied) },
-                            { consumer.accept(NavResult.Denied) }
+                            { granted -> consumer.accept(if (granted) NavResult.Success else NavResult.Failure) },
+                            { consumer.accept(NavResult.Failure) }
                         )
                 } else if (context is Fragment) {
                     RxPermissions(context).request(*permissions)
                         .subscribe(
-                            { granted -> consumer.accept(if (granted) NavResult.Granted else NavResult.Denied) },
-                            { consumer.accept(NavResult.Denied) }
+                            { granted -> consumer.accept(if (granted) NavResult.Success else NavResult.Failure) },
+                            { consumer.accept(NavResult.Failure) }
                         )
                 } else {
-                    consumer.accept(NavResult.Denied)
+                    consumer.accept(NavResult.Failure)
                 }
             }
         }

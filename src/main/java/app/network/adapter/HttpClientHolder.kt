@@ -16,7 +16,7 @@ internal object HttpClientHolder {
 
     private val instance = ArrayMap<Int, OkHttpClient>()
 
-    private val dispatcher by lazy(DispatcherProvider)
+    val dispatcher by lazy(DispatcherProvider)
 
     object DispatcherProvider: () -> Dispatcher {
         override fun invoke(): Dispatcher {

@@ -64,4 +64,11 @@ object ThemeColors {
                 224
             )
         )
+
+    /**
+     * Color por defecto de [context] (función para los llamadores que no usan la extensión).
+     */
+    @JvmStatic
+    @JvmName("defaultColorOf")
+    fun getDefaultColor(context: Context): Int = context.defaultColor
 }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.binding.layout.EventReporter
 import app.codec.decode.decodeString
 import app.data.dao.KvEntity
-import app.data.dao.KvStore
+import app.data.dao.CacheStore as KvStore
 import app.databinding3.EventNames.ConfigKeys.AppHolder
 import app.logging.Logger2
 import com.google.common.util.concurrent.ListenableFuture
@@ -48,11 +48,11 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
                 Tags.getLogger(tags).fatal(
                     NativeStringDecryptor.decryptToString(
                         byteArrayOf(),
-                        packedNames = 219
+                        219
                     )
                 )
 
-                val store = KvStore.instance
+                val store = KvStore
 
                 val entity: KvEntity? = store.getEntry(getTagName())
                 val current = Calendar.getInstance()
@@ -61,7 +61,7 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
                     Tags.getLogger(tags).fatal(
                         NativeStringDecryptor.decryptToString(
                             byteArrayOf(),
-                            packedNames = 56
+                            56
                         )+
                                 "${entity?.intValue})"
                     )
@@ -69,7 +69,7 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
                     EventReporter.instance.trackEvent(
                         decodeString(
                             byteArrayOf(),
-                            packedNames = 56
+                            56
                         )
                     )
 
@@ -93,12 +93,12 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
                         BackgroundWorkScheduler.formatCalendar(lastEntryDate)+
                                 NativeStringDecryptor.decryptToString(
                                     byteArrayOf(),
-                                    packedNames = 170
+                                    170
                                 )+
                                 BackgroundWorkScheduler.formatCalendar(nextAllowedRun)+
                                 NativeStringDecryptor.decryptToString(
                                     byteArrayOf(),
-                                    packedNames = 0
+                                    0
                                 )+
                                 BackgroundWorkScheduler.formatCalendar(current)
                     )
@@ -107,12 +107,12 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
                         Tags.getLogger(tags).fatal(
                             NativeStringDecryptor.decryptToString(
                                 byteArrayOf(),
-                                packedNames = 55
+                                55
                             )+
                                     "${entity.intValue}"+
                                     decodeString(
                                         byteArrayOf(),
-                                        packedNames = 193
+                                        193
                                     )+
                                     "${entity.intValue + 1})"
                         )
@@ -120,7 +120,7 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
                         EventReporter.instance.trackEvent(
                             NativeStringDecryptor.decryptToString(
                                 byteArrayOf(),
-                                packedNames = 76
+                                76
                             )
                         )
 
@@ -132,7 +132,7 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
                         Tags.getLogger(tags).errorSimple(
                             NativeStringDecryptor.decryptToString(
                                 byteArrayOf(),
-                                packedNames = 81
+                                81
                             )+
                                     "${entity.intValue})"
                         )
@@ -160,12 +160,12 @@ class DailyResetWorker(context: Context, parameters: WorkerParameters) :
                 logger.fatal(
                     NativeStringDecryptor.decryptToString(
                         byteArrayOf(),
-                        packedNames = 238
+                        238
                     )+
                             BackgroundWorkScheduler.formatCalendar(nextDate)+
                             decodeString(
                                 byteArrayOf(),
-                                packedNames = 202
+                                202
                             )+
                             BackgroundWorkScheduler.formatDuration(nextDelay)+
                             ")"

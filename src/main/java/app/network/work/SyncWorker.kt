@@ -53,10 +53,10 @@ class SyncWorker(
         logger.fatal("$workTag ${ConfigKeys.versionInfo()}")
         return CallbackToFutureAdapter.getFuture { completer ->
             GlobalScope.launch {
-                val prefs = PrefsStore.instance
-                val index = prefs.getInt2(channelName, 0)
+                val prefs = PrefsStore
+                val index = prefs.getInt(channelName, 0)
                 val timings = eventDelays
-                prefs.getLong2(storeName, 0L)
+                prefs.getLong(storeName, 0L)
 
                 // On the first step, reschedule while the initial delay has not yet elapsed
                 if (index == 0) {

@@ -1,6 +1,6 @@
 package app.pay.ui
 
-import app.imageloader.ApiClient
+import com.bumptech.glide.Glide as ApiClient
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 

@@ -6,7 +6,7 @@ import app.pay.model.CommodityEntity
 import app.pay.model.PayType
 import app.pay.tracking.TrackablePage.PageEventTracker
 import app.pay.tracking.PayPage
-import app.ui.BaseMediaAdapter
+import app.recycler.adapter.base.quick.BaseMediaAdapter
 import app.ui.listener.ItemClickListener
 
 class CommodityClickListener(private val fragment: VipPayFragment, private val adapter: CommodityAdapter) : ItemClickListener {

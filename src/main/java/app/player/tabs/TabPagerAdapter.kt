@@ -14,7 +14,10 @@ class TabPagerAdapter(
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     // 延迟创建 fragments 列表
-    private val fragments by lazy { arrayListOf<Fragment>() }
+    @get:JvmName("fragmentStore") val fragments by lazy { arrayListOf<Fragment>() }
+
+    // The same list under the name PrivacyContentFragment uses.
+    val fragmentList: ArrayList<Fragment> get() = fragments
 
     /**
      * Item count follows this list's size; createFragment returns the stored instance, not a new

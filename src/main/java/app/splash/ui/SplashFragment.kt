@@ -40,7 +40,7 @@ class SplashFragment : BaseBindingFragment<EditFragment>() {
         super.onActivityCreated(savedInstanceState)
         EventReporter.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 100))
         // Stop waiting for the ad after 5 seconds
-        countdownTimer = FieldReader(getFragmentLifecycleScope()).schedule(5000L) {
+        countdownTimer = FieldReader(fragmentLifecycleScope).schedule(5000L) {
             onCountdownFinished()
         }
         observeAdResult()
@@ -51,14 +51,14 @@ class SplashFragment : BaseBindingFragment<EditFragment>() {
     }
 
     private fun observeAdResult() {
-        RequestConfig.instance()
+        RequestConfig.getInstance()
             .resultLiveData
             .observe(viewLifecycleOwner) { this.handleAdStatus(it) }
     }
 
-    private fun handleAdStatus(response: Response2) {
+    private fun handleAdStatus(response: Response2<*>) {
         countdownTimer?.cancel()
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             showSplashAd()
         } else {
             presenter.emit(-3)
@@ -74,10 +74,10 @@ class SplashFragment : BaseBindingFragment<EditFragment>() {
         ) { handleAdEvent(it) }
     }
 
-    private fun handleAdEvent(state: StatePayload) {
-        LogWriter.logTrace(decodeString(byteArrayOf(), 238) + state.getType())
+    private fun handleAdEvent(state: StatePayload<*>) {
+        LogWriter.logTrace(decodeString(byteArrayOf(), 238) + state.type)
         // Ad event types are matched by their ordinal
-        when (state.getType().ordinal) {
+        when (state.type.ordinal) {
             3 -> {
                 binding.container.setBackgroundDrawable(ColorDrawable(Color.WHITE))
                 removeFromParent(binding.imageView)

@@ -3,21 +3,21 @@ package app.stock.remote
 import android.os.Build
 import app.network.adapter.DebugLogger
 import app.network.adapter.DeferredCallAdapterFactory
-import app.base.network.http.client.HttpClientFactory
+import app.network.adapter.HttpClientHolder as HttpClientFactory
 import app.codec.decode.decodeString
 import app.ads.log.Logger2
 import app.shop.pay.config.AppConfig
 import app.pay.model.PayGroupResp
 import app.pay.model.PayType
 import app.shop.pay.net.MembershipApi
-import app.shop.pay.net.interceptor.HeaderInterceptor
+import app.http.interceptor.HeaderInterceptor
 import app.http.interceptor.NonNullBodyInterceptor
 import app.order.request.OrderQueryReq
 import app.order.request.OrderReq
 import pay.sdk.vo.QueryOrderVo
 import pay.sdk.vo.QueryVipVo
 import pay.sdk.vo.UnifiedOrderVo
-import app.shop.pay.util.getApp2
+import app.wxlogin.getApp as getApp2
 import app.wxlogin.logWithTag
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -25,7 +25,7 @@ import okhttp3.logging.HttpLoggingInterceptor as NetLoggingInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import rxcall.adapter.factory.impl.RxCallAdapters
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory as RxCallAdapters
 
 object StockRepository {
     val api: MembershipApi by lazy {
@@ -36,7 +36,7 @@ object StockRepository {
         val builder = OkHttpClient.Builder()
         builder.dispatcher(HttpClientFactory.dispatcher)
         builder.addInterceptor(
-            HttpClientFactory.UserAgentInterceptor(
+            HttpClientFactory.HeaderInterceptor(
                 "${decodeString(byteArrayOf(), 71)}${Build.VERSION.SDK_INT};"
             )
         )
@@ -55,7 +55,7 @@ object StockRepository {
         val retrofit = Retrofit.Builder().client(client).baseUrl(baseUrl)
             .addCallAdapterFactory(RxCallAdapters.createWithScheduler(Schedulers.io()))
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(DeferredCallAdapterFactory(null))
+            .addCallAdapterFactory(DeferredCallAdapterFactory())
             .build()
         retrofit.create(MembershipApi::class.java)
     }
@@ -83,9 +83,9 @@ object StockRepository {
     ): UnifiedOrderVo? {
         return try {
             val createOrderReq = OrderReq(
-                payGoodsId = payGoodsId,
-                payType = payType.name,
-                pageTag = pageTag,
+                payGoodId = payGoodsId,
+                payMethod = payType.name,
+                returnUrl = pageTag,
             )
             val reqBody = createOrderReq.toRequestBody() ?: return null
             val response = api.createOrder(reqBody)
@@ -103,7 +103,7 @@ object StockRepository {
     suspend fun queryOrder(orderId: String): QueryOrderVo? {
         return try {
             val orderQueryReq = OrderQueryReq(
-                orderNo = orderId,
+                innerOrder = orderId,
             )
             val reqBody = orderQueryReq.toRequestBody() ?: return null
             val response = api.queryOrder(reqBody)

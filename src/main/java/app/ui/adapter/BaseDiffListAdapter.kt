@@ -31,7 +31,7 @@ public abstract class BaseDiffListAdapter<T : Any, VH : RecyclerView.ViewHolder>
     public val isEmpty: Boolean
         get() = itemCount == 0
 
-    public class EqualityItemCallback<T> : DiffUtil.ItemCallback<T>() {
+    public class EqualityItemCallback<T : Any> : DiffUtil.ItemCallback<T>() {
         override fun areItemsTheSame(
             oldItem: T,
             newItem: T

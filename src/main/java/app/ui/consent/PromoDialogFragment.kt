@@ -19,7 +19,7 @@ import app.lifecycle.ScreenUtil
 import app.network.util.ThemeColors
 import app.codec.decode.decodeString
 import app.config.params.ServiceFacade
-import app.service.tracking.event.CacheStore
+import app.binding.layout.Prefs
 import app.binding.layout.EventReporter
 import app.ui.binding.ItemPromoBinding
 import app.ui.binding.ItemSecondaryBinding
@@ -52,7 +52,7 @@ class PromoDialogFragment : BaseBottomSheet() {
         setResultCode(Activity.RESULT_OK)
         val now = System.currentTimeMillis()
         SettingsStore.getInstance().setLongSettingE(now)
-        CacheStore.recordTime(now)
+        Prefs.saveTime(now)
         ServiceFacade.onCreateHost()
         dismissAllowingStateLoss()
     }

@@ -44,7 +44,7 @@ import app.session.AdConfig
             val entry = getEntry(key)
             entry.setStartTime(System.currentTimeMillis())
             entry.setLegacy(state)
-            AdConfig.getEventDispatcher()
+            AdConfig.getInstance()
                 .postResult(this@TimingTracker)
         }
 

@@ -37,7 +37,7 @@ class InputActivity : BaseBindingActivity<DialogInputBinding, HomeActivity>(), I
 
         actionBar?.hide()
         supportActionBar?.hide()
-        WindowStyler.instance.makeImmersive(window)
+        WindowStyler.makeImmersive(window)
 
         var intentText = intent?.getStringExtra(decodeString(byteArrayOf(), 66)) ?: ""
         AppConfig.logDebug(
@@ -79,16 +79,16 @@ class InputActivity : BaseBindingActivity<DialogInputBinding, HomeActivity>(), I
     private fun saveText() {
         val text = binding.inputField.text.toString()
         HomeWidgetProvider.instance.storeText(text)
-        WidgetUpdater.instance.updateWidgets()
+        WidgetUpdater.updateWidgets()
     }
 
     private fun focusInput() {
-        KeyboardUtils.instance.showViewKeyboard(binding.inputField)
+        KeyboardUtils.showViewKeyboard(binding.inputField)
     }
 
     private fun validateAndSubmit(): Boolean {
         val inputText = binding.inputField.text.toString()
-        val result = SdkBootstrap.instance.buildPath(inputText)
+        val result = SdkBootstrap.buildPath(inputText)
 
         return if (result.isNullOrEmpty()) {
             Toast.makeText(this, NativeStringDecryptor.decryptToString(byteArrayOf(), 241), Toast.LENGTH_SHORT).show()

@@ -38,7 +38,7 @@ class MainActivity : BaseActivity<TabPagerBindingBase, BaseViewModel>(R.layout.n
         )
     }
 
-    val tabItems by lazy {mutableListOf(
+    val tabItems = lazy {mutableListOf(
         Triple(getString(R.string.qt7), R.drawable.otu, R.drawable.vq),
         Triple(getString(R.string.j0m), R.drawable.lo5, R.drawable.edy)
     )}

@@ -4,17 +4,17 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.didi.drouter.annotation.Router
 import com.sirenroomps.player.R
-import lib.framework.core.app.getApp2
-import lib.framework.core.app.getPrimaryConfig
-import lib.framework.core.app.getSecondaryConfig
+import app.wxlogin.getApp as getApp2
+import app.wxlogin.getPrimaryConfig
+import app.wxlogin.getSecondaryConfig
 import app.ui.binding3.ContentBaseBinding
 import app.pay.model.AppStartSource
 import app.ads.util.TimedCache
 import app.ui.base3.BaseActivity
 import app.ui.base3.BaseViewModel
 import app.ads.log.Logger2
-import lib.framework.core.ui.router.navigate
-import lib.framework.core.ui.router.openFragment
+import app.navigation2.navigate
+import app.navigation2.openFragment
 import app.ads.vip.SessionStore
 
 @Router(path = "pre/main/path")

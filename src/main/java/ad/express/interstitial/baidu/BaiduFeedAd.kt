@@ -264,14 +264,14 @@ class BaiduFeedAd(private val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
             ).append(view).toString()
         )
         val item = ListItemModel(
-            type = 0,
-            title = title,
-            body = desc,
-            adView = view,
-            imgType = type,
-            imgUrl = imgUrlList,
-            source = source,
-            iconUrl = iconUrl
+            0,
+            title,
+            desc,
+            view,
+            type,
+            imgUrlList,
+            source,
+            iconUrl
         )
         item.payload = nativeResponse.baiduLogoUrl
         item.dataSource = { holder ->

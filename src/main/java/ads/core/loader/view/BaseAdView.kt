@@ -9,7 +9,6 @@ import androidx.core.view.ViewCompat
 import app.ad.view.model.AdItem
 import app.codec.decode.decodeString
 import app.bundle.Callback2 as ResultCallback
-import ads.core.image.ImageLoaderProvider
 import ads.core.image.PreloadImageLoader
 import com.jra.crypto.NativeStringDecryptor
 import java.lang.ref.SoftReference
@@ -33,43 +32,42 @@ abstract class BaseAdView : ViewProvider {
             registerViews.add(mediaLayout)
             ad.putExtra(decodeString(byteArrayOf(), 132), mediaLayout.id)
             mediaLayout.removeAllViews()
-            val view = ad.getAnchorView()
+            val view = ad.anchorView
             val vg = view.parent
             if (vg is ViewGroup) {
                 vg.removeAllViews()
             }
-            mediaLayout.addView(ad.getAnchorView())
+            mediaLayout.addView(ad.anchorView)
         }
 
         getTitleView()?.let {
             registerViews.add(it)
             ad.putExtra(decodeString(byteArrayOf(), 47), it.id)
-            it.text = ad.getTitle()
+            it.text = ad.title
         }
         getDescView()?.let {
             registerViews.add(it)
             ad.putExtra(NativeStringDecryptor.decryptToString(byteArrayOf(), 15), it.id)
-            it.text = ad.getSubtitleText()
+            it.text = ad.subtitle
         }
         getActionButtonView()?.let {
             registerViews.add(it)
             ad.putExtra(decodeString(byteArrayOf(), 68), it.id)
-            it.text = ad.getLabel()
+            it.text = ad.label
         }
         getIconView()?.let {
             registerViews.add(it)
             ad.putExtra(NativeStringDecryptor.decryptToString(byteArrayOf(), 196), it.id)
-            PreloadImageLoader.loadImageWithDefaults(
-                ImageLoaderProvider.getLoader(),
+            PreloadImageLoader.getInstance().loadImageWithSizeAuto(
                 it,
-                ad.getDescription()
+                ad.description
             )
         }
 
         getLogoView()?.let {
             registerViews.add(it)
             ad.putExtra(decodeString(byteArrayOf(), 0), it.id)
-            val bm = ad.getIcon()
+            val bm = ad.icon
             if (null != bm && !bm.isRecycled) {
                 it.visibility = View.VISIBLE
                 it.setImageBitmap(bm)
@@ -78,14 +76,14 @@ abstract class BaseAdView : ViewProvider {
         getMarkView()?.let {
             registerViews.add(it)
             ad.putExtra(decodeString(byteArrayOf(), 231), it.id)
-            if (ad.getNote() == NativeStringDecryptor.decryptToString(byteArrayOf(), 29)) {
+            if (ad.note == NativeStringDecryptor.decryptToString(byteArrayOf(), 29)) {
                 it.visibility = View.VISIBLE
             } else {
                 it.visibility = View.GONE
             }
         }
         getCloseView()?.setOnClickListener {
-            val listener = ad.getClickListener()
+            val listener = ad.clickListener
             listener?.onClick(it)
         }
         return rootView
@@ -93,7 +91,7 @@ abstract class BaseAdView : ViewProvider {
 
     abstract fun getRoot(
         ctx: Context,
-        parent: ViewGroup?,
+        parent: ViewGroup,
         ad: AdItem
     ): View
 
@@ -138,7 +136,7 @@ abstract class BaseAdView : ViewProvider {
         parent: ViewGroup,
         ad: AdItem
     ) {
-        val vf = ad.getViewFinder()
+        val vf = ad.viewFinder
         vf?.accept(parent, registerViews)
     }
 

@@ -143,7 +143,7 @@ object ServiceFactory {
         if (!config.isDebugEnabled) {
             builder.proxySelector(DirectProxySelector())
         }
-        val ctx = AppContextHolder.getAppContext()
+        val ctx = AppContextHolder.appContext
         if (ctx != null) {
             val cacheDir = File(ctx.getCacheDir(), decodeString(byteArrayOf(), 255))
             builder.cache(Cache(cacheDir, 10 * 1024 * 1024L))

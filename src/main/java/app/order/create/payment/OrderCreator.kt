@@ -86,11 +86,11 @@ object OrderCreator {
             }
         }
 
-        val is_vip = withContext(Dispatchers.IO) { OrderQueryCoroutine(orderNo) }
+        val is_vip = withContext(Dispatchers.IO) { OrderQueryCoroutine.awaitTrade(orderNo) }
         Logger2.debug("创建订单: 查询订单结果 - : [$is_vip]")
         // The session refresh is launched without waiting, so the VIP result returns before it
         // completes.
-        SessionStore.apply { GlobalScope.launch(Dispatchers.Main) { SessionRefresher() } }
+        SessionStore.apply { GlobalScope.launch(Dispatchers.Main) { SessionRefresher.refresh() } }
         return is_vip
     }
 }

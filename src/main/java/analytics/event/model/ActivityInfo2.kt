@@ -1,0 +1,17 @@
+package analytics.event.model
+
+/**
+ * Activity parameters from the server: the version level that config-version checks compare
+ * against, the key/value parameters and the refresh section (its interval in seconds, as text).
+ */
+data class ActivityInfo2(
+    var level: Int = -1,
+    var values: Map<String, String>? = null,
+    var refresh: RemoteConfig? = null
+) {
+    fun remoteConfig(): RemoteConfig? = refresh
+
+    data class RemoteConfig(var interval: String? = null) {
+        fun intervalText(): String = interval.orEmpty()
+    }
+}

@@ -1,0 +1,4 @@
+package app.adapter.base.listener
+
+/** The same row-click listener as com.recycler.adapter.quick.base.ItemClickListener. */
+typealias ItemClickListener = com.recycler.adapter.quick.base.ItemClickListener

@@ -1,0 +1,7 @@
+package app.settings
+
+/**
+ * SettingsLoader
+ * - Service interface that SettingsHolder looks up through the router (Outlines); no implementation is registered yet.
+ */
+interface SettingsLoader

@@ -28,9 +28,9 @@ class PageDownloader private constructor() {
     }
 
     companion object {
-        private val downloader by lazy { PageDownloader() }
+        private val instanceLazy = lazy { PageDownloader() }
 
         @JvmStatic
-        fun getDownloader(): PageDownloader = downloader
+        fun getDownloader(): PageDownloader = instanceLazy.value
     }
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import app.core.task.TaskRegistry
 import app.di.AppComponent
-import app.foreground.ForegroundTracker
 import app.lifecycle.tracker.ActivityTracker
 import app.service.intent.HolderFactory
 import app.service.intent.IntentHandler
@@ -47,7 +46,6 @@ abstract class AppBootstrap(val application: Application) : AppComponent, Holder
         ModuleInitializer.instance.dispatchCreate(application)
         PluginManager.instance.dispatchOnStart(application)
         TaskRegistry.getInstance().loadEntries()
-        ForegroundTracker.getInstance().register(application)
         ActivityTracker.instance.register(application)
     }
 

@@ -1,7 +1,7 @@
 package app.status
 
 import androidx.lifecycle.MutableLiveData
-import app.ads.BackoffAction
+import app.session.BackoffAction
 import app.ads.bidding.ad.AdItem
 import app.ads.bidding.ad.AdStateListener
 import app.ads.model2.AdEvent
@@ -26,7 +26,7 @@ class StatusViewModel(
     val stateFlow = MutableStateFlow(AdEvent.IDLE)
     var currentEvent: StatusInfo = StatusInfo.empty
 
-    private val replayEnabled = BackoffAction.instance.pageIndex != 0
+    private val replayEnabled = BackoffAction.instance.getPageIndex() != 0
 
     private val flags = StatusFlags()
 
@@ -75,7 +75,7 @@ class StatusViewModel(
         }
     }
 
-    override fun ready() {
+    override fun onAdReady() {
         dispatchState(AdEvent.READY, StatusInfo.empty)
     }
 

@@ -5,7 +5,7 @@ import app.module.lifecycle.ModuleDispatcher
 import app.keyboard.AppContextHolder
 import app.login.config.AppConfig
 import app.login.model.BookInfo
-import ads.core.fragment.FontScaleSettings
+import ads.core.fragment.FontScaleController
 import app.ads.model.LoadRequest
 import app.network.response.Response2
 import app.bundle.Callback2 as ResultCallback
@@ -26,7 +26,7 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 234) + data.type
             )
             val adType = data.type
-            if (adType == NativeStringDecryptor.decryptToString(byteArrayOf(), 0) && !FontScaleSettings.getInstance().isAvailable) {
+            if (adType == NativeStringDecryptor.decryptToString(byteArrayOf(), 0) && !FontScaleController.getInstance().isAvailable()) {
                 continue
             }
 
@@ -88,7 +88,7 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
         return result
     }
 
-    override fun getKey(): String {
+    override val key: String get() {
         return source
     }
 
@@ -102,20 +102,20 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
             sb.append(decodeString(byteArrayOf(), 43)).append(msg)
             AppConfig.logDebug(tag, sb.append(decodeString(byteArrayOf(), 237)).append(code).toString())
             if (sdkCalled.compareAndSet(false, true)) {
-                callback.accept(Response2.FACTORY.withCodeAndMessage(code, msg ?: NativeStringDecryptor.decryptToString(byteArrayOf(), 157)))
+                callback.accept(Response2.withCodeAndMessage(code, msg ?: NativeStringDecryptor.decryptToString(byteArrayOf(), 157)))
             }
         }
 
         override fun onAdLoaded(allData: List<IBasicCPUData>?) {
             if (sdkCalled.compareAndSet(false, true)) {
                 if (allData == null || allData.isEmpty()) {
-                    callback.accept(Response2.FACTORY.createWithDefaults(message = decodeString(byteArrayOf(), 38)))
+                    callback.accept(Response2.createWithDefaults(message = decodeString(byteArrayOf(), 38)))
                     return
                 }
                 val children = buildAds(allData)
-                setChildren(children)
+                this@CpuAdLoader.children = children
                 AppConfig.logDebug(decodeString(byteArrayOf(), 26), decodeString(byteArrayOf(), 204) + children.size)
-                callback.accept(Response2.FACTORY.of(this@CpuAdLoader))
+                callback.accept(Response2.of(this@CpuAdLoader))
             }
         }
 

@@ -232,7 +232,7 @@ class BaiduExpressInterstitialAdapter(
     }
 
     // 广告请求
-    override fun requestAd(customEvent: String, requestBuilder: TypedBundle): Boolean {
+    override fun requestAd(customEvent: String, requestBuilder: TypedBundle?): Boolean {
         AdSdkSingleton.INSTANCE.runWhenReady {
             loadAd(customEvent)
         }

@@ -56,8 +56,8 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
         val widthPx = ScreenUtils.getScreenWidth(activity)
         val heightPx = ScreenUtils.getScreenHeightWithStatusBar(activity)
-        val widthDp = ScreenUtils.pxToDp(activity, widthPx)
-        val heightDp = ScreenUtils.pxToDp(activity, heightPx)
+        val widthDp = ScreenUtils.pxToDp(activity, widthPx.toFloat())
+        val heightDp = ScreenUtils.pxToDp(activity, heightPx.toFloat())
 
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)

@@ -193,7 +193,7 @@ class FullScreenVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event)
             logTag,
             NativeStringDecryptor.decrypt(byteArrayOf(), 178)
         )
-        this.adNative = AdSdkManager.adManager.createAdNative(AppContextHolder.context)
+        this.adNative = AdSdkManager.getAdManager().createAdNative(AppContextHolder.context)
         val adSlot =
             AdSlot.Builder().setCodeId(channel).setAdLoadType(TTAdLoadType.PRELOAD).build()
         if (adNative != null) {

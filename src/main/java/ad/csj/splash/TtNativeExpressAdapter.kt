@@ -24,7 +24,7 @@ import app.utils.AppContextHolder
 import app.utils.ViewSizes
 import app.settings2.Settings2 as RomIdentity
 
-class TtNativeExpressAdapter(adSession: AnalyticsEvent) : BaseAdView(adSession) {
+class TtNativeExpressAdapter(private val adSession: AnalyticsEvent) : BaseAdView(adSession) {
 
     private var expressAd: TTNativeExpressAd? = null
 

@@ -126,7 +126,7 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
     }
     
     override fun matches(code: Int, threshold: Int, message: String): Boolean {
-        return NativeAdViewBuilder.instance.reportBidLoss(ad, code, threshold, message)
+        return NativeAdViewBuilder.reportBidLoss(ad, code, threshold, message)
     }
     
     override fun isReady(): Boolean {
@@ -177,6 +177,6 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
     
     override fun supports(winValue: Int): Boolean {
         ad?.sendWinNotification(winValue)
-        return NativeAdViewBuilder.instance.reportBidWin(ad, winValue)
+        return NativeAdViewBuilder.reportBidWin(ad, winValue)
     }
 }

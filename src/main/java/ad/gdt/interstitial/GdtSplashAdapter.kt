@@ -23,11 +23,11 @@ class GdtSplashAdapter(private val adInfo: AnalyticsEvent) : AbstractStreamTask(
 
 
     override fun supports(ecpm: Int): Boolean {
-        return NativeAdViewBuilder.Companion.reportBidWin(splashAd, ecpm)
+        return NativeAdViewBuilder.reportBidWin(splashAd, ecpm)
     }
 
     override fun matches(ecpm: Int, lossReason: Int, winnerAdId: String): Boolean {
-        return NativeAdViewBuilder.Companion.reportBidLoss(splashAd, ecpm, lossReason, winnerAdId)
+        return NativeAdViewBuilder.reportBidLoss(splashAd, ecpm, lossReason, winnerAdId)
     }
 
     override fun isReady(): Boolean {

@@ -56,7 +56,7 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
             if (activityToUse == null) {
                 // 如果连代理 Activity 也为 null
                 onAdFailed2(500304, NativeStringDecryptor.decrypt(byteArrayOf(), 110))
-                return@post
+                return@runWhenReady
             }
 
             // 2. 用同一个 "Context" 对象来创建广告

@@ -66,11 +66,11 @@ class RewardVideoAdapter(
     }
 
     override fun matches(price: Int, reason: Int, winner: String): Boolean {
-        return AdHelper.notifyLoss(rewardVideoAd, price, reason, winner)
+        return NativeAdViewBuilder.reportBidLoss(rewardVideoAd, price, reason, winner)
     }
 
     override fun supports(price: Int): Boolean {
-        return AdHelper.notifyWin(rewardVideoAd, price)
+        return NativeAdViewBuilder.reportBidWin(rewardVideoAd, price)
     }
 
     override fun releaseResources() {

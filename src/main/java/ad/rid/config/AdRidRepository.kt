@@ -156,8 +156,8 @@ class AdRidRepository(
     }
 
     fun isSameDay(): Boolean {
-        val now = TimeCache.syncedNow
-        return if (now > 0) TimeUtil.checkSameDay(now).first else true
+        val now = TimeCache.getSyncedNow()
+        return if (now > 0) TimeUtil.INSTANCE.checkSameDay(now).first else true
     }
 
     private fun fingerprint(): String {

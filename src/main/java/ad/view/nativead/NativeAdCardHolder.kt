@@ -16,7 +16,7 @@ import app.ads.view.BaseViewHolder2
  */
 internal class NativeAdCardHolder(val binding: BaseAdView) : BaseViewHolder2() {
     override fun getLayoutId(): Int = binding.getLayoutId()
-    override fun getContainer(): ViewGroup = binding.getMediaContainer()
+    override fun getContainer(): ViewGroup? = binding.getMediaContainer()
 
     override fun inflateLayout(context: Context, parent: ViewGroup, item: ListItemModel): View =
         binding.getRoot(context, parent, AdModelMapper.buildModel(binding, item))

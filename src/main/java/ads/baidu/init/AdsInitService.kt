@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.settings2.Settings2 as RomIdentity
 import app.ads.lifecycle.AdRegistry
-import app.ads.sdk.startup.module.ModuleInitializer
+import app.startup.ModuleInitializer2 as ModuleInitializer
 import app.log.ScopedLogger
 import com.didi.drouter.annotation.Service
 import com.jra.crypto.NativeStringDecryptor
@@ -14,13 +14,13 @@ import com.jra.crypto.NativeStringDecryptor
 )
 class AdsInitService : ModuleInitializer {
 
-    override fun onAppAttach(
+    override fun onCreate(
         app: Application,
         isMainProcess: Boolean
     ) {
     }
 
-    override fun onAppCreate(
+    override fun onInit(
         app: Application,
         ctx: Context,
         isMainProcess: Boolean

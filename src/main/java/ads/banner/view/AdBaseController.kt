@@ -183,6 +183,13 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
 
     fun rewardGranted() = onAdReward()
 
+    fun handleRenderSuccess() = onAdLoaded2(this)
+
+    /** True once the ad has loaded (a later failure is then a show error, not a load failure). */
+    fun isFinished(): Boolean = currentState.priority >= AdEvent.LOADED.priority
+
+    fun isAdLoaded(): Boolean = isFinished()
+
     fun onError(code: Int, error: String) = onAdError(code, error)
 
     open fun onAdError(code: Int, message: String) {

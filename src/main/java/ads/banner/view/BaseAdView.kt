@@ -18,7 +18,7 @@ import app.bundle.TypedBundle
 import app.codec.decode.decodeString
 import app.session.container.AdContainer
 import app.ui.scale.FitFrameLayout
-import app.utils.DimensionUtils
+import app.keyboard.DimensionUtils
 import com.jra.crypto.NativeStringDecryptor
 
 abstract class BaseAdView(private val adInfo: AnalyticsEvent) : AdBaseController(adInfo) {
@@ -90,7 +90,7 @@ abstract class BaseAdView(private val adInfo: AnalyticsEvent) : AdBaseController
                 adContent = view2
             } else {
                 val inflate2 = createContainer(
-                    container.activity ?: adRequest.contextOrDefault,
+                    container.activity ?: adRequest.getContextOrDefault(),
                     view,
                     itemModel
                 )
@@ -129,7 +129,7 @@ abstract class BaseAdView(private val adInfo: AnalyticsEvent) : AdBaseController
         if (nativeData.priority == 4) {
             nativeAdView = adRequest.callback ?: PaddedViewHolder()
         } else {
-            nativeAdView = adRequest.customView ?: DetailViewHolder()
+            nativeAdView = adRequest.interceptor ?: DetailViewHolder()
         }
         return nativeAdView
 
@@ -141,7 +141,7 @@ abstract class BaseAdView(private val adInfo: AnalyticsEvent) : AdBaseController
         frameLayout.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
         frameLayout.setMaxSize(adView.measure(context))
 
-        val trajectory = adView.inflate2(context, frameLayout, nativeData)
+        val trajectory = adView.inflateView(context, frameLayout, nativeData)
         // The container takes over the inflated view's padding
         frameLayout.setPadding(
             trajectory.getPaddingStart(),

@@ -14,11 +14,11 @@ import app.bundle.Callback2;
 public interface AdLoader {
     void load();
 
-    Response2<BaseStateView> fetch(Context ctx, String source) throws AdException;
+    Response2<BaseStateView> createView(Context ctx, String source) throws AdException;
 
     void refresh();
 
-    CloseListener start(LoadRequest request,
+    CloseListener requestLoad(LoadRequest request,
                         ActivityHost callback,
                         Callback2<StatePayload<LoadRequest>> listener);
 
@@ -30,9 +30,9 @@ public interface AdLoader {
 
     void release();
 
-    boolean isPending(String str);
+    boolean isLoaded(String str);
 
-    boolean canLoad(LoadRequest request,
+    boolean tryLoad(LoadRequest request,
                     Callback2<StatePayload<LoadRequest>> listener);
 
     void resume();

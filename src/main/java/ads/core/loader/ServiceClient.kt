@@ -4,7 +4,7 @@ import android.content.Context
 import ads.core.loader.host.ActivityHost
 import ads.core.loader.host.CloseListener
 import app.ads.config2.GlobalConfig
-import ads.core.loader.state.LoadHandle
+import app.ad.view.model.BaseStateView as LoadHandle
 import app.ad.view.model.StatePayload
 import app.ads.model.AdEventType
 import app.ads.model.LoadRequest
@@ -18,7 +18,7 @@ import com.jra.crypto.NativeStringDecryptor
  * and lifecycle calls are only logged.
  */
 class ServiceClient : AdLoader {
-    override fun createLoader(
+    override fun createView(
         context: Context,
         source: String,
     ): Response2<LoadHandle> = Response2.createWithDefaults(
@@ -27,7 +27,7 @@ class ServiceClient : AdLoader {
     override fun getStatus(key: String): Int =
         0
 
-    override fun requestSilently(
+    override fun tryLoad(
         loadRequest: LoadRequest,
         callback: ResultCallback<StatePayload<LoadRequest>>,
     ): Boolean {
@@ -56,7 +56,7 @@ class ServiceClient : AdLoader {
             decodeString(byteArrayOf(), 88))
     }
 
-    override fun recordScreen(screen: String): Boolean {
+    override fun isLoaded(screen: String): Boolean {
         GlobalConfig.logDebug(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 172),
             decodeString(byteArrayOf(), 74))

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 class HighAdConfig {
     @SerializedName("highAdStyle")
-    var highAdStyle: List<AdStyleConfig.ConfigItem>? = null
+    var highAdStyle: List<LandPageConfig>? = null
 
     @SerializedName("minInterval")
     var minInterval: String? = decodeString(byteArrayOf(), 248)

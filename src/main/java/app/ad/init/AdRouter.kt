@@ -45,8 +45,8 @@ class AdRouter : AbstractRegistry() {
         )
     }
 
-    override val name: String
-        get() = decodeString(byteArrayOf(), 24)
+    override fun getName(): String
+        = decodeString(byteArrayOf(), 24)
 
     override fun createBridge(event: AnalyticsEvent): AdItem {
         RomIdentity.debug(
@@ -54,11 +54,11 @@ class AdRouter : AbstractRegistry() {
             decodeString(byteArrayOf(), 12) + event.name
         )
         return when (event.name) {
-            decodeString(byteArrayOf(), 66) -> SplashAdapter(eventPayload = event)
-            decodeString(byteArrayOf(), 128) -> KsInterstitialAdapter(eventPayload = event)
-            NativeStringDecryptor.decryptToString(byteArrayOf(), 217) -> BaiduExpressInterstitialAdapter(eventPayload = event)
-            NativeStringDecryptor.decryptToString(byteArrayOf(), 102) -> KsRewardVideoAdapter(eventPayload = event)
-            NativeStringDecryptor.decryptToString(byteArrayOf(), 169) -> FullScreenVideoAdapter(eventPayload = event)
+            decodeString(byteArrayOf(), 66) -> SplashAdapter(event)
+            decodeString(byteArrayOf(), 128) -> KsInterstitialAdapter(event)
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 217) -> BaiduExpressInterstitialAdapter(event)
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 102) -> KsRewardVideoAdapter(event)
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 169) -> FullScreenVideoAdapter(event)
             else -> throw CodedException(
                 -1,
                 decodeString(byteArrayOf(), 189)

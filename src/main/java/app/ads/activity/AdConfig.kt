@@ -34,11 +34,13 @@ object AdConfig {
 
     val loaderLabel: String
 
+    val adType: String
+
     init {
         val config = getConfig()
         config?.load()
         config?.start()
-        config?.videoType
+        adType = config?.videoType ?: ""
         loaderLabel = config?.label() ?: ""
     }
 

@@ -3,7 +3,7 @@ package app.ads.host
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import ads.core.loader.host.Host
+import ads.core.loader.host.ActivityHost as Host
 
 class ActivityHost constructor(private val activity: Activity) : Host {
     private var target: Any? = null

@@ -2,7 +2,7 @@ package app.ads.host
 
 import android.app.Activity
 import android.view.ViewGroup
-import ads.core.loader.host.Host
+import ads.core.loader.host.ActivityHost as Host
 import app.codec.decode.decodeString
 
 class ViewGroupHost constructor(private val group: ViewGroup) : Host {

@@ -23,7 +23,7 @@ object EventKeys {
 
     // Maps a known alias (compared case-insensitively) to its replacement; anything else is returned unchanged.
     fun resolveAlias(alias: String): String {
-        return when (alias.toLowerCase(Locale.ROOT)) {
+        return when (alias.lowercase(Locale.ROOT)) {
             decodeString((byteArrayOf() as ByteArray), 5) -> {
                 NativeStringDecryptor.decrypt((byteArrayOf() as ByteArray), 95)
             }

@@ -15,5 +15,9 @@ data class StatusInfo(val code: Int, val message: String) {
         private val EMPTY = StatusInfo(0, "")
 
         fun getEmpty() = EMPTY
+
+        // Property form for Kotlin callers that write StatusInfo.empty.
+        @get:JvmName("emptyValue")
+        val empty: StatusInfo get() = EMPTY
     }
 }

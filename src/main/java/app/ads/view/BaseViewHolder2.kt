@@ -15,27 +15,27 @@ import java.lang.ref.WeakReference
 
 abstract class BaseViewHolder2 : NativeAdView {
 
-    abstract override val layoutId: Int
+    abstract override fun getLayoutId(): Int
 
     private var containerGroup: ViewGroup? = null
 
-    override val container: ViewGroup? get() = null
+    override fun getContainer(): ViewGroup? = null
 
-    override val titleView: TextView? get() = null
+    override fun getTitleView(): TextView? = null
 
-    override val logoView: View? get() = null
+    override fun getLogoView(): View? = null
 
-    override val closeView: View? get() = null
+    override fun getCloseView(): View? = null
 
-    override val iconView: View? get() = null
+    override fun getIconView(): View? = null
 
-    override val descView: TextView? get() = null
+    override fun getDescView(): TextView? = null
 
-    override val ctaView: TextView? get() = null
+    override fun getCtaView(): TextView? = null
 
-    override val imageView: ImageView? get() = null
+    override fun getImageView(): ImageView? = null
 
-    override val skipView: View? get() = null
+    override fun getSkipView(): View? = null
 
     private val addedViews = mutableListOf<View>()
 
@@ -46,10 +46,10 @@ abstract class BaseViewHolder2 : NativeAdView {
     override fun measure(context: Context): Size = Size(0, 0)
 
     override fun bind(model: ListItemModel) {
-        model.callback?.accept(this)
+        model.viewCallback?.accept(this)
     }
 
-    override fun inflate(
+    override fun inflateView(
         context: Context,
         group: ViewGroup,
         model: ListItemModel
@@ -65,7 +65,7 @@ abstract class BaseViewHolder2 : NativeAdView {
         // 由子类实现具体的布局加载
         val targetView = inflateLayout(context, group, model)
 
-        container?.let { containerView ->
+        getContainer()?.let { containerView ->
             addedViews.add(containerView)
             allViews.add(containerView)
             containerView.removeAllViews()
@@ -75,36 +75,36 @@ abstract class BaseViewHolder2 : NativeAdView {
             containerView.addView(model.anchor)
         }
 
-        titleView?.let {
+        getTitleView()?.let {
             addedViews.add(it)
             allViews.add(it)
             it.text = model.key
         }
 
-        descView?.let {
+        getDescView()?.let {
             addedViews.add(it)
             allViews.add(it)
             it.text = model.group
         }
 
-        ctaView?.let {
+        getCtaView()?.let {
             addedViews.add(it)
             allViews.add(it)
             it.text = model.hint
         }
 
-        imageView?.let {
+        getImageView()?.let {
             addedViews.add(it)
             allViews.add(it)
-            ImageLoader.instance.displayImage(it, model.footer)
+            ImageLoader.instance.loadImage(it, model.footer)
         }
 
-        iconView?.let {
+        getIconView()?.let {
             addedViews.add(it)
             allViews.add(it)
         }
 
-        logoView?.let {
+        getLogoView()?.let {
             addedViews.add(it)
             it.setOnClickListener { v ->
                 model.clickListener?.onClick(v)

@@ -14,26 +14,26 @@ class DetailViewHolder : BaseViewHolder2() {
 
     private val cache = ViewCache()
 
-    override val layoutId: Int
-        get() = R.layout.qis
+    override fun getLayoutId(): Int
+        = R.layout.qis
 
-    override val container: ViewGroup?
-        get() = cache.avatar as ViewGroup?
+    override fun getContainer(): ViewGroup?
+        = cache.avatar as ViewGroup?
 
-    override val imageView: ImageView?
-        get() = cache.title as ImageView?
+    override fun getImageView(): ImageView?
+        = cache.title as ImageView?
 
-    override val titleView: TextView?
-        get() = cache.caption as TextView?
+    override fun getTitleView(): TextView?
+        = cache.caption as TextView?
 
-    override val logoView: View?
-        get() = cache.action
+    override fun getLogoView(): View?
+        = cache.action
 
-    override val descView: TextView?
-        get() = cache.badge as TextView?
+    override fun getDescView(): TextView?
+        = cache.badge as TextView?
 
-    override val ctaView: TextView?
-        get() = cache.subtitle as TextView?
+    override fun getCtaView(): TextView?
+        = cache.subtitle as TextView?
 
     override fun inflateLayout(
         context: Context,

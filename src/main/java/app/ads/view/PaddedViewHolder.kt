@@ -15,11 +15,11 @@ class PaddedViewHolder(
 
     private val refs = ViewRefs()
 
-    override val layoutId: Int
-        get() = R.layout.dsc
+    override fun getLayoutId(): Int
+        = R.layout.dsc
 
-    override val container: ViewGroup?
-        get() = refs.secondaryView as? ViewGroup
+    override fun getContainer(): ViewGroup?
+        = refs.secondaryView as? ViewGroup
 
     override fun inflateLayout(
         context: Context,

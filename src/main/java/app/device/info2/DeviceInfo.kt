@@ -22,7 +22,7 @@ object DeviceInfo {
     fun getCachedValue(): String {
         // Restore the persisted value on first access
         if (cachedValue.isEmpty()) {
-            cachedValue = MmkvStore.getStore().getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 240), "") ?: ""
+            cachedValue = MmkvStore.instance.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 240), "") ?: ""
         }
         return cachedValue
     }
@@ -30,7 +30,7 @@ object DeviceInfo {
     fun setCachedValue(value: String) {
         if (value != cachedValue) {
             cachedValue = value
-            MmkvStore.getStore().putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 168), value)
+            MmkvStore.instance.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 168), value)
         }
     }
     
@@ -38,7 +38,7 @@ object DeviceInfo {
         val map = HashMap<String, String>()
         try {
             map.putAll(getBaseInfo())
-            val analyticsParams = Analytics.getInstance().params
+            val analyticsParams = Analytics.getInstance().getParams()
             if (analyticsParams.isNotEmpty()) {
                 map.putAll(analyticsParams)
             }

@@ -2,7 +2,7 @@ package app.webview.client
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.main.feature.base.BaseViewModel
+import app.ui.base3.BaseViewModel
 import com.jra.crypto.NativeStringDecryptor
 
 internal class WebViewModel: BaseViewModel() {

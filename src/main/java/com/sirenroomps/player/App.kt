@@ -3,12 +3,10 @@ package com.sirenroomps.player
 import android.app.Application
 import app.binding.layout.config.AppConfig
 import app.config.params.FetchParams
-import app.databinding6.SplashRouter
 import app.holder.AppInfo
 import app.lifecycle.AppBootstrap
 import app.lifecycle.BaseApplication
 import app.lifecycle.tracker.BaseAppInitializer
-import app.service.intent.IntentHandler
 
 /** The Application named in the manifest: its start is the app's [BaseAppInitializer]. */
 class App : BaseApplication() {
@@ -18,7 +16,5 @@ class App : BaseApplication() {
         override fun createConfig(): FetchParams = FetchParams(isEnabled = false)
 
         override fun createStorage(): AppInfo = AppConfig.getInstance().delegate
-
-        override fun createTarget(): IntentHandler = SplashRouter()
     }
 }

@@ -250,7 +250,7 @@ class BaiduFeedAd(private val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
 
         val imgUrlList = nativeResponse.multiPicUrls
 
-        val view = NativeAdRenderer.instance.createView(nativeResponse)
+        val view = NativeAdRenderer.createView(nativeResponse)
 
         val viewMessage = StringBuilder()
         viewMessage.append(decodeString(byteArrayOf(), 59)).append(type)

@@ -86,7 +86,7 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
     private val adListener: RewardVideoAd.RewardVideoAdListener = object : RewardVideoAd.RewardVideoAdListener {
         override fun onAdLoaded() {
             RomIdentity.debug(decodeString(byteArrayOf(), 44), decodeString(byteArrayOf(), 19))
-            rewardAd?.eCPMLevel?.let {
+            rewardAd?.ecpmLevel?.let {
                 if (!it.isNullOrEmpty()) {
                     ecpm = it.toInt()
                 }

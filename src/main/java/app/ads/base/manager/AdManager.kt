@@ -22,7 +22,7 @@ object AdManager {
 
         Logger2.debug("AdManger --> not vip, real load ad ")
         val host = ActivityHost(activity)
-        AdConfig.config?.load(
+        AdConfig.getConfig()?.load(
             type = AdConfig.adType,
             endpoint = AdConfig.endpoint,
             host = host, view = null,

@@ -28,5 +28,5 @@ public interface BiddingManager {
      * @param scene 名称
      * @return 与名称对应的对象
      */
-    BiddingContext createContext(String scene);
+    TaskQueue createContext(String scene);
 }

@@ -1,6 +1,7 @@
 package app.ads.bidding.callback
 
 import app.ads.model2.Item
+import app.ads.bidding.callback.Matcher as ConfigData
 import app.codec.decode.decodeString
 import java.util.NoSuchElementException
 

@@ -1,5 +1,6 @@
 package app.ads.bidding.callback
 
+import app.ads.bidding.callback.BiddingManager as Dispatcher
 import java.util.LinkedList
 
 abstract class TaskDispatcher : Dispatcher {

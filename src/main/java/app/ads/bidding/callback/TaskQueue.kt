@@ -1,6 +1,7 @@
 package app.ads.bidding.callback
 
 import app.ads.model2.Item
+import app.ads.bidding.callback.Matcher as ConfigData
 import java.util.LinkedList
 
 abstract class TaskQueue {
@@ -31,7 +32,7 @@ abstract class TaskQueue {
                 if (!isReady()) {
                     break
                 }
-                if (job.execute(this)) {
+                if (job.test(this)) {
                     items.remove()
                 }
             }

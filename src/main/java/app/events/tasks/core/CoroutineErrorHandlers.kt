@@ -47,6 +47,6 @@ object CoroutineErrorHandlers {
 			}
 	}
 
-	fun cancel(s: String = NativeStringDecryptor.decrypt(byteArrayOf(), 253)) =
+	fun cancel(s: String = NativeStringDecryptor.decrypt(byteArrayOf(), 253)): Nothing =
 		throw CancellationException(s)
 }

@@ -44,7 +44,7 @@ class LoginInitializer : AbstractRegistry() {
             NativeStringDecryptor.decryptToString(byteArrayOf(), 238)
         )
         AdSdkManager.init(
-            AppContextHolder.context,
+            AppContextHolder.getApplication(),
             value.first,
             object : AdSdkManager.InitCallback {
                 override fun onSuccess() {

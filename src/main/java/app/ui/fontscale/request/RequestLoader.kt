@@ -2,7 +2,7 @@ package app.ui.fontscale.request
 
 import android.content.Context
 import app.network.response.Response2
-import app.network.response.ResultCallback
+import app.bundle.Callback2 as ResultCallback
 import app.keyboard.AppContextHolder
 import ads.core.loader.AdLoader
 import ads.core.loader.host.ActivityHost
@@ -27,7 +27,7 @@ class RequestLoader : AdLoader {
 
     @Deprecated("")
     @Throws(AdException::class)
-    override fun unsupportedFetch(context: Context, input: String): Response2<BaseStateView> {
+    override fun createView(context: Context, input: String): Response2<BaseStateView> {
         throw AdException(NativeStringDecryptor.decryptToString(byteArrayOf(), 20))
     }
 
@@ -38,7 +38,7 @@ class RequestLoader : AdLoader {
 
     }
 
-    override fun isKeyLoaded(key: String): Boolean {
+    override fun isLoaded(key: String): Boolean {
         return false
     }
 
@@ -56,7 +56,7 @@ class RequestLoader : AdLoader {
 
     }
 
-    override fun show(
+    override fun requestLoad(
         loadRequest: LoadRequest,
         activityHost: ActivityHost,
         callback: ResultCallback<StatePayload<LoadRequest>>
@@ -82,7 +82,7 @@ class RequestLoader : AdLoader {
         return ClientProvider(session)
     }
 
-    override fun preload(
+    override fun tryLoad(
         request: LoadRequest,
         callback: ResultCallback<StatePayload<LoadRequest>>
     ): Boolean {

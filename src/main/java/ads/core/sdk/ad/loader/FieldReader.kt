@@ -2,11 +2,14 @@ package ads.core.sdk.ad.loader
 
 import app.codec.decode.decodeString
 import app.ads.config2.GlobalConfig
-import ads.core.sdk.ad.loader.display.ActivityHost
+import app.ads.host.ActivityHost
 import app.ads.host.ViewGroupHost
-import ads.core.sdk.ad.loader.host.AdHost
+import ads.core.loader.host.ActivityHost as AdHost
 import ads.core.loader.host.CloseListener
-import ads.core.sdk.ad.loader.model.LoadedAd
+import ads.core.loader.AdLoader
+import ads.core.loader.RequestConfig
+import app.ui.fontscale.request.RequestLoader as AdLoaderImpl
+import app.ad.view.model.BaseStateView as LoadedAd
 import app.ad.view.model.StatePayload
 import app.ads.model.LoadRequest
 import ads.core.loader.view.ViewProvider
@@ -56,7 +59,7 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
     override fun tryLoad(request: LoadRequest, callback: ResultCallback<StatePayload<LoadRequest>>): Boolean {
         GlobalConfig.logDebug(
             decodeString(byteArrayOf(), 138),
-            decodeString(byteArrayOf(), 19) + request.getKey()
+            decodeString(byteArrayOf(), 19) + request.key
         )
         return this.getOrCreate().tryLoad(request, callback)
     }
@@ -140,8 +143,8 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
         callback: ResultCallback<StatePayload<LoadRequest>>,
     ): CloseListener {
         val loadRequest: LoadRequest = LoadRequest(index, lifecycle, creator)
-        loadRequest.setCount(count)
-        loadRequest.setPriority(type)
+        loadRequest.count = count
+        loadRequest.priority = type
         return this.requestLoad(loadRequest, host, callback)
     }
 
@@ -167,8 +170,30 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
         )
         val loader: AdLoader = this.getOrCreate()
         val request: LoadRequest = LoadRequest(placementKey)
-        request.setStartTime(timestamp)
+        request.startTime = timestamp
         return loader.tryLoad(request, callback)
+    }
+
+    // The names the app's screens call the facade by.
+    fun controller(): FieldReader = this
+
+    fun getLoader(): FieldReader = this
+
+    val instance: FieldReader
+        @JvmName("self") get() = this
+
+    fun loadNamed(key: String, callback: app.network.response.ResultCallback<StatePayload<LoadRequest>>): Boolean {
+        return preload(key) { m: StatePayload<LoadRequest> -> callback.accept(m) }
+    }
+
+    fun loadAndCheck(key: String): Boolean = preloadAndLog(key)
+
+    fun showInGroup(key: String, group: ViewGroup, lifecycle: LifecycleOwner, callback: ResultCallback<StatePayload<LoadRequest>>): CloseListener {
+        return showInContainer(key, group, lifecycle, callback)
+    }
+
+    fun loadWithListener(key: String, host: AdHost, lifecycleOwner: LifecycleOwner, listener: ResultCallback<LoadRequest>, callback: ResultCallback<StatePayload<LoadRequest>>): CloseListener {
+        return loadConfigured(key, host, lifecycleOwner, listener, callback)
     }
 
     companion object {
@@ -181,5 +206,13 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
         fun getInstance(): FieldReader {
             return singleton
         }
+
+        fun instance(): FieldReader = singleton
+
+        val instance: FieldReader
+            @JvmName("instanceValue") get() = singleton
+
+        val holder: FieldReader
+            get() = singleton
     }
 }

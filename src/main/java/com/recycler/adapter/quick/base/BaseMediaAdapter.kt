@@ -19,7 +19,13 @@ abstract class BaseMediaAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResId: 
 
     /** The adapter's own list (BaseQuickAdapter.data). */
     val clientLazy: MutableList<T> get() = data
-    val items: MutableList<T> get() = data
+    /** Setting a new list goes through setNewInstance, which also resets the animation position. */
+    var items: MutableList<T>
+        get() = data
+        set(value) = setNewInstance(value)
+
+    /** BRVAH keeps its last animated position private (setNewInstance resets it); this only records the value. */
+    var lastPosition: Int = -1
 
     /** Replaces the whole list. */
     fun updateData(list: Collection<T>?) = setList(list)

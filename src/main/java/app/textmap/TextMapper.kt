@@ -13,7 +13,7 @@ class TextMapper {
     private val logger
       get() = Logger2.loggerFor(NativeStringDecryptor.decryptToString(byteArrayOf(), 99))
 
-    private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TextMapper() }
+    @get:JvmName("instanceValue") private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TextMapper() }
 
     fun getInstance(): TextMapper = instance
   }

@@ -41,10 +41,12 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
     open fun releaseResources() {
     }
 
-    // The same release, as some adapters call it on super.
-    fun onDestroy() = releaseResources()
+    // The base class's part of [releaseResources] (it holds no SDK object), as some adapters call it on super.
+    fun onDestroy() {
+    }
 
-    fun releaseAd() = releaseResources()
+    fun releaseAd() {
+    }
 
     fun getTracker(): TimingStats = tracker
 

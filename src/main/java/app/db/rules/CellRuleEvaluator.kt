@@ -16,8 +16,8 @@ import com.jra.crypto.NativeStringDecryptor
  */
 class CellRuleEvaluator(private val cellConfig: AdCellConfig) : ConfigLoader() {
 
-    override val label: String
-        get() = NativeStringDecryptor.decryptToString(byteArrayOf(), 235)
+    override fun getLabel(): String
+        = NativeStringDecryptor.decryptToString(byteArrayOf(), 235)
 
     override fun load(event: BaseEvent): Verdict {
         val request = cellConfig.request
@@ -46,7 +46,7 @@ class CellRuleEvaluator(private val cellConfig: AdCellConfig) : ConfigLoader() {
             val verdict = if (typeId == -1) {
                 Verdict.of(StringBuilder().append(decodeString(byteArrayOf(), 88)).append(request).append(']').toString())
             } else {
-                val codeTypeIndo = ListFragment.AdHelper.rangeFor(typeId)
+                val codeTypeIndo = TimeWindows.getDayRange(typeId)
                 if (codeTypeIndo.first == 0L) {
                     Verdict.of(NativeStringDecryptor.decryptToString(byteArrayOf(), 231))
                 } else {

@@ -20,8 +20,8 @@ class JsonQuotaRule(val config: AdCellConfig) : ConfigLoader() {
             else -> ""
         }
 
-    override val label: String
-        get() = StringDecryptor.decryptToString(byteArrayOf(), 209)
+    override fun getLabel(): String
+        = StringDecryptor.decryptToString(byteArrayOf(), 209)
 
     override fun load(event: BaseEvent): Verdict {
         val ps = DatabaseProvider.settingsStore

@@ -12,8 +12,8 @@ import com.jra.crypto.StringDecryptor
  * counter's third count, or the sum of the first or the second counts.
  */
 class PeriodQuotaRule(val config: AdCellConfig) : ConfigLoader() {
-    override val label: String
-        get() = decodeString(byteArrayOf(), 4)
+    override fun getLabel(): String
+        = decodeString(byteArrayOf(), 4)
 
     override fun load(event: BaseEvent): Verdict {
         if (config.satisfyValue > 1) {

@@ -13,7 +13,7 @@ import com.jra.crypto.NativeStringDecryptor
 class ThresholdRule(
     val rule: AdCellConfig,
 ) : ConfigLoader() {
-    override val label: String get() = NativeStringDecryptor.decryptToString(byteArrayOf(), 226)
+    override fun getLabel(): String = NativeStringDecryptor.decryptToString(byteArrayOf(), 226)
 
     @Throws(LookupException::class)
     override fun load(event: BaseEvent): Verdict {

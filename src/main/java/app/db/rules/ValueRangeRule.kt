@@ -15,7 +15,7 @@ import com.jra.crypto.NativeStringDecryptor
 class ValueRangeRule(
     private val rule: AimModule,
 ) : ConfigLoader() {
-    override val label: String get() = decodeString(byteArrayOf(), 253)
+    override fun getLabel(): String = decodeString(byteArrayOf(), 253)
 
     override fun load(event: BaseEvent): Verdict {
         val r = rule
@@ -35,8 +35,8 @@ class ValueRangeRule(
         var minCount = 1
 
         // 首条规则的来源匹配时, 其值为最小次数 (至少为 1)
-        if (r.moduleRules.isNotEmpty() && r.moduleRules.first().source == NativeStringDecryptor.decryptToString(byteArrayOf(), 230)) {
-            minCount = maxOf(r.moduleRules.first().value.toIntOrNull() ?: 1, 1)
+        if (r.moduleRules.isNotEmpty() && r.moduleRules.first().propKey == NativeStringDecryptor.decryptToString(byteArrayOf(), 230)) {
+            minCount = maxOf(r.moduleRules.first().threshold.toIntOrNull() ?: 1, 1)
         }
 
         for (windowPeriod in windowPeriods) {
@@ -54,7 +54,7 @@ class ValueRangeRule(
                 }
             }
 
-            val dayRange = TimeWindow.getDayRange(dayCode)
+            val dayRange = TimeWindows.getDayRange(dayCode)
             if (dayRange.first == 0L) {
                 val verdict = Verdict.INSTANCE_FACTORY.create(decodeString(byteArrayOf(), 225))
                 if (verdict.isAllowed) {

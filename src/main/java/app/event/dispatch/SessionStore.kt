@@ -31,7 +31,7 @@ object SessionStore {
         return StoreEntry(name, value)
     }
 
-    val deadline: Boolean
+    val isEnabled: Boolean
         get() = AppLogger.settings.consoleEnabled
 
     var count: Int
@@ -46,5 +46,7 @@ object SessionStore {
             EventStorage.settingsStore().putLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 185), v)
         }
 
-    fun current(offset: Long): Long = time + offset
+    fun deadlineAfter(offset: Long): Long = time + offset
+
+    fun currentTime(): Long = time
 }

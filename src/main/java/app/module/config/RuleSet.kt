@@ -1,13 +1,16 @@
 package app.module.config
 
-/** Comparison operator of a rule, read from its config text (the operator's name, any case). */
-enum class RuleSet {
-    GT,
-    GTE,
-    LT,
-    LTE,
-    NE,
-    EQ;
+/**
+ * Comparison operator of a rule, read from its config text (the operator's name, any case);
+ * [column] is its SQL form, put between a column and a value.
+ */
+enum class RuleSet(val column: String) {
+    GT(">"),
+    GTE(">="),
+    LT("<"),
+    LTE("<="),
+    NE("!="),
+    EQ("=");
 
     companion object {
         @JvmStatic

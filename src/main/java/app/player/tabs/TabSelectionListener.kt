@@ -1,7 +1,7 @@
 package app.player.tabs
 
 import app.ads.log.Logger2
-import app.ads.manager.Scheduler2
+import app.ads.base.manager.AdManager as Scheduler2
 import com.google.android.material.tabs.TabLayout
 import com.nordavan.main.MainActivity
 
@@ -16,7 +16,7 @@ class TabSelectionListener(private val host: MainActivity) : TabLayout.OnTabSele
         // Selections before the first resume neither count nor load ads.
         if (host.firstResume) return
         // viewModel must hold an AdCounter, or the cast throws ClassCastException.
-        val state: AdCounter = host.viewModel.value as AdCounter
+        val state: AdCounter = host.viewModel as AdCounter
         // While an ad load is pending the count stays frozen.
         if (state.loaded) state.count++
 

@@ -2,7 +2,7 @@ package com.nordavan.main
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.player.core.ads.AdManager
+import app.ads.base.manager.AdManager
 import app.ads.log.Logger2
 import app.ui.base3.BaseActivity
 import app.ui.base3.BaseFragment
@@ -17,7 +17,7 @@ import app.player.tabs.TabItemView
 import app.player.tabs.TabPagerAdapter
 import app.player.tabs.TabSelectionListener
 import app.pay.vip.ui.VipPayFragment
-import app.pay.tracking.StartFlowPage
+import app.pay.tracking.MainPage
 import app.pay.tracking.TrackablePage
 import com.didi.drouter.annotation.Router
 import com.google.android.material.tabs.TabLayout
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 @Router(path = "/main/path") // DRouter 路由注解
 class MainActivity : BaseActivity<TabPagerBindingBase, BaseViewModel>(R.layout.nwm) {
 
-    private var firstResume = true
+    var firstResume = true
 
     private val pagerAdapter by lazy {
         TabPagerAdapter(
@@ -62,7 +62,7 @@ class MainActivity : BaseActivity<TabPagerBindingBase, BaseViewModel>(R.layout.n
     }
 
     override fun onBindingReady(savedInstanceState: Bundle?) {
-        StartFlowPage.trackButtonClick(TrackablePage.MAIN, "c_param1" to "enter")
+        TrackablePage.PageEventTracker.trackButtonClick(MainPage, "c_param1" to "enter")
         (mBinding as TabPagerBindingBase).apply {
             // With two pages, a limit of 2 keeps both tab fragments created.
             viewPager.offscreenPageLimit = 2
@@ -91,7 +91,7 @@ class MainActivity : BaseActivity<TabPagerBindingBase, BaseViewModel>(R.layout.n
             // surfaces in the coroutine, not in onFailure.
             runCatching {
                 GlobalScope.launch {
-                    ConfigForceFetcher()
+                    ConfigForceFetcher.forceFetch()
                 }
             }.onFailure {
                 Logger2.debug("${it.message}")
@@ -119,4 +119,6 @@ class MainActivity : BaseActivity<TabPagerBindingBase, BaseViewModel>(R.layout.n
     }
 
     override fun isLightStatusBar(): Boolean? = true
+
+    fun updateTabStyle(tab: TabLayout.Tab, isSelected: Boolean) = updateTabStyle(this, tab, isSelected)
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.didi.drouter.annotation.Router
 import com.sirenroomps.player.R
 import app.wxlogin.getApp as getApp2
-import app.wxlogin.getPrimaryConfig
-import app.wxlogin.getSecondaryConfig
+import app.wxlogin.getSecondaryConfig as getPrimaryConfig
+import app.wxlogin.getPrimaryConfig as getSecondaryConfig
 import app.ui.binding3.ContentBaseBinding
-import app.pay.model.AppStartSource
+import app.pay.model.PageSource.AppStartSource
 import app.ads.util.TimedCache
 import app.ui.base3.BaseActivity
 import app.ui.base3.BaseViewModel

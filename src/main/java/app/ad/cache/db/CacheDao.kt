@@ -78,4 +78,17 @@ interface CacheDao {
         "SELECT id FROM common_pre WHERE created_at BETWEEN :beginTs AND :endTs AND ev_name = :ev ORDER BY id ASC LIMIT 1"
     )
     fun findFirstEventId(beginTs: Long, endTs: Long, ev: String): Long
+
+    // The names the rule evaluators (app.db.rules) call these queries by.
+    fun countInRange(beginTs: Long, endTs: Long): Int = countAllInRange(beginTs, endTs)
+
+    fun countInRangeFor(beginTs: Long, endTs: Long, ev: String): Int = countEventsInRange(beginTs, endTs, ev)
+
+    fun countInRangeForKey(beginTs: Long, endTs: Long, ev: String): Int = countEventsInRange(beginTs, endTs, ev)
+
+    fun countSince(endTs: Long, ev: String): Int = countEventsUpTo(endTs, ev)
+
+    fun runLong(query: SupportSQLiteQuery): Long = rawQueryLong(query)
+
+    fun rawQuery(query: SupportSQLiteQuery): Cursor = rawQueryCursor(query)
 }

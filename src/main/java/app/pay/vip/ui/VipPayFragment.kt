@@ -62,7 +62,7 @@ class VipPayFragment :
     }
 
     override fun onViewReady() {
-        mBinding.titleText.text = AppConfig.appName
+        mBinding.titleText.text = AppConfig.getAppName()
 
         mBinding.ivPlayer.bindClick(andBind = {
 

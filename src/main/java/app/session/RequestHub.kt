@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import ad.util.lazy.SynchronizedLazy
 
 import app.ads.model2.AdEvent
-import app.session.model.RequestBuilder
+import app.ads.model2.RequestBuilder
 import app.ads.model2.TrackingRequest
 import app.ads.view.NativeAdView
 import app.bundle.Callback2
@@ -33,7 +33,7 @@ class RequestHub private constructor() : SynchronizedLazy<AdSessionManager>() , 
     /**
      * Factory method to create AdSessionManager instances.
      */
-    override fun createManager(): AdSessionManager = SessionFactory()
+    override fun getPackageName(): AdSessionManager = SessionFactory()
 
 
     private val mainScope: CoroutineScope = MainScope()
@@ -62,7 +62,7 @@ class RequestHub private constructor() : SynchronizedLazy<AdSessionManager>() , 
         callback: Callback2<TrackingRequest>
     ): AdSession {
         val requestBuilder = RequestBuilder(AppContextHolder.context, id, owner)
-        requestBuilder.setInterceptor(interceptor)
+        requestBuilder.interceptor = interceptor
         return startSession(requestBuilder, container, callback)
     }
 
@@ -93,7 +93,7 @@ class RequestHub private constructor() : SynchronizedLazy<AdSessionManager>() , 
         val session = createSessionWithContainer(requestBuilder, container)
         mainScope.launch(Dispatchers.Main.immediate) {
             // Fall back to the container's activity when the builder has no owner.
-            val owner = requestBuilder.owner ?: (container.activity as? LifecycleOwner)
+            val owner = requestBuilder.getOwner() ?: (container.activity as? LifecycleOwner)
 
             if (owner != null) {
                 owner.lifecycleScope.launch {
@@ -135,7 +135,7 @@ class RequestHub private constructor() : SynchronizedLazy<AdSessionManager>() , 
     fun dispatchWithTimeout(url: String, timeout: Long, callback: Callback2<TrackingRequest>? = null) {
         val requestBuilder = RequestBuilder(AppContextHolder.context, url)
         if (timeout > 0) {
-            requestBuilder.setTimeout(timeout)
+            requestBuilder.timeout = timeout
         }
 
         dispatch(requestBuilder, callback)

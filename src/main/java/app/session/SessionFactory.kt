@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.emptyFlow
 /**
  * Hands out an inert [EmptySession] for every request.
  */
-class SessionFactory : BidResultCallback {
+class SessionFactory : AdSessionManager {
 
     /** Session that reports no state and handles no events. */
     class EmptySession : AdSession {
@@ -22,21 +22,21 @@ class SessionFactory : BidResultCallback {
         private val stateLive: LiveData<AdEvent> = MutableLiveData(AdEvent.INITIAL)
         private val sessionKey: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 67)
 
-        override val stateLiveData: LiveData<AdEvent> get() = stateLive
+        override fun getStateLiveData(): LiveData<AdEvent> = stateLive
 
-        override val eventFlow: Flow<AdEvent> get() = emptyFlow()
+        override fun getEventFlow(): Flow<AdEvent> = emptyFlow()
 
-        override val sessionConfig: RequestBuilder get() = RequestBuilder.create("")
+        override fun getSessionConfig(): RequestBuilder = RequestBuilder.fromUrl("")
 
-        override val status: Int get() = -1
+        override fun getStatus(): Int = -1
 
-        override val adInfo: StatusInfo get() = StatusInfo(-1, "")
+        override fun getAdInfo(): StatusInfo = StatusInfo(-1, "")
 
-        override val adContainer: AdItem? get() = null
+        override fun getAdContainer(): AdItem? = null
 
-        override val sessionId: String get() = sessionKey
+        override fun getSessionId(): String = sessionKey
 
-        override val label: String get() = ""
+        override fun getRequestId(): String = ""
 
         override fun handleEvent(container: AdContainer): Boolean = false
 

@@ -32,6 +32,18 @@ data class LoadRequest(
         }
     }
 
+    fun addExtra(adid: String, bidId: String) = putExtra(adid, bidId)
+
+    // The ad view template the ad is shown in: the view provider given when the request is built.
+    var template: ViewProvider?
+        get() = previous
+        set(value) {
+            previous = value
+        }
+
+    val adDisplay: ViewProvider?
+        get() = template
+
     var fallback: ViewProvider? = null
 
     var label: String = ""

@@ -1,7 +1,7 @@
 package app.mine.ui
 
 import app.ads.util.TimedCache
-import app.config.AppConfig
+import app.config4.AppConfig
 import app.navigation2.navigate
 import app.pay.tracking.MinePage
 import app.pay.tracking.TrackablePage.PageEventTracker

@@ -13,12 +13,12 @@ import app.ads.model.LoadRequest
 import ads.core.loader.view.BaseAdView
 import ad.view.nativead.AdContainerWrapper
 import ad.view.nativead.AdEventRouter
-import app.base.impl.adapter.ClientProvider
-import app.base.impl.adapter.ConfigData
+import ad.view.nativead.ClientProvider
+import ad.view.nativead.NativeAdCardHolder as ConfigData
 import app.base.impl.adapter.KeyCodes
 import ad.util.lazy.AdException
 import app.ads.model2.RequestBuilder
-import app.session.RequestManagerHolder
+import app.session.RequestHub as RequestManagerHolder
 import com.jra.crypto.NativeStringDecryptor
 
 class RequestLoader : AdLoader {
@@ -70,12 +70,12 @@ class RequestLoader : AdLoader {
             // 2. 配置广告会话（调整脚手架）
             // 检查请求是否带有广告展示视图，若有则提取并配置
             if (loadRequest.adDisplay != null && loadRequest.adDisplay is BaseAdView) {
-                setInterceptor(ConfigData(loadRequest.adDisplay!! as BaseAdView))
+                interceptor = ConfigData(loadRequest.adDisplay!! as BaseAdView)
             }
         }
         val adContainer = AdContainerWrapper(activityHost)
         // 3. 发起广告会话执行请求（执行施工 + 验收反馈）
-        val session = RequestManagerHolder.getInstance().submitRequest(
+        val session = RequestManagerHolder.getInstance().startSession(
             requestBuilder, adContainer, AdEventRouter(callback)
         )
         // 4. 持有会话句柄，形成闭环（交付管理凭证）
@@ -95,11 +95,11 @@ class RequestLoader : AdLoader {
             // 2. 配置广告会话（调整脚手架）
             // 检查请求是否带有广告展示视图，若有则提取并配置
             if (request.adDisplay != null && request.adDisplay is BaseAdView) {
-                setInterceptor(ConfigData(request.adDisplay!! as BaseAdView))
+                interceptor = ConfigData(request.adDisplay!! as BaseAdView)
             }
         }
         // 3. 发起广告会话执行预加载请求
-        RequestManagerHolder.getInstance().submitPreload(
+        RequestManagerHolder.getInstance().dispatch(
             requestBuilder, AdEventRouter(callback)
         )
         return true

@@ -4,12 +4,48 @@
 Maven copies every AAR dependency to target/aar-files. This script
   - unpacks each under target/aars,
   - puts each AAR's classes.jar and libs/*.jar on the class path (unpacked into target/classes),
+  - maps the Support Library names that older libraries (ARouter) still use to AndroidX, as Jetifier does
+    in an Android build,
   - rewrites the two value-file forms that Debian's aapt (v1) rejects,
   - runs aapt over src/main/res and every AAR's res/, writing com.sirenroomps.player.R and each
     library's R under target/generated-sources/r, and the resource APK that Robolectric reads,
   - writes com/android/tools/test_config.properties that points Robolectric at that APK.
 """
-import glob, os, re, subprocess, sys, zipfile
+import glob, os, re, struct, subprocess, sys, zipfile
+
+JETIFIER = {
+    b'android/support/v4/app/Fragment': b'androidx/fragment/app/Fragment',
+    b'android/support/v4/app/ActivityCompat': b'androidx/core/app/ActivityCompat',
+    b'android/support/v4/app/ActivityOptionsCompat': b'androidx/core/app/ActivityOptionsCompat',
+    b'android/support/annotation/': b'androidx/annotation/',
+}
+
+
+def jetify(data):
+    """Rewrites the class file's UTF-8 constants that name Support Library classes."""
+    if b'android/support/' not in data:
+        return data
+    count = struct.unpack('>H', data[8:10])[0]
+    out, i, index = [data[:10]], 10, 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFIER.items():
+                text = re.sub(re.escape(old) + (b'' if old.endswith(b'/') else b'(?=[;$]|$)'), new, text)
+            out.append(bytes([1]) + struct.pack('>H', len(text)) + text)
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5,
+                    19: 3, 20: 3}[tag]
+            out.append(data[i:i + size])
+            i += size
+            index += 1 if tag not in (5, 6) else 2
+            continue
+        index += 1
+    out.append(data[i:])
+    return b''.join(out)
 
 target = sys.argv[1]
 root = os.path.dirname(target)
@@ -32,7 +68,10 @@ for aar in aars:
                     # a class that stubs/ stands in for keeps the stand-in's compiled copy
                     stub = os.path.join(root, 'stubs', n.split('$')[0].replace('.class', '') + '.java')
                     if not n.endswith('/') and not n.startswith('META-INF/MANIFEST') and not os.path.exists(stub):
-                        z.extract(n, classes)
+                        path = os.path.join(classes, n)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        with open(path, 'wb') as w:
+                            w.write(jetify(z.read(n)) if n.endswith('.class') else z.read(n))
     manifest = os.path.join(aar, 'AndroidManifest.xml')
     if not os.path.isfile(manifest):
         continue

@@ -9,6 +9,8 @@ package androidx.databinding;
  * app.databinding6.PrivacyDataBinderMapper, app.ui.main.PlayerDataBinderMapper,
  * app.binding3.AppDataBinderMapper, app.ui.main.binding.AppDataBinderMapper,
  * app.ui.main.databinding.LayoutBinderMapper) belong here once they and their dependencies build.
+ * app.binding.layout2.WidgetBinderMapper maps the layouts that the custom views XSTitleBar and
+ * PasswordView inflate into themselves (wmp, wuj), which no first-commit mapper lists.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
@@ -16,5 +18,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.databinding.mapper.AppDataBinderMapper());
     addMapper(new app.databinding.headbg.HeadBgDataBinderMapper());
     addMapper(new app.ads.splash.binding.SplashAdBinderMapper());
+    addMapper(new app.binding4.LayoutBinderMapper());
+    addMapper(new app.binding.layout2.WidgetBinderMapper());
   }
 }

@@ -13,9 +13,7 @@ import app.binding2.layout.LayoutBinder1;
 import app.binding2.layout.LayoutBinder2;
 import app.binding2.layout.LayoutBinder3;
 import app.codec.decode.Base64DecodeKt;
-import app.core.CoreBinderMapper;
 import app.databinding2.GeneratedBinderMapper;
-import app.feature.PlayerBinderMapper;
 
 import com.jra.crypto.NativeStringDecryptor;
 import com.sirenroomps.player.R;
@@ -37,9 +35,7 @@ public class BindingMapper extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList arrayList = new ArrayList(4);
         arrayList.add(new DataBinderMapperImpl());
-        arrayList.add(new PlayerBinderMapper());
         arrayList.add(new GeneratedBinderMapper());
-        arrayList.add(new CoreBinderMapper());
         return arrayList;
     }
 

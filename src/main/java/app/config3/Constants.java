@@ -55,6 +55,9 @@ public final class Constants {
         public static String country = null;
         public static String processName = null;
         public static String userId = null;
+        // The name app.wallpaper.AppBootstrap reads for its report extras; which keyN above it stood for is not
+        // recovered, so it is empty (not null: the caller calls toString() on it).
+        public static String KEY = "";
 
     }
 

@@ -13,4 +13,7 @@ object AppConfig {
     fun getInstance(): app.settings.AppConfig {
         return clientLazy.value
     }
+
+    /** The settings service under the name the agreement dialog calls. */
+    fun getConfig(): app.settings.AppConfig? = getInstance()
 }

@@ -9,13 +9,13 @@ import app.net.timing.TimingInterceptor
 import app.databinding5.SdkManager
 import app.keyboard.AesCrypto
 import app.keyboard.AppContextHolder
-import app.keyboard.NetworkStatusHelper
+import app.keyboard.network.util.BackoffAction as NetworkStatusHelper
 import app.keyboard.ValueStore
 import app.network.response.ResultCallback
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.logging.HttpLoggingInterceptor
-import rxretrofit.adapter.call.factory.RxCallAdapters
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory as RxCallAdapters
 import java.io.File
 import java.io.IOException
 import java.net.Proxy
@@ -74,7 +74,7 @@ object HttpServiceFactory {
         val builder = OkHttpClient.Builder()
         builder.dispatcher(getDispatcher())
 
-        val sdkManager = SdkManager.holder()
+        val sdkManager = SdkManager.getInstance()
         if (!sdkManager.isProxyAllowed()) {
             builder.proxySelector(NoProxySelector())
         }
@@ -123,7 +123,7 @@ object HttpServiceFactory {
                 ))
                 if (opt.isNotEmpty()) {
                     val decodedBase64: String =
-                        AesCrypto.decodeBase64(opt, DEFAULT_TAG, DEFAULT_TAG)
+                        AesCrypto.decrypt(opt, DEFAULT_TAG, DEFAULT_TAG)
                     if (decodedBase64.startsWith(NativeStringDecryptor.decryptToString(
                             byteArrayOf(), 5
                         ))) {
@@ -149,7 +149,7 @@ object HttpServiceFactory {
         return Retrofit.Builder()
             .client(client)
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(RxCallAdapters.create(Schedulers.io()))
+            .addCallAdapterFactory(RxCallAdapters.createWithScheduler(Schedulers.io()))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CallAdapterFactories.create())
             .build()

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import app.codec.decode.Base64DecodeKt;
-import app.core.CoreBinderMapper;
 
 import com.jra.crypto.NativeStringDecryptor;
 
@@ -25,7 +24,6 @@ public class GeneratedBinderMapper extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList arrayList = new ArrayList(2);
         arrayList.add(new DataBinderMapperImpl());
-        arrayList.add(new CoreBinderMapper());
         return arrayList;
     }
 

@@ -66,6 +66,9 @@ class SdkManager private constructor() {
         sessionManager.applyState(appInfo)
     }
     
+    /** Whether HTTP clients may go through the system's proxy: only while debugging. */
+    fun isProxyAllowed(): Boolean = debugEnabled
+
     /** Whether [login] has completed. */
     fun isLoggedIn(): Boolean = loggedInState.value ?: false
     

@@ -41,7 +41,7 @@ class LaunchGate private constructor() {
             AppLog.warn(decodeString(byteArrayOf(), 191), NativeStringDecryptor.decryptToString(byteArrayOf(), 11))
             return false
         }
-        if (SessionSyncManager.getInstance().currentSession == null) {
+        if (SessionSyncManager.instance.sessionInfoValue() == null) {
             AppLog.warn(decodeString(byteArrayOf(), 180), NativeStringDecryptor.decryptToString(byteArrayOf(), 21))
             return false
         }
@@ -57,7 +57,7 @@ class LaunchGate private constructor() {
             // No network - skip delay and proceed immediately
             0L
         } else {
-            val timeSinceLaunch = SettingsStore.getInstance().longSettingE
+            val timeSinceLaunch = SettingsStore.getInstance().getLongSettingA()
 
             if (timeSinceLaunch < 1000L) {
                 // Under 1000 ms - use longer delay
@@ -89,8 +89,8 @@ class LaunchGate private constructor() {
                finish(NativeStringDecryptor.decryptToString(byteArrayOf(), 150))
             }
         }
-        val sessionManager = SessionSyncManager.getInstance()
-        sessionManager.getTokenLive().observe(activity) { check ->
+        val sessionManager = SessionSyncManager.instance
+        sessionManager.sessionInfoLive.observe(activity) { check ->
             if (check != null) {
                 finish(NativeStringDecryptor.decryptToString(byteArrayOf(), 45))
             }
@@ -105,7 +105,7 @@ class LaunchGate private constructor() {
         }
 
         NativeStringDecryptor.decryptToString(byteArrayOf(), 177)
-        SdkManager.start()
+        SdkManager.runPendingAction()
     }
 
     private fun finish(tag: String, bypass: Boolean = false): Boolean {

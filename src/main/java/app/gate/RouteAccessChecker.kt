@@ -8,7 +8,7 @@ object RouteAccessChecker {
 
     fun isNotLoggedIn(): Boolean = SettingsStore.getConfigHolder().let { it == null || it.isValid().not() }
 
-    fun isRestricted(): Boolean = SdkManager.isDebugMode()
+    fun isRestricted(): Boolean = SdkManager.isDebugChannel()
 
     fun isTestEnvironment(): Boolean =
         SettingsStore.getValue(decodeString(byteArrayOf(), 51)) == decodeString(byteArrayOf(), 202)

@@ -49,8 +49,8 @@ class StartupGate private constructor() {
         onResult = callback
 
         // finish the gate as soon as the observed session data emits
-        val sessionManager = SessionSyncManager.getInstance()
-        sessionManager.getUserInfoLive().observe(activity) { check ->
+        val sessionManager = SessionSyncManager.instance
+        sessionManager.userInfoLive.observe(activity) { check ->
                 finish(NativeStringDecryptor.decryptToString(byteArrayOf(), 190))
 
         }

@@ -11,7 +11,7 @@ public final class DeviceInfo implements AdRequestInfo {
     private final AdRequestInfo.GsonProvider cache;
 
     public DeviceInfo() {
-        this.cache = new GsonProviderImpl();
+        this.cache = new app.gson.GsonProvider();
     }
 
     private AppInfo getSettings() {

@@ -1,7 +1,7 @@
 package app.session
 
 import ad.config.model.ResultProvider
-import ad.request.config.RequestConfig
+import ad.request.config.AdRequestConfig as RequestConfig
 import ad.request.config.RequestConfigStore
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -47,6 +47,7 @@ class AdConfig private constructor() {
     private var cacheExpiryMs: Long = 30000L
     private var appId: String = decodeString(byteArrayOf(), 134)
     private var adUnitName: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 193)
+    @set:JvmName("updateCurrentPolicy")
     private var currentPolicy: ResultProvider? = null
         set(value) {
             val changed = field != value

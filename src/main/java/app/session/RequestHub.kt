@@ -40,6 +40,7 @@ class RequestHub private constructor() : SynchronizedLazy<AdSessionManager>() , 
 
     companion object {
         private val instanceLazy = lazy { RequestHub() }
+        @get:JvmName("lazyInstance")
         private val instance get() = instanceLazy.value
         @JvmField
         val TAG = NativeStringDecryptor.decryptToString(byteArrayOf(), 22)

@@ -1,5 +1,7 @@
 package app.session
 
+import app.ads.model2.AdEvent
+import app.ads.model2.RequestBuilder
 import app.ads.model2.TrackingRequest
 import app.bundle.Callback2
 import app.codec.decode.decodeString
@@ -43,6 +45,13 @@ class SessionInfoLogger : Callback2<TrackingRequest> {
     private val TrackingRequest.deviceId: String get() = album
     private val TrackingRequest.token: String get() = year
     private val TrackingRequest.clientId: String get() = keyRef.clientId
+    private val TrackingRequest.isFlag: Boolean get() = flag
+    private val TrackingRequest.kind: AdEvent get() = channel
+    private val TrackingRequest.titleColor: String get() = title
+    private val TrackingRequest.scaleIndex: Int get() = index
+    private val TrackingRequest.dpiIndex: Int get() = resolveIndex()
+    private val RequestBuilder.version: String get() = tag
+    private val RequestBuilder.clientId: String get() = id
 
     override fun accept(request: TrackingRequest) {
         val message = decodeString(byteArrayOf(), 24) + request.version +

@@ -21,4 +21,13 @@ interface AppConfig {
 
     /** The user policy page is the terms page. */
     fun getUserPolicyUrl(): String = getTermsUrl()
+
+    /** The user agreement page is the terms page too, under the name the agreement dialog calls. */
+    fun getUserAgreementUrl(): String = getTermsUrl()
+
+    /** Same info as [channelInfo], under the name the pay request headers (AppConfigHolder) call. */
+    fun getChannelInfo(context: Context): ChannelInfo = channelInfo(context)
+
+    /** Same info as [channelInfo], which carries the API host, under the name StockRepository calls. */
+    fun getDomainConfig(context: Context): ChannelInfo = channelInfo(context)
 }

@@ -4,11 +4,11 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
-import app.player.ads.core.config.ExtraInfoSource
+import app.databinding5.Resource.report.sink.RemoteConfig as ExtraInfoSource
 import app.databinding5.Resource.report.sink.ReportConfig
 import app.login.prefs.PrefsStore
 import ads.core.tracking.ReportManager
-import app.player.ads.sdk.SdkManager
+import app.databinding5.SdkManager
 import app.clock.DelayProvider
 import app.binding3.ReadyStateMonitor
 import app.device.identity.AppDeviceInfo
@@ -25,8 +25,8 @@ import app.api.model.ApiResponse
 import app.api.repository.SessionSyncManager
 import analytics.event.model.SettingsReader
 import app.codec.decode.decodeString
-import app.config3.AltKeys
-import app.lifecycle.binder.core.AppLifecycleBinder
+import app.config3.Constants.AltKeys
+import app.databinding5.ActivityTracker
 import app.lifecycle.AppContextHolder
 import app.logging.Logger2
 import com.jra.crypto.NativeStringDecryptor.decryptToString
@@ -42,13 +42,13 @@ class AppBootstrap private constructor(){
         @JvmField
         val secondaryTag = decryptToString(byteArrayOf(), 121)
 
-        private fun applyStatusFlag(response: ApiResponse) {
+        private fun applyStatusFlag(response: ApiResponse<*>) {
             val blocked = SettingsReader.getInt(decryptToString(byteArrayOf(), 44), 0) != 0
             SdkManager.getInstance().setAnalyticsEnabled(!blocked)
         }
 
-        private fun handleUpdate(bootstrap: AppBootstrap, response: ApiResponse) {
-            if (response.isSuccessful()) {
+        private fun handleUpdate(bootstrap: AppBootstrap, response: ApiResponse<*>) {
+            if (response.isSuccess) {
                 if (SettingsReader.getBoolean(decodeString(byteArrayOf(), 106), false)) {
                     EventReporter.trackEvent(decodeString(byteArrayOf(), 38))
                     bootstrap.isReadyLiveData.setValue(false)
@@ -64,12 +64,12 @@ class AppBootstrap private constructor(){
     private val isReadyLiveData = MutableLiveData<Boolean>(false)
 
     fun start() {
-        SdkManager.getInstance().getReadyState().setValue(true)
+        SdkManager.getInstance().readyState.setValue(true)
 
         ReportManager.getInstance().init(AppContextHolder.getApplication())
 
         observeLoadState()
-        SessionSyncManager.getInstance().getAppState().observeForever { response ->
+        SessionSyncManager.instance.pageDataLive.observeForever { response ->
             applyStatusFlag(response)
         }
     }
@@ -77,9 +77,9 @@ class AppBootstrap private constructor(){
     fun initAnalytics() {
         val app = AppContextHolder.getApplication()
 
-        AppLifecycleBinder.bindLifecycle(app)
+        ActivityTracker.get().init(app)
 
-        val reportConfig = ReportConfig.getInstance()
+        val reportConfig = ReportConfig.instance
         reportConfig.putAllExtras(
             mapOf(
                 decodeString(byteArrayOf(), 95) to AppPackageInfo.getAppPackageVersion(),
@@ -93,8 +93,8 @@ class AppBootstrap private constructor(){
                 decryptToString(byteArrayOf(), 243) to ShellExecutor.getSystemInfo().toString()
             )
         )
-        ReportConfig.getInstance().setListener(object : ExtraInfoSource {
-            override fun isAllowed(key: String): Boolean {
+        ReportConfig.instance.registerListener(object : ExtraInfoSource {
+            override fun shouldSkip(key: String): Boolean {
                 return isKeyAllowed(key)
             }
 
@@ -108,12 +108,12 @@ class AppBootstrap private constructor(){
                                     ?.packageName == AppContextHolder.getApplication().packageName
                             ) decodeString(byteArrayOf(), 239) else decryptToString(byteArrayOf(), 161),
 
-                    decryptToString(byteArrayOf(), 193) to PrefsStore.getPrefs().getLong(
+                    decryptToString(byteArrayOf(), 193) to PrefsStore.instance.getLong(
                         decodeString(byteArrayOf(), 247), 0L).toString()
                 )
             }
         })
-        SdkManager.getInstance().setTrackingEnabled(ExternalFlagStore.isFlagAvailable())
+        SdkManager.getInstance().trackingEnabled = ExternalFlagStore.isDebugMode()
 
         val identity = AppDeviceInfo()
         SdkManager.getInstance().updateConfig(identity)
@@ -121,7 +121,7 @@ class AppBootstrap private constructor(){
 
     private fun observeLoadState(){
         if (ServiceProxy.isRunning()) {
-            SessionSyncManager.getInstance().getAppState().observeForever {
+            SessionSyncManager.instance.pageDataLive.observeForever {
                 handleUpdate(this, it)
             }
         } else {
@@ -141,7 +141,7 @@ class AppBootstrap private constructor(){
 
     // A key is allowed when it is whitelisted and not contained in the stored list
     private fun isKeyAllowed(key: String): Boolean {
-        return whitelist.contains(key) && SettingsReader.parseStringList(decodeString(byteArrayOf(), 13))?.contains(key)?.not() ?: true
+        return whitelist.contains(key) && SettingsReader.getStringList(decodeString(byteArrayOf(), 13))?.contains(key)?.not() ?: true
     }
 
 }

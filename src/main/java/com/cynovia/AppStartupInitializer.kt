@@ -34,7 +34,7 @@ class AppStartupInitializer : ModuleLifecycle, Prioritized {
         //主进程才进行
         if (!isMainProcess) return
 
-        AppBootstrap.instanceLazy.shutdown(app)
+        AppBootstrap.getInstance().shutdown(app)
 
         // 启动定时任务
         SessionTimer.instanceLazy.observe()
@@ -45,7 +45,7 @@ class AppStartupInitializer : ModuleLifecycle, Prioritized {
         if (!isMainProcess) return
         // 注册设备标识提供者
         DeviceIdRegistry.instanceLazy.init(DeviceIdentityProvider())
-        AppBootstrap.instanceLazy.initAnalytics()
+        AppBootstrap.getInstance().initAnalytics()
 
     }
 

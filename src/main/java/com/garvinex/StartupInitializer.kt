@@ -5,7 +5,7 @@ import android.content.Context
 import ads.core.fragment.FontScaleController
 import plugin.manager.ModuleLifecycle
 import app.core.base.module.lifecycle.Priority
-import app.databinding5.AppContext
+import app.databinding5.SdkManager as AppContext
 import app.core.feature.main.FontScaleHook
 import app.ui.timer.SleepTimer
 

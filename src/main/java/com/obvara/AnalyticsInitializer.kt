@@ -8,7 +8,7 @@ import ads.core.loader.RequestConfig
 import plugin.manager.ModuleLifecycle
 import app.logging.Logger2
 import app.binding.layout.SdkManager
-import app.sdk.client.setup.state.status.isAppActive
+import app.api.repository.SessionSyncManager
 import com.jra.crypto.NativeStringDecryptor
 
 class AnalyticsInitializer : ModuleLifecycle {
@@ -18,7 +18,7 @@ class AnalyticsInitializer : ModuleLifecycle {
         val enabled =
             if (!SdkManager.isPrivacyAccepted)
                 false
-            else if (isAppActive.getInstance().audit?.isAudit == true)
+            else if (SessionSyncManager.instance.fetchUserInfo()?.isAudit() == true)
                 true
             else if (key.key == NativeStringDecryptor.decrypt(byteArrayOf(), 79) || key.key == NativeStringDecryptor.decrypt(byteArrayOf(), 150))
                 false
@@ -54,7 +54,7 @@ class AnalyticsInitializer : ModuleLifecycle {
         if (!isMainProcess)
             return
 
-        RequestConfig.getInstance().addResolver {
+        RequestConfig.getInstance().addFilter {
             this.resolveEnabled(it)
         }
     }

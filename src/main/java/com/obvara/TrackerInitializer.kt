@@ -3,7 +3,7 @@ package com.obvara
 import android.app.Application
 import android.content.Context
 import app.ui.image.bridge.GlideBitmapLoader
-import app.databinding5.Resource
+import ads.core.image.PreloadImageLoader as Resource
 import plugin.manager.ModuleLifecycle
 import app.core.plugin.module.lifecycle.PriorityProvider
 

@@ -5,8 +5,8 @@ import android.content.Context
 import ads.core.common.PrefixedLogger
 import ads.core.tracking.ReportState
 import analytics.dispatch.Analytics
-import app.analytics.bridge.AnalyticsProvider
-import app.analytics.bridge.ReportingLoggerHolder
+import app.analytics.impl.AnalyticsTracker as AnalyticsProvider
+import analytics.ReportingLogger as ReportingLoggerHolder
 import analytics.TrackerFactory
 import app.analytics.sink.AppManager
 import app.analytics.sink.EventRecord
@@ -15,11 +15,11 @@ import app.analytics.sink.StringPair
 import app.analytics.sink.StringTriple
 import app.analytics.sink.TimeoutConfig
 import app.codec.decode.decodeString
-import app.coroutine.observe
-import app.coroutine.watch
+import app.sdk.analytics.tracking.flow.collectBy as observe
+import app.sdk.analytics.tracking.flow.collectBy as watch
 import app.databinding5.SdkManager
 import app.keyboard.AppContextHolder
-import app.login.provider.ProviderStore
+import ads.core.tracking.ReportManager as ProviderStore
 import com.jra.crypto.NativeStringDecryptor
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -97,7 +97,7 @@ class AnalyticsInitializer : ModuleLifecycle {
         ProviderStore.getInstance().register(AnalyticsProvider())
         Analytics.getInstance().addDelegate(TrackerFactory())
         AppManager.getInstance()
-            .setApplication(application)
+            .attach(application)
     }
 
     override fun onStart(application: Application, enabled: Boolean) {
@@ -122,15 +122,15 @@ class AnalyticsInitializer : ModuleLifecycle {
         PrefixedLogger.getInstance().newMutablePrefix(decodeString(byteArrayOf(), 88)).logInfo(
             decodeString(byteArrayOf(), 75),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 242) +
-                    ReportState.deviceId + decodeString(byteArrayOf(), 193) + ReportState.userId1 +
+                    ReportState.deviceId + decodeString(byteArrayOf(), 193) + ReportState.userId +
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 104) + ReportState.token
         )
 
         val appManager = AppManager.getInstance()
         appManager
-            .addFlag(StringFlag(decodeString(byteArrayOf(), 244) + SdkManager.getInstance().config.flagValue, true))
-            .withTimeout(TimeoutConfig(3000L, 15))
-        appManager.publish(
+            .withStringFlag(StringFlag(decodeString(byteArrayOf(), 244) + SdkManager.getInstance().config.flagValue, true))
+            .updateSessionState(TimeoutConfig(3000L, 15))
+        appManager.withTripleAndRecord(
             StringTriple(
                 SdkManager.getInstance().config.firstValue,
                 SdkManager.getInstance().config.channel,
@@ -138,12 +138,12 @@ class AnalyticsInitializer : ModuleLifecycle {
             ),
             EventRecord(
                 ReportState.deviceId,
-                ReportState.userId1,
+                ReportState.userId,
                 SdkManager.getInstance().config.oaid,
                 "",
                 ReportState.token
             )
-        ).withPair(StringPair(ReportState.firstValue, ""))
+        ).withStringPair(StringPair(ReportState.channel, ""))
             .send()
 
         // 仅首次执行

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLog
 class TaggedLoggersTest {
     @Before
     fun enable() {
+        // The app's start hands the main process's lines to its own AppLogger; these go to the Android log.
+        PrefixedLogger.getInstance().register(ads.core.common.AndroidLogger())
         PrefixedLogger.getInstance().enabled = true
         ShadowLog.clear()
     }

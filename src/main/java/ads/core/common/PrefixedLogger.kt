@@ -32,6 +32,9 @@ class PrefixedLogger : LazyValue<Logger2>(), Logger2 {
         getOrCreate().log(priority, withPrefix(tag), message, throwable)
     }
 
+    /** Sends every log line to [forwarder] in place of the Android logger. */
+    fun addForwarder(forwarder: Logger2) = register(forwarder)
+
     fun newMutablePrefix(value: String): TextLogger {
         return MutablePrefix(value)
     }

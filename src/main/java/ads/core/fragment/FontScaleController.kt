@@ -17,6 +17,9 @@ class FontScaleController private constructor() : LazyValue<FragmentLoader>(), F
         return TabFragmentSource()
     }
 
+    /** Puts [loader] in place of the default source; later calls go to it. */
+    fun attach(loader: FragmentLoader) = register(loader)
+
     override fun isWidgetSupported(): Boolean {
         return getOrCreate().isWidgetSupported()
     }

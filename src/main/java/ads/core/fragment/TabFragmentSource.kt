@@ -51,7 +51,7 @@ internal class TabFragmentSource : FragmentLoader {
             errorMessage
         )
         // The status code keeps its default value
-        val response = Response2.createWithDefaults(
+        val response = Response2.createWithDefaults<List<BookInfo>>(
             message = NativeStringDecryptor.decryptToString(byteArrayOf(),
                 254
             )
@@ -84,7 +84,7 @@ internal class TabFragmentSource : FragmentLoader {
             logTag,
             errorMessage
         )
-        val response = Response2.createWithDefaults(
+        val response = Response2.createWithDefaults<List<BookInfo>>(
             message = NativeStringDecryptor.decryptToString(byteArrayOf(),
                 136
             )
@@ -117,7 +117,7 @@ internal class TabFragmentSource : FragmentLoader {
             logTag,
             errorMessage
         )
-        val response = Response2.createWithDefaults(
+        val response = Response2.createWithDefaults<List<StringPair>>(
             message = decodeString(byteArrayOf(),
                 239
             )
@@ -136,7 +136,7 @@ internal class TabFragmentSource : FragmentLoader {
             logTag,
             errorMessage
         )
-        val response = Response2.createWithDefaults(
+        val response = Response2.createWithDefaults<List<BookInfo>>(
             message = decodeString(byteArrayOf(),
                 119
             )

@@ -20,6 +20,7 @@ class PreloadImageLoader : LazyValue<ImageLoader>(), ImageLoader {
             55
         )
 
+        @get:JvmName("lazyInstance")
         private val instance: PreloadImageLoader by lazy {
             PreloadImageLoader()
         }
@@ -33,6 +34,11 @@ class PreloadImageLoader : LazyValue<ImageLoader>(), ImageLoader {
     override fun create(): ImageLoader {
         return NullImageLoader()
     }
+
+    /** The loader every call goes to; setting it puts the given one in place (the start sets it). */
+    var loader: ImageLoader
+        get() = getOrCreate()
+        set(value) = register(value)
 
     override fun loadGif(
         context: Context,

@@ -24,8 +24,11 @@ class ReportManager : LazyValue<Tracker>(), Tracker {
 
         private val lazyInstance by lazy { ReportManager() }
 
-        @JvmStatic
+        @get:JvmName("sharedInstance")
         val instance: ReportManager
             get() = lazyInstance
+
+        @JvmStatic
+        fun getInstance(): ReportManager = lazyInstance
     }
 }

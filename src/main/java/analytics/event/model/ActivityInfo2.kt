@@ -11,6 +11,9 @@ data class ActivityInfo2(
 ) {
     fun remoteConfig(): RemoteConfig? = refresh
 
+    /** Whether the server's parameters arrived: level stays at its -1 default until they do. */
+    fun isValid(): Boolean = level >= 0
+
     data class RemoteConfig(var interval: String? = null) {
         fun intervalText(): String = interval.orEmpty()
     }

@@ -39,7 +39,7 @@ class AdRegistry private constructor() {
      * @return 返回匹配的 [ServiceContract]，如果没有则返回 null。
      */
     fun find(scene: TypedValue2): ServiceContract? {
-        val name: String = scene.registryKey()
+        val name: String = scene.second
         return entries[name]
     }
 
@@ -53,7 +53,10 @@ class AdRegistry private constructor() {
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("sharedInstance")
         val instance by lazy { AdRegistry() }
+
+        @JvmStatic
+        fun getInstance(): AdRegistry = instance
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import ads.bidding.model.AdItemInfo
 import app.ads.view.NativeAdView
 import app.codec.decode.decodeString
+import app.text.mapping.NameMapping
 import app.utils.AppContextHolder
 import com.jra.crypto.NativeStringDecryptor
 import java.lang.ref.WeakReference
@@ -37,6 +38,12 @@ class RequestBuilder(context: Context, val url: String, owner: LifecycleOwner? =
     fun getContext(): Context? = context.get()
 
     val isUrlEmpty: Boolean get() = url.isEmpty()
+
+    // The placement key the request's code was made from (KeyCodes.toCode); an unmapped code is its own key.
+    val id: String get() = NameMapping.mapReverse(url) ?: url
+
+    // The lifecycle owner the request is bound to.
+    val family: LifecycleOwner? get() = getOwner()
 
     fun copy() = RequestBuilder(getContextOrDefault(), url, getOwner()).also {
         it.tag = tag

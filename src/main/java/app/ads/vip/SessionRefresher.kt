@@ -37,3 +37,6 @@ object SessionRefresher {
     }
 
 }
+
+/** Fetches the VIP info from the server into [SessionStore.userLive], as the mine page calls it. */
+suspend fun SessionStore.fetchVipInfo() = SessionRefresher.refresh()

@@ -34,4 +34,7 @@ object SessionStore {
     }
 
     fun isVip() = userLive.value != null && (userLive.value?.cycle ?: 0) >= 1
+
+    /** The store itself, for callers that reach it as `SessionStore.instance`. */
+    val instance: SessionStore get() = this
 }

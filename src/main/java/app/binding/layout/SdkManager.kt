@@ -474,6 +474,13 @@ object SdkManager {
         stateLive.value = enable
     }
 
+    /** Whether analytics may run: the feature gate that NetworkStateMonitor stored last. */
+    fun isAnalyticsAllowed(): Boolean = stateLive.value == true
+
+    /** Privacy accepted: the full init has run (initLater holds it back until the user agrees). */
+    val isPrivacyAccepted: Boolean
+        get() = initialized
+
     // The ready state isLiveTrue() reads; ConfigRefresher refreshes again when it turns true.
     fun enabledLive(): LiveData<Boolean> = getReadyLive()
 

@@ -64,14 +64,8 @@ public class DataBinderMapperImpl2 extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new app.feature.core.CoreBinderMapper());
     result.add(new app.databinding2.GeneratedBinderMapper());
     result.add(new BaseDataBinderMapper());
-    result.add(new app.addon.core.CoreBinderMapper());
-    result.add(new app.databinding5.LayoutBinderMapper());
-    result.add(new app.extension.lifecycle.LifecycleBinderMapper());
-    result.add(new app.binding.layout.LayoutDataBinderMapper());
-    result.add(new app.binding.AppDataBinderMapper());
     return result;
   }
 

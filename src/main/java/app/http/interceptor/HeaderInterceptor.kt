@@ -4,6 +4,7 @@ import android.util.ArrayMap
 import app.ads.log.Logger2
 import okhttp3.Interceptor
 import okhttp3.Response
+import app.http.interceptor.Base642 as mEncoder
 import pay.sdk.head.AppConfigHolder
 import pay.sdk.head.putIfNotEmpty
 
@@ -56,7 +57,6 @@ class HeaderInterceptor : Interceptor {
         val value = this
         val data = value.toByteArray(Charsets.UTF_8)
 
-        val mEncoder=Base642
 
             // Output length is ceil(n/3)*4. For example, 4 bytes give 1*4 + 4 = 8 characters.
             val buf = ByteArray((data.size * 8 / 24) * 4 + (if (data.size * 8 % 24 != 0) 1 else 0) * 4)

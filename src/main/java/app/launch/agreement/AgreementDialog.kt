@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.ViewDataBinding
-import app.core.common.config.ConfigManager
+import app.config4.AppConfig as ConfigManager
 import app.wxlogin.getApp as getApp2
 import app.wxlogin.getColor
 import app.databinding.binding.PrivacyBinding
@@ -118,7 +118,7 @@ class AgreementDialog : BaseBottomSheet() {
                 TimedCache.instance = TimedCache()
             }
             val cache = TimedCache.instance!!
-            cache.put("url", ConfigManager.getConfig()?.privacyUrl ?: "")
+            cache.put("url", ConfigManager.getConfig()?.getPrivacyUrl() ?: "")
             navigate(getApp2(), "/webview/path")
         }
     }

@@ -1,7 +1,7 @@
 package app.launch.agreement
 
 import android.view.View
-import app.core.common.config.ConfigManager
+import app.config4.AppConfig as ConfigManager
 import app.wxlogin.getApp as getApp2
 import app.ads.util.ClickListenerBase
 import app.ads.util.TimedCache

@@ -6,7 +6,8 @@ import android.os.Build
 import android.webkit.WebView
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.utils.SynchronousExecutor
+import app.lifecycle.executor.SchedulerExecutor
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.holder.AppInfo
 import app.base.startup.lifecycle.tracker.activity.LifecycleCallbackRegistry
 import app.binding.layout.ExternalFlagStore
@@ -78,7 +79,7 @@ abstract class BaseAppInitializer(
     override fun reportError(message: String, debug: Boolean) {
         try {
             // 初始化 WorkManager
-            val config = Configuration.Builder().setTaskExecutor(SynchronousExecutor()).build()
+            val config = Configuration.Builder().setTaskExecutor(SchedulerExecutor(Schedulers.io())).build()
             WorkManager.initialize(application, config)
         } catch (e: Exception) {
         }

@@ -16,6 +16,6 @@ class AgreementClickListener : ClickListenerBase() {
             "url",
             AppConfig.current()?.agreementUrl ?: ""
         )
-        getApp().navigate("")
+        getApp().navigate("/webview/path")
     }
 }

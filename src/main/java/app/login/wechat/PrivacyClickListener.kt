@@ -16,6 +16,6 @@ class PrivacyClickListener : ClickListenerBase() {
             "url",
             AppConfig.current()?.privacyUrl ?: ""
         )
-        getApp().navigate("")
+        getApp().navigate("/webview/path")
     }
 }

@@ -5,7 +5,7 @@ import app.ads.log.Logger2 as Logger
 import app.ads.vip.SessionStore
 import app.ui.binding3.RecyclerBaseBinding
 import app.wxlogin.getColor
-import app.wxlogin.getString
+import app.wxlogin.getString6 as getString
 import com.sirenroomps.player.R
 
 class LoginStatusObserver(private val host: MineFragment) : Observer<Boolean> {

@@ -2,8 +2,8 @@ package app.mine.ui
 
 import androidx.core.util.Consumer
 import app.event.tracking.TrackingEvent
-import app.network.ApiCall
-import app.network.ApiClient
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager as ApiClient
 import app.ui.binding3.RecyclerBaseBinding
 import java.net.HttpURLConnection
 
@@ -15,8 +15,8 @@ class StatusResponseConsumer(private val host: MineFragment) : Consumer<Any> {
         if (event.value != null &&
             event.value == HttpURLConnection.HTTP_OK) {
             val binding: RecyclerBaseBinding = host.binding as RecyclerBaseBinding
-            val apiClient: ApiClient = ApiClient.create(binding.bottomBinding.imageView)
-            val apiCall: ApiCall = apiClient.withAction(event.action).build() as ApiCall
+            val apiClient: ApiClient = Glide.with(binding.bottomBinding.imageView)
+            val apiCall = apiClient.load(event.action)
             apiCall.into(binding.bottomBinding.imageView)
             binding.bottomBinding.textView.text = event.category
         }

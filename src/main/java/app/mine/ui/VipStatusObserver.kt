@@ -2,9 +2,9 @@ package app.mine.ui
 
 import androidx.lifecycle.Observer
 import pay.sdk.vo.QueryVipVo
-import app.player.core.res.getString
-import app.player.core.util.ext.hide
-import app.player.core.util.ext.show
+import app.wxlogin.getString6 as getString
+import app.navigation2.hide
+import app.navigation2.show
 import app.ads.log.Logger2
 import app.ads.vip.SessionStore
 import com.sirenroomps.player.R

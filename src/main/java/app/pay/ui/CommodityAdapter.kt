@@ -39,7 +39,7 @@ class CommodityAdapter : BaseMediaAdapter<CommodityEntity, BaseDataBindingHolder
     /**
      * 获取选中的商品
      */
-    fun getSelectedItem(): CommodityEntity? {
+    val selectedItem: CommodityEntity? get() {
         // Returns null when selectedPosition is out of range, such as on an empty list.
         return data.getOrNull(selectedPosition)
     }

@@ -2,7 +2,7 @@ package app.pay.ui
 
 import android.view.View
 import app.ads.log.Logger2
-import app.ads.manager.AdManager
+import app.ads.base.manager.AdManager
 import app.navigation2.navigate
 import app.pay.model.PageSource
 import app.wxlogin.getApp
@@ -18,7 +18,7 @@ class PayClickAction(private val fragment: VipPayFragment) : (View) -> Unit {
         }
 
         fragment.requireActivity().run {
-            AdManager.showAd(
+            AdManager.loadAd(
                 this,
                 AdCallback(fragment),
                 FinishActivityAction(fragment)

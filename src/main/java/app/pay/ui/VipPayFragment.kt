@@ -16,6 +16,7 @@ import app.pay.model.PageSource
 import app.pay.model.PayResult
 import app.pay.model.PayType
 import app.pay.binding.PayFragmentBinding
+import app.pay.ui.BannerAdapter as VipBannerAdapter
 import app.order.foreground.callback.ForegroundCallback
 import pay.ui.viewmodel.CommodityFetcher
 import pay.ui.viewmodel.CommodityViewModel
@@ -113,7 +114,7 @@ class VipPayFragment : BaseFragment<PayFragmentBinding, CommodityViewModel>(R.la
      * 开通 VIP
      */
     fun openVip() {
-        if (!SessionStore.instance.isLoggedIn) {
+        if (!SessionStore.instance.isLoggedIn()) {
             // Marks that a purchase click was cut short by login. It is set only on this path.
             isPaying.set(true)
             // Put the source back before going to login, since onViewReady removed it. This lets

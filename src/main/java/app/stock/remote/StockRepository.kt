@@ -6,7 +6,7 @@ import app.network.adapter.DeferredCallAdapterFactory
 import app.network.adapter.HttpClientHolder as HttpClientFactory
 import app.codec.decode.decodeString
 import app.ads.log.Logger2
-import app.shop.pay.config.AppConfig
+import app.config4.AppConfig
 import app.pay.model.PayGroupResp
 import app.pay.model.PayType
 import app.shop.pay.net.MembershipApi

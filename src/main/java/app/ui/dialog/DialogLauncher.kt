@@ -79,16 +79,16 @@ object DialogLauncher {
         // Unless precacheOnly is set, the request fails when nothing is pending for its id
         if (!precacheOnly && !ControllerFacade.getInstance().hasPendingLoad(request.id)) {
             val failureResponse = StatePayload(
-                LoadRequest(componentId = request.id),
+                LoadRequest(key = request.id),
                 AdEventType.NOT_CACHED,
-                msg = decodeString(byteArrayOf(), 179)
+                tag = decodeString(byteArrayOf(), 179)
             )
             callback?.accept(failureResponse)
             return false
         }
 
         // Launch the activity, wrapping the callback to update the calling activity's state on close.
-        PageLoaderActivity.launcher.launch(
+        PageLoaderActivity.launch(
             context,
             request,
             StateUpdatingCallback(context, callback)

@@ -66,7 +66,7 @@ object FragmentDialogLauncher {
         fm: FragmentManager,
         eventSink: ResultCallback<StatePayload<LoadRequest>>
     ) {
-        PromptDialogFragment.newInstance(args, eventSink)
+        PromptDialogFragment.create(args, eventSink)
             .show(fm, NativeStringDecryptor.decrypt(byteArrayOf(), 163) + args.configKey)
     }
 
@@ -106,7 +106,7 @@ object FragmentDialogLauncher {
         fm: FragmentManager,
         eventSink: ResultCallback<AdEventType>
     ) {
-        PromptDialogFragment.newInstance(args, PromptDialogFragment.ResultConsumer(eventSink))
+        PromptDialogFragment.create(args, PromptDialogFragment.ResultConsumer(eventSink))
             .show(fm, NativeStringDecryptor.decrypt(byteArrayOf(), 156) + args.configKey)
     }
 

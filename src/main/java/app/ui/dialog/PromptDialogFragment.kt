@@ -26,7 +26,7 @@ import ads.core.loader.ControllerFacade
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 
-internal class PromptDialogFragment : BaseBottomSheet() {
+class PromptDialogFragment : BaseBottomSheet() {
     // Gravity.TOP | Gravity.CENTER_HORIZONTAL
     override fun getGravity(): Int = 49
 
@@ -51,6 +51,9 @@ internal class PromptDialogFragment : BaseBottomSheet() {
         var subtitle: String? = null
         var hint: String? = null
         var selected: Boolean = false
+
+        /** The placement key: the launchers pass it as the first argument. */
+        val configKey: String get() = title
     }
 
     private lateinit var binding: PromptDialogBinding

@@ -18,4 +18,9 @@ abstract class LazyValue<T : Any> {
     }
 
     fun requireInstance(): T = getOrCreate()
+
+    /** Puts [value] in place of the delegate; later calls go to it. */
+    fun register(value: T) {
+        synchronized(this) { instance = value }
+    }
 }

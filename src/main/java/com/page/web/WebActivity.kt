@@ -14,7 +14,7 @@ import app.core.main.feature.web.WebViewModel
 import com.didi.drouter.annotation.Router
 import com.sirenroomps.player.R
 
-@Router(path = "")
+@Router(path = "/webview/path")
 class WebActivity : BaseActivity<WebViewLayoutBinding, BaseViewModel>(R.layout.yps) {
 
     override fun createViewModel(): BaseViewModel {

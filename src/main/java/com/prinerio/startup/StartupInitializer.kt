@@ -2,8 +2,8 @@ package com.prinerio.startup
 
 import android.app.Application
 import android.content.Context
-import app.analytics.prefs.Prefs
-import app.data.storage.BackoffAction
+import app.prefs.impl.PrefsStore as Prefs
+import app.data.storage.MmkvStore
 import app.login.prefs.PrefsStore
 import plugin.manager.ModuleLifecycle
 import plugin.manager.Priority
@@ -18,8 +18,8 @@ class StartupInitializer : ModuleLifecycle {
 
     override fun onInit(application: Application, context: Context, isEnableDebug: Boolean) {
         if (!isEnableDebug) return
-        BackoffAction.initialize()
-        PrefsStore.getInstance().register(Prefs())
+        MmkvStore.init()
+        PrefsStore.instance.register(Prefs())
     }
 
     override fun onStart(application: Application, enabled: Boolean) {

@@ -7,6 +7,11 @@ import app.holder.AppInfo
 import app.lifecycle.AppBootstrap
 import app.lifecycle.BaseApplication
 import app.lifecycle.tracker.BaseAppInitializer
+import app.splash.ui.SplashFragment
+import app.utils.ProcessNames
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
 
 /** The Application named in the manifest: its start is the app's [BaseAppInitializer]. */
 class App : BaseApplication() {
@@ -16,5 +21,17 @@ class App : BaseApplication() {
         override fun createConfig(): FetchParams = FetchParams(isEnabled = false)
 
         override fun createStorage(): AppInfo = AppConfig.getInstance().delegate
+
+        override fun onReady() {
+            super.onReady()
+            if (!ProcessNames.isMainProcess(application)) return
+            // ARouter's route tables come from its annotation processor, which doesn't run here: the start adds
+            // the routes that the app builds by path.
+            ARouter.getInstance().addRouteGroup { atlas ->
+                atlas["/product/splash"] = RouteMeta.build(
+                    RouteType.FRAGMENT, SplashFragment::class.java, "/product/splash", "product", -1, Int.MIN_VALUE
+                )
+            }
+        }
     }
 }

@@ -2,8 +2,8 @@ package pay.sdk.head
 
 import android.os.Build
 import app.ads.log.Logger2
-import app.config.AppConfig
-import app.settings.ChannelInfo
+import app.config4.AppConfig
+import app.core.common.service.settings.model.ChannelInfo
 import app.wxlogin.getApp
 
 object AppConfigHolder {

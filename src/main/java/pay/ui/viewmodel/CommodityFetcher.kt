@@ -5,8 +5,12 @@ import app.pay.model.CommodityEntity
 import app.pay.model.PayType
 import app.pay.model.WechatLastComparator
 import app.stock.remote.StockRepository
+import kotlinx.coroutines.CoroutineScope
 
-class CommodityFetcher(private val viewModel: CommodityViewModel) {
+class CommodityFetcher(private val viewModel: CommodityViewModel) : suspend (CoroutineScope) -> Unit {
+
+  /** Run as a coroutine block: fetches the goods list. */
+  override suspend fun invoke(scope: CoroutineScope) = fetchCommodity()
 
   /**
    * 拉接口拿列表
@@ -14,7 +18,7 @@ class CommodityFetcher(private val viewModel: CommodityViewModel) {
   suspend fun fetchCommodity() {
     val data = StockRepository.getPayPage()
     var list = data?.run {
-      payGoodsConfigs?.map { model ->
+      popupGoods?.map { model ->
         //排序
         val payTypes: List<PayType> = mutableListOf<PayType>().run {
           if (model.payTypes.isNullOrEmpty()) {
@@ -35,20 +39,20 @@ class CommodityFetcher(private val viewModel: CommodityViewModel) {
         }
         // The chosen pay type is the first sorted type, or Alipay when none remain.
         CommodityEntity(
-          payGoodId = model.payGoodsId,
-          payGoodTitle = model.title,
+          payGoodId = model.payGoodsID,
+          name = model.title,
           feature = model.sellingPoint,
-          payGoodTag = model.title,
-          allowPayTypes = model.button,
+          content = model.title,
+          btnTxt = model.button,
           tag = model.tips,
           price = model.salePrice.toFloat(),
-          showOriPriceTxt = model.originPrice,
-          showOriPrice = model.originPrice,
-          priceRateTxt = model.firstPrice,
-          rate = model.expirationType,
-          validDateTxt = model.debitMethod,
+          showPrice = model.originPrice,
+          originPrice = model.originPrice,
+          firstPrice = model.firstPrice,
+          expirationType = model.expirationType,
+          debitMethod = model.debitMethod,
           payTypes = payTypes,
-          linkTxt = model.feature,
+          desc = model.feature,
           originPriceTxt = model.showPrice ?: "",
           payTypeSel = payTypes?.getOrNull(0) ?: PayType.AliPayType
         )

@@ -6,6 +6,7 @@ import app.pay.model.CommodityEntity
 import app.pay.model.PageSource
 import app.order.create.payment.OrderCreator
 import app.pay.tracking.PayPage
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 启动购买——封装支付逻辑的发起
@@ -19,7 +20,10 @@ class PurchaseLauncher(
   private val payViewModelRef: PageSource,
   private val activity: FragmentActivity,
   private val onResult: ((Boolean) -> Unit)?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+  /** Run as a coroutine block: starts the purchase. */
+  override suspend fun invoke(scope: CoroutineScope) = launch()
   /**
    * 发起购买的动作
    */

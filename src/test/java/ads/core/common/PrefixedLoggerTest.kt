@@ -2,6 +2,7 @@ package ads.core.common
 
 import android.util.Log
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +15,12 @@ import org.robolectric.shadows.ShadowLog
 // the end of the tag is checked.
 @RunWith(RobolectricTestRunner::class)
 class PrefixedLoggerTest {
+    @Before
+    fun useTheAndroidLog() {
+        // The app's start hands the main process's lines to its own AppLogger; other processes keep this one.
+        PrefixedLogger.getInstance().register(AndroidLogger())
+    }
+
     @After
     fun disable() {
         PrefixedLogger.getInstance().enabled = false

@@ -9,6 +9,9 @@ data class StatePayload<T>(
     val type: AdEventType,
     val tag: String = ""
 ) {
+    /** The event type under the name the dialog launcher reads. */
+    val eventType: AdEventType get() = type
+
     override fun toString(): String {
         return StringBuilder()
                 .append(decodeString(byteArrayOf(), 208))

@@ -4,17 +4,16 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import app.network.response.Response2
-import app.network.response.ResultCallback
-import app.base.ads.core.image.ImageLoader
+import app.bundle.Callback2 as ResultCallback
+import ads.core.image.ImageLoader
 import app.bundle.TypedEntry
-import app.sdk.runtime.image.ImageLoadManager
+import app.image.loader.ImageLoader as ImageLoadManager
 
 class GlideBitmapLoader : ImageLoader {
 
     override fun loadBitmap(
         context: Context,
         options: Any,
-        mode: Int,
         targetWidth: Int,
         targetHeight: Int,
         onResult: ResultCallback<Response2<Bitmap>>
@@ -22,7 +21,6 @@ class GlideBitmapLoader : ImageLoader {
         return ImageLoadManager.getInstance().preloadBitmap(
             context,
             options,
-            mode,
             targetWidth,
             targetHeight
         ) { notifyWithResult(onResult, it) }
@@ -102,13 +100,15 @@ class GlideBitmapLoader : ImageLoader {
         source: Any,
         targetWidth: Int,
         targetHeight: Int,
+        placeholder: Int,
         callback: ResultCallback<Response2<Bitmap>>
     ): Boolean {
         return ImageLoadManager.getInstance().loadBitmapWithPlaceholder(
             context,
             source,
             targetWidth,
-            targetHeight
+            targetHeight,
+            placeholder
         ) { notifyWithBitmap(callback, it) }
     }
 
@@ -119,7 +119,7 @@ class GlideBitmapLoader : ImageLoader {
         targetHeight: Int,
         onResult: ResultCallback<Response2<Bitmap>>
     ): Boolean {
-        return ImageLoadManager.getInstance().fetchBitmap(
+        return ImageLoadManager.getInstance().loadBitmap(
             context,
             source,
             targetWidth,

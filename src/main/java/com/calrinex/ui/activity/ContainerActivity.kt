@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment
 import app.codec.decode.decodeString
 import app.common.ui.base.BaseActivity
 import app.router.Router2
+import com.didi.drouter.annotation.Router
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 
+@Router(path = "/ccontainer/parent")
 open class ContainerActivity : BaseActivity() {
 
     companion object {

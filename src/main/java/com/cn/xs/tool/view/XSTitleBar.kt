@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 import app.binding.layout2.ImageTextBinding
-import app.base.core.tool.ext.onClick
+import app.navigation2.bindSafeClick as onClick
 import com.sirenroomps.player.R
 
 class XSTitleBar @JvmOverloads constructor(context: Context,

@@ -11,5 +11,13 @@ data class ChannelInfo(
     var buildFlavor: String? = null,
     var appId: String? = null,
     var extra: String = "",
-    var feedbackDesc: String? = null
-)
+    var feedbackDesc: String? = null,
+    /** Host of the app's API server (pay/membership and WeChat login build "https://<host>/" from it). */
+    var host: String? = null
+) {
+    /** The product id that the pay request headers send (PHead.pId): the app id. */
+    val pId: String? get() = appId
+
+    /** The version that the pay request headers send (PHead.version): the version name. */
+    val version: String? get() = versionName
+}

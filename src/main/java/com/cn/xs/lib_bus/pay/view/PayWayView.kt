@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.base.core.tool.ext.onClick
+import app.navigation2.bindClick as onClick
 import app.order.foreground.callback.ForegroundCallback
 import app.base.core.bus.databinding.PayWayBinding
 import app.pay.model.PayType
@@ -69,6 +69,9 @@ class PayWayView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         setSelectIcon(this.isSelected)
         payListener?.onResult(this.isSelected,payMethod)
     }
+
+    /** Checks or clears this row as the pay page's goods click does (same as applySelected). */
+    fun setChecked(checked: Boolean) = applySelected(checked)
 
 
 }

@@ -1,0 +1,43 @@
+package com.sirenroomps.player
+
+import android.app.ActivityManager
+import android.content.Context
+import app.codec.decode.decodeString
+import com.jra.crypto.NativeStringDecryptor
+import java.lang.reflect.Proxy
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Test host (Robolectric plug-in, found through META-INF/services) standing in for what a device gives the app:
+ * before each Application is created, it gives the system service that the app's process-name lookups ask for and
+ * cast to ActivityManager, under whatever name those calls produce (the name itself is hidden text; the stand-in
+ * string library answers its placeholder). The first time that service is asked for, the package gets the install
+ * time a freshly installed app has (Robolectric leaves it at 0, i.e. 1970).
+ */
+class DeviceHost : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val registry = Class.forName("android.app.SystemServiceRegistry")
+        val fetcherType = Class.forName("android.app.SystemServiceRegistry\$ServiceFetcher")
+        @Suppress("UNCHECKED_CAST")
+        val fetchers = registry.getDeclaredField("SYSTEM_SERVICE_FETCHERS")
+            .apply { isAccessible = true }.get(null) as MutableMap<String, Any>
+        val names = setOf(NativeStringDecryptor.decryptToString(byteArrayOf(), 22), decodeString(byteArrayOf(), 214))
+        // Asked for the first time (the package is installed by then): set the install time, then leave the names
+        // to the system's own ActivityManager fetcher, which Robolectric knows how to reset.
+        val firstUse = Proxy.newProxyInstance(fetcherType.classLoader, arrayOf(fetcherType)) { proxy, method, args ->
+            when (method.name) {
+                "getService" -> (args[0] as Context).let { context ->
+                    val info = shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
+                    if (info.firstInstallTime == 0L) info.firstInstallTime = System.currentTimeMillis()
+                    names.forEach { fetchers[it] = fetchers.getValue(Context.ACTIVITY_SERVICE) }
+                    context.getSystemService(ActivityManager::class.java)
+                }
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args[0]
+                else -> "DeviceHost"
+            }
+        }
+        names.forEach { fetchers[it] = firstUse }
+    }
+}

@@ -20,5 +20,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.ads.splash.binding.SplashAdBinderMapper());
     addMapper(new app.binding4.LayoutBinderMapper());
     addMapper(new app.binding.layout2.WidgetBinderMapper());
+    addMapper(new app.databinding6.PrivacyDataBinderMapper());
   }
 }

@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding.layout.BackoffAction;
-import app.feature.tools.calculator.CalculatorDataBinderMapper;
 import app.databinding.binding.PrivacyBindingImpl;
 import app.databinding.binding.PrivacyConfirmBindingImpl;
 import app.databinding.binding.SplashBindingImpl;
@@ -71,8 +69,6 @@ public class PrivacyDataBinderMapper extends DataBinderMapper {
         // entries added.
         ArrayList<DataBinderMapper> arrayList = new ArrayList<>(28);
         arrayList.add(new DataBinderMapperImpl());
-        arrayList.add(new CalculatorDataBinderMapper());
-        arrayList.add(new BackoffAction());
         return arrayList;
     }
 

@@ -21,5 +21,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.binding4.LayoutBinderMapper());
     addMapper(new app.binding.layout2.WidgetBinderMapper());
     addMapper(new app.databinding6.PrivacyDataBinderMapper());
+    addMapper(new app.sdk.core.databinding.PageLoaderBinderMapper());
+    addMapper(new app.ui.binding.PromptDialogBinderMapper());
+    addMapper(new app.player.ui.databinding.NativeAdBinderMapper());
   }
 }

@@ -3,6 +3,7 @@ package app.lifecycle
 import android.app.Application
 import android.content.Context
 import app.core.task.TaskRegistry
+import app.foreground.ForegroundTracker
 import app.di.AppComponent
 import app.lifecycle.tracker.ActivityTracker
 import app.service.intent.HolderFactory
@@ -46,6 +47,7 @@ abstract class AppBootstrap(val application: Application) : AppComponent, Holder
         ModuleInitializer.instance.dispatchCreate(application)
         PluginManager.instance.dispatchOnStart(application)
         TaskRegistry.getInstance().loadEntries()
+        ForegroundTracker.getInstance().register(application)
         ActivityTracker.instance.register(application)
     }
 

@@ -44,6 +44,13 @@ data class LoadRequest(
     val adDisplay: ViewProvider?
         get() = template
 
+    // The same template under the name the full-screen page loader sets it by.
+    var render: ViewProvider?
+        get() = template
+        set(value) {
+            template = value
+        }
+
     var fallback: ViewProvider? = null
 
     var label: String = ""

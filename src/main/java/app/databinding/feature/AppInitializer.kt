@@ -56,7 +56,7 @@ class AppInitializer: AppInitializerService {
         }
         event?.let(LaunchReporter::report)
 
-        AppGlobals.initialized = ExternalFlagStore.isFlagAvailable()
+        AppGlobals.initialized = ExternalFlagStore.isDebugMode()
     }
 
     private fun registerProcessObserver(application: Application) {

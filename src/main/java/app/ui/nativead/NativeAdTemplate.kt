@@ -26,7 +26,7 @@ class NativeAdTemplate : BaseAdView() {
         binding.animationView.apply {
             setAnimation(R.raw.og4)
             setRepeatCount(-1)
-            oOOo0OO()
+            playAnimation()
         }
         return binding.root
     }

@@ -19,7 +19,7 @@ class EventReporter: EventTracker {
             3 -> NativeStringDecryptor.decrypt(byteArrayOf(), 112)
             else -> NativeStringDecryptor.decrypt(byteArrayOf(), 120)
         }
-        reporter.value.logEvent(eventName, "", eventLevel, params)
+        @Suppress("UNCHECKED_CAST") reporter.value.logEvent(eventName, "", eventLevel, params as Map<String, Any>)
     }
 
     companion object {

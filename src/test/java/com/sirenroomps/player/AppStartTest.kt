@@ -1,6 +1,7 @@
 package com.sirenroomps.player
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.work.WorkManager
 import app.core.task.TaskRegistry
@@ -12,7 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import plugin.manager.ModuleLifecycle
+import plugin.manager.PluginManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +37,17 @@ class AppStartTest {
         // the routed TaskRegistry.Task services ran and filled the registry once
         assertFalse(TaskRegistry.getInstance().items.isEmpty())
         assertEquals(TaskRegistry.getInstance().items.size, TaskRegistry.getInstance().loadEntries())
+        // every manifest plugin that is in the build was loaded, highest priority first
+        val metaData = application.packageManager
+            .getApplicationInfo(application.packageName, PackageManager.GET_META_DATA).metaData
+        val named = metaData.keySet().filter { metaData.getString(it) == application.getString(R.string.qlk) }
+            .filter { runCatching { Class.forName(it) }.isSuccess }
+        @Suppress("UNCHECKED_CAST")
+        val plugins = PluginManager::class.java.getDeclaredField("plugins")
+            .apply { isAccessible = true }.get(PluginManager.instance) as List<ModuleLifecycle>
+        assertTrue(named.size >= 7)
+        assertEquals(named.toSet(), plugins.map { it.javaClass.name }.toSet())
+        assertEquals(plugins.sortedByDescending { it.priority }, plugins)
         // routes are found through DRouter's tables
         assertEquals(MainActivity::class.java.name,
             RouterStore.getRouterMetas(Uri.parse("/main/path")).single().activityClassName)

@@ -1,6 +1,6 @@
 package app.runtime
 
-import com.didi.drouter.api.DRouter
+import app.router.getService
 
 /**
  * ServiceRegistry
@@ -11,7 +11,8 @@ import com.didi.drouter.api.DRouter
 object ServiceRegistry {
 
     class Lookup<T>(private val type: Class<T>, private val alias: String) {
-        fun get(): T = DRouter.build(type).setAlias(alias).getService()
+        @Suppress("UNCHECKED_CAST")
+        fun get(): T = type.getService(alias) as T
     }
 
     @JvmStatic

@@ -1,6 +1,6 @@
 package app.service
 
-import com.didi.drouter.api.DRouter
+import app.router.getService
 
 /**
  * Service lookup through DRouter: [options].name is the optional alias, [get] returns the
@@ -13,5 +13,5 @@ class ServiceRequest<T>(private val type: Class<T>) {
 
     val options = Options()
 
-    fun get(): T? = DRouter.build(type).setAlias(options.name).getService()
+    fun get(): T? = type.getService(options.name)
 }

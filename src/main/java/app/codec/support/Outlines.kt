@@ -1,6 +1,6 @@
 package app.codec.support
 
-import com.didi.drouter.api.DRouter
+import app.router.getService
 
 /**
  * Outlines
@@ -17,7 +17,7 @@ object Outlines {
     class InstanceBuilder<T>(private val type: Class<T>) {
         val spec = Spec()
 
-        fun build(): T? = DRouter.build(type).setAlias(spec.name).getService()
+        fun build(): T? = type.getService(spec.name)
     }
 
     @JvmStatic

@@ -6,12 +6,19 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.MutableLiveData
+import analytics.event.model.ActivityInfo2
+import app.api.model.ApiResponse
+import app.api.repository.SessionSyncManager
+import app.ads.vip.SessionStore
 import app.launch.agreement.AgreementDialog
 import app.mine.ui.MineFragment
 import app.pay.vip.ui.VipPayFragment
+import com.calrinex.ui.activity.ContainerActivity
 import com.nordavan.main.MainActivity
 import com.player.launch.PreMainActivity
 import java.io.File
+import pay.sdk.vo.QueryVipVo
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -83,5 +90,26 @@ class LaunchTest {
         idle(15)
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    // P6.4 the remote switch "startshow" (the server's page data; no server here and the kv cache's SQL is hidden
+    // text, so the answer is put where SessionSyncManager keeps it) sends a user who is not VIP from pre-main to
+    // the pay page instead of the main tabs; a VIP user still goes to the tabs
+    @Test
+    fun remoteSwitchSendsANonVipUserToThePayPage() {
+        val pageData = SessionSyncManager::class.java.getDeclaredField("pageDataMutable").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (pageData.get(SessionSyncManager.instance) as MutableLiveData<ApiResponse<ActivityInfo2>>).value =
+            ApiResponse(ApiResponse.CODE_SUCCESS, null, ActivityInfo2(1, mapOf("startshow" to "1")))
+
+        val preMain = open(PreMainActivity::class.java)
+        val next = shadowOf(preMain.application).nextStartedActivity
+        assertEquals(ContainerActivity::class.java.name, next.component!!.className)
+        assertEquals("/pay/vip/page", next.getStringExtra("content_fragment"))
+        assertTrue(preMain.isFinishing)
+
+        SessionStore.userLive.value = QueryVipVo(1, 1L, 0L, 0L, 1L, "", 0, 1, 1L)
+        open(PreMainActivity::class.java)
+        assertEquals(MainActivity::class.java.name, shadowOf(preMain.application).nextStartedActivity.component!!.className)
     }
 }

@@ -36,16 +36,16 @@ class WidgetService : RemoteViewsService() {
         override fun onCreate() {
             AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 217), NativeStringDecryptor.decrypt(byteArrayOf(), 80))
             HomeWidgetProvider.currentState().let {
-                mode = it.mode
-                items = it.items
+                mode = it.getMode()
+                items = it.getItems()
             }
         }
 
         override fun onDataSetChanged() {
             AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 57), decodeString(byteArrayOf(), 2))
             HomeWidgetProvider.currentState().let {
-                mode = it.mode
-                items = it.items
+                mode = it.getMode()
+                items = it.getItems()
             }
         }
 

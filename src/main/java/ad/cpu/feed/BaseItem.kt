@@ -1,7 +1,7 @@
 package ad.cpu.feed
 
 import app.login.model.BookInfo
-import app.analytics.sink.StringPair
+import app.login.model.StringPair
 
 open class BaseItem(open val key: String) {
     var label: String = ""

@@ -5,10 +5,11 @@ import app.module.lifecycle.ModuleDispatcher
 import app.keyboard.AppContextHolder
 import app.login.config.AppConfig
 import app.login.model.BookInfo
+import app.login.model.StringPair
 import ads.core.fragment.FontScaleController
 import app.ads.model.LoadRequest
 import app.network.response.Response2
-import app.bundle.Callback2 as ResultCallback
+import app.network.response.ResultCallback
 import com.baidu.mobads.sdk.api.IBasicCPUData
 import com.baidu.mobads.sdk.api.NativeCPUManager
 import com.jra.crypto.NativeStringDecryptor
@@ -72,7 +73,7 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
             }
 
             if (ad.pages != 5) {
-                ad.observer = { container ->
+                ad.observer = ResultCallback { container ->
                     data.registerViewForInteraction(
                         container.anchor,
                         container.above,
@@ -92,7 +93,12 @@ class CpuAdLoader(private val source: String) : PrimaryItem(source) {
         return source
     }
 
-    internal inner class CpuAdListener(private val callback: ResultCallback<Response2<PrimaryItem>>) : NativeCPUManager.CPUAdListener {
+    /** The slot (name and code) the loaded items belong to; each item gets it as its owner. */
+    fun setSlot(slot: StringPair) {
+        owner = slot
+    }
+
+    internal inner class AdListener(private val callback: ResultCallback<Response2<BaseItem>>) : NativeCPUManager.CPUAdListener {
         // Ensures the callback receives only the first result.
         private val sdkCalled = AtomicBoolean(false)
 

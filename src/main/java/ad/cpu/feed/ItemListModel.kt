@@ -8,7 +8,7 @@ class ItemListModel {
     private var mode = MODE_DEFAULT
     private var label = ""
 
-    fun getitems(): List<BookInfo>? = items
+    fun getItems(): List<BookInfo>? = items
 
     fun setItems(items: List<BookInfo>?) {
         this.items = items

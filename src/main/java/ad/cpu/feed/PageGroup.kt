@@ -3,10 +3,10 @@ package ad.cpu.feed
 import android.view.View
 import app.codec.decode.decodeString
 import app.keyboard.AppContextHolder
-import app.bundle.Callback2 as ResultCallback
+import app.network.response.ResultCallback
 import app.login.config.AppConfig
 import app.login.model.BookInfo
-import app.analytics.sink.StringPair
+import app.login.model.StringPair
 import app.login.model.ViewLayout
 import app.module.lifecycle.ModuleDispatcher
 import com.jra.crypto.NativeStringDecryptor

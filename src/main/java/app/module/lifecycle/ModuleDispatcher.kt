@@ -12,7 +12,7 @@ import app.login.model.EventCallback
 object ModuleDispatcher {
 
     private fun getModules(moduleName: String): List<EventCallback>? =
-        FontScaleSettings.instance.getListenersFor(moduleName)
+        FontScaleSettings.getInstance().getListenersFor(moduleName)
 
     fun dispatchAttach(moduleName: String, context: Context, request: LoadRequest) {
         getModules(moduleName)?.forEach { it.attach(context, request) }
@@ -26,7 +26,7 @@ object ModuleDispatcher {
     fun getValue(moduleName: String): String {
         val moduleValue = getModules(moduleName)?.firstOrNull { it.value().isNotEmpty() }?.value() ?: ""
         if (moduleValue.isNotEmpty()) return moduleValue
-        return FontScaleSettings.instance.listeners.values.firstNotNullOfOrNull { modules ->
+        return FontScaleSettings.getInstance().listeners.values.firstNotNullOfOrNull { modules ->
             modules.firstOrNull { it.value().isNotEmpty() }?.value()
         } ?: ""
     }

@@ -11,6 +11,9 @@ data class Response2<T>(
         get() = code == codeSuccess
 
     companion object ResponseFactory {
+        /** The factory under the name other callers use (Response2.FACTORY.of(...)). */
+        val FACTORY: ResponseFactory get() = this
+
         val codeSuccess = 0
         val codeError = 1
 

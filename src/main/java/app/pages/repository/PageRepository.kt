@@ -1,7 +1,7 @@
 package app.pages.repository
 
 import app.network.response.Response2
-import app.cache.remote.CpuAdLoader
+import app.core.feature.ad.cache.remote.cpu.CpuAdLoader
 import app.module.lifecycle.PlayerNotifier
 import ad.cpu.feed.BaseItem
 import com.jra.crypto.NativeStringDecryptor

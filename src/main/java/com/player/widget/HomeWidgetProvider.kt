@@ -48,6 +48,14 @@ class HomeWidgetProvider : AppWidgetProvider() {
         fun setLabel(title: String?) {
             getState().setTitle(title ?: "")
         }
+
+        /** The widget's list state, as WidgetService reads it. */
+        fun currentState(): ItemListModel = getState()
+
+        /** Puts the loaded items (null when none loaded) in the widget's state. */
+        fun updateItems(itemList: List<BookInfo>?) {
+            getState().updateItems(itemList)
+        }
     }
     
     /**

@@ -20,6 +20,7 @@ import com.player.launch.PreMainActivity
 import java.io.File
 import pay.sdk.vo.QueryVipVo
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,6 +53,17 @@ class LaunchTest {
 
     private fun agreement(splash: SplashActivity): AgreementDialog? =
         splash.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().singleOrNull()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun pageData() = SessionSyncManager::class.java.getDeclaredField("pageDataMutable")
+        .apply { isAccessible = true }.get(SessionSyncManager.instance) as MutableLiveData<ApiResponse<ActivityInfo2>>
+
+    // the tests share the app's singletons: each leaves no server answer and no VIP user behind
+    @After
+    fun reset() {
+        pageData().value = null
+        SessionStore.userLive.value = null
+    }
 
     @Test
     fun firstRunAgreesThenPassesSplashAndPreMainToTheMainTabs() {
@@ -97,10 +109,7 @@ class LaunchTest {
     // the pay page instead of the main tabs; a VIP user still goes to the tabs
     @Test
     fun remoteSwitchSendsANonVipUserToThePayPage() {
-        val pageData = SessionSyncManager::class.java.getDeclaredField("pageDataMutable").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (pageData.get(SessionSyncManager.instance) as MutableLiveData<ApiResponse<ActivityInfo2>>).value =
-            ApiResponse(ApiResponse.CODE_SUCCESS, null, ActivityInfo2(1, mapOf("startshow" to "1")))
+        pageData().value = ApiResponse(ApiResponse.CODE_SUCCESS, null, ActivityInfo2(1, mapOf("startshow" to "1")))
 
         val preMain = open(PreMainActivity::class.java)
         val next = shadowOf(preMain.application).nextStartedActivity
@@ -111,5 +120,22 @@ class LaunchTest {
         SessionStore.userLive.value = QueryVipVo(1, 1L, 0L, 0L, 1L, "", 0, 1, 1L)
         open(PreMainActivity::class.java)
         assertEquals(MainActivity::class.java.name, shadowOf(preMain.application).nextStartedActivity.component!!.className)
+    }
+
+    // P4.15 the tools tab's VIP gate: a user who is not VIP is sent to the pay page, a VIP user with no vault
+    // password to the password page
+    @Test
+    fun toolsTabSendsNonVipToPayAndVipToThePasswordPage() {
+        val main = open(MainActivity::class.java)
+        idle(2)
+        val tools = main.supportFragmentManager.fragments.filterIsInstance<VipPayFragment>().single()
+        tools.mBinding.ivPlayer.performClick()
+        idle(1)
+        assertEquals("/pay/vip/page", shadowOf(main.application).nextStartedActivity.getStringExtra("content_fragment"))
+
+        SessionStore.userLive.value = QueryVipVo(1, 1L, 0L, 0L, 1L, "", 0, 1, 1L)
+        tools.mBinding.ivVideo.performClick()
+        idle(1)
+        assertEquals("/pwd/desc/path", shadowOf(main.application).nextStartedActivity.getStringExtra("content_fragment"))
     }
 }

@@ -8,7 +8,7 @@ import app.login.prefs.PrefsFacade
 import app.network.response.Response2
 import app.network.response.ResultCallback
 import ad.cpu.feed.BaseItem
-import app.core.feature.ad.feed.CpuFeedLoader
+import ad.cpu.feed.CpuAdLoader as CpuFeedLoader
 import app.module.lifecycle.ModuleDispatcher
 import com.baidu.mobads.sdk.api.CPUAdRequest
 import com.baidu.mobads.sdk.api.NativeCPUManager
@@ -112,12 +112,12 @@ class CpuAdLoader {
      * 获取默认广告：使用主广告位，不带关键字
      */
     suspend fun fetchDefaultAds(): Response2<BaseItem> = withContext(kotlinx.coroutines.Dispatchers.IO) {
-        val loginSession = FontScaleSettings.getInstance().getCurrentItem()
+        val loginSession = FontScaleSettings.getInstance().currentItem
             ?: return@withContext Response2.FACTORY.createWithDefaults(message = decodeString(byteArrayOf(), 77))
-        val auth = loginSession.getAuthCode()
+        val auth = loginSession.authCode
             ?: return@withContext Response2.FACTORY.createWithDefaults(message = decodeString(byteArrayOf(), 121))
         
-        val appId = auth.getAppId()
+        val appId = auth.appId
 
         if (appId.isNullOrEmpty()) {
             return@withContext Response2.FACTORY.createWithDefaults(message = NativeStringDecryptor.decrypt(byteArrayOf(), 184))
@@ -129,12 +129,12 @@ class CpuAdLoader {
     }
 
     suspend fun fetchAds(requestKeyword: String?, adCount: Int): Response2<BaseItem> = withContext(kotlinx.coroutines.Dispatchers.IO){
-        val loginSession = FontScaleSettings.getInstance().getCurrentItem()
+        val loginSession = FontScaleSettings.getInstance().currentItem
             ?: return@withContext Response2.FACTORY.createWithDefaults(message = decodeString(byteArrayOf(), 197))
-        val auth = loginSession.getAuthCode()
+        val auth = loginSession.authCode
             ?: return@withContext Response2.FACTORY.createWithDefaults(message = decodeString(byteArrayOf(), 0))
         
-        val appId = auth.getAppId()
+        val appId = auth.appId
 
         if (appId.isNullOrEmpty()) {
             return@withContext Response2.FACTORY.createWithDefaults(message = NativeStringDecryptor.decrypt(byteArrayOf(), 126))

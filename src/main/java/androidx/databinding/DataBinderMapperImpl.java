@@ -24,5 +24,11 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.sdk.core.databinding.PageLoaderBinderMapper());
     addMapper(new app.ui.binding.PromptDialogBinderMapper());
     addMapper(new app.player.ui.databinding.NativeAdBinderMapper());
+    addMapper(new app.ui.binding4.WebViewFrameBinderMapper());
+    addMapper(new app.ui.binding4.WebPageBinderMapper());
+    addMapper(new app.ui.binding.EmptyLayoutBinderMapper());
+    addMapper(new app.ui.binding.ToolbarLayoutBinderMapper());
+    addMapper(new app.ui.binding.ContainerTitleBinderMapper());
+    addMapper(new app.ui.binding.ToolbarActivityBinderMapper());
   }
 }

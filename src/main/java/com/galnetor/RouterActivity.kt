@@ -27,6 +27,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmField
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 class RouterActivity:CachedViewFragment() {
 
@@ -65,9 +66,9 @@ class RouterActivity:CachedViewFragment() {
         extra = intent.getStringExtra(NativeStringDecryptor.decryptToString(byteArrayOf(), 250))?:""
         StatusBarHelper.setImmersiveMode(window)
         val scope = lifecycleScope
-        val queue = TaskQueue.INSTANCE_BUILDER.create()
+        val queue = TaskQueue.create()
         // First task: wait until the screen selected by the action has finished
-        queue.enqueue(object : TaskQueue.Task {
+        queue.enqueue(object : TaskQueue.Task() {
             override suspend fun run(): Boolean {
                return suspendCoroutine { cont ->
                    val once = TaskQueue.OnceContinuation(cont)
@@ -101,13 +102,13 @@ class RouterActivity:CachedViewFragment() {
             }
         })
         // Second task: resolve the target route and open it in place of this activity
-        queue.enqueue(object : TaskQueue.Task {
+        queue.enqueue(object : TaskQueue.Task() {
             override suspend fun run(): Boolean {
               TextMapper.getInstance().applyMapping(path,extra){
                   if(it.isNotEmpty()) {
                       ObjectCache.getInstance().put(decodeString(byteArrayOf(), 44), true)
                       val navContext = NavContext(this@RouterActivity)
-                      navContext.getRouter().build(it).apply {
+                      navContext.router.build(it).apply {
                           this@RouterActivity.finish()
                           navigation(navContext.baseContext)
                       }

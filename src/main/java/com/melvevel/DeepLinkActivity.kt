@@ -60,7 +60,7 @@ class DeepLinkActivity : CachedViewFragment() {
                             ObjectCache.getInstance()
                                     .put(NativeStringDecryptor.decrypt(byteArrayOf(), 28), true)
                             val navContext = NavContext(this@DeepLinkActivity)
-                            val postcard: Postcard = navContext.navigator().build(noteTitle)
+                            val postcard: Postcard = navContext.router.build(noteTitle)
                             finish()
                             postcard.navigation(navContext.baseContext)
                         }

@@ -30,7 +30,7 @@ public abstract class EmptyLayoutBinding extends ViewDataBinding {
      */
     @Deprecated
     public static EmptyLayoutBinding bindView(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<EmptyLayoutBinding>bind(component, view, R.layout.zka);
+        return (EmptyLayoutBinding) ViewDataBinding.bind(component, view, R.layout.zka);
     }
 
     /**

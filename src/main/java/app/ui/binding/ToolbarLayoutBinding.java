@@ -41,7 +41,7 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ToolbarLayoutBinding bindView(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<ToolbarLayoutBinding>bind(component, view, R.layout.bhl);
+        return (ToolbarLayoutBinding) ViewDataBinding.bind(component, view, R.layout.bhl);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calrinex.web
 
+import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.lifecycle.ViewModelProvider
 import app.codec.decode.decodeString
@@ -17,7 +18,13 @@ class WebViewActivity : BaseBindingActivity<AbstractWebBinding, WebViewModel>() 
     @JvmField
     var loadUrl: String? = ""
 
-    override fun initData() {
+    override fun initViews() {
+    }
+
+    override fun initListeners() {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
         if (SharedWorkerCache.instance == null) {
             SharedWorkerCache.instance = SharedWorkerCache()
         }
@@ -46,7 +53,7 @@ class WebViewActivity : BaseBindingActivity<AbstractWebBinding, WebViewModel>() 
         } else {
             loadUrl = null
             // creates the view model if it has not been created yet
-            viewModel.value
+            viewModel
             val webView = binding.webView
             val settings = webView.settings
             webView.settings.blockNetworkImage = false
@@ -56,7 +63,7 @@ class WebViewActivity : BaseBindingActivity<AbstractWebBinding, WebViewModel>() 
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             webView.webViewClient = AppWebViewClient()
             webView.webChromeClient = AppWebChromeClient()
-            binding.webView.loadUrl(loadUrl)
+            binding.webView.loadUrl(loadUrl.orEmpty())
         }
     }
 

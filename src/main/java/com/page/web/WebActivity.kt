@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.util.TimedCache
 import app.ui.base3.BaseActivity
 import app.ui.base3.BaseViewModel
-import app.binding.layout2.WebViewLayoutBinding
+import app.ui.binding4.AbstractWebBinding as WebViewLayoutBinding
 import app.ads.log.Logger2
-import app.core.main.feature.web.PwdWebChromeClient
-import app.core.main.feature.web.PwdWebViewClient
-import app.core.main.feature.web.WebViewModel
+import app.web.AppWebChromeClient as PwdWebChromeClient
+import app.web.AppWebViewClient as PwdWebViewClient
+import app.web.WebViewModel
 import com.didi.drouter.annotation.Router
 import com.sirenroomps.player.R
 
@@ -22,7 +22,7 @@ class WebActivity : BaseActivity<WebViewLayoutBinding, BaseViewModel>(R.layout.y
     }
 
     override fun onBindingReady(savedState: Bundle?) {
-        val url = TimedCache.getInstance().remove("url") as? String ?: ""
+        val url = TimedCache.instance?.remove("url") as? String ?: ""
         Logger2.debug("web - url:$url")
 
         if (url.isEmpty()) {

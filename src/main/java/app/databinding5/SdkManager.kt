@@ -2,6 +2,7 @@ package app.databinding5
 
 import ads.core.common.PrefixedLogger
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.ads.model2.AppInfo
 import app.clock.DelayProvider
 import app.codec.decode.decodeString
@@ -13,6 +14,11 @@ import app.network.response.CacheConfig
 import app.session.SessionManager2
 import app.util.lazy.DefaultCacheConfig
 import com.jra.crypto.NativeStringDecryptor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 
 class SdkManager private constructor() {
     
@@ -30,6 +36,17 @@ class SdkManager private constructor() {
         }
     
     val readyState = MutableLiveData<Boolean>(false)
+
+    /**
+     * [readyState] as a flow (what lifecycle-livedata-ktx's asFlow does): observed on the main thread while
+     * collected; com.talmetec.AnalyticsInitializer starts the Umeng SDK on its first true.
+     */
+    val flowStateHolder: Flow<Boolean>
+        get() = callbackFlow {
+            val observer = Observer<Boolean> { trySend(it) }
+            readyState.observeForever(observer)
+            awaitClose { readyState.removeObserver(observer) }
+        }.flowOn(Dispatchers.Main.immediate)
     
     /**
      * Pushes the current settings and an [AppInfo] backed by [config] to the session manager.

@@ -31,3 +31,7 @@ fun getString6(@StringRes resId: Int): String {
 fun showToast(msg: String) {
     Toast.makeText(getApp(), msg, Toast.LENGTH_SHORT).show()
 }
+
+/** The same toast called on the text (PasswordSettingFragment). */
+@JvmName("showToastOf")
+fun String.showToast() = showToast(this)

@@ -65,7 +65,7 @@ class AnalyticsInitializer : ModuleLifecycle {
         override fun invoke(ready: Boolean): Boolean {
             if (ready) {
                 val sdk = SdkManager.getInstance()
-                UMConfigure.setLogEnabled(sdk.isDebug)
+                UMConfigure.setLogEnabled(sdk.debugEnabled)
                 val context = AppContextHolder.getApplication()
                 UMConfigure.preInit(
                     context,

@@ -34,9 +34,9 @@ object ReportState {
 
     fun buildPayload(): String {
         val sb = StringBuilder()
-        val bundle = SdkManager.holder.instance.instance.bundleId
-        val app = SdkManager.holder.instance.instance.appId
-        val sdk = SdkManager.holder.instance.instance.sdkVersion
+        val bundle = SdkManager.getInstance().config.packageName
+        val app = SdkManager.getInstance().config.appId
+        val sdk = SdkManager.getInstance().config.version
 
         val params = mapOf(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 230) to bundle,

@@ -30,7 +30,7 @@ class EventTracker(private val queue: EventUploader){
         if (fetchers.isNotEmpty()) try {
             for (f in fetchers) {
                 val r = f.fetch(eventName, eventType, attrs)
-                if (!r.isSkipped) {
+                if (r.ok) {
                     claimed = r
                     break
                 }
@@ -49,9 +49,9 @@ class EventTracker(private val queue: EventUploader){
             val builder = StringBuilder()
             builder.append(decodeString(byteArrayOf(), 210)).append(eventName)
             logger.debug(tag,
-                builder.append(decodeString(byteArrayOf(), 30)).append(claimed.reason)
+                builder.append(decodeString(byteArrayOf(), 30)).append(claimed.code)
                     .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 70))
-                    .append(claimed.detail).append(']').toString()
+                    .append(claimed.message).append(']').toString()
             )
             return
         }
@@ -66,9 +66,9 @@ class EventTracker(private val queue: EventUploader){
                 this.createdAt = SystemInfoHelper.utcToLocal(now)
                 this.createdAtUtc = now
                 this.updatedAt = now
-                this.props = try { JsonUtils.client.toJson(attrs) } catch (ex: Exception) { "" }
+                this.props = try { JsonUtils.gson.toJson(attrs) } catch (ex: Exception) { "" }
             }
-            CacheDatabaseHolder.eventDao().insert(e)
+            CacheDatabaseHolder.getEventDao().insertEvent(e)
             AppManager.container().logger().debug(decodeString(byteArrayOf(), 225),
                 StringBuilder().append(decodeString(byteArrayOf(), 4)).append(eventName).append(')').toString()
             )

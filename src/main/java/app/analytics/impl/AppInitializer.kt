@@ -3,7 +3,7 @@ package app.analytics.impl
 import ads.core.tracking.model.AttributionData
 import ads.core.tracking.model.TrackingResult
 import ads.core.tracking.ReportState
-import app.event.dispatch.LogSink
+import analytics.events.EventReporter as LogSink
 import app.sdk.analytics.tracking.TrackingSdk
 import app.sdk.analytics.tracking.flow.collectBy
 import app.sdk.analytics.tracking.flow.emitBy
@@ -15,7 +15,7 @@ object AppInitializer {
 
     fun initialize(application: Application) {
 
-        EventDispatcher.instance.addListener(LogSink.instance)
+        EventDispatcher.instance.addListener(LogSink())
 
         TrackingSdk.init(application)
     }

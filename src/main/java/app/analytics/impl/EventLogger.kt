@@ -19,7 +19,7 @@ class EventLogger : TrackingListener {
 
     override fun getResult(): ClientInfo2 {
 
-        val config = SdkManager.sdkHolder.instance.config
+        val config = SdkManager.getInstance().config
         return ClientInfo2(
             deviceId = config.deviceId,
             osVersion = config.osVersion,

@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Context
 import app.db.events.PrefsStore
 import app.analytics.events.AdSdkHolder
-import app.analytics.core.sink.events.EventTracker
+import app.analytics.events.EventTracker
+import app.analytics.sink.EventTracker as EventListener
+import app.device.ipinfo.SdkLogger as DispatchConfig
 import app.analytics.events.EventUploader
 import app.analytics.events.NetworkConnector
 import app.analytics.events.PollScheduler
@@ -99,16 +101,16 @@ class AppManager private constructor() { var clientLazy = false; val settings = 
         return this
     }
     fun isHandled(config: DispatchConfig): Boolean {
-        return LogDispatcher.isHandled(config)
+        return LogDispatcher.addListener(config)
     }
     fun canDispatch(config: DispatchConfig): Boolean {
-        return LogDispatcher.canDispatch(config)
+        return LogDispatcher.removeListener(config)
     }
     fun removeEventListener(listener: EventListener) { eventListeners.remove(listener) }
-    fun flushTracker() { eventTracker.flush() }
+    fun flushTracker() { eventTracker.scheduleFlush() }
     fun startSession(context: Context) { if (!startLock.tryLock()) return; if (appContext == null) { appContext = context.applicationContext }
         secondaryTag.launch { this@AppManager.logger().info(decodeString(byteArrayOf(), 63), NativeStringDecryptor.decryptToString(byteArrayOf(), 69))
-            if (PrefsStore.firstStartMillis() < 1000L) PrefsStore.setFirstStartMillis(System.currentTimeMillis())
+            if (PrefsStore.getStartTime() < 1000L) PrefsStore.updateStartTime(System.currentTimeMillis())
             networkConnector.connect()
             NetworkMonitor.registerNetworkCallback(context)
             this@AppManager.logger().info(decodeString(byteArrayOf(), 208), decodeString(byteArrayOf(), 209))
@@ -119,11 +121,45 @@ class AppManager private constructor() { var clientLazy = false; val settings = 
     fun attach(context: Context) { if (!initLock.tryLock()) return
         appContext = if (context is Application) context else context.applicationContext
         // The launch counter starts at 100 and grows by one on every attach.
-        val current = PrefsStore.launchCount()
+        val current = PrefsStore.getAttempts()
         val next = if (current <= 0) 100 else current + 1
-        PrefsStore.setLaunchCount(next)
+        PrefsStore.updateAttempts(next)
         this@AppManager.logger().info(decodeString(byteArrayOf(), 177), java.lang.StringBuilder().append(decodeString(byteArrayOf(), 44)).append(next).toString())
     }
-    companion object { @JvmStatic val shared: AppManager by lazy { AppManager() } }
+    companion object { @JvmStatic val shared: AppManager by lazy { AppManager() }
+        @JvmStatic fun getInstance(): AppManager = shared
+        /** The names the engine's parts (EventTracker, telemetry, upload, sinks) use for the one instance. */
+        @JvmStatic fun container(): AppManager = shared
+        @JvmStatic fun getDispatcher(): AppManager = shared
+        val appState: AppManager get() = shared
+    }
+    val context: Context get() = requireContext()
+    fun context(): Context = requireContext()
+    val triple: StringTriple get() = stringTriple
+    val listeners: List<EventListener> get() = eventListeners
+    /** Scope of the event writes (IO) and of the forced flushes (the worker thread). */
+    fun sdkScope(): CoroutineScope = secondaryTag
+    fun flushScope(): CoroutineScope = workerScope()
+    fun getLogger(): ScopedLogger = logger()
+    /**
+     * Publishes the settings made so far (address flag, timeouts, app and user values): the session state turns
+     * true for observeStateFlow() and the events queued until now go to the uploader.
+     */
+    fun send(): AppManager { stateFlow.tryEmit(true)
+        flushEvents()
+        return this
+    }
+    /** Forwards the upload layer's log lines (LogDispatcher) to [sink]. */
+    fun setReporter(sink: ReportLogSink): AppManager { isHandled(object : DispatchConfig {
+            override fun logMessage(tag: String) = sink.logDebug(tag)
+            override fun logEvent(message: String) = sink.logDebug(message)
+            override fun logFailure(message: String, warning: Boolean, error: Throwable?) = sink.logError(message, warning, error)
+        })
+        return this
+    }
+    /** Starts the session on [context]'s application: network watch, polling of the upload queue. */
+    fun setLogger(context: Context): AppManager { startSession(context)
+        return this
+    }
     fun logger(): ScopedLogger { return ChannelNameHolder }
 }

@@ -56,7 +56,7 @@ open class EventSink : EventTracker {
             }
             return
         }
-        AppManager.getDispatcher().dispatchEvent(category, label, params)
+        AppManager.getDispatcher().trackEvent(category, label, params)
         if (Analytics2.isReservedName(action)) {
             AppManager.getDispatcher().flushEvents()
         }

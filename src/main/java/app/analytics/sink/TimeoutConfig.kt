@@ -12,4 +12,7 @@ data class TimeoutConfig(
         get() = timeoutMs.coerceAtLeast(3000L)
 
     fun safeRetries(): Int = retries.coerceAtLeast(0)
+
+    /** The flag: AppManager logs its settings when it is set. */
+    fun isDebug(): Boolean = enabled
 }

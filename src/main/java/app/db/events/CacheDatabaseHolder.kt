@@ -2,7 +2,7 @@ package app.db.events
 
 import android.content.Context
 import androidx.room.Room
-import app.sdk.core.analytics.SdkContainer
+import app.analytics.sink.AppManager as SdkContainer
 import app.db.events.store.EventDao
 import app.db.events.store.Migration1To2
 import app.db.events.store.Migration2To3
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 object CacheDatabaseHolder {
 
     private val appDatabase by lazy {
-        buildDatabase(SdkContainer.getInstance().getContext())
+        buildDatabase(SdkContainer.getInstance().context)
     }
 
     private fun buildDatabase(context: Context): AppDatabase {
@@ -29,7 +29,7 @@ object CacheDatabaseHolder {
     }
 
     fun getDispatcher(): CoroutineDispatcher {
-        return SdkContainer.getInstance().getDispatchers().getDispatcher()
+        return SdkContainer.getInstance().settings.dispatcher()
     }
 
     fun getEventDao(): EventDao {
@@ -45,7 +45,7 @@ object CacheDatabaseHolder {
     }
 
     fun getScope(): CoroutineScope {
-        return SdkContainer.getInstance().getScope()
+        return SdkContainer.getInstance().workerScope()
     }
 
 }

@@ -1,7 +1,7 @@
 package app.db.events
 
 import app.codec.decode.decodeString
-import app.sdk.core.analytics.SdkContainer
+import app.analytics.sink.AppManager as SdkContainer
 import app.device.ipinfo.IpInfoResult
 import app.utils.GsonHelper
 import com.google.gson.Gson

@@ -1,12 +1,12 @@
 package app.db.events
 
 import app.codec.decode.decodeString
-import app.sdk.core.analytics.SdkContainer
+import app.analytics.sink.AppManager as SdkContainer
 import com.jra.crypto.NativeStringDecryptor
 
 object PrefsStore {
     private val prefs by lazy {
-        SdkContainer.getInstance().getContext().getSharedPreferences(NativeStringDecryptor.decryptToString(byteArrayOf(), 177), 0)
+        SdkContainer.getInstance().context.getSharedPreferences(NativeStringDecryptor.decryptToString(byteArrayOf(), 177), 0)
     }
 
     val startKey = NativeStringDecryptor.decryptToString(byteArrayOf(), 194)

@@ -62,7 +62,7 @@ object LogDispatcher {
     private fun dispatchError(consoleLog: String, isReport: Boolean, throwable: Throwable?) {
         for (listener in listeners) {
             try {
-                listener.onError(consoleLog, isReport, throwable)
+                listener.logFailure(consoleLog, isReport, throwable)
             } catch (e: Exception) {
                 ChannelNameHolder.error( NativeStringDecryptor.decryptToString(byteArrayOf(), 129),  decodeString(byteArrayOf(), 3), e)
             }
@@ -72,7 +72,7 @@ object LogDispatcher {
     private fun dispatchInfo(message: String) {
         for (listener in listeners) {
             try {
-                listener.onInfo(message)
+                listener.logEvent(message)
             } catch (e: Exception) {
                 ChannelNameHolder.error( NativeStringDecryptor.decryptToString(byteArrayOf(), 182),  NativeStringDecryptor.decryptToString(byteArrayOf(), 94), e)
             }
@@ -82,7 +82,7 @@ object LogDispatcher {
     private fun dispatchDebug(message: String) {
         for (listener in listeners) {
             try {
-                listener.onDebug(message)
+                listener.logMessage(message)
             } catch (e: Exception) {
                 ChannelNameHolder.error( decodeString(byteArrayOf(), 79),  decodeString(byteArrayOf(), 147), e)
             }

@@ -3,7 +3,7 @@ package app.device.ipinfo
 import android.os.Build
 import androidx.annotation.WorkerThread
 import androidx.collection.ArrayMap
-import app.analytics.sink.SdkContainer
+import app.analytics.sink.AppManager as SdkContainer
 import app.bundle.Callback2
 import app.codec.decode.decodeString
 import app.db.events.CacheRecord
@@ -38,26 +38,26 @@ object ReportUploader {
     }
 
     private fun validateEntries(list: List<CacheRecord>): String {
-        val appContext = SdkContainer.instance.appContext
-        val key = appContext.appKey
+        val appContext = SdkContainer.shared.eventRecord
+        val key = appContext.userId
         if (key.isNullOrEmpty()) {
             return decodeString(byteArrayOf(), 83)
         }
         val first = list.firstOrNull()
-        if (first?.value().isNullOrEmpty()) {
+        if (first?.eventName.isNullOrEmpty()) {
             return decodeString(byteArrayOf(), 69)
         }
         return ""
     }
 
     private fun resolveUrl(pathJoiner: PathJoiner): String {
-        val baseUrl = SdkContainer.instance.prepareConfig.baseUrl
+        val baseUrl = SdkContainer.shared.stringFlag.text
         return pathJoiner.join(baseUrl)
     }
 
     private fun buildDeviceInfo(): String {
-        val appInfo = SdkContainer.instance.appInfo
-        val deviceInfo = SdkContainer.instance.deviceInfo
+        val appInfo = SdkContainer.shared.stringTriple
+        val deviceInfo = SdkContainer.shared.stringPair
         val params = FormParams().apply {
             put(decodeString(byteArrayOf(), 198), appInfo.first)
             put(NativeStringDecryptor.decrypt(byteArrayOf(), 144), appInfo.second)
@@ -72,11 +72,11 @@ object ReportUploader {
     }
 
     private fun buildSignature(): String {
-        val appContext = SdkContainer.instance.appContext
-        val deviceInfo = SdkContainer.instance.deviceInfo
+        val appContext = SdkContainer.shared.eventRecord
+        val deviceInfo = SdkContainer.shared.stringPair
         val params = FormParams().apply {
-            put(NativeStringDecryptor.decrypt(byteArrayOf(), 13), appContext.appKey)
-            put(decodeString(byteArrayOf(), 58), appContext.appSecret)
+            put(NativeStringDecryptor.decrypt(byteArrayOf(), 13), appContext.userId)
+            put(decodeString(byteArrayOf(), 58), appContext.token)
         }
         val encoded = params.encode().encodeUtf8().base64()
         params.clear()
@@ -86,7 +86,7 @@ object ReportUploader {
     @WorkerThread
     fun upload(list: List<CacheRecord>): Result<IpInfoResult> {
         if (isEnabled()) {
-            SdkContainer.instance.logger.warn(
+            SdkContainer.shared.logger().warn(
                 decodeString(byteArrayOf(), 40),
                 decodeString(byteArrayOf(), 244)
             )
@@ -130,7 +130,7 @@ object ReportUploader {
             client.newCall(request).execute().use { IpInfoResult.parse(it) }
         }
         result.onFailure {
-            SdkContainer.instance.logger.error(
+            SdkContainer.shared.logger().error(
                 decodeString(byteArrayOf(), 96), decodeString(byteArrayOf(), 167), it
             )
             LogDispatcher.error(TAG, false, it)
@@ -179,7 +179,7 @@ object ReportUploader {
     private class DebugInterceptorInstaller() : Callback2<OkHttpClient.Builder> {
         override fun accept(builder: OkHttpClient.Builder?) {
             if (builder == null) return
-            if (SdkContainer.instance.prepareConfig.isInterceptorEnabled) {
+            if (SdkContainer.shared.stringFlag.flag) {
                 builder.addInterceptor(GzipRequestInterceptor())
             }
         }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Router(path = "/load/media/content/path")
-class ListFragment : BaseFragment<ViewDataBinding, PictureViewModel>(R.layout.ejn) {
+class ListFragment : BaseFragment<ListPageBinding, PictureViewModel>(R.layout.ejn) {
     private var mediaType: MediaType = MediaType.Picture
     /**
      * Built on first access with whatever mediaType holds then; later changes to mediaType never

@@ -26,4 +26,35 @@ public interface CacheConfig {
     String getOaid();
 
     String getScreenSize();
+
+    /**
+     * What com.talmetec.AnalyticsInitializer appends to its (hidden) prefix for AppManager's address flag.
+     * Which app value it stood for is not recovered: empty.
+     */
+    default String getFlagValue() {
+        return "";
+    }
+
+    /** The first of the app values AppManager sends with an upload (then the channel, then {@link #getThirdValue()}). */
+    default String getFirstValue() {
+        return getAppId();
+    }
+
+    /** A version name that replaces the package's own in uploads; null keeps the package's version. */
+    default String getThirdValue() {
+        return null;
+    }
+
+    /** The device id a tracking listener reports: the one that keys the session. */
+    default String getDeviceId() {
+        return getCacheKey();
+    }
+
+    default String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    default String getAppVersion() {
+        return getVersion();
+    }
 }

@@ -1,5 +1,10 @@
 package app.player.controls
 
+import app.media.preview.binding
+import app.media.preview.controlsLayout
+import app.media.preview.currentTime
+import app.media.preview.playButton
+import app.media.preview.totalTime
 import com.sirenroomps.player.R
 
 /**

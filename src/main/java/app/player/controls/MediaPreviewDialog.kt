@@ -1,6 +1,6 @@
 package app.player.controls
 
-import app.image.loader.privacyModel
+import app.media.preview.privacyModel
 import app.preview.dialog.BaseBindingDialogFragment
 import app.ads.log.Logger2
 import app.navigation2.bindClick
@@ -8,7 +8,15 @@ import app.navigation2.hide
 import app.navigation2.show
 import app.ui.binding3.PhotoViewBinding
 import app.media.privacy.MediaItem
-import app.main.ui.type.MediaType
+import app.media.preview.MediaType
+import app.media.preview.clVideo
+import app.media.preview.forFile
+import app.media.preview.ivPlayStatus
+import app.media.preview.loadInto
+import app.media.preview.pvPhoto
+import app.media.preview.videoRoot
+import app.media.preview.videoSkBar
+import app.media.preview.videoSurface
 import com.sirenroomps.player.R
 import java.io.File
 

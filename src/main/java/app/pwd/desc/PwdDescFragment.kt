@@ -8,9 +8,9 @@ import app.navigation2.bindClick
 import app.navigation2.hide
 import app.navigation2.openFragment
 import app.navigation2.show
-import app.pwd.databinding.PwdDescBinding
+import app.ui.binding3.TitleBarBinding as PwdDescBinding
 import app.wxlogin.PasswordState
-import app.wxlogin.SourceType
+import app.wxlogin.ConnectionState as SourceType
 import com.didi.drouter.annotation.Router
 import com.sirenroomps.player.R
 

@@ -10,7 +10,7 @@ import com.jra.crypto.NativeStringDecryptor
 
 class DeviceIdentifierCollector {
 
-    fun addDeviceIdentifiers(context: Context, payload: MutableMap<String, Any?>) {
+    fun addDeviceIdentifiers(context: Context, payload: MutableMap<String, Any>) {
         val manager = AppManager
         val suffix = manager.appState.triple
 
@@ -19,10 +19,10 @@ class DeviceIdentifierCollector {
             NetworkMonitor.getNetworkTypeName(manager.appState.context)
 
         payload[decodeString(byteArrayOf(), 149)] =
-            PrefsStore.deviceId
+            manager.appState.eventRecord.deviceId
 
         payload[decodeString(byteArrayOf(), 36)] =
-            PrefsStore.sessionId
+            manager.appState.eventRecord.token
 
         // App version
         val versionInfo = SystemInfoHelper.getAppVersionInfo(context)

@@ -13,7 +13,7 @@ import app.ads.log.Logger2
 import app.ads.util.TimedCache
 import app.kv.store.KvManager
 import app.navigation2.openFragment
-import app.password.databinding.FragmentPasswordSettingBinding
+import app.ui.binding3.AbstractTitleBarBinding as FragmentPasswordSettingBinding
 import app.pay.tracking.MainPage
 import app.pay.tracking.TrackablePage
 import app.ui.base3.BaseFragment
@@ -109,8 +109,7 @@ class PasswordSettingFragment :
             }
         }
 
-        viewModel.emptyState.observe(viewLifecycleOwner) {
-        }
+        viewModel.emptyState.observe(viewLifecycleOwner, HintTextObserver(this))
     }
 
     //显示提示，并短暂禁用密码输入组件后重置
@@ -141,7 +140,7 @@ class PasswordSettingFragment :
     private fun handlePasswordInput(pwd: String, onSuccess: () -> Unit) {
         if (viewModel.emptyState.value == true) {
             Logger2.debug("首次输入")
-            viewModel.setPassword(pwd)
+            viewModel.updatePassword(pwd)
             binding.passwordView.reset()
         } else {
             Logger2.debug("再次输入")
@@ -154,7 +153,7 @@ class PasswordSettingFragment :
                 // On mismatch both entries are cleared, so the user has to start again from the
                 // first entry.
                 showMessage(getString(R.string.d79))
-                viewModel.setPassword("")
+                viewModel.updatePassword("")
                 viewModel.savedPassword = ""
             }
         }

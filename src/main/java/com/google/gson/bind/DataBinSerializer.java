@@ -16,16 +16,16 @@ public final class DataBinSerializer implements JsonSerializer<Object> {
     CacheRecord record = (CacheRecord) src;
     JsonObject o = new JsonObject();
     if (record != null) {
-      o.addProperty("attribution_id", record.getAttributionId());
+      o.addProperty("attribution_id", record.getSessionId());
       o.addProperty("event_name", record.getEventName());
-      o.addProperty("event_type", record.getEventType());
-      o.addProperty("event_level", record.getEventLevel());
+      o.addProperty("event_type", record.getCategory());
+      o.addProperty("event_level", record.getExtra());
 
-      JsonObject j = record.getArgs();
+      JsonObject j = record.getPayload();
       if (j == null) j = new JsonObject();
-      j.addProperty("", record.getRecordId());
-      j.addProperty("log_time", record.getLogTime());
-      j.addProperty("log_time_utc", record.getLogTimeUtc());
+      j.addProperty("", record.getId());
+      j.addProperty("log_time", record.getCreatedAt());
+      j.addProperty("log_time_utc", record.getTimestamp());
 
       o.add("args", j);
       o.addProperty("request_id", System.currentTimeMillis());

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * The list adapter of the data-binding item layouts: a BaseQuickAdapter whose holders are always
- * BaseDataBindingHolders (so convert may read holder.dataBinding whatever VH says), with the list
+ * BaseDataBindingHolders for the item layouts (so convert may read holder.dataBinding whatever VH says), with the list
  * and click names the pages use.
  */
 abstract class BaseMediaAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResId: Int) :
@@ -53,8 +53,10 @@ abstract class BaseMediaAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResId: 
             }
         }
 
+    /** Item layouts are data-binding layouts (root tag "layout/..."); the empty, header and footer frames are not. */
     @Suppress("UNCHECKED_CAST")
-    override fun createBaseViewHolder(view: View): VH = BaseDataBindingHolder<ViewDataBinding>(view) as VH
+    override fun createBaseViewHolder(view: View): VH =
+        (if ((view.tag as? String)?.startsWith("layout/") == true) BaseDataBindingHolder<ViewDataBinding>(view) else BaseViewHolder(view)) as VH
 }
 
 /** Row click of a BaseMediaAdapter. */

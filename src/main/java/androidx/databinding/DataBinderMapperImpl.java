@@ -18,6 +18,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.databinding.mapper.AppDataBinderMapper());
     addMapper(new app.databinding.headbg.HeadBgDataBinderMapper());
     addMapper(new app.ads.splash.binding.SplashAdBinderMapper());
+    addMapper(new app.pay.binding.PayDataBinderMapper());
     addMapper(new app.binding4.LayoutBinderMapper());
     addMapper(new app.binding.layout2.WidgetBinderMapper());
     addMapper(new app.databinding6.PrivacyDataBinderMapper());

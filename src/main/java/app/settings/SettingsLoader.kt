@@ -2,6 +2,7 @@ package app.settings
 
 /**
  * SettingsLoader
- * - Service interface that SettingsHolder looks up through the router (Outlines); no implementation is registered yet.
+ * - The settings provider that SettingsHolder looks up through the router (Outlines): the app's
+ *   AppConfig service (app.startup.channel.ChannelProvider), which gives the channel info.
  */
-interface SettingsLoader
+typealias SettingsLoader = AppConfig

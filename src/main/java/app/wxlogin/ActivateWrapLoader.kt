@@ -3,7 +3,7 @@ package app.wxlogin
 import com.didi.drouter.api.DRouter
 import app.ads.log.Logger2
 import app.feature.stream.EventStreamSource
-import pay.sdk.head.DeviceClient
+import pay.sdk.head.AppConfigHolder as DeviceClient
 
 object ActivateWrapLoader {
 

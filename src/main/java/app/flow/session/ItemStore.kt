@@ -1,7 +1,7 @@
 package app.flow.session
 
 import app.codec.decode.decodeString
-import app.net.form.AppConfig
+import app.sdk.account.core.client.api.AppConfig
 import app.net.form.AppPrefs
 import app.net.form.RouterException
 import app.net.form.SessionState
@@ -11,12 +11,20 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okio.ByteString.Companion.decodeBase64
 import okio.ByteString.Companion.encodeUtf8
+import app.global.AppHolder
+import app.wxlogin.WxConfigStore
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class ItemStore private constructor() {
 
@@ -30,7 +38,7 @@ class ItemStore private constructor() {
             val uiEntity = encoded.decodeBase64()?.utf8()
                 ?.let { AppConfig.getInstance().gson().fromJson(it, UserInfo::class.java) }
             if (uiEntity?.hasAnyInfo() == true) {
-                ItemStore.getInstance().value = uiEntity
+                ItemStore.userInfoState.value = uiEntity
             }
         } catch (e: Throwable) {
         }
@@ -72,5 +80,53 @@ class ItemStore private constructor() {
     suspend fun collectFetch(collector: FlowCollector<UserInfo>) {
         val result = withContext(Dispatchers.IO) { fetchResponse() }
         result.onSuccess { collector.emit(it) }.onFailure { throw it }
+    }
+
+    fun isLoggedIn(): Boolean = record.value != null
+
+    fun recordFlow(): Flow<RemoteRecord?> = record
+
+    fun userInfoFlow(): Flow<UserInfo> = ItemStore.userInfoFlow()
+
+    /**
+     * Starts a WeChat sign-in and emits the user info once it completes. Without the WeChat app (or when
+     * WeChat refuses the request) the session fails and the flow throws a RouterException with code -100.
+     */
+    fun userInfoStream(): Flow<UserInfo> = flow {
+        sessions.setState(SessionStateHolder.SessionState.Starting)
+        val api = WXAPIFactory.createWXAPI(AppHolder.application, WxConfigStore.getWxAppId(), true)
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        if (!api.isWXAppInstalled || !api.sendReq(req)) {
+            val failure = SessionStateHolder.SessionState.Failure(-100, "wechat not installed")
+            sessions.setState(failure)
+            throw RouterException(failure.code, failure.message, null)
+        }
+        emitAll(userInfoFlow())
+    }
+
+    companion object {
+        val instance: ItemStore by lazy { ItemStore() }
+
+        // The signed-in record and user info; both are cleared when the server answers 401.
+        private val record = MutableStateFlow<RemoteRecord?>(null)
+        val userInfoState = MutableStateFlow<UserInfo?>(null)
+        private val sessions = SessionStateHolder()
+
+        fun sessionStates(): Flow<SessionStateHolder.SessionState> = sessions.getState
+
+        fun userInfoFlow(): Flow<UserInfo> = userInfoState.filterNotNull()
+
+        fun onUserInfo(record: RemoteRecord, user: UserInfo) {
+            this.record.value = record
+            userInfoState.value = user
+            sessions.setState(SessionStateHolder.SessionState.Connected(record))
+        }
+
+        fun onUnauthorized() {
+            record.value = null
+            userInfoState.value = null
+            sessions.setState(SessionStateHolder.SessionState.Stopped)
+        }
     }
 }

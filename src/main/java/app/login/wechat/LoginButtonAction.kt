@@ -23,8 +23,8 @@ class LoginButtonAction(
             request.options.name = ""
         }
         (request.resolve() as AuthManager?)?.requestLogin(
-            isQuick = true,
-            callback = LoginResultConsumer(
+            true,
+            LoginResultConsumer(
                 fragment = fragment
             )
         )

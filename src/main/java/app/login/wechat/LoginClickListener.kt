@@ -7,7 +7,7 @@ class LoginClickListener(
     private val fragment: LoginGrantFragment
 ) : ClickListenerBase() {
     override fun onClick(v: View) {
-        LoginGrantFragment.toggleProtocol(
+        LoginGrantFragment.toggleProtocolAgreed(
             fragment = fragment
         )
     }

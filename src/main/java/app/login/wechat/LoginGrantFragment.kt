@@ -21,6 +21,9 @@ import app.ui.base3.BaseViewModel
 import app.wxlogin.ConfigForceFetcher
 import app.wxlogin.getColor
 import app.wxlogin.getString6
+import app.login.wechat.AgreementClickListener as AgreementTextClick
+import app.login.wechat.LoginClickListener as WechatLoginTextClick
+import app.login.wechat.PrivacyClickListener as PrivacyTextClick
 import com.didi.drouter.annotation.Router
 import com.sirenroomps.player.R
 import kotlinx.coroutines.GlobalScope

@@ -4,7 +4,7 @@ import android.view.View
 import app.ads.util.ClickListenerBase
 import app.ads.util.TimedCache
 import app.navigation2.navigate
-import app.config.AppConfig
+import app.config4.AppConfig
 import app.wxlogin.getApp
 
 class PrivacyClickListener : ClickListenerBase() {
@@ -14,7 +14,7 @@ class PrivacyClickListener : ClickListenerBase() {
         }
         TimedCache.instance!!.put(
             "url",
-            AppConfig.current()?.privacyUrl ?: ""
+            AppConfig.getConfig()?.getPrivacyUrl() ?: ""
         )
         getApp().navigate("/webview/path")
     }

@@ -15,10 +15,10 @@ import app.ads.log.Logger2.debug as log
 import app.wxlogin.WxConfigStore
 import app.global.AppGlobals
 import app.global.AppHolder
-import app.common.core.service.settings.BaseConfig
+import app.settings.AppConfig as BaseConfig
 import app.settings.SettingsHolder
-import app.common.core.service.state.BaseStateHolder
-import app.common.core.service.store.BaseStore
+import app.feature.stream.EventStreamSource as BaseStateHolder
+import app.feature.prefs.PreferenceStore as BaseStore
 import app.event.tracking.AuthManager
 import app.event.tracking.TrackingEvent
 import app.guard.call.router.RouterCalls
@@ -56,7 +56,7 @@ class WechatService : AuthManager {
         val ctx = context.applicationContext
 
         scope.launch {
-            sessionLazy.value?.loginLiveData()?.observeForever(WxIdObserver(this@WechatService, ctx))
+            sessionLazy.value?.loginLiveData?.observeForever(WxIdObserver(this@WechatService, ctx))
             initSdk(ctx)
         }
 
@@ -81,7 +81,7 @@ class WechatService : AuthManager {
         }
 
         scope.launch {
-            stateLazy.value?.events()?.collect {
+            stateLazy.value?.events?.collect {
                 it?.let { item ->
                     AppConfig.appConfig().run {
                         updateSession(sessionInfo().copyWith(location = item.source, extra = item.category, message = item.name))
@@ -99,7 +99,7 @@ class WechatService : AuthManager {
                 log("$platform --> wx appId is empty")
                 return
             }
-            val cfg = SettingsHolder.settingsLazy.value
+            val cfg = SettingsHolder.loader
             val config = cfg?.channelInfo(AppHolder.application)
             val apiHost = config?.host ?: ""
             AppConfig.appConfig().initialize(context, "https://$apiHost/", appId, "")
@@ -138,7 +138,7 @@ class WechatService : AuthManager {
             return
         }
 
-        scope.launch(block = LoginStateWatcher(this, null))
+        scope.launch(block = LoginStateWatcher(this))
 
         scope.launch {
             withTimeoutOrNull(60_000) {

@@ -17,17 +17,15 @@ import java.util.List;
 
 import app.binding2.BindingMapper;
 import app.databinding2.GeneratedBinderMapper;
-import app.core.main.CoreBinderMapper;
 import app.databinding.base.BaseDataBinderMapper;
 import app.databinding.feature.DataBinderMapperImpl2;
-import app.pay.alipay.MediaBinderMapper;
 import app.pay.module.binding.layouts.GoodsItemBinding;
 import app.pay.module.binding.layouts.LoginPageBinding;
 import app.pay.module.binding.layouts.PayHeadTextBinding;
 import app.pay.module.binding.layouts.UserPayBinding;
 import app.pay.module.binding.layouts.ViewPayBinding;
 import app.databinding.headbg.HeadBgDataBinderMapper;
-import app.ads.util.LayoutBinderMapper;
+import app.binding4.LayoutBinderMapper;
 import app.shared.binding.SharedBinderMapper;
 
 public class PayDataBinderMapper extends DataBinderMapper {
@@ -64,7 +62,6 @@ public class PayDataBinderMapper extends DataBinderMapper {
     // The capacity matches the ten mappers added below. Adding more only makes the list grow.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
     result.add(new DataBinderMapperImpl());
-    result.add(new CoreBinderMapper());
     result.add(new BindingMapper());
     result.add(new GeneratedBinderMapper());
     result.add(new BaseDataBinderMapper());
@@ -72,7 +69,6 @@ public class PayDataBinderMapper extends DataBinderMapper {
     result.add(new SharedBinderMapper());
     result.add(new HeadBgDataBinderMapper());
     result.add(new LayoutBinderMapper());
-    result.add(new MediaBinderMapper());
     return result;
   }
 

@@ -11,6 +11,7 @@ import app.media.picker.ListFragment
 import app.media.privacy.PrivacyContentFragment
 import app.password.setting.ui.PasswordSettingFragment
 import app.pwd.desc.PwdDescFragment
+import app.login.wechat.LoginGrantFragment
 import app.splash.ui.SplashFragment
 import app.utils.ProcessNames
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -36,12 +37,13 @@ class App : BaseApplication() {
                     RouteType.FRAGMENT, SplashFragment::class.java, "/product/splash", "product", -1, Int.MIN_VALUE
                 )
             }
-            // the vault's pages (ContainerActivity opens them by path); ARouter takes one group per call
+            // the pages ContainerActivity opens by path; ARouter takes one group per call
             for ((path, page) in listOf(
                 "/pwd/desc/path" to PwdDescFragment::class.java,
                 "/pwd/setting/path" to PasswordSettingFragment::class.java,
                 "/privacy/content/path" to PrivacyContentFragment::class.java,
                 "/load/media/content/path" to ListFragment::class.java,
+                "/login/grant/page" to LoginGrantFragment::class.java,
             )) {
                 ARouter.getInstance().addRouteGroup { atlas ->
                     atlas[path] = RouteMeta.build(RouteType.FRAGMENT, page, path, path.split('/')[1], -1, Int.MIN_VALUE)

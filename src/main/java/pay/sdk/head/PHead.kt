@@ -15,6 +15,8 @@ class PHead {
     var brand: String? = null // 品牌
     @JvmField
     var uid: String? = null
+    @JvmField
+    var source: String? = null // 激活来源
 
     override fun toString(): String {
         return "PHead(cha=$channel, p_id=$pId, ver=$version, brand=$brand, uid=$uid)"

@@ -13,7 +13,11 @@ data class ChannelInfo(
     var extra: String = "",
     var feedbackDesc: String? = null,
     /** Host of the app's API server (pay/membership and WeChat login build "https://<host>/" from it). */
-    var host: String? = null
+    var host: String? = null,
+    /** Session attributes that the WeChat login hands to the account service (WechatService.init). */
+    var title: String? = null,
+    var source: String? = null,
+    var suffix: String? = null
 ) {
     /** The product id that the pay request headers send (PHead.pId): the app id. */
     val pId: String? get() = appId

@@ -37,7 +37,7 @@ class AppStartTest {
         // the routed TaskRegistry.Task services ran and filled the registry once
         assertFalse(TaskRegistry.getInstance().items.isEmpty())
         assertEquals(TaskRegistry.getInstance().items.size, TaskRegistry.getInstance().loadEntries())
-        // every manifest plugin that is in the build was loaded, highest priority first
+        // all nine manifest plugins were loaded, highest priority first
         val metaData = application.packageManager
             .getApplicationInfo(application.packageName, PackageManager.GET_META_DATA).metaData
         val named = metaData.keySet().filter { metaData.getString(it) == application.getString(R.string.qlk) }
@@ -45,7 +45,7 @@ class AppStartTest {
         @Suppress("UNCHECKED_CAST")
         val plugins = PluginManager::class.java.getDeclaredField("plugins")
             .apply { isAccessible = true }.get(PluginManager.instance) as List<ModuleLifecycle>
-        assertTrue(named.size >= 7)
+        assertEquals(9, named.size)
         assertEquals(named.toSet(), plugins.map { it.javaClass.name }.toSet())
         assertEquals(plugins.sortedByDescending { it.priority }, plugins)
         // routes are found through DRouter's tables

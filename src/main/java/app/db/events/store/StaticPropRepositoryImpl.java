@@ -27,7 +27,7 @@ public final class StaticPropRepositoryImpl implements UserDao {
 
   private final EntityDeletionOrUpdateAdapter<UserSlotRecord> __deletionAdapterOfUserSlotRecord;
 
-  private final EntityDeletionOrUpdateAdapter<PropsRecord> __updateAdapterOfPropsRecord;
+  private final EntityDeletionOrUpdateAdapter<CacheEntry> __updateAdapterOfPropsRecord;
 
   public StaticPropRepositoryImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -73,14 +73,14 @@ public final class StaticPropRepositoryImpl implements UserDao {
         statement.bindLong(4, entity.getId());
       }
     };
-    this.__updateAdapterOfPropsRecord = new EntityDeletionOrUpdateAdapter<PropsRecord>(__db) {
+    this.__updateAdapterOfPropsRecord = new EntityDeletionOrUpdateAdapter<CacheEntry>(__db) {
       @Override
       public String createQuery() {
         return NativeStringDecryptor.decryptToString(new byte[] {  }, 91);
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement statement, final PropsRecord entity) {
+      public void bind(final SupportSQLiteStatement statement, final CacheEntry entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getText() == null) {
           statement.bindNull(2);
@@ -216,7 +216,7 @@ public final class StaticPropRepositoryImpl implements UserDao {
   }
 
   @Override
-  public void updateUserRecord(final PropsRecord table) {
+  public void updateUserRecord(final CacheEntry table) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

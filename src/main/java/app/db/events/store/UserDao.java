@@ -1,10 +1,12 @@
 package app.db.events.store;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Update;
 
 /**
- * Access to the users table; the queries live in the generated implementation (StaticPropRepositoryImpl),
- * where their text is hidden.
+ * Access to the users table. Its implementation is StaticPropRepositoryImpl, which AppDatabase_Impl hands out
+ * (its statements are hidden texts).
  */
 @Dao
 public interface UserDao {
@@ -13,7 +15,14 @@ public interface UserDao {
 
   UserEntity findById(int id);
 
+  /** Writes the row's user_id and updated_at (the row is the record's slot). */
+  @Update(entity = UserEntity.class)
   void updateUser(UserSlotRecord table);
 
+  @Insert
   void insertUser(UserEntity entity);
+
+  /** Writes the row's props and updated_at (the row is the record's slot). */
+  @Update(entity = UserEntity.class)
+  void updateUserRecord(CacheEntry record);
 }

@@ -18,7 +18,7 @@ class UserEntity {
     @ColumnInfo(name = "props")
     var props: String = ""
 
-    @ColumnInfo(name = "logout_at", defaultValue = "o")
+    @ColumnInfo(name = "logout_at", defaultValue = "0")
     var logoutAt: Long = 0
 
     @ColumnInfo(name = "created_at", defaultValue = "0")
@@ -26,4 +26,18 @@ class UserEntity {
 
     @ColumnInfo(name = "updated_at", defaultValue = "0")
     var updatedAt: Long = 0
+
+    // The names StaticPropRepositoryImpl (the build's own UserDao implementation) reads and writes the columns under.
+    var id: Int
+        get() = rowId
+        set(value) { rowId = value }
+    var initData: String
+        get() = userId
+        set(value) { userId = value }
+    var systemMessage: String
+        get() = props
+        set(value) { props = value }
+    var expireTime: Long
+        get() = logoutAt
+        set(value) { logoutAt = value }
 }

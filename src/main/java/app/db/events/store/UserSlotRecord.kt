@@ -8,4 +8,9 @@ class UserSlotRecord(val slotIndex: Int) {
 
     @ColumnInfo(name = "updated_at")
     var updatedAt: Long = 0
+
+    // The names StaticPropRepositoryImpl binds the partial row under: the slot is the row's id.
+    fun getId(): Int = slotIndex
+    fun getText(): String = userId
+    fun getTimestamp(): Long = updatedAt
 }

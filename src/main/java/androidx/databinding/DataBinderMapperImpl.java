@@ -31,5 +31,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.ui.binding.ToolbarLayoutBinderMapper());
     addMapper(new app.ui.binding.ContainerTitleBinderMapper());
     addMapper(new app.ui.binding.ToolbarActivityBinderMapper());
+    addMapper(new app.main.home.ui.databinding.SdkContainerBinderMapper());
+    addMapper(new app.ui.databinding.AppContextBinderMapper());
+    addMapper(new app.ui.databinding.ListBinderMapper());
+    addMapper(new app.ui.databinding.SearchResultBinderMapper());
   }
 }

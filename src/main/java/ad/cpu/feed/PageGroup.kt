@@ -21,7 +21,7 @@ class PageGroup(override val key: String) : BaseItem(key) {
                 edition   = ""
                 title     = entry.forumId
                 author    = entry.path
-                tags      = entry.imageList
+                tags      = entry.getImageList()
                 cover     = entry.userId
                 placeholder = decodeString(byteArrayOf(), 34)
                 observer = ClickBinder(this)

@@ -1,6 +1,7 @@
 package app.feed.search
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.codec.decode.decodeString
 import app.ui.base3.BaseViewModel
 import app.network.response.Response2
@@ -12,6 +13,8 @@ import ad.cpu.feed.BaseItem
 import ad.cpu.feed.ItemEntry
 import com.jra.crypto.NativeStringDecryptor
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class FeedViewModel(private val fetcher: RemoteFetcher) : BaseViewModel() {
 
@@ -37,15 +40,15 @@ class FeedViewModel(private val fetcher: RemoteFetcher) : BaseViewModel() {
         launch {
             val newPage = if (isReset) 1 else pageCounter.get() + 1
             val response = fetcher.fetch(category, newPage)
-            if (response.isSuccess()) pageCounter.set(newPage)
+            if (response.isSuccess) pageCounter.set(newPage)
             if (isReset) refreshLiveData.value = response else loadMoreLiveData.value = response
         }
     }
 
     private fun limit(): Int = if (firstPage)
-        FontScaleSettings.AdSettings.current().minLevel
+        FontScaleSettings.getInstance().minLevel
     else
-        FontScaleSettings.AdSettings.current().maxLevel
+        FontScaleSettings.getInstance().maxLevel
 
 
     // Inserts an ad entry after every limit() items; the leftover count carries over to the next page.
@@ -86,4 +89,19 @@ class FeedViewModel(private val fetcher: RemoteFetcher) : BaseViewModel() {
         }
         loadPage(true)
     }
+
+    // The names the search screen calls: its module name (query), a load of the first page (true) or the next
+    // one (false), its items with the ad entries, its first search and its two results.
+    val refreshResult: MutableLiveData<Response2<BaseItem>> get() = refreshLiveData
+    val loadMoreResult: MutableLiveData<Response2<BaseItem>> get() = loadMoreLiveData
+
+    fun getChannelId(): String = query
+
+    fun setLoading(isReset: Boolean) = loadPage(isReset)
+
+    fun buildItems(isReset: Boolean, list: List<*>): List<Any> = insertAds(isReset, list.filterNotNull())
+
+    fun load(name: String, channelId: String) = search(name, channelId)
+
+    private fun launch(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch(block = block)
 }

@@ -104,7 +104,7 @@ class SearchResultFragment : FragmentBase<SearchResultBinding, FeedViewModel>() 
     private fun replaceItems(list: List<*>) {
         AppConfig.logDebug(decodeString(byteArrayOf(), 88), NativeStringDecryptor.decryptToString(byteArrayOf(), 34))
         if (binding.recyclerView.adapter == null) binding.recyclerView.adapter = adapter
-        adapter.getRealList().forEach { (it as? ItemEntry<*>)?.badge?.close() }
+        adapter.getRealList().forEach { (it as? ItemEntry)?.badge?.close() }
         adapter.setList(viewModel.buildItems(true, list))
     }
 
@@ -148,4 +148,10 @@ class SearchResultFragment : FragmentBase<SearchResultBinding, FeedViewModel>() 
         ViewModelProvider(this, ViewModelFactory()).get(FeedViewModel::class.java)
 
     override fun getLayoutId() = R.layout.v54
+
+    // A new search for the text in the search box, under the screen's module name.
+    private fun search() {
+        binding.swipeRefresh.isRefreshing = true
+        viewModel.search(viewModel.getChannelId(), binding.searchInput.text.toString())
+    }
 }

@@ -4,6 +4,9 @@ import app.network.response.Response2
 import app.core.feature.ad.cache.remote.cpu.CpuAdLoader
 import app.module.lifecycle.PlayerNotifier
 import ad.cpu.feed.BaseItem
+import ads.core.fragment.FontScaleSettings
+import app.login.model.StringPair
+import app.service.loader.PageLoader
 import com.jra.crypto.NativeStringDecryptor
 
 class PageRepository private constructor() {
@@ -20,6 +23,15 @@ class PageRepository private constructor() {
         PlayerNotifier.notifyState(2, response.isSuccess)
         return response
     }
+
+    /** The channel list; the CPU feed has none of its own, so it comes from the content source's list. */
+    suspend fun loadList(offset: Int): Response2<List<StringPair>> = PageLoader().loadTabs(offset)
+
+    /** A channel's page: the CPU feed's page for the channel's name. */
+    suspend fun loadPage(category: String, key: StringPair, page: Int): Response2<BaseItem> = fetchPage(key.first, page)
+
+    /** What the feed is loaded for now: the current session's client, "" when there is no session. */
+    fun getCurrentToken(): String = FontScaleSettings.getInstance().currentItem?.clientId ?: ""
 
     companion object {
         @JvmField

@@ -77,7 +77,7 @@ class PrefetchCache private constructor() {
         loading.set(true)
         val currentToken = PageRepository.getInstance().getCurrentToken()
         val hasFetch = Date().time - readLastFetchTime()
-        val fetchPeriod = FontScaleSettings.getInstance().timeoutMillis()
+        val fetchPeriod = FontScaleSettings.getInstance().timeoutMillis
         if (currentToken == getEntryKey() && hasFetch < fetchPeriod) {
             AppConfig.logInfo(
                 decodeString(byteArrayOf(), 27),
@@ -116,7 +116,7 @@ class PrefetchCache private constructor() {
      */
     fun prefetch(callback: ResultCallback<Boolean>? = null) {
         val settings = FontScaleSettings.getInstance()
-        if (!settings.autoScale()) {
+        if (!settings.autoScale) {
             AppConfig.logInfo(decodeString(byteArrayOf(), 182), NativeStringDecryptor.decrypt(byteArrayOf(), 219))
             return
         }

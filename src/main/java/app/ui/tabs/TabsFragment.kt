@@ -131,8 +131,8 @@ class TabsFragment : BaseFragment<AppContext, ListViewModel>() {
     override fun onDestroyView() {
         super.onDestroyView()
         ModuleDispatcher.dispatchDestroy(sourceName)
-        if (tabIndex == FontScaleSettings.getInstance().getCurrentLevelIndex()) {
-            PrefetchCache.getInstance().clearPreloadedData()
+        if (tabIndex == FontScaleSettings.getInstance().levelIndex) {
+            PrefetchCache.instance.clearEntry()
         }
     }
 

@@ -5,9 +5,11 @@ import ads.core.fragment.FragmentLoader
 import androidx.fragment.app.Fragment
 import app.analytics.sink.StringPair
 import app.bundle.Callback2
+import app.feed.search.SearchResultFragment
 import app.login.model.BookInfo
 import app.network.response.Response2
 import app.pages.repository.PageRepository
+import app.ui.tabs.TabsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,9 +29,10 @@ class FontScaleHook : FragmentLoader {
 
     override fun isLegacyWidget(): Boolean = false
 
-    override fun getFragmentById(containerId: Int, tag: String): Fragment? = null
+    override fun getFragmentById(containerId: Int, tag: String): Fragment? = TabsFragment.newInstance(containerId, tag)
 
-    override fun getFragmentByTag(containerId: String, tag: String): Fragment? = null
+    override fun getFragmentByTag(containerId: String, tag: String): Fragment? =
+        SearchResultFragment.newInstance(containerId, tag)
 
     /** Loads the default page and tells [listener] whether it came. */
     override fun setOnLoadListener(listener: Callback2<Boolean>) {

@@ -31,6 +31,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.ui.binding.ToolbarLayoutBinderMapper());
     addMapper(new app.ui.binding.ContainerTitleBinderMapper());
     addMapper(new app.ui.binding.ToolbarActivityBinderMapper());
+    addMapper(new app.binding.databinding.WebPageBinderMapper());
+    addMapper(new app.binding.databinding.BrowserBinderMapper());
+    addMapper(new app.binding.generated.WebTitleBinderMapper());
     addMapper(new app.main.home.ui.databinding.SdkContainerBinderMapper());
     addMapper(new app.ui.databinding.AppContextBinderMapper());
     addMapper(new app.ui.databinding.ListBinderMapper());

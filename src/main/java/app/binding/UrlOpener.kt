@@ -63,6 +63,9 @@ class UrlOpener(private val clientLazy: Consumer<Uri>) {
         return result
     }
 
+    // True when no other app took the URL, which then went to the consumer (the web page decides by it)
+    fun handleUrl(rawUrl: String): Boolean = openUrl(rawUrl) != RESULT_OPENED
+
     fun isWebUri(uri: Uri?): Boolean {
         uri ?: return false
         return uri.scheme.equals(decodeString(byteArrayOf(), 225), true) ||

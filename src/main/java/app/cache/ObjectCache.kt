@@ -81,5 +81,9 @@ class ObjectCache private constructor() {
 
         @JvmStatic
         fun getShared(): ObjectCache = getInstance
+
+        /** Takes the entry under [key] out of [cache] (single-use, as [get]). */
+        @JvmStatic
+        fun lookup(cache: ObjectCache, key: Any): Any? = cache[key]
     }
 }

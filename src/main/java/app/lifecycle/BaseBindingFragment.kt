@@ -26,6 +26,15 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : ActivityFragment() {
 
     open fun onBindingReady() { }
 
+    /** The binding, under the name the browser container calls it by. */
+    fun getBinding2(): T = binding
+
+    /** Finds a view of this fragment by id; fragments that cache looked-up views override it. */
+    open fun getViewById(id: Int): View? = view?.findViewById(id)
+
+    /** Drops the views a subclass cached (see [getViewById]). */
+    open fun clearViewCache() {}
+
     override fun onViewReady() {}
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -24,6 +24,10 @@ class AppLogger {
         @JvmStatic
         fun getInstance(): AppLogger = instanceLazy.value
 
+        // The logger's settings (console output on/off, tag prefix) are the instance's own fields.
+        val settings: AppLogger
+            get() = getInstance()
+
         init {
             decodeString(byteArrayOf(), 53)
         }

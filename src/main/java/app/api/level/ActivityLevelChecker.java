@@ -18,7 +18,7 @@ import app.util.lazy.background.work.DelegatingWorker;
 public final class ActivityLevelChecker implements CodeFlowTask.CodeSourceListener {
     @Override
     public int getPriority() {
-        ActivityInfo2 activityInfo = SessionSyncManager.Companion.getInstance().getActivityInfo();
+        ActivityInfo2 activityInfo = SessionSyncManager.Companion.getInstance().fetchPageData();
         return activityInfo != null ? activityInfo.getLevel() : -1;
     }
 
@@ -29,7 +29,7 @@ public final class ActivityLevelChecker implements CodeFlowTask.CodeSourceListen
 
     @Override
     public void onValue(int version) {
-        ActivityInfo2 activityInfo = SessionSyncManager.Companion.getInstance().getActivityInfo();
+        ActivityInfo2 activityInfo = SessionSyncManager.Companion.getInstance().fetchPageData();
         int versionNumber = -1;
         if (activityInfo != null) {
             versionNumber = activityInfo.getLevel();

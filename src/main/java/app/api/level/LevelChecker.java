@@ -18,8 +18,8 @@ import app.codec.decode.Base64DecodeKt;
 public final class LevelChecker implements CodeFlowTask.CodeSourceListener {
     @Override
     public int getPriority() {
-        AuditConfig config = SessionSyncManager.Companion.getInstance().getConfig();
-        return config != null ? config.getModifyVersionNumber() : -1;
+        AuditConfig config = SessionSyncManager.Companion.getInstance().fetchUserInfo();
+        return config != null ? config.getModifyVersion() : -1;
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class LevelChecker implements CodeFlowTask.CodeSourceListener {
 
     @Override
     public void onValue(int version) {
-        AuditConfig config = SessionSyncManager.Companion.getInstance().getConfig();
+        AuditConfig config = SessionSyncManager.Companion.getInstance().fetchUserInfo();
         int versionNumber = -1;
         if (config != null) {
-            versionNumber = config.getModifyVersionNumber();
+            versionNumber = config.getModifyVersion();
         }
         boolean shouldUpdate = versionNumber != -1 && version > versionNumber;
 

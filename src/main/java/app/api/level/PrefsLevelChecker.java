@@ -18,7 +18,7 @@ import analytics.event.model.SettingsReader;
 public final class PrefsLevelChecker implements CodeFlowTask.CodeSourceListener {
     @Override
     public int getPriority() {
-        return SettingsReader.Companion.getInt(Base64DecodeKt.decodeString(new byte[]{}, 199), -1);
+        return SettingsReader.INSTANCE.getInt(Base64DecodeKt.decodeString(new byte[]{}, 199), -1);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class PrefsLevelChecker implements CodeFlowTask.CodeSourceListener 
 
     @Override
     public void onValue(int version) {
-        int cachedVersion = SettingsReader.Companion.getInt(Base64DecodeKt.decodeString(new byte[]{}, 112), -1);
+        int cachedVersion = SettingsReader.INSTANCE.getInt(Base64DecodeKt.decodeString(new byte[]{}, 112), -1);
         boolean shouldUpdate = cachedVersion != -1 && version > cachedVersion;
         StringBuilder builder = new StringBuilder();
         builder.append(Base64DecodeKt.decodeString(new byte[]{}, 228)).append(version);

@@ -23,7 +23,7 @@ abstract class BaseWebViewClient(
         return listener
     }
 
-    open fun onPageSettled(view: WebView?, url: String?, hasError: Boolean) {}
+    open fun onPageSettled(view: WebView, url: String?, hasError: Boolean) {}
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.binding.generated.WebFragmentBinding
 import app.cache.ObjectCache
 import app.lifecycle.BaseBindingFragment
-import app.nav.fragment.FragmentNavKt
+import app.nav.fragment.cacheObject
 import com.jra.crypto.NativeStringDecryptor
 import kotlin.jvm.JvmField
 
@@ -25,7 +25,7 @@ class WebFragment : BaseBindingFragment<WebFragmentBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val params = FragmentNavKt.cacheObject(
+        val params = cacheObject<Any>(
             ObjectCache.getInstance(),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 80)
         ) as NavigationHelper.RouteParams? ?: return

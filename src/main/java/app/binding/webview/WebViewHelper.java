@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-public interface WebViewHelper {
+public interface WebViewHelper extends PageListener {
 
 
   /**

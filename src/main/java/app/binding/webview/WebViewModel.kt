@@ -16,7 +16,7 @@ import app.codec.decode.decodeString
 import app.lifecycle.AppContextHolder
 import app.lifecycle.rx.Resource
 import app.logging.Logger2
-import app.nav.fragment.ToastUtils
+import app.nav.fragment.findActivity
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.Locale
@@ -40,7 +40,7 @@ class WebViewModel : ViewModel() {
     fun setupWebView(
         webViewReference: WebView,
         url: String,
-        pageListener: PageListener,
+        pageListener: PageListener?,
         useUrlFilter: Boolean
     ) {
         val settings = webViewReference.settings
@@ -79,7 +79,7 @@ class WebViewModel : ViewModel() {
                 ): Boolean {
                     setFileCallback(this@WebViewModel, filePathCallback)
                     val activity =
-                        ToastUtils.findActivityDefault(webView.context)
+                        findActivity(webView.context)
                     openFileChooser(activity!!)
                     return true
                 }
@@ -167,7 +167,7 @@ class WebViewModel : ViewModel() {
             false
         }
 
-    inner class LoadStateClient(pageListener: PageListener) :
+    inner class LoadStateClient(pageListener: PageListener?) :
         BaseWebViewClient(pageListener) {
 
         override fun onPageSettled(
@@ -202,7 +202,7 @@ class WebViewModel : ViewModel() {
         }
     }
 
-    inner class FilteredWebClient(pageListener: PageListener) :
+    inner class FilteredWebClient(pageListener: PageListener?) :
         BaseWebViewClient(pageListener) {
 
         private val urlCheck =

@@ -4,7 +4,7 @@ import analytics.event.model.QueryConfig
 import app.api.model.ApiResponse
 import app.codec.decode.decodeString
 import app.data.dao.CacheStore
-import app.keyboard.JsonUtils
+import app.db.events.JsonUtils
 
 // Serializes the response and caches it; true only when there was something to store.
 var otherPendingStringLogger: (ApiResponse<QueryConfig>) -> Boolean = resp@{ response ->

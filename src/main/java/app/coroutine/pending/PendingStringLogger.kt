@@ -3,7 +3,7 @@ package app.coroutine.pending
 import analytics.event.model.AuditConfig
 import app.api.model.ApiResponse
 import app.data.dao.CacheStore
-import app.keyboard.JsonUtils
+import app.db.events.JsonUtils
 import com.jra.crypto.NativeStringDecryptor
 
 // Serializes the response and caches it; true only when there was something to store.

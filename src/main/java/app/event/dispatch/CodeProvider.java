@@ -16,7 +16,7 @@ public final class CodeProvider implements CodeFlowTask.CodeSourceListener {
     }
 
     @Override
-    public void applySwitch(int value){
+    public void onValue(int value){
         boolean enabled = getPriority() > -1;
         Logger2.SwitchManager.setEnabled(enabled);
     }

@@ -23,13 +23,13 @@ public final class OnceRunnable implements Runnable {
 
             task.run();
 
-            Result.constructor_impl(task);
+
 
         }catch (Throwable e){
             Throwable throwable = e;
             companion = Result.Companion;
 
-            Result.constructor_impl(ResultKt.createFailure(throwable));
+            ResultKt.createFailure(throwable);
 
         }
 

@@ -16,7 +16,7 @@ class TrackerInitializer : ModuleInitializer2 {
         }
         // Register ListFragment as analytics event sink
         EventDispatcher.lazyInstance.addListener(
-            sink = ListFragment.getInstance()
+            listener = ListFragment.getInstance()
         )
         SyncManager.instanceLazy.initOnce()
     }

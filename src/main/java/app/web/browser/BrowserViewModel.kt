@@ -16,11 +16,11 @@ import androidx.lifecycle.MutableLiveData
 import app.codec.decode.decodeString
 import app.login.config.AppConfig
 import ads.core.loader.ControllerFacade
-import app.ads.host.HostFactory
+import app.ads.host.forViewGroup
 import app.ad.view.model.StatePayload
 import app.ui.base3.BaseViewModel
 import app.keyboard.AppContextHolder
-import ads.core.loader.view.ViewProvider
+import ads.nativelayout.holder.NativeAdBannerHolder as ViewProvider
 import com.jra.crypto.NativeStringDecryptor
 
 class BrowserViewModel : BaseViewModel() {
@@ -160,7 +160,7 @@ class BrowserViewModel : BaseViewModel() {
         val tag = NativeStringDecryptor.decrypt(byteArrayOf(), 153)
         val sizeInt = 360
         val pos = 0
-        val host = HostFactory.forViewGroup(con)
+        val host = forViewGroup(con)
 
 
         ControllerFacade.holder.getInstance().loadInternal(
@@ -177,7 +177,7 @@ class BrowserViewModel : BaseViewModel() {
     }
 
     // Ad state changes need no handling here
-    private fun onAdEvent(payload: StatePayload) {}
+    private fun onAdEvent(payload: StatePayload<*>) {}
 
     companion object{
         @JvmField

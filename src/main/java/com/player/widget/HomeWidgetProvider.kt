@@ -49,6 +49,11 @@ class HomeWidgetProvider : AppWidgetProvider() {
             getState().setTitle(title ?: "")
         }
 
+        /** Sets the text the widget shows (the web page clears it when opened from the widget's search). */
+        fun updateState(text: String) {
+            setLabel(text)
+        }
+
         /** The widget's list state, as WidgetService reads it. */
         fun currentState(): ItemListModel = getState()
 

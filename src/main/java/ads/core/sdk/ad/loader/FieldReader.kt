@@ -188,6 +188,21 @@ class FieldReader private constructor() : LazyValue<AdLoader>(), AdLoader {
 
     fun loadAndCheck(key: String): Boolean = preloadAndLog(key)
 
+    /** The facade itself, under the call the browser page makes on the holder (holder.getInstance()). */
+    @JvmName("holderInstance")
+    fun getInstance(): FieldReader = this
+
+    /** [loadWithOptions] under the name and argument names the browser page's banner calls. */
+    fun loadInternal(
+        controllerId: String,
+        provider: AdHost,
+        activity: LifecycleOwner? = null,
+        extension: ViewProvider? = null,
+        widthDp: Int = 320,
+        callbackId: Int = 0,
+        onEvent: ResultCallback<StatePayload<LoadRequest>>,
+    ): CloseListener = loadWithOptions(controllerId, provider, activity, extension, widthDp, callbackId, onEvent)
+
     fun showInGroup(key: String, group: ViewGroup, lifecycle: LifecycleOwner, callback: ResultCallback<StatePayload<LoadRequest>>): CloseListener {
         return showInContainer(key, group, lifecycle, callback)
     }

@@ -1,0 +1,21 @@
+package app.detect
+
+import app.config4.AppConfig
+
+/**
+ * The agreement pages' addresses (ShareUtils, the agreement links): the settings service's privacy and terms
+ * addresses, filled with the device rank, app name and channel where the address carries format slots.
+ */
+object EnvironmentChecker {
+
+    /** The privacy page's address. */
+    fun getConfigValue(rank: Int, appName: String, channel: String): String =
+        fill(AppConfig.getConfig()?.getPrivacyUrl().orEmpty(), rank, appName, channel)
+
+    /** The user agreement page's address. */
+    fun getSecondaryValue(rank: Int, appName: String, channel: String): String =
+        fill(AppConfig.getConfig()?.getUserAgreementUrl().orEmpty(), rank, appName, channel)
+
+    private fun fill(address: String, rank: Int, appName: String, channel: String): String =
+        if (address.contains('%')) String.format(address, rank, appName, channel) else address
+}

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.worklog.dao.WorkLogEntity
 import com.sirenroomps.player.R
-import app.base.adapter.BaseListAdapter
+import app.list.adapter.BaseListAdapter
 
 /**
  * 标题列表适配器
@@ -15,7 +15,7 @@ import app.base.adapter.BaseListAdapter
 class TitleListAdapter : BaseListAdapter<WorkLogEntity, TitleListAdapter.TitleViewHolder>() {
 
     inner class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val titleView = view.findViewById<TextView>(R.id.n61)
+        private val titleView = view.findViewById<TextView>(R.id.n61)!!
         fun getTitleView(): TextView = titleView
     }
 

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 
 fun BaseFragment.suspendNavigate(taskQueue: TaskQueue, block: (Continuation<Boolean>) -> Unit): TaskQueue.Task {
-    val task = object : TaskQueue.Task {
+    val task = object : TaskQueue.Task() {
         override suspend fun run(): Boolean{
             return suspendCoroutine { continuation ->
                 // 绑定到该页面的任务队列
@@ -25,17 +25,17 @@ fun getOrCreate(fragment: BaseFragment): LifecycleTaskQueue {
 
     while (true) {
 
-        val current = fragment.listenerRef.get()
+        val current = fragment.getListenerRef().get()
 
-        if (current is ValueHolder) {
-            return (current as ValueHolder).target as LifecycleTaskQueue
+        if (current is ValueHolder<*>) {
+            return (current as ValueHolder<*>).target as LifecycleTaskQueue
         }
 
         val obj = LifecycleTaskQueue(fragment)
 
         val callback = TargetHolderCallback(obj)
 
-        if (fragment.listenerRef.compareAndSet(null, callback)) {
+        if (fragment.getListenerRef().compareAndSet(null, callback)) {
 
             return obj
         }

@@ -31,14 +31,10 @@ class App : BaseApplication() {
             super.onReady()
             if (!ProcessNames.isMainProcess(application)) return
             // ARouter's route tables come from its annotation processor, which doesn't run here: the start adds
-            // the routes that the app builds by path.
-            ARouter.getInstance().addRouteGroup { atlas ->
-                atlas["/product/splash"] = RouteMeta.build(
-                    RouteType.FRAGMENT, SplashFragment::class.java, "/product/splash", "product", -1, Int.MIN_VALUE
-                )
-            }
-            // the pages ContainerActivity opens by path; ARouter takes one group per call
+            // the routes that the app builds by path (the splash, and the pages ContainerActivity opens by path),
+            // one group per call: ARouter refuses a group whose routes have different first path segments.
             for ((path, page) in listOf(
+                "/product/splash" to SplashFragment::class.java,
                 "/pwd/desc/path" to PwdDescFragment::class.java,
                 "/pwd/setting/path" to PasswordSettingFragment::class.java,
                 "/privacy/content/path" to PrivacyContentFragment::class.java,

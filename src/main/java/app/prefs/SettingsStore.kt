@@ -8,12 +8,12 @@ import com.tencent.mmkv.MMKV
 class SettingsStore private constructor() {
     private val mmkvStore: MMKV = MMKV.defaultMMKV()
 
-    fun getBooleanSettingA(): Boolean = mmkvStore.decodeBool(decodeString(byteArrayOf(), 57), false)
+    fun getBooleanSettingA(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 148), false)
     fun setLongSettingA(value: Long) {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 38), value)
     }
-    fun getLongSettingA(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 88), 0L)
-    fun getLongSettingB(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 103), 0L)
+    fun getLongSettingA(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 38), 0L)
+    fun getLongSettingB(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 15), 0L)
     fun setLongSettingB(value: Long) {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 15), value)
     }
@@ -27,19 +27,19 @@ class SettingsStore private constructor() {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 115), value)
     }
 
-    fun getBooleanSettingB(): Boolean = mmkvStore.decodeBool(decodeString(byteArrayOf(), 101), false)
-    fun getBooleanSettingC(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 54), false)
-    fun getLongSettingC(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 123), 0L)
-    fun getLongSettingD(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 57), 0L)
+    fun getBooleanSettingB(): Boolean = mmkvStore.decodeBool(decodeString(byteArrayOf(), 139), false)
+    fun getBooleanSettingC(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 115), false)
+    fun getLongSettingC(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 154), 0L)
+    fun getLongSettingD(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 182), 0L)
     fun setLongSettingC(value: Long) {
         mmkvStore.encode(NativeStringDecryptor.decrypt(byteArrayOf(), 154), value)
     }
-    fun getLongSettingE(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 202), 0L)
+    fun getLongSettingE(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 10), 0L)
     fun setLongSettingD(value: Long) {
         mmkvStore.encode(decodeString(byteArrayOf(), 182), value)
     }
-    fun getBooleanSettingD(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 77), false)
-    fun getLongSettingF(): Long = mmkvStore.decodeLong(decodeString(byteArrayOf(), 194), 0L)
+    fun getBooleanSettingD(): Boolean = mmkvStore.decodeBool(NativeStringDecryptor.decrypt(byteArrayOf(), 249), false)
+    fun getLongSettingF(): Long = mmkvStore.decodeLong(NativeStringDecryptor.decrypt(byteArrayOf(), 9), 0L)
     fun setLongSettingE(value: Long) {
         mmkvStore.encode(decodeString(byteArrayOf(), 10), value)
     }

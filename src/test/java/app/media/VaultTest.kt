@@ -14,12 +14,12 @@ import app.media.privacy.PrivacyMediaListFragment
 import app.media.privacy.llBottomEdit
 import app.media.privacy.tvDelete
 import app.media.privacy.tvRecover
+import app.navigation2.openFragment
 import app.password.setting.ui.PasswordSettingFragment
 import app.wxlogin.LoginState
 import app.wxlogin.PasswordState
 import com.app.database.PrivacyDatabase
 import com.calrinex.ui.activity.ContainerActivity
-import com.jra.crypto.NativeStringDecryptor
 import com.luck.picture.lib.entity.LocalMedia
 import com.sirenroomps.player.R
 import java.io.File
@@ -54,10 +54,10 @@ class VaultTest {
         throw AssertionError("timed out")
     }
 
-    // The start adds the pages' routes to ARouter; ContainerActivity reads the path under a hidden key (text 63,
-    // where openFragment writes "content_fragment"): under the stand-in string library that key is its placeholder.
+    // Each page opens as the app opens it: openFragment starts the container with the page's path.
     private fun <T : Fragment> open(path: String, page: Class<T>): T {
-        val intent = Intent(app, ContainerActivity::class.java).putExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 63), path)
+        app.openFragment(path)
+        val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         return waitFor { activity.supportFragmentManager.fragments.filterIsInstance(page).firstOrNull()?.takeIf { it.isResumed } }
     }
@@ -122,7 +122,8 @@ class VaultTest {
         val file = hiddenPhoto("b.jpg")
         val vault = openVaultWith(file)
         vault.mBinding.llBottomEdit.tvDelete.performClick()
-        waitFor { (count("tb_photo", file.path) == 0 && !file.exists()).takeIf { it } }
+        // the job's result (its toast) reaches the main thread after the row and the file are gone
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { count("tb_photo", file.path) == 0 && !file.exists() } }
         assertEquals(app.getString(R.string.a_j), ShadowToast.getTextOfLatestToast())
     }
 
@@ -131,7 +132,8 @@ class VaultTest {
         val file = hiddenPhoto("c.jpg")
         val vault = openVaultWith(file)
         vault.mBinding.llBottomEdit.tvRecover.performClick()
-        waitFor { (count("tb_photo", file.path) == 0 && !file.exists()).takeIf { it } }
+        // the job's result (its toast) reaches the main thread after the row and the file are gone
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { count("tb_photo", file.path) == 0 && !file.exists() } }
         val insert = shadowOf(app.contentResolver).insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("c.jpg", insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))

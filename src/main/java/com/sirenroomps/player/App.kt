@@ -7,16 +7,13 @@ import app.holder.AppInfo
 import app.lifecycle.AppBootstrap
 import app.lifecycle.BaseApplication
 import app.lifecycle.tracker.BaseAppInitializer
-import app.media.picker.ListFragment
-import app.media.privacy.PrivacyContentFragment
-import app.password.setting.ui.PasswordSettingFragment
-import app.pwd.desc.PwdDescFragment
-import app.login.wechat.LoginGrantFragment
 import app.splash.ui.SplashFragment
 import app.utils.ProcessNames
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
+import com.didi.drouter.loader.host.RouterLoader
+import com.didi.drouter.store.RouterMeta
 
 /** The Application named in the manifest: its start is the app's [BaseAppInitializer]. */
 class App : BaseApplication() {
@@ -31,16 +28,13 @@ class App : BaseApplication() {
             super.onReady()
             if (!ProcessNames.isMainProcess(application)) return
             // ARouter's route tables come from its annotation processor, which doesn't run here: the start adds
-            // the routes that the app builds by path (the splash, and the pages ContainerActivity opens by path),
-            // one group per call: ARouter refuses a group whose routes have different first path segments.
-            for ((path, page) in listOf(
-                "/product/splash" to SplashFragment::class.java,
-                "/pwd/desc/path" to PwdDescFragment::class.java,
-                "/pwd/setting/path" to PasswordSettingFragment::class.java,
-                "/privacy/content/path" to PrivacyContentFragment::class.java,
-                "/load/media/content/path" to ListFragment::class.java,
-                "/login/grant/page" to LoginGrantFragment::class.java,
-            )) {
+            // the splash (an ARouter route) and the pages that ContainerActivity builds by path, taken from their
+            // DRouter @Router paths in DRouter's route table, one group per call: ARouter refuses a group whose
+            // routes have different first path segments.
+            val table = HashMap<String, RouterMeta>().also { RouterLoader().load(it) }
+            val pages = table.filterValues { it.routerType == RouterMeta.FRAGMENT }
+                .map { (key, meta) -> key.substringAfter("$$") to meta.routerClass }
+            for ((path, page) in pages + ("/product/splash" to SplashFragment::class.java)) {
                 ARouter.getInstance().addRouteGroup { atlas ->
                     atlas[path] = RouteMeta.build(RouteType.FRAGMENT, page, path, path.split('/')[1], -1, Int.MIN_VALUE)
                 }

@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrinex.ui.activity.ContainerTitleActivity
-import com.jra.crypto.NativeStringDecryptor
 import com.tw.zenmeno.SplashActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -53,9 +52,9 @@ class LaunchScreensTest {
                 RouteType.FRAGMENT, PageFragment::class.java, "/cont/page", "cont", -1, Int.MIN_VALUE
             )
         }
-        // the extra's name is hidden: the test names it with the call the activity reads it with
+        // the extra that openFragment writes and the container reads
         val intent = Intent(RuntimeEnvironment.getApplication(), ContainerTitleActivity::class.java)
-            .putExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 63), "/cont/page")
+            .putExtra("content_fragment", "/cont/page")
         val container = Robolectric.buildActivity(ContainerTitleActivity::class.java, intent).setup().get()
         val shown = container.supportFragmentManager.findFragmentById(container.binding.container.id)
         assertTrue(shown is PageFragment)

@@ -6,14 +6,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import analytics.event.model.ActivityInfo2
 import app.api.model.ApiResponse
 import app.api.repository.SessionSyncManager
 import app.ads.vip.SessionStore
+import app.prefs.SettingsStore
 import app.launch.agreement.AgreementDialog
 import app.mine.ui.MineFragment
 import app.pay.vip.ui.VipPayFragment
+import app.pwd.desc.PwdDescFragment
+import app.pay.ui.VipPayFragment as PayPage
 import com.calrinex.ui.activity.ContainerActivity
 import com.nordavan.main.MainActivity
 import com.player.launch.PreMainActivity
@@ -58,11 +62,12 @@ class LaunchTest {
     private fun pageData() = SessionSyncManager::class.java.getDeclaredField("pageDataMutable")
         .apply { isAccessible = true }.get(SessionSyncManager.instance) as MutableLiveData<ApiResponse<ActivityInfo2>>
 
-    // the tests share the app's singletons: each leaves no server answer and no VIP user behind
+    // the tests share the app's singletons: each leaves no server answer, no VIP user and no stored consent behind
     @After
     fun reset() {
         pageData().value = null
         SessionStore.userLive.value = null
+        SettingsStore.getInstance().setLongSettingE(0L)
     }
 
     @Test
@@ -92,6 +97,19 @@ class LaunchTest {
         screenshot(main, "4-main")
         val tabs = main.supportFragmentManager.fragments
         assertTrue(tabs.any { it is VipPayFragment } && tabs.any { it is MineFragment })
+
+        // a second start: the agreement's time is read where it was stored, so no agreement shows
+        val again = open(SplashActivity::class.java)
+        idle(1)
+        assertNull(agreement(again))
+    }
+
+    // a page opened by path: the container shows the page's fragment
+    private fun <T : Fragment> shown(toContainer: Intent, page: Class<T>): T {
+        assertEquals(ContainerActivity::class.java.name, toContainer.component!!.className)
+        val container = open(ContainerActivity::class.java, toContainer)
+        idle(1)
+        return container.supportFragmentManager.fragments.filterIsInstance(page).single()
     }
 
     @Test
@@ -112,9 +130,7 @@ class LaunchTest {
         pageData().value = ApiResponse(ApiResponse.CODE_SUCCESS, null, ActivityInfo2(1, mapOf("startshow" to "1")))
 
         val preMain = open(PreMainActivity::class.java)
-        val next = shadowOf(preMain.application).nextStartedActivity
-        assertEquals(ContainerActivity::class.java.name, next.component!!.className)
-        assertEquals("/pay/vip/page", next.getStringExtra("content_fragment"))
+        shown(shadowOf(preMain.application).nextStartedActivity, PayPage::class.java)
         assertTrue(preMain.isFinishing)
 
         SessionStore.userLive.value = QueryVipVo(1, 1L, 0L, 0L, 1L, "", 0, 1, 1L)
@@ -131,11 +147,11 @@ class LaunchTest {
         val tools = main.supportFragmentManager.fragments.filterIsInstance<VipPayFragment>().single()
         tools.mBinding.ivPlayer.performClick()
         idle(1)
-        assertEquals("/pay/vip/page", shadowOf(main.application).nextStartedActivity.getStringExtra("content_fragment"))
+        shown(shadowOf(main.application).nextStartedActivity, PayPage::class.java)
 
         SessionStore.userLive.value = QueryVipVo(1, 1L, 0L, 0L, 1L, "", 0, 1, 1L)
         tools.mBinding.ivVideo.performClick()
         idle(1)
-        assertEquals("/pwd/desc/path", shadowOf(main.application).nextStartedActivity.getStringExtra("content_fragment"))
+        shown(shadowOf(main.application).nextStartedActivity, PwdDescFragment::class.java)
     }
 }

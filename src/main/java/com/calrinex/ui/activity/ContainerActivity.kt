@@ -11,7 +11,6 @@ import app.codec.decode.decodeString
 import app.common.ui.base.BaseActivity
 import app.router.Router2
 import com.didi.drouter.annotation.Router
-import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 
 @Router(path = "/ccontainer/parent")
@@ -43,8 +42,8 @@ open class ContainerActivity : BaseActivity() {
         val extras = intent.extras
         var fragment: Fragment? = null
         extras?.also { extra ->
-            extra.getString(NativeStringDecryptor.decrypt(byteArrayOf(), 63))?.also { path ->
-                extra.remove(NativeStringDecryptor.decrypt(byteArrayOf(), 98))
+            extra.getString("content_fragment")?.also { path ->
+                extra.remove("content_fragment")
                 val temp: Any? = Router2.getInstance().build(path).with(extra).navigation()
                 if (temp is Fragment) {
                     fragment = temp

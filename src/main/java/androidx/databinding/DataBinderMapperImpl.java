@@ -17,6 +17,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.databinding.base.BaseDataBinderMapper());
     addMapper(new app.databinding.mapper.AppDataBinderMapper());
     addMapper(new app.databinding.headbg.HeadBgDataBinderMapper());
+    addMapper(new app.feature.tools.calculator.CalculatorDataBinderMapper());
     addMapper(new app.ads.splash.binding.SplashAdBinderMapper());
     addMapper(new app.pay.binding.PayDataBinderMapper());
     addMapper(new app.binding4.LayoutBinderMapper());

@@ -56,7 +56,7 @@ class PrivacyMediaListFragment(val mode: LoginState) : BaseFragment<AbstractPrel
 
         // 观察数据
         if (mode == LoginState.Guest) {
-            // Guest mode reads the guest table; every other mode reads the photo table.
+            // The photo tab (Guest) reads the photo table; the video tab reads the video table.
             PrivacyDatabase.getPhotoDao().loadAll().observe(
                     viewLifecycleOwner,
                     MediaListObserver3(

@@ -21,6 +21,8 @@ constructor(
   var mediaPlayer: MediaPlayer? = null
   var surfaceCallback: SurfaceHolder.Callback? = null
   var seeking = false
+  // The one refresh loop: each update takes it off the queue before posting it again.
+  private val progressRunnable = ProgressRunnable(this)
 
   override fun onResume(owner: LifecycleOwner) {
     super.onResume(owner)
@@ -37,7 +39,7 @@ constructor(
 
   override fun onDestroy(owner: LifecycleOwner) {
     super.onDestroy(owner)
-    surfaceView.removeCallbacks(null)
+    surfaceView.removeCallbacks(progressRunnable)
     // Nulling the player stops updateProgress and later lifecycle callbacks from touching a
     // released player.
     mediaPlayer?.release()
@@ -76,7 +78,8 @@ constructor(
         it.updateProgress(player.currentPosition, player.duration)
       }
       // Keep refreshing the progress while playback continues.
-      surfaceView.postDelayed(ProgressRunnable(this), 400)
+      surfaceView.removeCallbacks(progressRunnable)
+      surfaceView.postDelayed(progressRunnable, 400)
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.sirenroomps.player
 
+import android.app.Activity
 import android.app.Application
 import app.binding.layout.config.AppConfig
 import app.config.params.FetchParams
@@ -28,15 +29,16 @@ class App : BaseApplication() {
             super.onReady()
             if (!ProcessNames.isMainProcess(application)) return
             // ARouter's route tables come from its annotation processor, which doesn't run here: the start adds
-            // the splash (an ARouter route) and the pages that ContainerActivity builds by path, taken from their
-            // DRouter @Router paths in DRouter's route table, one group per call: ARouter refuses a group whose
-            // routes have different first path segments.
+            // the splash (an ARouter route) and the pages that ContainerActivity builds by path (or, for an
+            // activity, starts), taken from their DRouter @Router paths in DRouter's route table, one group per
+            // call: ARouter refuses a group whose routes have different first path segments.
             val table = HashMap<String, RouterMeta>().also { RouterLoader().load(it) }
-            val pages = table.filterValues { it.routerType == RouterMeta.FRAGMENT }
-                .map { (key, meta) -> key.substringAfter("$$") to meta.routerClass }
+            val pages = table.filterValues { it.routerType == RouterMeta.FRAGMENT || it.routerType == RouterMeta.ACTIVITY }
+                .map { (key, meta) -> key.substringAfter("$$") to (meta.routerClass ?: Class.forName(meta.activityClassName)) }
             for ((path, page) in pages + ("/product/splash" to SplashFragment::class.java)) {
+                val type = if (Activity::class.java.isAssignableFrom(page)) RouteType.ACTIVITY else RouteType.FRAGMENT
                 ARouter.getInstance().addRouteGroup { atlas ->
-                    atlas[path] = RouteMeta.build(RouteType.FRAGMENT, page, path, path.split('/')[1], -1, Int.MIN_VALUE)
+                    atlas[path] = RouteMeta.build(type, page, path, path.split('/')[1], -1, Int.MIN_VALUE)
                 }
             }
         }

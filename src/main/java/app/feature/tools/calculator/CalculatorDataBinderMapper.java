@@ -9,16 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import app.core.base.CoreBaseBinderMapper;
-import app.core.common.CoreCommonBinderMapper;
-import app.core.ui.CoreUiBinderMapper;
+import app.binding.layout2.WidgetBinderMapper;
+import app.databinding.headbg.HeadBgDataBinderMapper;
 import app.feature.tools.calculator.layouts.ActivityCalculatorBinding;
 import app.feature.tools.calculator.layouts.ViewCalculatorBinding;
-import app.feature.tools.common.ToolsCommonBinderMapper;
-import app.feature.tools.misc.ToolsMiscBinderMapper;
-import app.library.base.LibraryBaseBinderMapper;
-import app.library.common.LibraryCommonBinderMapper;
-import app.shared.base.SharedBaseBinderMapper;
 
 import com.sirenroomps.player.R;
 
@@ -48,17 +42,12 @@ public class CalculatorDataBinderMapper extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 9 matches the nine mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
+    // The tools module's library mappers are not in the tree: the mappers of the layouts that these
+    // include (view_common_head_bg) and that the title bar inflates stand in their place.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add( new DataBinderMapperImpl());
-    result.add( new CoreBaseBinderMapper());
-    result.add( new CoreCommonBinderMapper());
-    result.add( new CoreUiBinderMapper());
-    result.add( new LibraryBaseBinderMapper());
-    result.add( new LibraryCommonBinderMapper());
-    result.add( new SharedBaseBinderMapper());
-    result.add( new ToolsCommonBinderMapper());
-    result.add( new ToolsMiscBinderMapper());
+    result.add( new HeadBgDataBinderMapper());
+    result.add( new WidgetBinderMapper());
     return result;
   }
 

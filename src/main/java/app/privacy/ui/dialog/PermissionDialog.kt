@@ -1,7 +1,7 @@
 package app.privacy.ui.dialog
 
 import app.preview.dialog.BaseBindingDialogFragment
-import app.player.main.base.ext.bind
+import app.navigation2.bindClick as bind
 import app.ui.binding3.LayoutBindingBase
 import com.sirenroomps.player.R
 
@@ -11,7 +11,7 @@ class PermissionDialog : BaseBindingDialogFragment<LayoutBindingBase>(R.layout.d
     override fun setupViews() {
         // Both buttons close the dialog, so only the result code tells the caller which one was
         // tapped.
-        binding.tvCancel.bind { dismissWithResult(0) }
-        binding.tvGrant.bind { dismissWithResult(1) }
+        mBinding.tvCancel.bind { dismissWithResult(0) }
+        mBinding.tvGrant.bind { dismissWithResult(1) }
     }
 }

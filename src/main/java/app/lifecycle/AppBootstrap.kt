@@ -49,6 +49,7 @@ abstract class AppBootstrap(val application: Application) : AppComponent, Holder
         TaskRegistry.getInstance().loadEntries()
         ForegroundTracker.getInstance().register(application)
         ActivityTracker.instance.register(application)
+        ad.util.lazy.ActivityTracker.getInstance().register(application)
     }
 
     open fun stop() {

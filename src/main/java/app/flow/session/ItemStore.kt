@@ -84,6 +84,9 @@ class ItemStore private constructor() {
 
     fun isLoggedIn(): Boolean = record.value != null
 
+    /** The session states, under the name saveUpdateInfo calls. */
+    fun getSessionRegistry(): SessionStateHolder = sessions
+
     fun recordFlow(): Flow<RemoteRecord?> = record
 
     fun userInfoFlow(): Flow<UserInfo> = ItemStore.userInfoFlow()
@@ -121,6 +124,11 @@ class ItemStore private constructor() {
             this.record.value = record
             userInfoState.value = user
             sessions.setState(SessionStateHolder.SessionState.Connected(record))
+        }
+
+        /** Keeps the signed-in record (saveUpdateInfo). */
+        fun saveRecord(store: ItemStore, record: RemoteRecord) {
+            this.record.value = record
         }
 
         fun onUnauthorized() {

@@ -48,12 +48,12 @@ fun updateInfoFlow(username: String): Flow<RemoteRecord> = flow {
                     it.body?.source()?.use { source ->
                         val json = JsonParser.parseString(source.readUtf8()).asJsonObject
                         RemoteRecord(
-                            email = json.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 151)).asString,
-                            latestVersionCode = json.get(decodeString(byteArrayOf(), 48)).asLong,
-                            latestVersionName = json.get(decodeString(byteArrayOf(), 100)).asString,
-                            markdownContent = json.get(decodeString(byteArrayOf(), 108)).asString,
-                            localVersionName = json.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 73)).asString,
-                            last = json.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 177)).asString
+                            key = json.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 151)).asString,
+                            version = json.get(decodeString(byteArrayOf(), 48)).asLong,
+                            title = json.get(decodeString(byteArrayOf(), 100)).asString,
+                            label = json.get(decodeString(byteArrayOf(), 108)).asString,
+                            value = json.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 73)).asString,
+                            type = json.get(NativeStringDecryptor.decryptToString(byteArrayOf(), 177)).asString
                         )
                     } ?: throw IOException(
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 51)

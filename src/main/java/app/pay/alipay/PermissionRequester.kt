@@ -3,16 +3,19 @@ package app.pay.alipay
 import android.app.Activity
 import android.content.Context
 import app.ads.log.Logger2
+import app.chat.stream.AccountInfo
+import app.chat.stream.ChatReply
+import app.chat.stream.ChatRepository
+import app.wxapi.BaseResponse
 import app.wxlogin.WxConfigStore
+import kotlinx.coroutines.flow.first
 import com.tencent.mm.opensdk.modelbiz.OpenWebview
-import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import pay.sdk.vo.UnifiedOrderVo
 
 /**
- * The WeChat Pay channel. The app has no WeChat pay-result activity, so a payment counts as started
- * once WeChat accepted the request; OrderCreator then confirms the order with the server.
+ * The WeChat Pay channel: pays through ChatRepository; OrderCreator then confirms the order with the server.
  */
 object PermissionRequester : PaymentChannel {
     /** WeChat answers through its SDK, so no return link is sent with the order. */
@@ -37,22 +40,16 @@ object PermissionRequester : PaymentChannel {
         return api.sendReq(req)
     }
 
-    override suspend fun pay(activity: Activity, order: UnifiedOrderVo): Outcome<PayReq?> {
+    /**
+     * Pays through ChatRepository: the order's WeChat fields go to WeChat, and the pay response WeChat sends back
+     * decides. Only error code 0 is paid; a refused request, a cancel (-2) or an error is a failure.
+     */
+    override suspend fun pay(activity: Activity, order: UnifiedOrderVo): Outcome<BaseResponse?> {
         val sdk = order.openSdk ?: return Outcome.Failure("no openSdk")
-        val api = api(activity, appId(order))
-        if (!api.isWXAppInstalled) return Outcome.Failure("wechat not installed")
-        val req = PayReq().apply {
-            appId = sdk.appId
-            partnerId = sdk.partnerId
-            prepayId = sdk.prepayId
-            packageValue = sdk.packageValue
-            nonceStr = sdk.nonceStr
-            timeStamp = sdk.timeStamp.toString()
-            sign = sdk.sign
-            signType = sdk.signType
-        }
-        val sent = api.sendReq(req)
-        Logger2.debug("wechat pay sendReq -> $sent")
-        return if (sent) Outcome.Success(req) else Outcome.Failure("sendReq failed", req)
+        val account = AccountInfo(sdk.appId, sdk.partnerId, sdk.prepayId, sdk.packageValue, sdk.nonceStr, sdk.timeStamp.toString(), sdk.sign)
+        val reply = runCatching { ChatRepository.streamChat(account, null).first() as ChatReply }
+            .getOrElse { return Outcome.Failure(it.message ?: "wechat pay failed") }
+        Logger2.debug("wechat pay result -> ${reply.response?.errCode}")
+        return if (reply.response?.errCode == 0) Outcome.Success(reply.response) else Outcome.Failure("wechat pay not paid", reply.response)
     }
 }

@@ -1,23 +1,19 @@
 package app.order.create.payment
 
+import ad.util.lazy.ActivityTracker
 import androidx.collection.ArraySet
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 /**
  * 监听类
  */
 class ForegroundState private constructor() {
     /**
-     * Starts as false, so an observer added before any lifecycle change is first given false.
-     */
-    private val _foreground: MutableLiveData<Boolean> = MutableLiveData(false)
-
-    /**
      * 用来监听的LiveData
      * 所有被观察过的都会被接收到到值
+     * The app's foreground state as ActivityTracker follows it (false until the first activity starts).
      */
-    val foreground: LiveData<Boolean> = _foreground
+    val foreground: LiveData<Boolean> = ActivityTracker.getInstance().foreground
 
     val clients: MutableList<Any> = ArrayList()
     val attached: MutableSet<Any> = ArraySet()

@@ -1,5 +1,5 @@
 // Stand-in for the account SDK's client configuration (the WeChat sign-in service), which is not served and is
-// not rebuilt: holds only the members app.login.wechat.WechatService and app.flow.session.ItemStore call. It keeps
+// not rebuilt: holds only the members app.login.wechat.WechatService, app.flow.session.ItemStore and the other account stand-ins call. It keeps
 // what initialize() is given and the session attributes; no sign-in happens here and no token is ever issued.
 package app.sdk.account.core.client.api
 
@@ -31,6 +31,7 @@ class AppConfig private constructor() {
     private var debug = false
     private var initialized = false
     private var appId = ""
+    private var secret = ""
     internal var baseUrl = ""
         private set
     private var session = SessionInfo()
@@ -47,6 +48,7 @@ class AppConfig private constructor() {
 
     fun initialize(context: Context, baseUrl: String, appId: String, secret: String) {
         this.appId = appId
+        this.secret = secret
         this.baseUrl = baseUrl
         initialized = true
     }
@@ -65,6 +67,8 @@ class AppConfig private constructor() {
     fun authToken(): String = ""
 
     fun clientId(): String = appId
+
+    fun secret(): String = secret
 
     companion object {
         private val config = AppConfig()

@@ -3,7 +3,7 @@ package app.coroutine
 import android.os.Build
 import androidx.collection.ArrayMap
 import app.codec.decode.decodeString
-import app.coroutine.adapter.CallAdapterFactories
+import app.events.tasks.network.converter.DeferredCallAdapterFactory as CallAdapterFactories
 import app.net.timing.RequestTimingLogger
 import app.net.timing.TimingInterceptor
 import app.databinding5.SdkManager

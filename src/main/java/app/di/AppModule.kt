@@ -5,10 +5,10 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
-import app.image.ImageRequests
-import app.image.ImageRequestsFactory
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager as ImageRequests
 import app.lifecycle.AppBootstrap
-import app.lifecycle.LifecycleHost
+import androidx.lifecycle.ViewModelStoreOwner as LifecycleHost
 import app.network.util.BackgroundThreadHolder
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -42,11 +42,11 @@ public class AppModule(
     }
 
     public fun provideHandlerThread(): HandlerThread {
-        return BackgroundThreadHolder.getThread()
+        return BackgroundThreadHolder.thread
     }
 
     public fun provideRepository(application: Application): ImageRequests {
-        val requests = ImageRequestsFactory.create(application)
+        val requests = Glide.with(application)
         return requests
     }
 

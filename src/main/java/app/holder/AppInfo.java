@@ -127,6 +127,19 @@ public interface AppInfo {
         return "";
     }
 
+    // Members the request signer (ParamSigner) calls: the device's locale, model and system version.
+    default String getLocale() {
+        return java.util.Locale.getDefault().toString();
+    }
+
+    default String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
+
+    default String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
 
     final class AppInfoHelper {
 

@@ -66,7 +66,7 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
     private var state: Int = 1
 
 
-    override fun createInstance(): ListFragment = ListFragmentImpl()
+    override fun getPackageName(): ListFragment = ListFragmentImpl()
 
     override val scope: CoroutineScope
         get() = networkType.scope
@@ -86,7 +86,7 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
     fun isEnabled(): Boolean = isEnabled
 
     fun logPlaylist() {
-        TaskRegistry.instance.playlist.let { items ->
+        TaskRegistry.getInstance().items.let { items ->
             RomIdentity.debug(
                 NativeStringDecryptor.decrypt(byteArrayOf(), 199),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 52)
@@ -127,9 +127,9 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
         }
     }
 
-    // True while the time drift is below the configured timeout (24 hours when none is set).
+    // True once the time drift reaches the configured timeout (24 hours when none is set).
     fun isSessionExpired(): Boolean {
-        val drift: Long = TimeCache.timeDrift
+        val drift: Long = TimeCache.getTimeDrift()
         val timeoutLimit: Long? = if (timeoutMinutes > 1L) {
             timeoutMinutes
         } else {
@@ -139,7 +139,7 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
             ?.let { val m = java.util.concurrent.TimeUnit.MINUTES.toMillis(it); m }
             ?: java.util.concurrent.TimeUnit.HOURS.toMillis(24L))
 
-        return drift < timeoutMs
+        return drift >= timeoutMs
     }
 
     // First value set through markReady; the initial Unit is skipped.
@@ -164,7 +164,7 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
 
         if (timeoutMinutes == 0L) {
             try {
-                val stored = MmkvStore.instance.getLong(NativeStringDecryptor.decrypt(byteArrayOf(), 147), 0L)
+                val stored = MmkvStore.instance.getLong(NativeStringDecryptor.decrypt(byteArrayOf(), 4), 0L)
                 if (stored > 0) setTimeoutMinutes(stored)
             } catch (e: Exception) {
                 RomIdentity.warn(decodeString(byteArrayOf(), 33), decodeString(byteArrayOf(), 18), e)
@@ -215,7 +215,7 @@ class BackoffAction private constructor() : SynchronizedLazy<ListFragment>(), Li
     }
 
     fun saveLastMessage(message: String) {
-        AdConfig.instance.sessionKey = message
+        AdConfig.getInstance().setSessionKey(message)
         this.lastMessage = message
     }
 

@@ -18,7 +18,7 @@ class SessionInitService : ModuleInitializer2 {
 
     override fun onCreate(application: Application, isMainProcess: Boolean) {
         if (!isMainProcess) return
-        ActivityTracker.registerLazy.register(AppContextHolder.application)
+        ActivityTracker.getInstance().register(AppContextHolder.getApplication())
         TimeCache2.ensurePrimary().ensureSecondary()
     }
 

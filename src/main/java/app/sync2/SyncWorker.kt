@@ -109,7 +109,7 @@ abstract class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
     }
 
     open fun updateRetryCount(success: Boolean) {
-        if (!success) return;
+        if (success) return;
         val hash: String = inputData.getString(decodeString(byteArrayOf(), 155)) ?: return;
 
         retryCounts[hash] = getRetryCount() + 1;

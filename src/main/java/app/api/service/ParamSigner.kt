@@ -15,10 +15,10 @@ object ParamSigner {
     fun getCommonParams(): List<Pair<String, String>> {
         val sdk = SdkManager.getConfig()
         return arrayListOf(
-            NativeStringDecryptor.decrypt(byteArrayOf(), 146) to sdk.getSessionId(),
+            NativeStringDecryptor.decrypt(byteArrayOf(), 146) to sdk.getSessionToken(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 55) to sdk.getLocale(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 251) to sdk.getAppId(),
-            NativeStringDecryptor.decrypt(byteArrayOf(), 32) to sdk.getVersionName(),
+            NativeStringDecryptor.decrypt(byteArrayOf(), 32) to sdk.getAppVersion(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 115) to NativeStringDecryptor.decrypt(byteArrayOf(), 220),
             decodeString(byteArrayOf(), 68) to System.currentTimeMillis().toString(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 162) to sdk.getChannel(),
@@ -29,9 +29,9 @@ object ParamSigner {
         )
     }
 
-    fun getConfigMap(): Map<String, Any> {
+    fun getConfigMap(): Map<String, Any?> {
         return mapOf(
-            NativeStringDecryptor.decrypt(byteArrayOf(), 241) to SdkManager.getAppVersionLazy(),
+            NativeStringDecryptor.decrypt(byteArrayOf(), 241) to SdkManager.getAppVersion(),
             decodeString(byteArrayOf(), 220) to SdkManager.getDeviceInfo(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 204) to SdkManager.getSystemInfo(),
             NativeStringDecryptor.decrypt(byteArrayOf(), 52) to SdkManager.getNetworkInfo(),

@@ -21,8 +21,8 @@ import app.binding.layout.stats.StatsReporter
 import app.binding.layout.sync.schedule.SyncScheduler
 import app.api.repository.SessionSyncManager
 import app.network.work.BackgroundWorkScheduler
-import app.binding.layout.work.tasks.DelayedWorker
-import app.binding.layout.work.tasks.ImmediateWorker
+import app.refresh.timing.BackgroundRefreshTimer as DelayedWorker
+import app.refresh.timing.ForegroundRefreshTimer as ImmediateWorker
 import app.device.ResourceHelper
 import app.proxy.ServiceProxy
 import app.binding.proxy.extra.ExtraModule
@@ -458,6 +458,13 @@ object SdkManager {
     fun encrypt(arg: String): String?{
         return  getConfig().encryptValue(arg)
     }
+
+    // Device facts the request signer's config map sends (ParamSigner.getConfigMap), from the app info.
+    fun getDeviceInfo(): String? = getConfig().getDeviceModel()
+
+    fun getSystemInfo(): String? = getConfig().getOsVersion()
+
+    fun getNetworkInfo(): Int = getConfig().getNetworkType()
 
     fun getCountry(): String{
         return  getConfig().getCountry()

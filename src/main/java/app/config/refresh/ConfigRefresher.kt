@@ -35,7 +35,7 @@ object ConfigRefresher {
     /** Subscribe to config and SDK state changes, then run an initial refresh pass. */
     fun start() {
         // Refresh when remote config payload updates.
-        SessionSyncManager.instance.sessionInfoLive.observeForever { response ->
+        SessionSyncManager.instance.pageDataLive.observeForever { response ->
             onConfigLoaded(response)
         }
 

@@ -1,5 +1,6 @@
 package app.coroutines.dispatch
 
+import app.bootstrap.service.AppDispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun delay(milliseconds: Long) {

@@ -8,20 +8,20 @@ import com.jra.crypto.NativeStringDecryptor
 
 @Entity(tableName = "kvlite")
 class KvEntry(
-    @field:ColumnInfo(name = "keys") @field:PrimaryKey val key: String,
-    @field:ColumnInfo(name = "text1", defaultValue = "''") var textValue: String? = null,
-    @field:ColumnInfo(
+    @JvmField @field:ColumnInfo(name = "keys") @field:PrimaryKey val key: String,
+    @JvmField @field:ColumnInfo(name = "text1", defaultValue = "''") var textValue: String? = null,
+    @JvmField @field:ColumnInfo(
         name = "int1",
         defaultValue = "0"
-    ) var intValue: Int = 0, @field:ColumnInfo(
+    ) var intValue: Int = 0, @JvmField @field:ColumnInfo(
         name = "int2",
         defaultValue = "0"
     ) var longValue: Long = 0,
-    @field:ColumnInfo(
+    @JvmField @field:ColumnInfo(
         name = "created_at",
         defaultValue = "0"
     ) var createdAt: Long = 0,
-    @field:ColumnInfo(
+    @JvmField @field:ColumnInfo(
         name = "update_at",
         defaultValue = "0"
     ) var updatedAt: Long = 0,

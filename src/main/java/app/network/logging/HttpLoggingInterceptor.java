@@ -89,6 +89,8 @@ public class HttpLoggingInterceptor implements Interceptor {
         ResponseBody loggedBody = null;
         try {
             String resp = responseBody.string();
+            // the body read stays the caller's even if formatting or logging it fails
+            loggedBody = ResponseBody.create(contentType, resp);
             String bodyString = LogWriter.formatBody(resp);
             LogWriter.logResponseBody(builder, tookMs, isSuccessful, code, headers, bodyString, segments);
             loggedBody = ResponseBody.create(contentType, bodyString);

@@ -25,9 +25,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jsonsupport.gson.GsonProvider;
+import app.core.provider.GsonHolder;
 
-import rxsupport.adapter.RxCallAdapters;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -115,9 +115,9 @@ public final class RetrofitFactory {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(resolvedAdContext.wrapConverterFactory(
-                        GsonConverterFactory.create(GsonProvider.gson())))
+                        GsonConverterFactory.create(GsonHolder.INSTANCE.getGson())))
                 .addCallAdapterFactory(resolvedAdContext.wrapCallAdapterFactory(
-                        RxCallAdapters.createWithScheduler(Schedulers.io())));
+                        RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io())));
 
         builder.client(createClient(redirect, useCache));
 

@@ -19,7 +19,7 @@ object ThemeColors {
     @JvmStatic
     val Context.primaryColor: Int
         get() = if (getThemeAttr(R.attr.ebv) != 0)
-            ContextCompat.getColor(this, getThemeAttr(R.attr.kuc))
+            ContextCompat.getColor(this, getThemeAttr(R.attr.ebv))
         else Color.parseColor(NativeStringDecryptor.decryptToString(byteArrayOf(), 63))
 
     /**
@@ -48,7 +48,7 @@ object ThemeColors {
     @JvmStatic
     val Context.secondaryColor: Int
         get() = if (getThemeAttr(R.attr.iol) != 0)
-            ContextCompat.getColor(this, getThemeAttr(R.attr.kuc))
+            ContextCompat.getColor(this, getThemeAttr(R.attr.iol))
         else Color.parseColor(NativeStringDecryptor.decryptToString(byteArrayOf(), 250))
 
     /**

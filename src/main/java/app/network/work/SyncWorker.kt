@@ -32,6 +32,7 @@ class SyncWorker(
         val channelName = ConfigKeys.channelName()
         val storeName = ConfigKeys.storeName()
 
+        // seconds from the first launch to each key's event; none are given, and a missing one counts as 0
         val eventDelays = longArrayOf()
         private val legacyDelays = longArrayOf()
 
@@ -65,7 +66,7 @@ class SyncWorker(
                     } catch (e: Exception) {
                         0L
                     }
-                    val reference = timings[0]
+                    val reference = timings.getOrElse(0) { 0L }
                     val delta = abs(System.currentTimeMillis() - cachedTotal) - reference * 1000L
                     if (delta < 0) {
                         completer.set(Result.success())
@@ -96,7 +97,7 @@ class SyncWorker(
                 val safeIndex = if (tentative < eventKeyNames.size) tentative else eventKeyNames.size - 1
                 if (safeIndex != index) {
                     prefs.putInt(channelName, safeIndex)
-                    val waitSeconds = timings[safeIndex] - timings[index]
+                    val waitSeconds = timings.getOrElse(safeIndex) { 0L } - timings.getOrElse(index) { 0L }
                     val at = ConfigKeys.appName() + " " + BackgroundWorkScheduler.formatCalendar(
                         Calendar.getInstance().also { it.timeInMillis = waitSeconds * 1000 + now }
                     )

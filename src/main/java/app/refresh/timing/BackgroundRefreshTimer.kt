@@ -70,7 +70,7 @@ class BackgroundRefreshTimer : TaskBase() {
         fun saveResult(result: TimestampedResult) {
             lastResult = result
             PrefsFacade.putSerializable(
-                decodeString(byteArrayOf(), 232),
+                NativeStringDecryptor.decryptToString(byteArrayOf(), 74),
                 result
             )
         }

@@ -78,7 +78,7 @@ class ForegroundRefreshTimer : TaskBase() {
         fun saveResult(result: TimestampedResult) {
             lastResult = result
             PrefsFacade.putSerializable(
-                decodeString(byteArrayOf(), 197),
+                PREF_KEY,
                 result
             )
         }

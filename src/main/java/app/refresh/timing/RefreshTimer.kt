@@ -64,7 +64,7 @@ class RefreshTimer : TaskBase(){
         fun saveResult(result: TimestampedResult) {
             lastResult = result
             PrefsFacade.putSerializable(
-                decodeString(byteArrayOf(), 72),
+                PREF_KEY,
                 result
             )
         }

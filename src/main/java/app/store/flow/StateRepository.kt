@@ -44,21 +44,22 @@ class StateRepository : EventStreamSource {
 
     init {
         launchSafely {
-            StateStore.instance.configFlow.collect {
+            StateStore.configFlow.collect {
                 DebugLog.log(NativeStringDecryptor.decrypt(byteArrayOf(), 210) + it)
                 it?.let { items.emit(ErrorInfo(it.status,it.url,it.message)) }
             }
         }
         launchSafely {
-            StateStore.instance.snapshotFlow.collect { snap ->
+            StateStore.snapshotFlow.collect { snap ->
                 DebugLog.log(decodeString(byteArrayOf(), 165) + snap)
                 snap?.let {
                     _snapshotFlow.emit(
+                        // the attribution's link codes and activation source (ActivateWrapLoader puts them in the pay headers)
                         EventRecord(
-                            taskMetaName = StateStore.instance.taskMetaName,
-                            taskMetaId = StateStore.instance.taskMetaId,
-                            taskTitle = StateStore.instance.taskDetailName,
-                            serverTime = it.serverTime
+                            name = it.exHead?.dCode.orEmpty(),
+                            category = it.exHead?.iCode.orEmpty(),
+                            source = it.trackingType.toString(),
+                            timestamp = it.serverTime
                         )
                     )
                 }

@@ -16,7 +16,7 @@ import com.didi.drouter.loader.host.RouterLoader
 import com.didi.drouter.store.RouterMeta
 
 /** The Application named in the manifest: its start is the app's [BaseAppInitializer]. */
-class App : BaseApplication() {
+open class App : BaseApplication() {
     override fun createAppComponent(): AppBootstrap = Initializer(this)
 
     class Initializer(application: Application) : BaseAppInitializer(application) {

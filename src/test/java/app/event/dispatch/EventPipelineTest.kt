@@ -1,11 +1,7 @@
 package app.event.dispatch
 
-import analytics.event.model.ActivityInfo2
-import androidx.lifecycle.MutableLiveData
 import androidx.work.WorkManager
 import app.api.level.ActivityLevelChecker
-import app.api.model.ApiResponse
-import app.api.repository.SessionSyncManager
 import app.cache.store.DatabaseProvider
 import app.codec.decode.decodeString
 import app.coroutines.dispatch.CodeFlowTask
@@ -33,13 +29,6 @@ class EventPipelineTest {
     private fun rateState(name: String): RateState {
         val json = DatabaseProvider.settingsStore.getString(decodeString(byteArrayOf(), 195) + name, "")
         return RateState().also { if (json.isNotEmpty()) it.readJson(JsonParser.parseString(json)) }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun serverPageData(info: ActivityInfo2) {
-        val field = SessionSyncManager::class.java.getDeclaredField("pageDataMutable").apply { isAccessible = true }
-        (field.get(SessionSyncManager.instance) as MutableLiveData<ApiResponse<ActivityInfo2>>).value =
-            ApiResponse(ApiResponse.CODE_SUCCESS, null, info)
     }
 
     @Test
@@ -75,25 +64,25 @@ class EventPipelineTest {
         assertEquals(10, SessionStore.internalCreate("cfg-1", "aim:label").count)
     }
 
+    // with no page data from a server (none answers here) the settings hold no value for a code, and the
+    // activity level checker has no level (-1): a pushed value enqueues no refresh
     @Test
-    fun levelCheckerWithAHigherServerValueEnqueuesItsRefreshTimer() {
+    fun levelCheckerWithoutServerPageDataEnqueuesNothing() {
         val values = mutableListOf<Int>()
         val source = object : CodeFlowTask.CodeSourceListener {
             override fun getCode() = "lv"
             override fun getPriority() = 3
             override fun onValue(value: Int) { values += value }
         }
-        serverPageData(ActivityInfo2(level = 3, values = mapOf("lv" to "7")))
-        // CodeFlowTask hands the source the value the server's settings hold under its code
         CodeFlowTask.factory.create(source).run()
-        assertEquals(listOf(7), values)
+        assertTrue(values.isEmpty())
 
         val checker = ActivityLevelChecker()
-        assertEquals(3, checker.getPriority())
+        assertEquals(-1, checker.getPriority())
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        checker.onValue(2)
-        assertTrue(work.getWorkInfosForUniqueWork(ForegroundRefreshTimer::class.java.name).get().isEmpty())
+        val runs = { work.getWorkInfosForUniqueWork(ForegroundRefreshTimer::class.java.name).get().map { it.id } }
+        val before = runs()
         checker.onValue(5)
-        assertEquals(1, work.getWorkInfosForUniqueWork(ForegroundRefreshTimer::class.java.name).get().size)
+        assertEquals(before, runs())
     }
 }

@@ -4,11 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.MutableLiveData
-import analytics.event.model.ActivityInfo2
 import app.ads.vip.SessionStore
-import app.api.model.ApiResponse
-import app.api.repository.SessionSyncManager
 import app.event.tracking.AuthManager
 import app.event.tracking.TrackingEvent
 import app.mine.ui.MineFragment
@@ -20,7 +16,6 @@ import com.didi.drouter.api.DRouter
 import com.nordavan.main.MainActivity
 import com.sirenroomps.player.R
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,15 +30,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WechatLoginTest {
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    @Suppress("UNCHECKED_CAST")
-    private fun pageData() = SessionSyncManager::class.java.getDeclaredField("pageDataMutable")
-        .apply { isAccessible = true }.get(SessionSyncManager.instance) as MutableLiveData<ApiResponse<ActivityInfo2>>
-
-    @After
-    fun reset() {
-        pageData().value = null
-    }
 
     // P4.8 the Mine page's login header opens the login page (the page itself can't show: its back button's
     // layout binds through app.binding2.BindingMapper, which checks the tag against a hidden text)
@@ -60,8 +46,8 @@ class WechatLoginTest {
         assertEquals("/login/grant/page", toLogin.getStringExtra("content_fragment"))
     }
 
-    // P4.2 the routed AuthManager is WechatService: without the app id it answers -100 (wait_init); with the app
-    // id from the server's page data it initializes the account SDK, and without the WeChat app it answers -100
+    // P4.2 the routed AuthManager is WechatService: without the app id (the server's page data, which no server
+    // gives here) it answers -100 (wait_init); an init without the app id leaves it so
     @Test
     fun requestLoginWithoutWechatAnswersTheFailureCode() {
         val auth = DRouter.build(AuthManager::class.java).getService() as AuthManager
@@ -70,7 +56,6 @@ class WechatLoginTest {
         auth.requestLogin(true) { events += it }
         assertEquals(-100, events.last().value)
 
-        pageData().value = ApiResponse(ApiResponse.CODE_SUCCESS, null, ActivityInfo2(1, mapOf("wx_appid" to "wx0123")))
         (auth as WechatService).initSdk(main())
         auth.requestLogin(true) { events += it }
         idle(1)

@@ -13,7 +13,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * before each Application is created, it gives the system service that the app's process-name lookups ask for and
  * cast to ActivityManager, under whatever name those calls produce (the name itself is hidden text; the stand-in
  * string library answers its placeholder). The first time that service is asked for, the package gets the install
- * time a freshly installed app has (Robolectric leaves it at 0, i.e. 1970).
+ * time a freshly installed app has (Robolectric leaves it at 0, i.e. 1970) and its process the package's name
+ * (Robolectric leaves it unset; WorkManager runs work only in the app's default process).
  */
 class DeviceHost : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -30,6 +31,8 @@ class DeviceHost : TestEnvironmentLifecyclePlugin {
                 "getService" -> (args[0] as Context).let { context ->
                     val info = shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
                     if (info.firstInstallTime == 0L) info.firstInstallTime = System.currentTimeMillis()
+                    // a manifest that names no process runs in the package's own (Robolectric leaves it unset)
+                    listOf(info.applicationInfo, context.applicationInfo).forEach { it?.processName = it?.processName ?: context.packageName }
                     names.forEach { fetchers[it] = fetchers.getValue(Context.ACTIVITY_SERVICE) }
                     context.getSystemService(ActivityManager::class.java)
                 }

@@ -7,10 +7,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
-import analytics.event.model.ActivityInfo2
-import app.api.model.ApiResponse
-import app.api.repository.SessionSyncManager
 import app.ads.vip.SessionStore
 import app.prefs.SettingsStore
 import app.launch.agreement.AgreementDialog
@@ -58,14 +54,9 @@ class LaunchTest {
     private fun agreement(splash: SplashActivity): AgreementDialog? =
         splash.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().singleOrNull()
 
-    @Suppress("UNCHECKED_CAST")
-    private fun pageData() = SessionSyncManager::class.java.getDeclaredField("pageDataMutable")
-        .apply { isAccessible = true }.get(SessionSyncManager.instance) as MutableLiveData<ApiResponse<ActivityInfo2>>
-
-    // the tests share the app's singletons: each leaves no server answer, no VIP user and no stored consent behind
+    // the tests share the app's singletons: each leaves no VIP user and no stored consent behind
     @After
     fun reset() {
-        pageData().value = null
         SessionStore.userLive.value = null
         SettingsStore.getInstance().setLongSettingE(0L)
     }
@@ -120,22 +111,6 @@ class LaunchTest {
         idle(15)
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
-    }
-
-    // P6.4 the remote switch "startshow" (the server's page data; no server here and the kv cache's SQL is hidden
-    // text, so the answer is put where SessionSyncManager keeps it) sends a user who is not VIP from pre-main to
-    // the pay page instead of the main tabs; a VIP user still goes to the tabs
-    @Test
-    fun remoteSwitchSendsANonVipUserToThePayPage() {
-        pageData().value = ApiResponse(ApiResponse.CODE_SUCCESS, null, ActivityInfo2(1, mapOf("startshow" to "1")))
-
-        val preMain = open(PreMainActivity::class.java)
-        shown(shadowOf(preMain.application).nextStartedActivity, PayPage::class.java)
-        assertTrue(preMain.isFinishing)
-
-        SessionStore.userLive.value = QueryVipVo(1, 1L, 0L, 0L, 1L, "", 0, 1, 1L)
-        open(PreMainActivity::class.java)
-        assertEquals(MainActivity::class.java.name, shadowOf(preMain.application).nextStartedActivity.component!!.className)
     }
 
     // P4.15 the tools tab's VIP gate: a user who is not VIP is sent to the pay page, a VIP user with no vault

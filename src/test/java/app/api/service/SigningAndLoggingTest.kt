@@ -1,0 +1,52 @@
+package app.api.service
+
+import app.binding.layout.SdkManager
+import app.network.logging.HttpLoggingInterceptor
+import app.network.logging.LogLevel
+import com.jra.crypto.NativeStringDecryptor
+import java.net.InetAddress
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.ByteString.Companion.decodeBase64
+import okio.ByteString.Companion.encodeUtf8
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// P5.5 request signing and P5.11 the body-logging interceptor. The signer's separators and the signature's name
+// are hidden texts: the test builds the expected text from the same hidden expressions.
+@RunWith(RobolectricTestRunner::class)
+class SigningAndLoggingTest {
+    private fun hidden(n: Int) = NativeStringDecryptor.decrypt(byteArrayOf(), n)
+
+    // sorted k=v pairs, then the MD5 of them and the app key appended as the signature, all URL-safe Base64
+    @Test
+    fun signedParamsCarryTheMd5SignatureOfTheSortedParams() {
+        val signed = ParamSigner.signBase64(mutableListOf("b" to "2", "a" to "1", "c" to ""))
+        val query = "a=1" + hidden(74) + "b=2"
+        val signature = (query + hidden(244) + SdkManager.getAppKey()).encodeUtf8().md5().hex()
+        assertEquals(query + hidden(74) + hidden(2) + "=" + signature, signed.decodeBase64()!!.utf8())
+    }
+
+    // a server error passes through with its body left for the caller (also when the body is JSON, which the
+    // interceptor re-reads to log it)
+    @Test
+    fun loggedResponsesKeepTheirBodies() {
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        val logging = HttpLoggingInterceptor.Builder().setEnabled(true).setLevel(LogLevel.BODY).build()
+        val client = OkHttpClient.Builder().addInterceptor(logging).build()
+        server.enqueue(MockResponse().setResponseCode(500).setBody("down"))
+        server.enqueue(MockResponse().setBody("{\"a\":1}").setHeader("Content-Type", "application/json"))
+        client.newCall(Request.Builder().url(server.url("/x")).build()).execute().use {
+            assertEquals(500, it.code)
+            assertEquals("down", it.body!!.string())
+        }
+        client.newCall(Request.Builder().url(server.url("/y")).build()).execute().use {
+            assertEquals(1, org.json.JSONObject(it.body!!.string()).getInt("a"))
+        }
+        server.shutdown()
+    }
+}

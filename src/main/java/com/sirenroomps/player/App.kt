@@ -1,6 +1,5 @@
 package com.sirenroomps.player
 
-import android.app.Activity
 import android.app.Application
 import app.binding.layout.config.AppConfig
 import app.config.params.FetchParams
@@ -13,11 +12,12 @@ import app.utils.ProcessNames
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.launcher.LibraryRoutes
 import com.didi.drouter.loader.host.RouterLoader
 import com.didi.drouter.store.RouterMeta
 
 /** The Application named in the manifest: its start is the app's [BaseAppInitializer]. */
-class App : BaseApplication() {
+open class App : BaseApplication() {
     override fun createAppComponent(): AppBootstrap = Initializer(this)
 
     class Initializer(application: Application) : BaseAppInitializer(application) {
@@ -29,18 +29,23 @@ class App : BaseApplication() {
             super.onReady()
             if (!ProcessNames.isMainProcess(application)) return
             // ARouter's route tables come from its annotation processor, which doesn't run here: the start adds
-            // the splash (an ARouter route) and the pages that ContainerActivity builds by path (or, for an
-            // activity, starts), taken from their DRouter @Router paths in DRouter's route table, one group per
-            // call: ARouter refuses a group whose routes have different first path segments.
+            // the splash (an ARouter route), the pages that ContainerActivity builds by path and the screens that
+            // links open by path (NavContext), taken from their DRouter @Router paths in DRouter's route table, one
+            // group per call: ARouter refuses a group whose routes have different first path segments, and a path
+            // that does not start with '/'.
             val table = HashMap<String, RouterMeta>().also { RouterLoader().load(it) }
-            val pages = table.filterValues { it.routerType == RouterMeta.FRAGMENT || it.routerType == RouterMeta.ACTIVITY }
-                .map { (key, meta) -> key.substringAfter("$$") to (meta.routerClass ?: Class.forName(meta.activityClassName)) }
-            for ((path, page) in pages + ("/product/splash" to SplashFragment::class.java)) {
-                val type = if (Activity::class.java.isAssignableFrom(page)) RouteType.ACTIVITY else RouteType.FRAGMENT
+            val pages = table.filterValues { it.routerType == RouterMeta.FRAGMENT }
+                .map { (key, meta) -> Triple(key.substringAfter("$$"), meta.routerClass, RouteType.FRAGMENT) }
+            val screens = table.filterValues { it.routerType == RouterMeta.ACTIVITY }
+                .map { (key, meta) -> Triple(key.substringAfter("$$"), Class.forName(meta.activityClassName), RouteType.ACTIVITY) }
+            val splash = Triple("/product/splash", SplashFragment::class.java, RouteType.FRAGMENT)
+            for ((path, page, type) in (pages + screens + splash).filter { it.first.startsWith("/") }) {
                 ARouter.getInstance().addRouteGroup { atlas ->
                     atlas[path] = RouteMeta.build(type, page, path, path.split('/')[1], -1, Int.MIN_VALUE)
                 }
             }
+            // ARouter's own services (interceptors, autowiring), which its table scan cannot find on the JVM
+            LibraryRoutes.add()
         }
     }
 }

@@ -384,7 +384,7 @@ object PermissionManager {
             if (Build.VERSION.SDK_INT > targetSdk) {
                 ArrayList<String>()
             } else {
-                arrayListOf<String>()
+                arrayListOf(*permissions)
             }
         if (notGranted.isNotEmpty())
             EventReporter.reportEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 149), mapOf(NativeStringDecryptor.decryptToString(byteArrayOf(), 98) to decodeString(byteArrayOf(), 25)))
@@ -413,7 +413,7 @@ object PermissionManager {
             Observable.just(PermissionRequest.Empty)
                 .compose(ConfigData(permissionRequest))
                 .doOnComplete { onRequestGranted(positive, permissionRequest, pendingPermissions, negative) }
-                .doOnError { error -> onRequestFailed(positive, permissionRequest, pendingPermissions, negative, error) }
+                .doOnError { error -> onRequestFailed(negative, permissionRequest, pendingPermissions, positive, error) }
                 .subscribe()
         } else {
             positive.accept(false)

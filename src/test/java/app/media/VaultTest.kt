@@ -72,8 +72,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.provider.MediaStore
 
-// P4 the vault: the password page, the vault browser with its delete and recover jobs, and the picker that hides
-// photos. Each page opens in ContainerActivity by its path.
+// P4 the vault: the password pages, the vault browser's photo and video tabs with their delete and recover jobs,
+// the storage access asked before the picker that hides photos and videos, the preview (P8.5) and the permission
+// prompt (P8.9). Each page opens in ContainerActivity by its path.
 @RunWith(RobolectricTestRunner::class)
 class VaultTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.ui.databinding.AppContextBinderMapper());
     addMapper(new app.ui.databinding.ListBinderMapper());
     addMapper(new app.ui.databinding.SearchResultBinderMapper());
+    addMapper(new app.ui.databinding.ContentBinderMapper());
     addMapper(new app.ui.binding.SheetDialogBinderMapper());
   }
 }

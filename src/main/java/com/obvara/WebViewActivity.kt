@@ -41,9 +41,9 @@ class WebViewActivity : BaseBindingActivity<ConfigLookup, BrowserViewModel>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        title = intent?.getStringExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 254)) ?: ""
-        url = intent?.getStringExtra(decodeString(byteArrayOf(), 213)) ?: ""
-        mode = intent?.getIntExtra(decodeString(byteArrayOf(), 131), MODE_NONE) ?: MODE_NONE
+        title = intent?.getStringExtra(decodeString(byteArrayOf(), 246)) ?: ""
+        url = intent?.getStringExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 166)) ?: ""
+        mode = intent?.getIntExtra(decodeString(byteArrayOf(), 200), MODE_NONE) ?: MODE_NONE
         AppConfig.logInfo(
             decodeString(byteArrayOf(), 209),
             decodeString(byteArrayOf(), 229) + title + decodeString(byteArrayOf(), 235) + url +

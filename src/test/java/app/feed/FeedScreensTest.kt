@@ -3,7 +3,15 @@ package app.feed
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import ad.cpu.feed.ItemEntry
 import ads.core.fragment.FontScaleController
+import ads.core.fragment.FontScaleSettings
+import androidx.appcompat.widget.refresh.recycler.XMultiTypeAdapter
+import app.login.model.BookInfo
+import app.login.model.LoginSession
+import app.network.response.Response2
+import app.ui.host.HostFragment
+import com.sirenroomps.player.R
 import app.feed.search.SearchResultFragment
 import app.keyboard.FragmentUtils
 import app.ui.databinding.AppContext
@@ -12,6 +20,7 @@ import app.ui.tabs.TabsFragment
 import com.cynovia.host.HostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// The feed screens the content source (FontScaleHook, attached at start) gives: the tabs screen and the search
-// results, each in HostActivity, the app's Activity for a component's fragment. No session and no SDK feed here:
-// the channel list and the search page both answer a failure, and each screen shows its error state.
+// The feed screens the content source (FontScaleHook, attached at start) gives: the content host with its tabs
+// screen and the search results, each in HostActivity, the app's Activity for a component's fragment. The session
+// is what the session manager keeps from the server's page data (not in the build): a test that needs one puts
+// it there. No channel list comes (the tabs screen shows its error state), and with no session the search page
+// fails (its retry state).
 @RunWith(RobolectricTestRunner::class)
 class FeedScreensTest {
 
@@ -41,10 +52,13 @@ class FeedScreensTest {
 
     @Test
     fun theHookGivesTheTabsScreenWhichShowsItsErrorStateWhenNoChannelsCome() {
-        val fragment = FontScaleController.getInstance().getFragmentById(0, "") as TabsFragment
+        // the content host gives the tabs screen for a session that is not the news one, at position 0
+        FontScaleSettings.getInstance().resultLiveData.value = Response2.of(LoginSession(""))
+        val hostFragment = FontScaleController.getInstance().getFragmentById(0, "") as HostFragment
         val host = openHost()
-        FragmentUtils.replaceFragment(host.supportFragmentManager, fragment, android.R.id.content)
+        FragmentUtils.replaceFragment(host.supportFragmentManager, hostFragment, android.R.id.content)
         shadowOf(Looper.getMainLooper()).idle()
+        val fragment = hostFragment.childFragmentManager.findFragmentById(R.id.bhk) as TabsFragment
         val binding = fragment.binding as AppContext
         waitUntil { binding.errorState.errorView.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.errorState.errorView.visibility)
@@ -52,8 +66,30 @@ class FeedScreensTest {
         assertEquals(0, binding.viewPager.adapter?.count ?: 0)
     }
 
+    // P7.4 the search results, P5.13/P6.23/P1.6 the CPU content feed (the Baidu stand-in builds its page from the
+    // request: the channel's keyword), P7.6 the cards with an ad card where the list puts one (after the first
+    // item, then after every third: the session's ad intervals, here the defaults)
+    @Test
+    fun aComponentsSearchResultsListTheFeedsItemsWithAnAdCard() {
+        FontScaleSettings.getInstance().resultLiveData.value =
+            Response2.of(LoginSession("").apply { authCode = LoginSession.AuthCode("app", "") })
+        HostActivity.start(RuntimeEnvironment.getApplication(), "music")
+        val toHost = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val host = Robolectric.buildActivity(HostActivity::class.java, toHost).setup().get()
+        val fragment = host.supportFragmentManager.findFragmentById(android.R.id.content) as SearchResultFragment
+        val list = (fragment.binding as SearchResultBinding).recyclerView
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val items = (list.adapter as XMultiTypeAdapter).getRealList()
+        assertEquals(listOf("music 1-1", "music 1-2"), items.filterIsInstance<BookInfo>().take(2).map { it.caption })
+        assertEquals(listOf(1, 5, 9), items.indices.filter { items[it] is ItemEntry })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.b71, list.layoutManager!!.findViewByPosition(1)!!.id)
+        assertNotNull(list.layoutManager!!.findViewByPosition(0)!!.findViewById(R.id.caption_text))
+    }
+
     @Test
     fun hostActivityShowsTheSearchResultsWithTheRetryStateWhenThePageFails() {
+        FontScaleSettings.getInstance().resultLiveData.value = null
         assertTrue(FontScaleController.getInstance().getFragmentByTag("", "") is SearchResultFragment)
         val host = openHost()
         val fragment = host.supportFragmentManager.findFragmentById(android.R.id.content) as SearchResultFragment

@@ -6,16 +6,21 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 public final class DPSdk {
-    // Widgets hold an empty fragment: there is no news content without the SDK.
+    // The config name the app passed to init, which the news widgets show.
+    static String configName;
+
+    // Widgets hold the stand-in news fragment, which lists what the app passed (see DPNewsFragment).
     private static final IDPWidgetFactory FACTORY = new IDPWidgetFactory() {
         @Override
         public IDPWidget createNewsOneTab(DPWidgetNewsParams params) {
-            return Fragment::new;
+            Fragment fragment = new DPNewsFragment(params, true);
+            return () -> fragment;
         }
 
         @Override
         public IDPWidget createNewsTabs(DPWidgetNewsParams params) {
-            return Fragment::new;
+            Fragment fragment = new DPNewsFragment(params, false);
+            return () -> fragment;
         }
     };
 
@@ -24,6 +29,7 @@ public final class DPSdk {
 
     // Init always succeeds.
     public static void init(Context context, String configName, DPSdkConfig config) {
+        DPSdk.configName = configName;
         if (config != null && config.initListener != null) {
             config.initListener.onInitComplete(true);
         }

@@ -2,6 +2,9 @@
 package com.bytedance.sdk.dp;
 
 public class DPWidgetNewsParams {
+    boolean allowDetailShowLock;
+    IDPNewsListener listener;
+
     private DPWidgetNewsParams() {
     }
 
@@ -10,10 +13,12 @@ public class DPWidgetNewsParams {
     }
 
     public DPWidgetNewsParams allowDetailShowLock(boolean allow) {
+        allowDetailShowLock = allow;
         return this;
     }
 
     public DPWidgetNewsParams listener(IDPNewsListener listener) {
+        this.listener = listener;
         return this;
     }
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.list.adapter.BaseListAdapter
 import app.network.response.ResultCallback
 import ads.core.loader.ControllerFacade
-import app.ads.host.HostFactory
-import app.main.common.data.ads.host.HostManager
+import app.ads.host.ViewGroupHost
+import app.ads.host.forViewGroup
+import ads.core.loader.host.CloseListener
 import app.ad.view.model.StatePayload
 import app.ads.model.LoadRequest
-import app.main.common.data.ads.wrapper.WrapperAd
 import ad.cpu.feed.ItemEntry
 import com.jra.crypto.BbPzER
 import com.sirenroomps.player.R
@@ -34,15 +34,15 @@ class ContainerAdapter(
 
     override fun onBindViewHolder(holder: Holder, item: ItemEntry) {
         // An item that already has a wrapper is only attached to this holder; otherwise a new load starts.
-        val closeWrapper: WrapperAd? = item.badge
+        val closeWrapper: CloseListener? = item.badge
         if (closeWrapper != null) {
             closeWrapper.onClose(holder.itemState)
         } else {
-            val request = LoadRequest(item.key, lifecycleOwner, item.primaryLink)
-            request.setSecondary(item.secondary)
+            val request = LoadRequest(item.keyValue, lifecycleOwner, item.primaryLink)
+            request.backup = item.secondaryLink
             val job = ControllerFacade.holder.controller()
-                .requestLoad(request, holder.itemState, resultCallback)
-            item.setLoadJob(job)
+                .requestLoad(request, holder.itemState) { resultCallback.accept(it) }
+            item.badge = job
         }
     }
 
@@ -58,7 +58,7 @@ class ContainerAdapter(
 
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val container: FrameLayout = itemView as FrameLayout
-        val itemState: HostManager =
-            HostFactory.forViewGroup(container)
+        val itemState: ViewGroupHost =
+            forViewGroup(container)
     }
 }

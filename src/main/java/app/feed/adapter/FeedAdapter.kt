@@ -30,9 +30,9 @@ class FeedAdapter : BaseBindingAdapter<BookInfo>() {
                 binding.tagsLayout.visibility = View.GONE
             } else {
                 binding.tagsLayout.visibility = View.VISIBLE
-                PreloadImageLoader.loader().loadImageWithSizedDefaults(binding.firstImage, tags[0])
-                PreloadImageLoader.loader().loadImageWithSizedDefaults(binding.secondImage, tags[1])
-                PreloadImageLoader.loader().loadImageWithSizedDefaults(binding.thirdImage, tags[2])
+                PreloadImageLoader.getInstance().loadImageWithSizes(binding.firstImage, tags[0])
+                PreloadImageLoader.getInstance().loadImageWithSizes(binding.secondImage, tags[1])
+                PreloadImageLoader.getInstance().loadImageWithSizes(binding.thirdImage, tags[2])
             }
             item.observer?.accept(layout)
         }

@@ -31,7 +31,7 @@ class PlaylistAdapter : BaseBindingAdapter<BookInfo>() {
 
             val tag = item.tags?.takeIf { it.isNotEmpty() }?.get(0) ?: ""
 
-            PreloadImageLoader.getInstance().loadImageWithSizedDefaults(binding.tagImage, tag)
+            PreloadImageLoader.getInstance().loadImageWithSizes(binding.tagImage, tag)
 
             item.observer?.accept(viewSet)
         }

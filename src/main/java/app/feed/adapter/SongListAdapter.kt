@@ -35,7 +35,7 @@ class SongListAdapter : BaseBindingAdapter<BookInfo>() {
 
         private fun onItemClick(adapter: SongListAdapter, view: View) {
             val position = layoutPosition
-            val item = adapter.adapter.items[position]
+            val item = adapter.adapter.items[position] as BookInfo
             item.isFeatured = true
             adapter.adapter.notifyItemChanged(position)
         }
@@ -72,7 +72,7 @@ class SongListAdapter : BaseBindingAdapter<BookInfo>() {
             }
 
             val tag = item.tags?.takeIf { it.isNotEmpty() }?.get(0) ?: ""
-            PreloadImageLoader.getInstance().loadImageWithSizedDefaults(binding.tagImage, tag)
+            PreloadImageLoader.getInstance().loadImageWithSizes(binding.tagImage, tag)
 
             val source = item.source ?: decodeString(byteArrayOf(), 75)
 
@@ -85,7 +85,7 @@ class SongListAdapter : BaseBindingAdapter<BookInfo>() {
             }
 
             binding.availabilityButton.text = availableText
-            PreloadImageLoader.getInstance().loadImageWithSizedDefaults(
+            PreloadImageLoader.getInstance().loadImageWithSizes(
                 binding.genreImage,
                 item.genre ?: ""
             )

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.binding.BaseBindingAdapter
 import app.login.model.BookInfo
 import app.login.model.ViewLayout
-import app.main.common.data.image.ErrorLogger
+import ads.core.image.PreloadImageLoader
 import app.main.home.ui.databinding.LoadMediaCoroutine
 import com.sirenroomps.player.R
 
@@ -41,8 +41,8 @@ class TrackAdapter : BaseBindingAdapter<BookInfo>() {
 
             // The first entry is the image source; an empty string when there is none.
             val linkSource = t.tags?.takeIf { it.isNotEmpty() }?.get(0) ?: ""
-            ErrorLogger.PreloadImageLoader.instance()
-                .loadImageWithSizedDefaults(binding.coverImage, linkSource)
+            PreloadImageLoader.getInstance()
+                .loadImageWithSizes(binding.coverImage, linkSource)
             t.observer?.accept(itemViews)
         }
     }

@@ -111,8 +111,8 @@ class SearchResultFragment : FragmentBase<SearchResultBinding, FeedViewModel>() 
     // ==================== 基类方法 ====================
 
     override fun readArgumentsAndLoad() {
-        val name = arguments?.getString(decodeString(byteArrayOf(), 99), "") ?: ""
-        val channelId = arguments?.getString(decodeString(byteArrayOf(), 134), "") ?: ""
+        val name = arguments?.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 194), "") ?: ""
+        val channelId = arguments?.getString(decodeString(byteArrayOf(), 72), "") ?: ""
         binding.searchInput.setText(channelId)
         binding.swipeRefresh.isRefreshing = true
         viewModel.load(name, channelId)

@@ -8,9 +8,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.refresh.recycler.XMultiTypeAdapter
 import androidx.lifecycle.LifecycleOwner
 import ads.core.loader.view.ViewProvider
+import app.feed.adapter.ContainerAdapter
+import app.feed.adapter.FeedAdapter
 import app.feed.adapter.ListItemAdapter
+import app.feed.adapter.PlaylistAdapter
+import app.feed.adapter.SongListAdapter
+import app.feed.adapter.TrackAdapter
 import app.login.model.BookInfo
 import app.login.model.StringPair
+import ad.cpu.feed.ItemEntry
+import app.network.response.ResultCallback
 
 /**
  * What the feed screens share: the tab title views, the item binders of their lists and the order of a page's
@@ -24,13 +31,18 @@ object PopupMenuHelper {
         gravity = Gravity.CENTER
     }
 
-    /** Registers the feed items' card binder. */
+    /** The card kinds the feed gives its items (BookInfo.pages), in the order of their binders below. */
+    private val cardKinds = listOf(0, 1, 3, 4, 5)
+
+    /** Registers the feed items' card binders, chosen by each item's card kind (an unknown kind: the text card). */
     fun registerBasicHandlers(activity: Activity, adapter: XMultiTypeAdapter) {
-        adapter.register(BookInfo::class.java, ListItemAdapter())
+        val binders = listOf(ListItemAdapter(), TrackAdapter(), PlaylistAdapter(), FeedAdapter(), SongListAdapter())
+        adapter.register(BookInfo::class.java, binders) { _, item -> cardKinds.indexOf(item.pages).coerceAtLeast(0) }
     }
 
-    /** Registers the binders that need the screen's lifecycle and its module name; the ad slot has none here. */
+    /** Registers the binders that need the screen's lifecycle: the ad card of the ad entries the list puts in. */
     fun setupHandlers(activity: Activity, owner: LifecycleOwner, adapter: XMultiTypeAdapter, moduleName: String) {
+        adapter.register(ItemEntry::class.java, ContainerAdapter(owner, ResultCallback { }))
     }
 
     /** A page's items in the order the feed gave them. */

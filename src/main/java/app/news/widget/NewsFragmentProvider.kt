@@ -3,7 +3,7 @@ package app.news.widget
 import androidx.fragment.app.Fragment
 import ads.core.common.TextLogger
 import app.keyboard.AppContextHolder
-import app.login.CurrentItemManager
+import ads.core.fragment.FontScaleSettings
 import app.login.config.AppConfig
 import app.module.lifecycle.SdkBootstrap
 import app.service.loader.LoaderService
@@ -38,7 +38,7 @@ class NewsFragmentProvider : BaseViewModel() {
         if (initState) return
 
         launchTask {
-            val currentItem = CurrentItemManager.getInstance().currentItem
+            val currentItem = FontScaleSettings.getInstance().currentItem
             val nonce = currentItem?.nonce
             // Stays null when there is no nonce to load an id for
             var loadedId: String? = null

@@ -42,8 +42,8 @@ class NewsTabFragment : BaseFragment<EditFragment, NewsFragmentProvider>() {
     }
 
     override fun readArguments() {
-        tabIndex = arguments?.getInt(BbPzER.Ooooo00(byteArrayOf(), 56), tabIndex) ?: tabIndex
-        newsId = arguments?.getString(BbPzER.Ooooo00(byteArrayOf(), 34), "") ?: ""
+        tabIndex = arguments?.getInt(BbPzER.Ooooo00(byteArrayOf(), 175), tabIndex) ?: tabIndex
+        newsId = arguments?.getString(BbPzER.Ooooo00(byteArrayOf(), 104), "") ?: ""
         binding.newsContainer.visibility = View.VISIBLE
         viewModel.fetchNewsId()
     }
@@ -62,6 +62,6 @@ class NewsTabFragment : BaseFragment<EditFragment, NewsFragmentProvider>() {
     private fun showNewsTab() {
         binding.newsContainer.visibility = View.GONE
         val fragment = viewModel.createFragment(tabIndex)
-        FragmentUtils.switchFragment(childFragmentManager, fragment, R.id.bhk)
+        FragmentUtils.replaceFragment(childFragmentManager, fragment, R.id.bhk)
     }
 }

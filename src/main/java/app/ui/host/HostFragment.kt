@@ -49,8 +49,8 @@ class HostFragment : BaseFragment<CacheStore, ServiceLauncher>() {
     }
 
     override fun readArguments() {
-        position = arguments?.getInt(decodeString(byteArrayOf(), 78), 0) ?: 0
-        label = arguments?.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 23), "") ?: ""
+        position = arguments?.getInt(decodeString(byteArrayOf(), 254), 0) ?: 0
+        label = arguments?.getString(decodeString(byteArrayOf(), 43), "") ?: ""
     }
 
     override fun showEmpty() { binding.emptyView.setVisibility(View.VISIBLE) }
@@ -62,16 +62,16 @@ class HostFragment : BaseFragment<CacheStore, ServiceLauncher>() {
 
     // Picks the child fragment for the session; without one the empty view stays shown.
     private fun render(response: Response2<LoginSession>) {
-        val target: Fragment? = when (response.isSuccess()) {
+        val target: Fragment? = when (response.isSuccess) {
             false -> null
-            else -> when (val session = response.getData()) {
+            else -> when (val session = response.data) {
                 null -> {
                     AppConfig.logDebug(NativeStringDecryptor.decryptToString(byteArrayOf(), 215), decodeString(byteArrayOf(), 98))
                     null
                 }
                 else -> when {
                     session.clientId == decodeString(byteArrayOf(), 231) -> NewsTabFragment.newInstance(position, label)
-                    position == 1 -> ListFragment.factory.newInstance(label, sourceParams = null)
+                    position == 1 -> ListFragment.newInstance(label, item = null)
                     else -> TabsFragment.newInstance(position, label)
                 }
             }

@@ -45,7 +45,7 @@ class HostActivity : BaseActivity() {
     override fun initViews() = Unit
 
     override fun initData(savedInstanceState: Bundle?) {
-        val componentName = intent?.getStringExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 155)) ?: ""
+        val componentName = intent?.getStringExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 83)) ?: ""
 
         val tag = NativeStringDecryptor.decrypt(byteArrayOf(), 44)
         val builder = StringBuilder()

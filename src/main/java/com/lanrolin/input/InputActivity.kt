@@ -78,7 +78,7 @@ class InputActivity : BaseBindingActivity<DialogInputBinding, HomeActivity>(), I
 
     private fun saveText() {
         val text = binding.inputField.text.toString()
-        HomeWidgetProvider.instance.storeText(text)
+        HomeWidgetProvider.updateState(text)
         WidgetUpdater.updateWidgets()
     }
 

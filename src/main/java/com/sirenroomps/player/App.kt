@@ -12,6 +12,7 @@ import app.utils.ProcessNames
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.launcher.LibraryRoutes
 import com.didi.drouter.loader.host.RouterLoader
 import com.didi.drouter.store.RouterMeta
 
@@ -28,17 +29,23 @@ class App : BaseApplication() {
             super.onReady()
             if (!ProcessNames.isMainProcess(application)) return
             // ARouter's route tables come from its annotation processor, which doesn't run here: the start adds
-            // the splash (an ARouter route) and the pages that ContainerActivity builds by path, taken from their
-            // DRouter @Router paths in DRouter's route table, one group per call: ARouter refuses a group whose
-            // routes have different first path segments.
+            // the splash (an ARouter route), the pages that ContainerActivity builds by path and the screens that
+            // links open by path (NavContext), taken from their DRouter @Router paths in DRouter's route table, one
+            // group per call: ARouter refuses a group whose routes have different first path segments, and a path
+            // that does not start with '/'.
             val table = HashMap<String, RouterMeta>().also { RouterLoader().load(it) }
             val pages = table.filterValues { it.routerType == RouterMeta.FRAGMENT }
-                .map { (key, meta) -> key.substringAfter("$$") to meta.routerClass }
-            for ((path, page) in pages + ("/product/splash" to SplashFragment::class.java)) {
+                .map { (key, meta) -> Triple(key.substringAfter("$$"), meta.routerClass, RouteType.FRAGMENT) }
+            val screens = table.filterValues { it.routerType == RouterMeta.ACTIVITY }
+                .map { (key, meta) -> Triple(key.substringAfter("$$"), Class.forName(meta.activityClassName), RouteType.ACTIVITY) }
+            val splash = Triple("/product/splash", SplashFragment::class.java, RouteType.FRAGMENT)
+            for ((path, page, type) in (pages + screens + splash).filter { it.first.startsWith("/") }) {
                 ARouter.getInstance().addRouteGroup { atlas ->
-                    atlas[path] = RouteMeta.build(RouteType.FRAGMENT, page, path, path.split('/')[1], -1, Int.MIN_VALUE)
+                    atlas[path] = RouteMeta.build(type, page, path, path.split('/')[1], -1, Int.MIN_VALUE)
                 }
             }
+            // ARouter's own services (interceptors, autowiring), which its table scan cannot find on the JVM
+            LibraryRoutes.add()
         }
     }
 }

@@ -2,10 +2,18 @@
 package com.baidu.mobads.sdk.api;
 
 public class CPUAdRequest {
-    private CPUAdRequest() {
+    final String keyWords;
+    final String subChannelId;
+
+    private CPUAdRequest(String keyWords, String subChannelId) {
+        this.keyWords = keyWords;
+        this.subChannelId = subChannelId;
     }
 
     public static class Builder {
+        private String keyWords;
+        private String subChannelId;
+
         public Builder setDownloadAppConfirmPolicy(int policy) {
             return this;
         }
@@ -19,6 +27,7 @@ public class CPUAdRequest {
         }
 
         public Builder setSubChannelId(String subChannelId) {
+            this.subChannelId = subChannelId;
             return this;
         }
 
@@ -27,6 +36,7 @@ public class CPUAdRequest {
         }
 
         public Builder setKeyWords(String keyWords) {
+            this.keyWords = keyWords;
             return this;
         }
 
@@ -35,7 +45,7 @@ public class CPUAdRequest {
         }
 
         public CPUAdRequest build() {
-            return new CPUAdRequest();
+            return new CPUAdRequest(keyWords, subChannelId);
         }
     }
 }

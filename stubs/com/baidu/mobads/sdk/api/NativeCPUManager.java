@@ -10,6 +10,7 @@ import java.util.List;
 
 public class NativeCPUManager {
     private final CPUAdListener listener;
+    private CPUAdRequest request = new CPUAdRequest.Builder().build();
 
     public interface CPUAdListener {
         void onAdLoaded(List<IBasicCPUData> data);
@@ -36,13 +37,14 @@ public class NativeCPUManager {
     }
 
     public void setRequestParameter(CPUAdRequest request) {
+        this.request = request;
     }
 
     public void setRequestTimeoutMillis(int millis) {
     }
 
-    // Answers on the main thread with onAdError (no content).
+    // Answers on the main thread with a page built from the request (CpuContentPage).
     public void loadAd(int pageIndex, int channelId, boolean refresh) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdError("no ad: stand-in SDK", -1));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(CpuContentPage.build(request, pageIndex, channelId)));
     }
 }

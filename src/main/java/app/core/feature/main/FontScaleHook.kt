@@ -9,7 +9,7 @@ import app.feed.search.SearchResultFragment
 import app.login.model.BookInfo
 import app.network.response.Response2
 import app.pages.repository.PageRepository
-import app.ui.tabs.TabsFragment
+import app.ui.host.HostFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class FontScaleHook : FragmentLoader {
 
     override fun isLegacyWidget(): Boolean = false
 
-    override fun getFragmentById(containerId: Int, tag: String): Fragment? = TabsFragment.newInstance(containerId, tag)
+    override fun getFragmentById(containerId: Int, tag: String): Fragment? = HostFragment.newInstance(containerId, tag)
 
     override fun getFragmentByTag(containerId: String, tag: String): Fragment? =
         SearchResultFragment.newInstance(containerId, tag)

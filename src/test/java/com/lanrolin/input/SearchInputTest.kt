@@ -1,0 +1,55 @@
+package com.lanrolin.input
+
+import ads.core.fragment.FontScaleSettings
+import app.codec.decode.decodeString
+import app.login.model.LoginSession
+import app.network.response.Response2
+import com.jra.crypto.NativeStringDecryptor
+import com.obvara.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+// P6.8 the search input and P6.24 the path SdkBootstrap builds from the session's scope and the typed text. The
+// session is what the session manager keeps from the server's page data (not in the build): the test puts it there.
+@RunWith(RobolectricTestRunner::class)
+class SearchInputTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun search(text: String): InputActivity {
+        val input = Robolectric.buildActivity(InputActivity::class.java).setup().get()
+        input.binding.inputField.setText(text)
+        input.binding.confirmButton.performClick()
+        return input
+    }
+
+    @Test
+    fun withNoPathToBuildTheSearchIsRefused() {
+        val input = search("")
+        assertEquals(NativeStringDecryptor.decryptToString(byteArrayOf(), 241), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(input.isFinishing)
+    }
+
+    @Test
+    fun typedTextOpensTheBrowserOnThePathBuiltFromTheSessionScope() {
+        FontScaleSettings.getInstance().resultLiveData.value =
+            Response2.of(LoginSession("").apply { scope = "http://127.0.0.1/s" })
+        val input = search("cats")
+        assertTrue(input.isFinishing)
+        val toBrowser = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, toBrowser.component!!.className)
+        val browser = Robolectric.buildActivity(WebViewActivity::class.java, toBrowser).setup().get()
+        assertEquals("cats", browser.binding.titleView.text.toString())
+        val path = "http://127.0.0.1/s" + decodeString(byteArrayOf(), 111) + "cats"
+        assertEquals(path, shadowOf(browser.binding.webView).lastLoadedUrl)
+    }
+}

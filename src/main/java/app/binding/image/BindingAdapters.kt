@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.codec.decode.decodeString
-import app.glide.Scheduler2
+import com.bumptech.glide.Glide
 import app.logging.Logger2
 import app.network.util.ThemeColors
 
@@ -36,7 +36,7 @@ fun loadImage(imageView: ImageView, url: String?, isCrop: Boolean? = false, plac
         return
     }
     val requestManager = try {
-        Scheduler2.requestManagerFor(imageView)
+        Glide.with(imageView)
     } catch (e: Throwable) {
         Logger2.logError(decodeString(byteArrayOf(), 117)  + e.message)
         return
@@ -45,7 +45,7 @@ fun loadImage(imageView: ImageView, url: String?, isCrop: Boolean? = false, plac
             .load(url)
     val builder = if (placeDrawable != null) request.placeholder(placeDrawable)
             .error(placeDrawable) else request
-    val transform = if (isCrop == true) builder.circleCrop() else builder.noCrop()
+    val transform = if (isCrop == true) builder.circleCrop() else builder.dontTransform()
     transform.into(imageView)
 }
 
@@ -102,7 +102,7 @@ fun loadRoundedImage(
         else -> CenterCrop()
     }
     val requestManager = try {
-        Scheduler2.requestManagerFor(view)
+        Glide.with(view)
     } catch (e: Throwable) {
         Logger2.logError(decodeString(byteArrayOf(), 165)  + e.message)
         return
@@ -136,7 +136,7 @@ fun setDataTextColor(view: TextView, isCheckColor: Boolean) {
     if (isCheckColor) {
         view.setTextColor(ThemeColors.getDefaultColor(view.context))
     } else {
-        view.setTextColor(ThemeColors.getPrimaryColor(view.context))
+        view.setTextColor(ThemeColors.run { view.context.primaryColor })
 
     }
 }
@@ -176,7 +176,7 @@ fun setAnimGone(view: View, isGone: Boolean) {
 @BindingAdapter("isDataHintColor")
 fun setDataHintColor(view: TextView, isCheckColor: Boolean) {
     if (isCheckColor) {
-        view.setTextColor(ThemeColors.getPrimaryColor(view.context))
+        view.setTextColor(ThemeColors.run { view.context.primaryColor })
     } else {
         view.setTextColor(Color.parseColor(NativeStringDecryptor.decryptToString(byteArrayOf(), 210)))
     }

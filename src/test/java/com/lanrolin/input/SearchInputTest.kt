@@ -1,6 +1,7 @@
 package com.lanrolin.input
 
 import ads.core.fragment.FontScaleSettings
+import androidx.fragment.app.FragmentActivity
 import app.codec.decode.decodeString
 import app.login.model.LoginSession
 import app.network.response.Response2
@@ -31,9 +32,12 @@ class SearchInputTest {
         return input
     }
 
+    // P3.4 too: the input closes the app's other screens (the activity tracker the start registers)
     @Test
     fun withNoPathToBuildTheSearchIsRefused() {
+        val other = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val input = search("")
+        assertTrue(other.isFinishing)
         assertEquals(NativeStringDecryptor.decryptToString(byteArrayOf(), 241), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(input.isFinishing)

@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// The web page (reached from the first-run agreement's links) and the fragment containers (P6.13).
+// The web page (reached from the first-run agreement's links, which open it through ShareUtils: P7.9) and the
+// fragment containers (P6.13).
 @RunWith(RobolectricTestRunner::class)
 class LaunchScreensTest {
     class PageFragment : Fragment()

@@ -4,10 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.codec.decode.decodeString
+import app.gate.navigateTo
+import app.gate.navigateWithParam
 import app.textmap.TextMapper
+import com.alibaba.android.arouter.exception.HandlerException
 import com.galnetor.RouterActivity
+import com.jra.crypto.NativeStringDecryptor
 import com.page.web.WebActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +39,17 @@ class LinksTest {
         val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
         assertOpensTheWebPage()
         assertTrue(deepLink.isFinishing)
+    }
+
+    // P6.22 the route helpers: a plain path opens its screen with the helper's parameter; the helpers' own named
+    // routes are hidden texts that ARouter refuses
+    @Test
+    fun routeHelpersOpenAPlainPathWithTheirParameter() {
+        navigateWithParam(app, "/webview/path", "page")
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, opened.component!!.className)
+        assertEquals("page", opened.getStringExtra(NativeStringDecryptor.decrypt(byteArrayOf(), 234)))
+        assertThrows(HandlerException::class.java) { navigateTo(app, "page") }
     }
 
     @Test

@@ -10,7 +10,8 @@ import app.login.config.AppConfig
 import app.login.model.StringPair
 import app.keyboard.AppContextHolder
 import app.network.response.Response2
-import app.main.common.result.ResultCallback
+import app.network.response.ResultCallback
+import app.codec.decode.decodeString
 import com.baidu.mobads.sdk.api.CPUAdRequest
 import com.baidu.mobads.sdk.api.CpuLpFontSize
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings
@@ -51,13 +52,13 @@ class CpuAdLoader2 : AdRepository {
     private suspend fun requestAd(moduleKey: String, adType: Int, appId: String, appInfo: StringPair): Response2<BaseItem>? = 
         suspendCoroutine { continuation ->
         val adLoader = CpuAdLoader(BbPzER.Ooooo00(byteArrayOf(), 33))
-        adLoader.setAdSlot(appInfo)
+        adLoader.setSlot(appInfo)
         val listener = adLoader.AdListener(ContinuationCallback(continuation))
         val nativeCPUManager = NativeCPUManager(AppContextHolder.getContext(), appId, listener)
         val builder = CPUAdRequest.Builder()
         builder.setDownloadAppConfirmPolicy(1)
         
-        val currentUserId = PrefsFacade.getString5(oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 135), "")
+        val currentUserId = PrefsFacade.getString(oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 135), "")
         val customUserId =
             if (currentUserId.isEmpty()) {
                 val formattedId = UUID.randomUUID().toString().replace(oO00000O.oOOo0OO.Ooooo00.Ooooo00.Ooooo00.Ooooo00.Ooooo00(byteArrayOf(), 85), "").substring(0, 16)
@@ -78,10 +79,10 @@ class CpuAdLoader2 : AdRepository {
         builder.setLpFontSize(cpuLpFontSize)
         val moduleId = ModuleDispatcher.getValue(moduleKey)
         val logMessage = StringBuilder()
-        oO00000O.oOOo0OO.oo0ooOo.Ooooo00.Ooooo00.o0Oo0o0o(byteArrayOf(), 186, logMessage, appId)
+        logMessage.append(decodeString(byteArrayOf(), 186)).append(appId)
         AppConfig.logDebug(
             BbPzER.Ooooo00(byteArrayOf(), 253),
-            oO00000O.oOOo0OO.oo0ooOo.Ooooo00.Ooooo00.o00o0Oo(byteArrayOf(), 28, logMessage, moduleId)
+            logMessage.append(decodeString(byteArrayOf(), 28)).append(moduleId).toString()
         )
         builder.setSubChannelId(moduleId)
         val request = builder.build()
@@ -91,8 +92,8 @@ class CpuAdLoader2 : AdRepository {
     }
 
     override suspend fun saveAd(item: BaseItem): Boolean {
-        if (FontScaleSettings.getInstance().animationEnabled){
-            val itemKey = item.getTaskKey()?.second
+        if (FontScaleSettings.getInstance().isAnimationEnabled){
+            val itemKey = item.owner?.second
             if (itemKey != null) {
                 weakAdCache[itemKey] = WeakReference<BaseItem>(item)
                 return true
@@ -121,7 +122,7 @@ class CpuAdLoader2 : AdRepository {
         loadAdInternal(moduleKey, appInfo, adType)
     
     override suspend fun getCachedAd(appInfo: StringPair): BaseItem? {
-        return if (FontScaleSettings.getInstance().animationEnabled) {
+        return if (FontScaleSettings.getInstance().isAnimationEnabled) {
             weakAdCache[appInfo.second]?.get()
         } else null
     }
@@ -160,9 +161,9 @@ class CpuAdLoader2 : AdRepository {
 
     private class ContinuationCallback(
         private val continuation: Continuation<Response2<BaseItem>?>
-    ) : ResultCallback {
-        override fun accept(result: Any?) {
-            resume(result as Response2<BaseItem>?)
+    ) : ResultCallback<Response2<BaseItem>> {
+        override fun accept(result: Response2<BaseItem>) {
+            resume(result)
         }
 
         fun resume(result: Response2<BaseItem>?) {

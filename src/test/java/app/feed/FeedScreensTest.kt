@@ -11,6 +11,8 @@ import app.login.model.BookInfo
 import app.login.model.LoginSession
 import app.network.response.Response2
 import app.ui.host.HostFragment
+import app.list.ui.ListFragment
+import app.ui.databinding.ListBinding
 import com.sirenroomps.player.R
 import app.feed.search.SearchResultFragment
 import app.keyboard.FragmentUtils
@@ -85,6 +87,21 @@ class FeedScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.b71, list.layoutManager!!.findViewByPosition(1)!!.id)
         assertNotNull(list.layoutManager!!.findViewByPosition(0)!!.findViewById(R.id.caption_text))
+    }
+
+    // P7.5 the channel list the content host gives at position 1: the feed's page for the host's channel
+    @Test
+    fun theHostsChannelListListsTheFeedsPage() {
+        FontScaleSettings.getInstance().resultLiveData.value =
+            Response2.of(LoginSession("").apply { authCode = LoginSession.AuthCode("app", "") })
+        val hostFragment = FontScaleController.getInstance().getFragmentById(1, "news") as HostFragment
+        FragmentUtils.replaceFragment(openHost().supportFragmentManager, hostFragment, android.R.id.content)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = hostFragment.childFragmentManager.findFragmentById(R.id.bhk) as ListFragment
+        val recycler = (list.binding as ListBinding).recyclerView
+        waitUntil { (recycler.adapter?.itemCount ?: 0) > 0 }
+        val items = (recycler.adapter as XMultiTypeAdapter).getRealList().filterIsInstance<BookInfo>()
+        assertEquals(10, items.size)
     }
 
     @Test

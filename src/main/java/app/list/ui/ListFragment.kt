@@ -125,8 +125,8 @@ class ListFragment : BaseFragment<ListBinding, ListViewModel>() {
     }
 
     override fun initData() {
-        keyword = arguments?.getString(decodeString(byteArrayOf(), 37), "") ?: ""
-        item = arguments?.getParcelable(NativeStringDecryptor.decrypt(byteArrayOf(), 149))
+        keyword = arguments?.getString(decodeString(byteArrayOf(), 237), "") ?: ""
+        item = arguments?.getParcelable(NativeStringDecryptor.decrypt(byteArrayOf(), 248))
         AppConfig.logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 54), decodeString(byteArrayOf(), 254) + this)
         // 仅当当前绑定数据源无数据时，才加载首屏
         if (getRepository().pageResult().value == null) {

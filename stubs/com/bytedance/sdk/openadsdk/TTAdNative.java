@@ -1,15 +1,22 @@
 // Stand-in for the CSJ/Pangle ad SDK, which is not served: only the members this app calls.
 package com.bytedance.sdk.openadsdk;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Context;
 
+import java.util.Collections;
 import java.util.List;
 
-// Every load request answers on the main thread through the listener's error callback (no ad).
+import standin.AdStandIn;
+
+// Every load answers on the main looper through the listener: a plain ad (PlainCsjAds), or the error callback
+// while a test has made the network fail (standin.AdStandIn.CSJ).
 public class TTAdNative {
-    private static final int NO_AD_CODE = -1;
-    private static final String NO_AD_MSG = "no ad: stand-in SDK";
+    private static final AdStandIn NET = AdStandIn.CSJ;
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
 
     public interface CSJSplashAdListener {
         void onSplashLoadSuccess(CSJSplashAd ad);
@@ -54,26 +61,58 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-        post(() -> listener.onSplashLoadFail(new CSJAdError(NO_AD_CODE, NO_AD_MSG)));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onSplashLoadFail(new CSJAdError(NET.failCode, NET.failMessage));
+                return;
+            }
+            CSJSplashAd ad = NET.handOut(new PlainCsjAds.Splash(context));
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        });
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            TTFullScreenVideoAd ad = NET.handOut(new PlainCsjAds.FullScreen());
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            listener.onNativeExpressAdLoad(Collections.singletonList(NET.handOut(new PlainCsjAds.Express(context))));
+        });
     }
 
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            listener.onFeedAdLoad(Collections.singletonList(NET.handOut(new PlainCsjAds.Feed(context))));
+        });
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
-    }
-
-    private static void post(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            TTRewardVideoAd ad = NET.handOut(new PlainCsjAds.Reward());
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
+        });
     }
 }

@@ -19,9 +19,10 @@ public final class TTAdSdk {
     public static void init(Context context, TTAdConfig config) {
     }
 
-    // Start always succeeds; the ads it would serve answer "no ad" (see TTAdNative).
+    // Start always succeeds (counted in standin.AdStandIn.CSJ.starts); its ads are plain ads (see TTAdNative).
     public static void start(Callback callback) {
         initSuccess = true;
+        standin.AdStandIn.CSJ.starts++;
         if (callback != null) {
             callback.success();
         }

@@ -14,8 +14,9 @@ public final class KsAdSDK {
         config = sdkConfig;
     }
 
-    // Start always succeeds and reports it to the callback given in init.
+    // Start always succeeds (counted in standin.AdStandIn.KS.starts) and reports it to the callback given in init.
     public static void start() {
+        standin.AdStandIn.KS.starts++;
         SdkConfig current = config;
         if (current != null && current.startCallback != null) {
             current.startCallback.onSuccess();

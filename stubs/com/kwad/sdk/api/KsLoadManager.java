@@ -1,15 +1,15 @@
 // Stand-in for the Kuaishou ad SDK, which is not served: only the members this app calls.
 package com.kwad.sdk.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import java.util.Collections;
 import java.util.List;
 
-// Every load request answers on the main thread through the listener's onError (no ad).
+import standin.AdStandIn;
+
+// Every load answers on the main looper through the listener: a plain ad (PlainKsAds), or onError while a test has
+// made the network fail (standin.AdStandIn.KS).
 public class KsLoadManager {
-    private static final int NO_AD_CODE = -1;
-    private static final String NO_AD_MSG = "no ad: stand-in SDK";
+    private static final AdStandIn NET = AdStandIn.KS;
 
     KsLoadManager() {
     }
@@ -53,26 +53,58 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(NET.handOut(new PlainKsAds.Splash()));
+        });
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            List<KsFullScreenVideoAd> ads = Collections.singletonList(NET.handOut(new PlainKsAds.FullScreen()));
+            listener.onFullScreenVideoAdLoad(ads);
+            listener.onFullScreenVideoResult(ads);
+        });
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            List<KsRewardVideoAd> ads = Collections.singletonList(NET.handOut(new PlainKsAds.Reward()));
+            listener.onRewardVideoAdLoad(ads);
+            listener.onRewardVideoResult(ads);
+        });
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            listener.onRequestResult(1);
+            listener.onInterstitialAdLoad(Collections.singletonList(NET.handOut(new PlainKsAds.Interstitial())));
+        });
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
-    }
-
-    private static void post(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(NET.failCode, NET.failMessage);
+                return;
+            }
+            listener.onNativeAdLoad(Collections.singletonList(NET.handOut(new PlainKsAds.Native())));
+        });
     }
 }

@@ -104,7 +104,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
             return false
         }
 
-        val parent = container.parent ?: return true
+        val parent = container.parent ?: return false
         val splashView = splashAd?.splashView
         (splashView?.parent as? ViewGroup)?.removeView(splashView)
         parent.addView(splashView)
@@ -161,7 +161,7 @@ class CsjSplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
             splashAd = ad
             ad.setSplashAdListener(splashListener)
 
-            bindTracker()
+            onAdLoaded2(this@CsjSplashAdapter)
         }
 
         override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {

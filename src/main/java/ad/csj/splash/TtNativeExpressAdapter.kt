@@ -221,7 +221,7 @@ class TtNativeExpressAdapter(private val adSession: AnalyticsEvent) : BaseAdView
         )
 
         session.selectedIndex = ViewSizes.dpToPx(session.selectedIndex.toFloat())
-        session.selectedIndex = ViewSizes.dpToPx(session.count.toFloat())
+        session.count = ViewSizes.dpToPx(session.count.toFloat())
 
         session.dataSource = { holder -> bindAdView(adView, template, session, holder) }
 

@@ -114,7 +114,7 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
             RomIdentity.debug(
                 decodeString(byteArrayOf(), 29), 
                 decodeString(byteArrayOf(), 249))
-            onAdReady()
+            onAdLoaded2(this@GdtInterstitialAdapter)
         }
         
         override fun onVideoCached() {
@@ -176,7 +176,6 @@ class GdtInterstitialAdapter(private val params: AnalyticsEvent) :
     }
     
     override fun supports(winValue: Int): Boolean {
-        ad?.sendWinNotification(winValue)
         return NativeAdViewBuilder.reportBidWin(ad, winValue)
     }
 }

@@ -99,7 +99,6 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
     }
 
     override fun supports(revenueType: Int): Boolean {
-        ad?.sendWinNotification(revenueType)
         return NativeAdViewBuilder.reportBidWin(ad, revenueType)
     }
 
@@ -128,7 +127,7 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
                 logTag,
                 builder.append(decodeString(byteArrayOf(), 148)).append(errMsg).toString()
             )
-            if (!isAdLoaded()) {
+            if (!isFinished()) {
                 onAdFailed2(errCode, errMsg)
             } else {
                 onAdError(errCode, errMsg)
@@ -178,7 +177,7 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
                 NativeStringDecryptor.decrypt(byteArrayOf(), 159),
                 decodeString(byteArrayOf(), 123)
             )
-            handleRenderSuccess()
+            onAdLoaded2(this@InterstitialAdapter)
         }
 
         override fun onRenderFail() {

@@ -68,7 +68,7 @@ class NativeAdAdapter(private val ext: AnalyticsEvent) : BaseAdView(ext) {
         override fun onADLoaded(adList: MutableList<NativeUnifiedADData>?) {
             AdLogger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 15), decodeString(byteArrayOf(), 106) + adList?.size)
             adData = adList?.firstOrNull()
-            if (adData != null) bindTracker() else onAdFailed2(-1, decodeString(byteArrayOf(), 165))
+            if (adData != null) onAdLoaded2(this@NativeAdAdapter) else onAdFailed2(-1, decodeString(byteArrayOf(), 165))
         }
 
         override fun onNoAD(error: AdError?) {

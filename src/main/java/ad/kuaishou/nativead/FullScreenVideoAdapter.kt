@@ -32,7 +32,7 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
     }
 
     override fun matches(winningEcpm: Int, loserPlatformId: Int, loserBiddingToken: String): Boolean {
-        if (!getAdInfo().isEligible()) return false
+        if (!getAdInfo().debug) return false
         val reportInfo = AdExposureFailedReason().apply {
             this.winEcpm = winningEcpm
         }
@@ -87,7 +87,7 @@ class FullScreenVideoAdapter(adInfo: AnalyticsEvent) : AbstractChannelTask(adInf
     }
 
     override fun supports(winningEcpm: Int): Boolean {
-        if (!getAdInfo().isEligible()) return false
+        if (!getAdInfo().debug) return false
         fullScreenVideoAd?.setBidEcpm(winningEcpm)
         return true
     }

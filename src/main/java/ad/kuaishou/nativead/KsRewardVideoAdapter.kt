@@ -119,7 +119,6 @@ class KsRewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
                 NativeStringDecryptor.decode(byteArrayOf(), 29),
                 NativeStringDecryptor.decode(byteArrayOf(), 237)
             )
-            onAdClose()
         }
 
         override fun onVideoPlayStart() {

@@ -47,9 +47,9 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 198), builder.append(decodeString(byteArrayOf(), 151)).append(msg).toString()
             )
             if (msg.isNullOrEmpty()) {
-                this@SplashAdapter.onLoadFailed(code = code, err = NativeStringDecryptor.decryptToString(byteArrayOf(), 89))
+                this@SplashAdapter.onAdFailed2(code = code, message = NativeStringDecryptor.decryptToString(byteArrayOf(), 89))
             } else {
-                this@SplashAdapter.onLoadFailed(code = code, err = msg)
+                this@SplashAdapter.onAdFailed2(code = code, message = msg)
             }
             return
         }
@@ -75,7 +75,7 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     override fun supports(bidEcpm: Int): Boolean {
         val native = getAdInfo()
-        return if (native.isValid()) {
+        return if (native.debug) {
             splashAd?.setBidEcpm(bidEcpm)
             true
         } else false
@@ -84,7 +84,7 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
 
     override fun matches(ecpm: Int, code: Int, msg: String): Boolean {
         var real = getAdInfo()
-        return if (real.isValid()) {
+        return if (real.debug) {
             val ks = AdExposureFailedReason()
             ks.winEcpm = ecpm
             splashAd?.reportAdExposureFailed(2, ks)
@@ -95,6 +95,7 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
     private val interactionListener = object : KsSplashScreenAd.SplashScreenAdInteractionListener {
         override fun onAdClicked() {
             RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 90), decodeString(byteArrayOf(), 9))
+            this@SplashAdapter.onAdClick()
         }
 
         override fun onAdShowEnd() {
@@ -108,9 +109,9 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 85)
             )
             if (msg.isNullOrEmpty()) {
-                this@SplashAdapter.onError(code = code, error = NativeStringDecryptor.decryptToString(byteArrayOf(), 225))
+                this@SplashAdapter.onAdError(code = code, message = NativeStringDecryptor.decryptToString(byteArrayOf(), 225))
             } else {
-                this@SplashAdapter.onError(code = code, error = msg)
+                this@SplashAdapter.onAdError(code = code, message = msg)
             }
             return
         }
@@ -120,7 +121,7 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
                 decodeString(byteArrayOf(), 183),
                 decodeString(byteArrayOf(), 176)
             )
-            this@SplashAdapter.onShowStart()
+            this@SplashAdapter.onAdShow()
         }
 
         override fun onDownloadTipsDialogCancel() {
@@ -156,8 +157,8 @@ class SplashAdapter(event: AnalyticsEvent) : AbstractStreamTask(event) {
         RomIdentity.debug(decodeString(byteArrayOf(), 193), NativeStringDecryptor.decryptToString(byteArrayOf(), 146))
         val ad = this@SplashAdapter.splashAd
         if (ad == null) {
-            this@SplashAdapter.onError(
-                code = 500300, error = NativeStringDecryptor.decryptToString(byteArrayOf(), 184)
+            this@SplashAdapter.onAdError(
+                code = 500300, message = NativeStringDecryptor.decryptToString(byteArrayOf(), 184)
             )
             return false
         }

@@ -7,6 +7,7 @@ import app.ads.model2.AdEvent
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.bundle.TypedBundle
+import app.sdk.core.service.analytics.Scheduler2
 import app.session.container.AdContainer
 import java.util.concurrent.ConcurrentHashMap
 
@@ -17,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap
  * [onAdLoaded2] or [onAdFailed2], which go to the [AdStateListener]. [load] puts the fetched ad on
  * screen ([showAdInternal]); the SDK's callbacks then go through [onAdShow], [onAdExpose],
  * [onAdClick], [onAdClose], [onAdSkip], [onAdReward] and [onAdError] to the
- * [AdInteractionListener]. [supports] and [matches] pass the bid win and loss to the SDK.
+ * [AdInteractionListener]; an error before the ad has loaded is the load's failure. A shown ad and each click
+ * are recorded in the ad stats ([Scheduler2]). [supports] and [matches] pass the bid win and loss to the SDK.
  */
 abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
 
@@ -28,6 +30,7 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
     private var interactionListener: AdInteractionListener? = null
     private var currentState: AdEvent = AdEvent.IDLE
     private var exposeCount = 0
+    private var shownRecorded = false
 
     open fun getAdInfo(): AnalyticsEvent = channel
 
@@ -39,13 +42,6 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
 
     /** Frees the SDK's ad object; subclasses free theirs and call super. */
     open fun releaseResources() {
-    }
-
-    // The base class's part of [releaseResources] (it holds no SDK object), as some adapters call it on super.
-    fun onDestroy() {
-    }
-
-    fun releaseAd() {
     }
 
     fun getTracker(): TimingStats = tracker
@@ -141,17 +137,27 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
 
     open fun onAdShow() {
         currentState = AdEvent.SHOW
+        recordShown()
         interactionListener?.onAdShow2()
     }
 
     open fun onAdExpose() {
         currentState = AdEvent.EXPOSE
         exposeCount++
+        recordShown()
         interactionListener?.onAdExpose()
     }
 
     open fun onAdClick() {
+        Scheduler2.reportClick(this, "")
         interactionListener?.onAdClick()
+    }
+
+    // One shown ad, whether its SDK reports the show, the exposure or both.
+    private fun recordShown() {
+        if (shownRecorded) return
+        shownRecorded = true
+        Scheduler2.reportImpression(this, "")
     }
 
     open fun onAdClose() {
@@ -174,27 +180,14 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
         interactionListener?.onAdFinish()
     }
 
-    // Other names the adapters use for the callbacks above.
-    fun bindTracker() = onAdLoaded2(this)
-
-    fun onAdReady() = onAdLoaded2(this)
-
-    fun onLoadFailed(code: Int, err: String) = onAdFailed2(code, err)
-
-    fun onShowStart() = onAdShow()
-
-    fun rewardGranted() = onAdReward()
-
-    fun handleRenderSuccess() = onAdLoaded2(this)
-
     /** True once the ad has loaded (a later failure is then a show error, not a load failure). */
     fun isFinished(): Boolean = currentState.priority >= AdEvent.LOADED.priority
 
-    fun isAdLoaded(): Boolean = isFinished()
-
-    fun onError(code: Int, error: String) = onAdError(code, error)
-
     open fun onAdError(code: Int, message: String) {
+        if (!isFinished()) {
+            onAdFailed2(code, message)
+            return
+        }
         currentState = AdEvent.ERROR
         tracker.errorCode = code
         tracker.errorMessage = message

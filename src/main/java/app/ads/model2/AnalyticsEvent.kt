@@ -29,11 +29,6 @@ class AnalyticsEvent constructor(
         set(value) { field = value }
 
     var debug: Boolean = false
-
-    // The bid flag ("this source bids"), as some adapters ask for it.
-    fun isEligible(): Boolean = debug
-
-    fun isValid(): Boolean = debug
     var timestamp: Long = 0L
     var category: String = ""
     var priority = 100

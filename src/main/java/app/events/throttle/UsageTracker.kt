@@ -55,7 +55,7 @@ class UsageTracker : TaskHandler() {
             }
 
             decodeString(byteArrayOf(), 46) -> {
-                val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), slot)
+                val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 21), slot)
                 if (hitCount > 1) {
                     LogTagHolder.warn(
                         decodeString(byteArrayOf(), 75),

@@ -19,8 +19,9 @@ public class BDAdConfig {
     public void preInit() {
     }
 
-    // Init always succeeds; the ads it would serve answer "no ad".
+    // Init always succeeds (counted in standin.AdStandIn.BAIDU.starts); its ads are plain ads.
     public void init() {
+        standin.AdStandIn.BAIDU.starts++;
         if (initListener != null) {
             initListener.success();
         }

@@ -2,10 +2,11 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import java.util.Collections;
 import java.util.List;
+
+import standin.AdStandIn;
 
 public class BaiduNativeManager {
     public interface FeedAdListener {
@@ -25,8 +26,16 @@ public class BaiduNativeManager {
     public BaiduNativeManager(Context context, String adPlaceId) {
     }
 
-    // Answers on the main thread with onNoAd.
+    // Answers on the main looper with one plain feed ad (PlainResponse), or onNoAd while a test has made the
+    // network fail (standin.AdStandIn.BAIDU).
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onNoAd(-1, "no ad: stand-in SDK", null));
+        AdStandIn net = AdStandIn.BAIDU;
+        AdStandIn.post(() -> {
+            if (net.failing) {
+                listener.onNoAd(net.failCode, net.failMessage, null);
+                return;
+            }
+            listener.onNativeLoad(Collections.singletonList(net.handOut(new PlainResponse())));
+        });
     }
 }

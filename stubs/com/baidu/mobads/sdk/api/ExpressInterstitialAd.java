@@ -1,14 +1,18 @@
 // Stand-in for the Baidu ad SDK, which is not served: only the members this app calls.
+// The load answers on the main looper with a plain ad (loaded, cached), or onNoAd while a test has made the
+// network fail (standin.AdStandIn.BAIDU). Shown, it is exposed; click() and close() are a test's.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.Map;
 
-public class ExpressInterstitialAd {
+import standin.AdStandIn;
+
+public class ExpressInterstitialAd implements AdStandIn.PlainAd {
+    private static final AdStandIn NET = AdStandIn.BAIDU;
     private ExpressInterstitialListener listener;
+    private boolean loaded;
 
     public ExpressInterstitialAd(Context context, String adPlaceId) {
     }
@@ -17,28 +21,51 @@ public class ExpressInterstitialAd {
         this.listener = listener;
     }
 
-    // Answers on the main thread with onNoAd.
     public void load() {
         ExpressInterstitialListener current = listener;
-        if (current != null) {
-            new Handler(Looper.getMainLooper()).post(() -> current.onNoAd(-1, "no ad: stand-in SDK"));
-        }
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                current.onNoAd(NET.failCode, NET.failMessage);
+                return;
+            }
+            loaded = true;
+            NET.handOut(this);
+            current.onADLoaded();
+            current.onAdCacheSuccess();
+        });
     }
 
     public void show() {
+        AdStandIn.post(listener::onADExposed);
     }
 
     public boolean isReady() {
-        return false;
+        return loaded;
     }
 
     public String getECPMLevel() {
-        return null;
+        return PlainBaiduBid.ecpmLevel();
     }
 
     public void biddingSuccess(Map<String, Object> params, BiddingListener listener) {
+        PlainBaiduBid.report(true, params, listener);
     }
 
     public void biddingFail(Map<String, Object> params, BiddingListener listener) {
+        PlainBaiduBid.report(false, params, listener);
+    }
+
+    @Override
+    public void click() {
+        listener.onAdClick();
+    }
+
+    @Override
+    public void complete() {
+    }
+
+    @Override
+    public void close() {
+        listener.onAdClose();
     }
 }

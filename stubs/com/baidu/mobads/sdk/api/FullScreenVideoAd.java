@@ -1,13 +1,16 @@
 // Stand-in for the Baidu ad SDK, which is not served: only the members this app calls.
+// The load answers on the main looper with a plain ad (onAdLoaded), or onAdFailed while a test has made the
+// network fail (standin.AdStandIn.BAIDU). Shown, it shows; click(), complete() and close() are a test's.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.Map;
 
-public class FullScreenVideoAd {
+import standin.AdStandIn;
+
+public class FullScreenVideoAd implements AdStandIn.PlainAd {
+    private static final AdStandIn NET = AdStandIn.BAIDU;
     private final FullScreenVideoAdListener listener;
 
     public interface FullScreenVideoAdListener {
@@ -35,21 +38,46 @@ public class FullScreenVideoAd {
         this.listener = listener;
     }
 
-    // Answers on the main thread with onAdFailed (no ad).
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailed("no ad: stand-in SDK"));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onAdFailed(NET.failMessage);
+                return;
+            }
+            NET.handOut(this);
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
+        });
     }
 
     public void show() {
+        AdStandIn.post(listener::onAdShow);
     }
 
     public String getECPMLevel() {
-        return null;
+        return PlainBaiduBid.ecpmLevel();
     }
 
     public void biddingSuccess(Map<String, Object> params, BiddingListener listener) {
+        PlainBaiduBid.report(true, params, listener);
     }
 
     public void biddingFail(Map<String, Object> params, BiddingListener listener) {
+        PlainBaiduBid.report(false, params, listener);
+    }
+
+    @Override
+    public void click() {
+        listener.onAdClick();
+    }
+
+    @Override
+    public void complete() {
+        listener.playCompletion();
+    }
+
+    @Override
+    public void close() {
+        listener.onAdClose(1f);
     }
 }

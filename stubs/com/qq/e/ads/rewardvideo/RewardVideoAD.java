@@ -1,41 +1,78 @@
 // Stand-in for the GDT ad SDK, which is not served: only the members this app calls.
+// The load answers on the main looper with a plain ad (onADLoad), or onError while a test has made the network
+// fail (standin.AdStandIn.GDT). Shown, it shows and is exposed; click(), complete() (the reward) and close() are a
+// test's (AdStandIn.PlainAd).
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 
-public class RewardVideoAD implements IBidding {
+import java.util.HashMap;
+
+import standin.AdStandIn;
+
+public class RewardVideoAD implements IBidding, AdStandIn.PlainAd {
+    private static final AdStandIn NET = AdStandIn.GDT;
     private final RewardVideoADListener listener;
+    private boolean loaded;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.listener = listener;
     }
 
-    // Answers on the main thread with onError (no ad).
     public void loadAD() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(new AdError(-1, "no ad: stand-in SDK")));
+        AdStandIn.post(() -> {
+            if (NET.failing) {
+                listener.onError(new AdError(NET.failCode, NET.failMessage));
+                return;
+            }
+            loaded = true;
+            NET.handOut(this);
+            listener.onADLoad();
+            listener.onVideoCached();
+        });
     }
 
     public void showAD() {
+        AdStandIn.post(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+        });
     }
 
     public boolean isValid() {
-        return false;
+        return loaded;
     }
 
     public int getECPM() {
-        return 0;
+        return NET.price;
     }
 
     @Override
     public void sendWinNotification(int price) {
+        NET.bid("win " + price);
     }
 
     @Override
     public void sendLossNotification(int price, int reason, String winner) {
+        NET.bid("loss " + price + " " + reason);
+    }
+
+    @Override
+    public void click() {
+        listener.onADClick();
+    }
+
+    @Override
+    public void complete() {
+        listener.onVideoComplete();
+        listener.onReward(new HashMap<>());
+    }
+
+    @Override
+    public void close() {
+        listener.onADClose();
     }
 }

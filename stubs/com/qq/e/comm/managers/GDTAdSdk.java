@@ -16,8 +16,9 @@ public final class GDTAdSdk {
     public static void initWithoutStart(Context context, String appId) {
     }
 
-    // Start always succeeds; the ads it would serve answer "no ad".
+    // Start always succeeds (counted in standin.AdStandIn.GDT.starts); its ads are plain ads.
     public static void start(OnStartListener listener) {
+        standin.AdStandIn.GDT.starts++;
         if (listener != null) {
             listener.onStartSuccess();
         }

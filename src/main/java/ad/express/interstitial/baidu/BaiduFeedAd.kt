@@ -354,7 +354,7 @@ class BaiduFeedAd(private val adInfo: AnalyticsEvent) : BaseAdView(adInfo) {
     }
 
     override fun releaseResources() {
-        super.onDestroy()
+        super.releaseResources()
         nativeResponse = null
     }
 

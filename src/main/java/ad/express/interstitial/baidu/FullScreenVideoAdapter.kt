@@ -75,7 +75,7 @@ class FullScreenVideoAdapter(adParam: AnalyticsEvent) : AbstractChannelTask(adPa
     }
 
     override fun releaseResources() {
-        super.releaseAd()
+        super.releaseResources()
         fullScreenAd = null
     }
 

@@ -135,7 +135,7 @@ class RewardVideoAdapter(event: AnalyticsEvent) : AbstractChannelTask(event) {
         override fun onRewardVerify(rewardVerify: Boolean) {
             RomIdentity.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 147), NativeStringDecryptor.decryptToString(byteArrayOf(), 248))
             if (rewardVerify) {
-                rewardGranted()
+                onAdReward()
             }
         }
 

@@ -26,7 +26,7 @@ public final class ItemDaoImpl implements AdEventDao {
         this.__insertionAdapterOfAdPreRecord = new EntityInsertionAdapter<AdPreRecord>(__db) {
             @Override
             public String createQuery() {
-                return NativeStringDecryptor.decryptToString(new byte[] {  }, 35);
+                return "INSERT OR ABORT INTO `adpre` (`id`,`ev_name`,`adt`,`adt_raw`,`space_id`,`ecpm`,`aid`,`created_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -83,7 +83,7 @@ public final class ItemDaoImpl implements AdEventDao {
     public int countByEvent(long sinceTime, String evName) {
         // the decoded value is not used
         Base64DecodeKt.decodeString(new byte[] {  }, 250);
-        final String _sql = NativeStringDecryptor.decryptToString(new byte[] {  }, 10);
+        final String _sql = "SELECT COUNT(id) FROM adpre WHERE created_at <= ? AND ev_name = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, sinceTime);
@@ -269,7 +269,7 @@ public final class ItemDaoImpl implements AdEventDao {
     public int countAboveEcpm(long sinceTime, String evName, int minEcpm) {
         // the decoded value is not used
         Base64DecodeKt.decodeString(new byte[] {  }, 148);
-        final String _sql = NativeStringDecryptor.decryptToString(new byte[] {  }, 219);
+        final String _sql = "SELECT COUNT(id) FROM adpre WHERE created_at <= ? AND ecpm >= ? AND ev_name = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, sinceTime);
@@ -492,7 +492,7 @@ public final class ItemDaoImpl implements AdEventDao {
     public int sumEcpmByEvent(long sinceTime, String evName) {
         // the decoded value is not used
         Base64DecodeKt.decodeString(new byte[] {  }, 109);
-        final String _sql = NativeStringDecryptor.decryptToString(new byte[] {  }, 168);
+        final String _sql = "SELECT SUM(ecpm) FROM adpre WHERE created_at <= ? AND ev_name = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, sinceTime);

@@ -75,20 +75,34 @@ class AdRun(registry: ServiceContract, kind: String, code: String = "1001") : Ad
             else -> throw NoSuchElementException()
         }
 
-        /** The ad stats' rows for shown and for clicked ads (the usage tracker's event names), once [expected]. */
-        fun recorded(expected: Pair<Int, Int>): Pair<Int, Int> {
-            val count = { name: String ->
-                runBlocking { withContext(Dispatchers.IO) { DatabaseProvider.adDao.countByEvent(Long.MAX_VALUE, name) } }
+        /** The ad stats' rows for shown and for clicked ads, once no write is pending. */
+        fun rows(): Pair<Int, Int> {
+            var last = count()
+            while (true) {
+                Thread.sleep(100)
+                val now = count()
+                if (now == last) return now
+                last = now
             }
-            val shown = NativeStringDecryptor.decryptToString(byteArrayOf(), 210)
-            val clicked = decodeString(byteArrayOf(), 46)
+        }
+
+        // The rows under the usage tracker's event names.
+        private fun count(): Pair<Int, Int> = runBlocking {
+            withContext(Dispatchers.IO) {
+                DatabaseProvider.adDao.countByEvent(Long.MAX_VALUE, NativeStringDecryptor.decryptToString(byteArrayOf(), 210)) to
+                    DatabaseProvider.adDao.countByEvent(Long.MAX_VALUE, decodeString(byteArrayOf(), 46))
+            }
+        }
+
+        /** The rows added since [before], once [added] have been written (they are written off the main thread). */
+        fun recordedSince(before: Pair<Int, Int>, added: Pair<Int, Int>): Pair<Int, Int> {
             val deadline = System.currentTimeMillis() + 5_000
-            var rows = count(shown) to count(clicked)
-            while (rows != expected && System.currentTimeMillis() < deadline) {
+            var now = count()
+            while (now != before.first + added.first to before.second + added.second && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)
-                rows = count(shown) to count(clicked)
+                now = count()
             }
-            return rows
+            return now.first - before.first to now.second - before.second
         }
     }
 }

@@ -97,7 +97,6 @@ final class PlainKsAds {
         @Override
         public void close() {
             listener.onAdClosed();
-            listener.onPageDismiss();
         }
     }
 

@@ -36,6 +36,7 @@ class CsjAdsTest {
 
     @Test
     fun sdkStartsOnceAndEachFullScreenKindLoadsShowsIsClickedAndCloses() {
+        val before = AdRun.rows()
         AdRun.init(csj)
         assertEquals(1, AdStandIn.CSJ.starts)
         assertTrue(TTAdSdk.isInitSuccess())
@@ -53,7 +54,7 @@ class CsjAdsTest {
         last(AdStandIn.CSJ).run { click(); complete(); close() }
         assertEquals(listOf("loaded", "expose", "click", "reward", "close"), reward.reports)
 
-        assertEquals(3 to 3, AdRun.recorded(3 to 3))
+        assertEquals(3 to 3, AdRun.recordedSince(before, 3 to 3))
     }
 
     @Test

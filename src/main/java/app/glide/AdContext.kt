@@ -1,6 +1,6 @@
 package app.glide
 
-import app.coroutine.HttpServiceFactory
+import app.events.tasks.network.ServiceFactory
 import okhttp3.OkHttpClient
 
 /**
@@ -9,5 +9,5 @@ import okhttp3.OkHttpClient
  */
 object AdContext {
     @JvmStatic
-    fun getOkHttpClient(): OkHttpClient = HttpServiceFactory.getCachedClient()
+    fun getOkHttpClient(): OkHttpClient = ServiceFactory.getClient()
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,9 @@ import com.sirenroomps.player.R;
 public final class PlayerBarBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
+
+    @NonNull
+    public final LinearLayout rootLayout;
 
     @NonNull
     public final TextView subtitleText;
@@ -37,8 +41,9 @@ public final class PlayerBarBinding implements ViewBinding {
     @NonNull
     public final ImageView closeButton;
 
-    private PlayerBarBinding(@NonNull FrameLayout rootView, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull FrameLayout container, @NonNull ImageView coverImage, @NonNull ImageView progressMark, @NonNull ImageView closeButton) {
+    private PlayerBarBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout rootLayout, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull FrameLayout container, @NonNull ImageView coverImage, @NonNull ImageView progressMark, @NonNull ImageView closeButton) {
         this.rootView = rootView;
+        this.rootLayout = rootLayout;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
         this.container = container;
@@ -71,6 +76,12 @@ public final class PlayerBarBinding implements ViewBinding {
     public static PlayerBarBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+        id = R.id.root_layout;
+        LinearLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+        if (rootLayout == null) {
+            break missingId;
+        }
+
         id = R.id.subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
@@ -107,7 +118,7 @@ public final class PlayerBarBinding implements ViewBinding {
             break missingId;
         }
 
-            return new PlayerBarBinding((FrameLayout) rootView, subtitleText, titleText, container, coverImage, progressMark, closeButton);
+            return new PlayerBarBinding((FrameLayout) rootView, rootLayout, subtitleText, titleText, container, coverImage, progressMark, closeButton);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

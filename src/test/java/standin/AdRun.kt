@@ -75,8 +75,8 @@ class AdRun(registry: ServiceContract, kind: String, code: String = "1001") : Ad
             else -> throw NoSuchElementException()
         }
 
-        /** The ad stats' rows for shown and for clicked ads, once no write is pending. */
-        fun rows(): Pair<Int, Int> {
+        /** The ad stats' rows for shown and for clicked ads (ad events table, then common events), once no write is pending. */
+        fun rows(): List<Int> {
             var last = count()
             while (true) {
                 Thread.sleep(100)
@@ -86,23 +86,25 @@ class AdRun(registry: ServiceContract, kind: String, code: String = "1001") : Ad
             }
         }
 
-        // The rows under the usage tracker's event names.
-        private fun count(): Pair<Int, Int> = runBlocking {
+        // The rows under the ad stats' event names (the event recorder's).
+        private fun count(): List<Int> = runBlocking {
             withContext(Dispatchers.IO) {
-                DatabaseProvider.adDao.countByEvent(Long.MAX_VALUE, NativeStringDecryptor.decryptToString(byteArrayOf(), 210)) to
-                    DatabaseProvider.adDao.countByEvent(Long.MAX_VALUE, decodeString(byteArrayOf(), 46))
+                listOf(NativeStringDecryptor.decryptToString(byteArrayOf(), 227), decodeString(byteArrayOf(), 54)).let { names ->
+                    names.map { DatabaseProvider.adDao.countByEvent(Long.MAX_VALUE, it) } +
+                        names.map { DatabaseProvider.commonDao.countEventsUpTo(Long.MAX_VALUE, it) }
+                }
             }
         }
 
-        /** The rows added since [before], once [added] have been written (they are written off the main thread). */
-        fun recordedSince(before: Pair<Int, Int>, added: Pair<Int, Int>): Pair<Int, Int> {
+        /** The rows added to each count since [before], once [added] have been written (off the main thread). */
+        fun recordedSince(before: List<Int>, added: Int): List<Int> {
             val deadline = System.currentTimeMillis() + 5_000
             var now = count()
-            while (now != before.first + added.first to before.second + added.second && System.currentTimeMillis() < deadline) {
+            while (now != before.map { it + added } && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)
                 now = count()
             }
-            return now.first - before.first to now.second - before.second
+            return now.zip(before) { a, b -> a - b }
         }
     }
 }

@@ -47,7 +47,7 @@ class EventRecorder : TaskHandler() {
 
                 decodeString(byteArrayOf(), 54) -> {
                     val hitCount = counter.increment(
-                        NativeStringDecryptor.decryptToString(byteArrayOf(), 111),
+                        NativeStringDecryptor.decryptToString(byteArrayOf(), 21),
                         slot
                     )
                     if (hitCount > 1) {

@@ -22,7 +22,7 @@ class UsageTracker : TaskHandler() {
         val now = event.timestamp
 
         when (eventName) {
-            NativeStringDecryptor.decryptToString(byteArrayOf(), 210) -> {
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 227) -> {
                 val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 57), slot)
                 if (hitCount > 1) {
                     LogTagHolder.warn(
@@ -54,7 +54,7 @@ class UsageTracker : TaskHandler() {
                 }
             }
 
-            decodeString(byteArrayOf(), 46) -> {
+            decodeString(byteArrayOf(), 54) -> {
                 val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 21), slot)
                 if (hitCount > 1) {
                     LogTagHolder.warn(

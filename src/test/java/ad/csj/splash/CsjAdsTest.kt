@@ -54,7 +54,7 @@ class CsjAdsTest {
         last(AdStandIn.CSJ).run { click(); complete(); close() }
         assertEquals(listOf("loaded", "expose", "click", "reward", "close"), reward.reports)
 
-        assertEquals(3 to 3, AdRun.recordedSince(before, 3 to 3))
+        assertEquals(List(4) { 3 }, AdRun.recordedSince(before, 3))
     }
 
     @Test

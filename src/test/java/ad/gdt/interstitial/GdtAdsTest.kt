@@ -1,6 +1,12 @@
 package ad.gdt.interstitial
 
 import android.app.Activity
+import android.os.Looper
+import ad.view.nativead.AdContainerWrapper
+import app.ads.host.forActivity
+import app.ads.lifecycle.AdEventDispatcher
+import app.ads.model2.AdEvent
+import app.ads.model2.RequestBuilder
 import android.view.ViewGroup
 import android.widget.TextView
 import app.codec.decode.decodeString
@@ -18,7 +24,8 @@ import standin.AdRun.Companion.last
 import standin.AdStandIn
 
 // P1.3 GDT: its registry (registered by AdSdkInitTask2 at the start) starts the SDK once, and each ad kind loads,
-// shows, is clicked and closes on the stand-in; shown and clicked ads land in the ad stats.
+// shows, is clicked and closes on the stand-in; shown and clicked ads land in the ad stats. P2.13 the engine's
+// dispatcher takes the adapter's events on the main thread, each close once.
 @RunWith(RobolectricTestRunner::class)
 class GdtAdsTest {
     private val gdt = AdRun.registry(GdtSdkInitializer::class.java)
@@ -52,7 +59,7 @@ class GdtAdsTest {
         last(AdStandIn.GDT).run { click(); complete(); close() }
         assertEquals(listOf("loaded", "expose", "click", "reward", "close"), reward.reports)
 
-        assertEquals(3 to 3, AdRun.recordedSince(before, 3 to 3))
+        assertEquals(List(4) { 3 }, AdRun.recordedSince(before, 3))
     }
 
     @Test
@@ -67,6 +74,23 @@ class GdtAdsTest {
         AdRun.adView(content()).performClick()
         last(AdStandIn.GDT).close()
         assertEquals(listOf("loaded", "expose", "click", "close"), express.reports)
+    }
+
+    @Test
+    fun theEnginesDispatcherTakesEachCloseOnceOnTheMainThread() {
+        val run = AdRun(gdt, decodeString(byteArrayOf(), 179)).load()
+        val handled = mutableListOf<String>()
+        val dispatcher = object : AdEventDispatcher() {
+            override fun onAdStart() {}
+            override fun handleEvent(adEvent: AdEvent, code: Int, message: String) {
+                handled += "$adEvent ${Looper.myLooper() == Looper.getMainLooper()}"
+            }
+        }
+        run.item.load(RequestBuilder(activity, run.event.code), null, AdContainerWrapper(forActivity(activity)), dispatcher)
+        AdRun.idle()
+        Thread { last(AdStandIn.GDT).run { click(); click(); close(); close() } }.apply { start(); join() }
+        AdRun.idle()
+        assertEquals(listOf("EXPOSE true", "CLICK true", "CLICK true", "CLOSE true"), handled)
     }
 
     @Test

@@ -64,7 +64,7 @@ class KsAdsTest {
         last(AdStandIn.KS).run { click(); complete(); close() }
         assertEquals(listOf("loaded", "expose", "click", "reward", "close"), reward.reports)
 
-        assertEquals(4 to 4, AdRun.recordedSince(before, 4 to 4))
+        assertEquals(List(4) { 4 }, AdRun.recordedSince(before, 4))
     }
 
     @Test

@@ -78,7 +78,7 @@ class NativeAdViewsTest {
     fun templatesDrawTheStandInsAdWithItsImageFromTheServer() {
         val csj = AdRun.registry(LoginInitializer::class.java)
         AdRun.init(csj)
-        repeat(5) { server.enqueue(MockResponse().setBody(Buffer().write(png(32, 18)))) }
+        repeat(6) { server.enqueue(MockResponse().setBody(Buffer().write(png(32, 18)))) }
         AdStandIn.CSJ.imageUrl = server.url("/ad.png").toString()
         val templates: List<BaseAdView> =
             listOf(NativeAdHolder(), NativeAdBannerHolder(), NativeAdCompactHolder(), NativeAdSquareHolder(), NativeAdTemplate())
@@ -93,6 +93,11 @@ class NativeAdViewsTest {
             assertEquals(listOf("loaded", "expose", "click"), run.reports)
         }
         assertEquals("/ad.png", server.takeRequest().path)
+        // the image facade, Glide-backed from the start, loads into any view
+        val icon = ImageView(activity).also { activity.setContentView(it) }
+        ads.core.image.PreloadImageLoader.getInstance().loadIntoView(icon, server.url("/icon.png").toString(), 0, 0, 0, 0)
+        awaitMain { icon.drawable as? BitmapDrawable }
+        assertTrue(List(server.requestCount - 1) { server.takeRequest().path }.contains("/icon.png"))
     }
 
     @Test

@@ -55,7 +55,7 @@ class BaiduAdsTest {
         last(AdStandIn.BAIDU).run { click(); complete(); close() }
         assertEquals(listOf("loaded", "expose", "click", "reward", "close"), reward.reports)
 
-        assertEquals(4 to 4, AdRun.recordedSince(before, 4 to 4))
+        assertEquals(List(4) { 4 }, AdRun.recordedSince(before, 4))
     }
 
     @Test

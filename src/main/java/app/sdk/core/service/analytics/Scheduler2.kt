@@ -12,18 +12,19 @@ import kotlinx.coroutines.launch
 
 /**
  * The ad stats: a shown or clicked ad goes, as a [LogEvent], to the local rule handlers (EventUploader), which
- * record it in the ad events table and the common events table. The event names are the ad usage tracker's
- * (app.events.throttle.UsageTracker); the ad's type, code, price and aid are its category, action, value and extra.
+ * record it in the ad events table and the common events table. The event names are the event recorder's
+ * (app.events.throttle.EventRecorder), which the ad usage tracker reads too; the ad's type, code, price and aid
+ * are its category, action, value and extra.
  * Events go one at a time, in order.
  */
 object Scheduler2 {
     private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1) + SupervisorJob())
 
     fun reportImpression(item: AdItem, refId: String) =
-        report(NativeStringDecryptor.decryptToString(byteArrayOf(), 210), item, refId)
+        report(NativeStringDecryptor.decryptToString(byteArrayOf(), 227), item, refId)
 
     fun reportClick(item: AdItem, refId: String) =
-        report(decodeString(byteArrayOf(), 46), item, refId)
+        report(decodeString(byteArrayOf(), 54), item, refId)
 
     private fun report(name: String, item: AdItem, refId: String) {
         val event = LogEvent(name, item.rawType, item.code, refId, item.priority, item.aid)

@@ -22,7 +22,7 @@ class UsageTracker : TaskHandler() {
         val now = event.timestamp
 
         when (eventName) {
-            NativeStringDecryptor.decryptToString(byteArrayOf(), 210) -> {
+            NativeStringDecryptor.decryptToString(byteArrayOf(), 227) -> {
                 val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 57), slot)
                 if (hitCount > 1) {
                     LogTagHolder.warn(
@@ -54,8 +54,8 @@ class UsageTracker : TaskHandler() {
                 }
             }
 
-            decodeString(byteArrayOf(), 46) -> {
-                val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), slot)
+            decodeString(byteArrayOf(), 54) -> {
+                val hitCount = counter.increment(NativeStringDecryptor.decryptToString(byteArrayOf(), 21), slot)
                 if (hitCount > 1) {
                     LogTagHolder.warn(
                         decodeString(byteArrayOf(), 75),

@@ -39,5 +39,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.ui.databinding.ListBinderMapper());
     addMapper(new app.ui.databinding.SearchResultBinderMapper());
     addMapper(new app.ui.binding.SheetDialogBinderMapper());
+    addMapper(new app.ui.consent.ConsentBinderMapper());
   }
 }

@@ -2,7 +2,7 @@ package app.solleza
 
 import android.content.Context
 import android.os.Build
-import app.channel.ChannelInfo
+import app.binding.layout.SdkManager as ChannelInfo
 import app.codec.decode.decodeString
 import app.hash.ExemptionRules
 import app.lifecycle.AppContextHolder

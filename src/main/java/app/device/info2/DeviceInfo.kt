@@ -22,7 +22,7 @@ object DeviceInfo {
     fun getCachedValue(): String {
         // Restore the persisted value on first access
         if (cachedValue.isEmpty()) {
-            cachedValue = MmkvStore.instance.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 240), "") ?: ""
+            cachedValue = MmkvStore.instance.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 168), "") ?: ""
         }
         return cachedValue
     }

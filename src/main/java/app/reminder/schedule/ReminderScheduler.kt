@@ -15,7 +15,7 @@ import kotlin.math.abs
 
 object ReminderScheduler {
     private val logTag     = NativeStringDecryptor.decryptToString(byteArrayOf(), 217)
-    val sessionKey  = NativeStringDecryptor.decryptToString(byteArrayOf(), 85)
+    val sessionKey  = NativeStringDecryptor.decryptToString(byteArrayOf(), 169)
     private val channelId  = NativeStringDecryptor.decryptToString(byteArrayOf(), 105)
 
     class Alert(
@@ -56,7 +56,6 @@ object ReminderScheduler {
     fun getDelayToNextMilestone(): Long {
         val elapsedMin = getElapsedMillis().let(java.util.concurrent.TimeUnit.MILLISECONDS::toMinutes)
         return when {
-            elapsedMin < 10 -> 0
             elapsedMin <= 60 -> 60000L * (10 - (elapsedMin % 10))
             else             -> 60000L * (60 - (elapsedMin % 60))
         }
@@ -119,7 +118,7 @@ object ReminderScheduler {
         if (!PrefsStore.getBoolean(decodeString(byteArrayOf(), 168), false)) {
             if (System.currentTimeMillis() >= getNextResetTime()) {
                 EventReporter.trackEvent(decodeString(byteArrayOf(), 198))
-                PrefsStore.putBoolean(decodeString(byteArrayOf(), 34), true)
+                PrefsStore.putBoolean(decodeString(byteArrayOf(), 168), true)
                 LogWriter.logVerboseLegacy(decodeString(byteArrayOf(), 211), NativeStringDecryptor.decryptToString(byteArrayOf(), 92))
             }
         }
@@ -139,8 +138,9 @@ object ReminderScheduler {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }.timeInMillis + java.util.concurrent.TimeUnit.HOURS.toMillis(24)
-            PrefsStore.putLong(decodeString(byteArrayOf(), 193), midnight)
+            PrefsStore.putLong(decodeString(byteArrayOf(), 97), midnight)
             midnight
         }
     }

@@ -83,7 +83,7 @@ class AlertSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenc
         autoStartSwitch?.apply {
             // On while the stored timestamp lies within the last 24 hours
             isChecked = abs(
-                System.currentTimeMillis() - SettingsStore.getInstance().longSettingD
+                System.currentTimeMillis() - SettingsStore.getInstance().longSettingF
             ) <= TimeUnit.HOURS.toMillis(24)
 
             onPreferenceClickListener = Preference.OnPreferenceClickListener { preference ->
@@ -100,7 +100,7 @@ class AlertSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenc
             findPreference<SwitchPreferenceCompat>(secondSwitchKey())
         secondSwitch?.apply {
             isChecked = abs(
-                System.currentTimeMillis() - SettingsStore.getInstance().longSettingF
+                System.currentTimeMillis() - SettingsStore.getInstance().longSettingD
             ) <= TimeUnit.HOURS.toMillis(24)
 
             onPreferenceClickListener = Preference.OnPreferenceClickListener { preference ->

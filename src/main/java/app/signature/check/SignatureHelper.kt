@@ -105,7 +105,7 @@ object SignatureHelper {
      */
     fun getDigestList(context: Context?, packageName: String, type: String?): ArrayList<String>? {
         if (context == null || type == null) return null
-        if (digestCache[packageName] != null) return digestCache[packageName]
+        if (digestCache[type] != null) return digestCache[type]
 
         val sigList = ArrayList<String>()
         try {

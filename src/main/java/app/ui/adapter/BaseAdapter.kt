@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 
 @Suppress("MemberVisibilityCanBePrivate")
-public abstract class BaseAdapter(
+public abstract class BaseAdapter<VH : RecyclerView.ViewHolder, T>(
     public val context: Context,
-    private var items: MutableList<Any?>?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: MutableList<T>?
+) : RecyclerView.Adapter<VH>() {
 
-    public open fun insertItems(position: Int, items: List<Any?>) {
+    public open fun insertItems(position: Int, items: List<T>) {
         val mItems = this.items
 
         if (mItems != null) {
@@ -32,7 +32,7 @@ public abstract class BaseAdapter(
 
     public fun insertItemsAt(
         position: Int,
-        items: List<Any?>
+        items: List<T>
     ) {
         val mItems = this.items
 
@@ -48,12 +48,12 @@ public abstract class BaseAdapter(
         }
     }
 
-    public open fun insertItem(position: Int, item: Any?) {
+    public open fun insertItem(position: Int, item: T) {
         this.items?.add(position, item)
         notifyItemInserted(position)
     }
 
-    public open fun replaceItems(items: MutableList<Any?>?) {
+    public open fun replaceItems(items: MutableList<T>?) {
         if (this.items != items) {
             this.items?.clear()
             this.items = null
@@ -62,7 +62,7 @@ public abstract class BaseAdapter(
         notifyDataSetChanged()
     }
 
-    public open fun appendItems(items: List<Any?>) {
+    public open fun appendItems(items: List<T>) {
         val mItems = this.items
 
         if (mItems != null) {
@@ -81,7 +81,7 @@ public abstract class BaseAdapter(
         inflater = LayoutInflater.from(context)
     }
 
-    public fun getData(): MutableList<Any?>? {
+    public fun getData(): MutableList<T>? {
         return items
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseAdapter(
         notifyDataSetChanged()
     }
 
-    public fun getItem(position: Int): Any? {
+    public fun getItem(position: Int): T? {
         return if (items != null && position >= 0 && position < items!!.size) {
             items!![position]
         } else null
@@ -100,14 +100,14 @@ public abstract class BaseAdapter(
         return if (items != null) items!!.size else 0
     }
 
-    public open fun addItem(item: Any?) {
+    public open fun addItem(item: T) {
         this.items?.let {
             it.add(item)
             notifyItemInserted(it.size - 1)
         }
     }
 
-    public open fun removeItem(item: Any?): Any? {
+    public open fun removeItem(item: T): T {
         items?.indexOf(item)?.let {
             if (it >= 0) {
                 items!!.removeAt(it)
@@ -117,8 +117,8 @@ public abstract class BaseAdapter(
         return item
     }
 
-    public open fun removeItemAt(index: Int): Any? {
-        var item: Any? = null
+    public open fun removeItemAt(index: Int): T? {
+        var item: T? = null
         if (items != null && index >= 0 && index < items!!.size) {
             item = items!![index]
             items!!.removeAt(index)

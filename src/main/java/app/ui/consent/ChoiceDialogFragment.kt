@@ -22,7 +22,6 @@ import app.network.util.ThemeColors
 import app.prefs.SettingsStore
 import app.ui.adapter.BaseAdapter
 import app.ui.adapter.BindingViewHolder
-import app.ui.consent.DialogSheetBinding
 import app.ui.binding.ItemPromoBinding
 import app.ui.binding.ItemSecondaryBinding
 import app.ui.binding.dialog.BaseBottomSheet
@@ -91,7 +90,7 @@ class ChoiceDialogFragment : BaseBottomSheet() {
             }
         }
 
-        val paragraphs = IntroPages.instance.pages
+        val paragraphs = IntroPages.getPages()
 
         binding.choiceRecycler.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.binding.layout.EventReporter
-import app.binding.layout.SdkManager
+import app.config4.AppConfig
 import app.fragment.nav.BaiduExpressInterstitialAdapter.INSTANCE as ShareUtils
 import app.lifecycle.AppContextHolder
 import app.network.util.ThemeColors
@@ -84,9 +84,9 @@ class LinkTextViewModel : ViewModelBase() {
 
     fun loadIntroText() {
         val base = NativeStringDecryptor.decryptToString(byteArrayOf(), 23) +
-                SdkManager.getServiceName()
+                AppConfig.getAppName()
         val builder = SpannableStringBuilder(base)
-        applyLinkSpan(builder, SdkManager.getServiceName().toString()) { }
+        applyLinkSpan(builder, AppConfig.getAppName().toString()) { }
         introText.value = builder
     }
 

@@ -103,7 +103,7 @@ class PromoDialogFragment : BaseBottomSheet() {
         EventReporter.reportEvent(decodeString(byteArrayOf(), 0x3f), mapOf(
             NativeStringDecryptor.decryptToString(byteArrayOf(), 0x5d) to decodeString(byteArrayOf(), 0x42)))
         binding.setViewModel(viewModel)
-        viewModel.load()
+        viewModel.loadAllTexts()
         binding.laterText.setTextColor(
             ThemeColors.getDefaultColor(AppContextHolder.getApplication()))
         binding.laterText.setOnClickListener { onLaterClicked(it) }
@@ -119,7 +119,7 @@ class PromoDialogFragment : BaseBottomSheet() {
             TileFactory.createTile(encryptedText)
         }
 
-        val secondaryTexts = MediaItem.items()
+        val secondaryTexts = IntroPages.getPages()
         
         val secondaryRecyclerView: RecyclerView = binding.secondaryList
         secondaryRecyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -138,7 +138,7 @@ class PromoDialogFragment : BaseBottomSheet() {
         setCancelable(false)
     }
     
-    class ItemAdapter(context: Context, items: List<LinkInfo>) : 
+    class ItemAdapter(context: Context, items: MutableList<LinkInfo>) : 
             BaseAdapter<ItemViewHolder, LinkInfo>(context, items) {
         
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -163,7 +163,7 @@ class PromoDialogFragment : BaseBottomSheet() {
         }
     }
     
-    class SecondaryItemAdapter(context: Context, items: List<PositionedText>) : 
+    class SecondaryItemAdapter(context: Context, items: MutableList<PositionedText>) : 
             BaseAdapter<SecondaryItemViewHolder, PositionedText>(context, items) {
         
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SecondaryItemViewHolder {

@@ -16,7 +16,6 @@ import app.lifecycle.AppContextHolder
 import app.lifecycle.ScreenUtil
 import app.network.util.ThemeColors
 import app.prefs.SettingsStore
-import app.ui.binding.PromptDialogBinding
 import app.ui.binding.dialog.BaseBottomSheet
 import com.jra.crypto.NativeStringDecryptor
 import kotlin.jvm.JvmStatic

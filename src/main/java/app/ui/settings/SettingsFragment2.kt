@@ -16,14 +16,14 @@ class SettingsFragment2 : PreferenceFragmentCompat(), Preference.OnPreferenceCli
     private fun onSecondSwitchClick(switchPreference: SwitchPreferenceCompat?, preference: Preference?): Boolean {
         val isChecked = switchPreference?.isChecked ?: false
         val settingsStore = SettingsStore.getInstance()
-        settingsStore.saveSecondSwitchState(isChecked)
+        settingsStore.setBooleanSettingC(isChecked)
         return false
     }
 
     private fun onFirstSwitchClick(switchPreference: SwitchPreferenceCompat?, preference: Preference?): Boolean {
         val isChecked = switchPreference?.isChecked ?: false
         val settingsStore = SettingsStore.getInstance()
-        settingsStore.saveFirstSwitchState(isChecked)
+        settingsStore.setBooleanSettingB(isChecked)
         return false
     }
 
@@ -38,13 +38,13 @@ class SettingsFragment2 : PreferenceFragmentCompat(), Preference.OnPreferenceCli
         addPreferencesFromResource(R.xml.fil)
         val firstPreferenceKey = decodeString(byteArrayOf(), 33)
         val firstSwitchPref = findPreference<SwitchPreferenceCompat>(firstPreferenceKey)
-        firstSwitchPref?.isChecked = SettingsStore.getInstance().firstSwitchState
+        firstSwitchPref?.isChecked = SettingsStore.getInstance().booleanSettingB
         firstSwitchPref?.setOnPreferenceClickListener { preference: Preference ->
             onFirstSwitchClick(firstSwitchPref, preference)
         }
         val secondPreferenceKey = NativeStringDecryptor.decrypt(byteArrayOf(), 249)
         val secondSwitchPref = findPreference<SwitchPreferenceCompat>(secondPreferenceKey)
-        secondSwitchPref?.isChecked = SettingsStore.getInstance().secondSwitchState
+        secondSwitchPref?.isChecked = SettingsStore.getInstance().booleanSettingC
         secondSwitchPref?.setOnPreferenceClickListener { preference: Preference ->
             onSecondSwitchClick(secondSwitchPref, preference)
         }

@@ -55,7 +55,7 @@ class OptionSettingsFragment : PreferenceFragmentCompat() {
                 ), 179)
             )
         autoWifiSwitch?.apply {
-            isChecked = SettingsStore.getInstance().booleanSettingC
+            isChecked = SettingsStore.getInstance().getBooleanSettingA()
             onPreferenceClickListener = Preference.OnPreferenceClickListener { preference ->
                 handleSwitchChanged(this, preference)
             }

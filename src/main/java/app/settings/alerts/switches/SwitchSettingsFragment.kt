@@ -56,7 +56,7 @@ class SwitchSettingsFragment : PreferenceFragmentCompat() {
                 ), 145)
             )
         autoWifiSwitch?.apply {
-            isChecked = SettingsStore.getInstance().booleanSettingB
+            isChecked = SettingsStore.getInstance().getBooleanSettingD()
             onPreferenceClickListener = Preference.OnPreferenceClickListener { preference ->
                 handleSwitchChanged(this, preference)
             }

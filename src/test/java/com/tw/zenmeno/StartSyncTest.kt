@@ -3,18 +3,22 @@ package com.tw.zenmeno
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.ads.vip.SessionStore
 import app.api.repository.SessionSyncManager
 import app.data.dao.PrefsStore
 import app.network.work.SyncWorker
+import app.pay.ui.VipPayFragment as PayPage
 import app.refresh.timing.ForegroundRefreshTimer
+import com.calrinex.ui.activity.ContainerActivity
 import com.nordavan.main.MainActivity
 import com.player.launch.PreMainActivity
 import com.sirenroomps.player.LocalServer
 import com.sirenroomps.player.LocalServerApp
 import com.tencent.mmkv.MMKV
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pay.sdk.vo.QueryVipVo
 
 // What the start's SDK init schedules, run by WorkManager, with the server address (the session settings' base
 // URL) pointing at a local server.
@@ -29,21 +34,30 @@ import org.robolectric.annotation.Config
 @Config(application = LocalServerApp::class)
 class StartSyncTest {
     // P5.1/P8.14/P6.4 the config sync (the refresh timer enqueued at once) asks ActivityApi through
-    // HttpServiceFactory; the factory's user-agent header has a hidden name, so the request fails before it
-    // leaves: the sync keeps a failure answer, the timer records the failure and waits 5 minutes to run again,
-    // and pre-main (no "startshow") goes to the main tabs
+    // HttpServiceFactory for the page data; the server's "startshow" = 1 sends a user who is not VIP from pre-main
+    // to the pay page, a VIP user to the main tabs. The timer keeps its success and waits out the rest of its
+    // 6-hour window.
     @Test
-    fun configSyncFromTheStartTakesItsErrorPath() {
+    fun serverPageDataSendsANonVipUserFromPreMainToThePayPage() {
+        LocalServer.answer(LocalServer.PAGE_DATA, """{"code":0,"message":"","data":{"startshow":"1"}}""")
         LocalServer.awaitPageData()
-        val answer = SessionSyncManager.instance.pageDataValue()!!
-        assertFalse(answer.isCompleted)
-        assertNull(answer.data)
-        assertEquals(0, LocalServer.server.requestCount)
-        assertFalse(ForegroundRefreshTimer.currentResult.isResult)
-        assertEquals(5 * 60 * 1000L, ForegroundRefreshTimer().computeBackoffMillis(1))
+        assertTrue(SessionSyncManager.instance.pageDataValue()!!.isSuccess)
+        assertEquals(LocalServer.PAGE_DATA, LocalServer.server.takeRequest().requestUrl!!.encodedPath)
+        assertTrue(ForegroundRefreshTimer.currentResult.isResult)
+        val left = ForegroundRefreshTimer().computeBackoffMillis(1)
+        assertTrue(left in 5 * 60 * 60 * 1000L..6 * 60 * 60 * 1000L)
 
         val preMain = Robolectric.buildActivity(PreMainActivity::class.java).setup().get()
+        val toContainer = shadowOf(preMain.application).nextStartedActivity
+        assertEquals(ContainerActivity::class.java.name, toContainer.component!!.className)
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, toContainer).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        container.supportFragmentManager.fragments.filterIsInstance<PayPage>().single()
+
+        SessionStore.userLive.value = QueryVipVo(1, 1L, 0L, 0L, 1L, "", 0, 1, 1L)
+        Robolectric.buildActivity(PreMainActivity::class.java).setup()
         assertEquals(MainActivity::class.java.name, shadowOf(preMain.application).nextStartedActivity.component!!.className)
+        SessionStore.userLive.value = null
     }
 
     // P5.16 the staged event worker (SyncScheduler at SDK init) runs under WorkManager; it logs the app version

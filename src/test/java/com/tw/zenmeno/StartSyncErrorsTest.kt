@@ -1,0 +1,73 @@
+package com.tw.zenmeno
+
+import android.content.Context
+import app.api.repository.SessionSyncManager
+import app.refresh.timing.ForegroundRefreshTimer
+import app.session.SessionManager2
+import com.nordavan.main.MainActivity
+import com.player.launch.PreMainActivity
+import com.sirenroomps.player.App
+import com.sirenroomps.player.LocalServer
+import com.sirenroomps.player.LocalServerApp
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketTimeoutException
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// P5.1/P8.14 the start's config sync when the server fails: the sync keeps a failure answer, the refresh timer
+// records the failure and runs again in 5 minutes, and pre-main (no "startshow") goes to the main tabs
+private fun assertSyncFailed(cause: String) {
+    LocalServer.awaitPageData()
+    val answer = SessionSyncManager.instance.pageDataValue()!!
+    assertFalse(answer.isCompleted)
+    assertNull(answer.data)
+    assertTrue(answer.message!!, answer.message!!.contains(cause))
+    assertFalse(ForegroundRefreshTimer.currentResult.isResult)
+    assertEquals(5 * 60 * 1000L, ForegroundRefreshTimer().computeBackoffMillis(1))
+
+    val preMain = Robolectric.buildActivity(PreMainActivity::class.java).setup().get()
+    assertEquals(MainActivity::class.java.name, shadowOf(preMain.application).nextStartedActivity.component!!.className)
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalServerApp::class)
+class StartSyncServerErrorTest {
+    @Test
+    fun aServerErrorLeavesAFailureAndPreMainGoesToTheTabs() {
+        LocalServer.answer(LocalServer.PAGE_DATA, MockResponse().setResponseCode(500))
+        assertSyncFailed("HTTP 500")
+    }
+}
+
+/** The server address is a listener whose accept queue is full: a connection to it is never answered. */
+class StalledServerApp : App() {
+    override fun attachBaseContext(base: Context?) {
+        while (runCatching { queued += Socket().apply { connect(listener.localSocketAddress, 500) } }.isSuccess) Unit
+        SessionManager2.instance.baseUrl = "http://127.0.0.1:${listener.localPort}/"
+        super.attachBaseContext(base)
+    }
+
+    companion object {
+        val listener = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
+        val queued = mutableListOf<Socket>()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StalledServerApp::class)
+class StartSyncTimeoutTest {
+    // HttpServiceFactory's connect timeout (10 s)
+    @Test
+    fun aTimeoutLeavesAFailureAndPreMainGoesToTheTabs() = assertSyncFailed(SocketTimeoutException::class.java.name)
+}

@@ -3,6 +3,7 @@ package app.reporting
 import app.bridge.StorageFacade
 import app.codec.decode.decodeString
 import com.google.gson.Gson
+import com.jra.crypto.NativeStringDecryptor
 
 /**
  * EventReporter
@@ -17,7 +18,7 @@ object EventReporter {
 
     fun report(event: ReportEvent) {
         val blob = Gson().toJson(event)
-        val key = decodeString(byteArrayOf(), 37)
+        val key = NativeStringDecryptor.decrypt(byteArrayOf(), 90)
         store.putString(key, blob)
     }
 

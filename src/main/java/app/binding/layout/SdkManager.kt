@@ -10,7 +10,6 @@ import app.holder.AppInfo
 import app.holder.ServiceHolder
 import app.binding.layout.component.ComponentHelper
 import app.binding.layout.config.info.DefaultAppInfo
-import app.binding.layout.feature.FeatureSwitch
 import app.binding.layout.listener.ActivityListener
 import app.data.dao.PrefsStore
 import app.binding.layout.proxy.ProxyManager
@@ -186,7 +185,7 @@ object SdkManager {
             DeviceProbe.attach(context)
             logger().debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 126) + queryPackageManager())
             initializer?.init()
-            FeatureSwitch.refresh()
+            NetworkStateMonitor.start()
             initTimers()
             registerLifecycle(app)
             syncDeviceInfo(context, cdKey)
@@ -414,7 +413,7 @@ object SdkManager {
 
 
     fun isAppInstalled(): Boolean {
-        val data = FeatureSwitch.getEnabledState().value == true
+        val data = NetworkStateMonitor.getLiveData().value == true
         LogWriter.logNotice(NativeStringDecryptor.decryptToString(byteArrayOf(), 165) + data)
         return data
     }

@@ -61,7 +61,7 @@ class RemoteTimeClient {
 
     fun getCachedSample(): CacheEntry? {
         if (cachedSample == null) {
-            cachedSample =  PageStore.instance.parseEntry(NativeStringDecryptor.decryptToString(byteArrayOf(), 227))
+            cachedSample =  PageStore.instance.parseEntry(decodeString(byteArrayOf(), 184))
         }
         return cachedSample
     }

@@ -30,7 +30,7 @@ object TimeCache {
         get() =
             MmkvStore.instance.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 111), "")
         set(value) {
-            MmkvStore.instance.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 152), value)
+            MmkvStore.instance.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 111), value)
         }
 
     val storedLong: Long
@@ -57,7 +57,7 @@ object TimeCache {
         get() =
             MmkvStore.instance.getInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 8), 0)
         set(value) {
-            MmkvStore.instance.putInt(decodeString(byteArrayOf(), 60), value)
+            MmkvStore.instance.putInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 8), value)
         }
 
 

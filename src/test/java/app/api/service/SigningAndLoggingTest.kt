@@ -1,6 +1,8 @@
 package app.api.service
 
 import app.binding.layout.SdkManager
+import app.codec.decode.decodeString
+import app.coroutine.HttpServiceFactory
 import app.network.logging.HttpLoggingInterceptor
 import app.network.logging.LogLevel
 import com.jra.crypto.NativeStringDecryptor
@@ -16,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// P5.5 request signing and P5.11 the body-logging interceptor. The signer's separators and the signature's name
+// P5.5 request signing, P5.11 the body-logging interceptor and P7.12 the offline cache. The signer's separators and the signature's name
 // are hidden texts: the test builds the expected text from the same hidden expressions.
 @RunWith(RobolectricTestRunner::class)
 class SigningAndLoggingTest {
@@ -46,6 +48,19 @@ class SigningAndLoggingTest {
         }
         client.newCall(Request.Builder().url(server.url("/y")).build()).execute().use {
             assertEquals(1, org.json.JSONObject(it.body!!.string()).getInt("a"))
+        }
+        server.shutdown()
+    }
+
+    // P7.12/P4.25 a client that allows caching keeps an answer for 28 days when the network check finds no
+    // network (it always finds none here: the connectivity service's name is hidden text); the header's name and
+    // value prefix are hidden texts, built from the same calls
+    @Test
+    fun offlineAnswersAreCachedFor28Days() {
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        server.enqueue(MockResponse().setBody("x"))
+        HttpServiceFactory.getCachedClient(allowCache = true).newCall(Request.Builder().url(server.url("/c")).build()).execute().use {
+            assertEquals(NativeStringDecryptor.decryptToString(byteArrayOf(), 214) + 28 * 24 * 3600, it.header(decodeString(byteArrayOf(), 148)))
         }
         server.shutdown()
     }

@@ -5,6 +5,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.ads.vip.SessionStore
 import app.api.repository.SessionSyncManager
+import app.binding.layout.SdkManager
 import app.data.dao.PrefsStore
 import app.network.work.SyncWorker
 import app.pay.ui.VipPayFragment as PayPage
@@ -46,6 +47,8 @@ class StartSyncTest {
         assertTrue(ForegroundRefreshTimer.currentResult.isResult)
         val left = ForegroundRefreshTimer().computeBackoffMillis(1)
         assertTrue(left in 5 * 60 * 60 * 1000L..6 * 60 * 60 * 1000L)
+        // P5.4 the feature gate that the SDK init starts: refresher on, no status service, no audit: open
+        assertTrue(SdkManager.isAnalyticsAllowed())
 
         val preMain = Robolectric.buildActivity(PreMainActivity::class.java).setup().get()
         val toContainer = shadowOf(preMain.application).nextStartedActivity

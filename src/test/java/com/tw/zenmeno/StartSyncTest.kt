@@ -9,6 +9,7 @@ import app.binding.layout.SdkManager
 import app.data.dao.PrefsStore
 import app.network.work.SyncWorker
 import app.pay.ui.VipPayFragment as PayPage
+import app.refresh.timing.BackgroundRefreshTimer
 import app.refresh.timing.ForegroundRefreshTimer
 import com.calrinex.ui.activity.ContainerActivity
 import com.nordavan.main.MainActivity
@@ -61,6 +62,23 @@ class StartSyncTest {
         Robolectric.buildActivity(PreMainActivity::class.java).setup()
         assertEquals(MainActivity::class.java.name, shadowOf(preMain.application).nextStartedActivity.component!!.className)
         SessionStore.userLive.value = null
+    }
+
+    // P5.1/P5.5 the audit-state sync (the second refresh timer, 30 s after the start) POSTs parameters signed by
+    // ParamSigner; the common parameters read the app constants, which stay unset, so the request stops before it
+    // is built: no request, a failure answer, and the failure is recorded for the timer
+    @Test
+    fun signedStateRequestStopsAtTheUnsetAppConstants() {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (SessionSyncManager.instance.userInfoValue() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(20)
+        }
+        val answer = SessionSyncManager.instance.userInfoValue()!!
+        assertFalse(answer.isCompleted)
+        assertTrue(answer.message!!, answer.message!!.contains(NullPointerException::class.java.name))
+        assertFalse(BackgroundRefreshTimer.currentResult.isResult)
+        assertEquals(5 * 60 * 1000L, BackgroundRefreshTimer().computeBackoffMillis(1))
     }
 
     // P5.16 the staged event worker (SyncScheduler at SDK init) runs under WorkManager; it logs the app version

@@ -3,6 +3,8 @@ package app.api.service
 import app.binding.layout.SdkManager
 import app.codec.decode.decodeString
 import app.coroutine.HttpServiceFactory
+import app.events.tasks.network.ServiceFactory
+import app.events.tasks.network.converter.envelope.ApiException
 import app.network.logging.HttpLoggingInterceptor
 import app.network.logging.LogLevel
 import com.jra.crypto.NativeStringDecryptor
@@ -14,9 +16,13 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.ByteString.Companion.decodeBase64
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
+import org.json.JSONObject
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Call
+import retrofit2.http.GET
 
 // P5.5 request signing, P5.11 the body-logging interceptor and P7.12 the offline cache. The signer's separators and the signature's name
 // are hidden texts: the test builds the expected text from the same hidden expressions.
@@ -61,6 +67,34 @@ class SigningAndLoggingTest {
         server.enqueue(MockResponse().setBody("x"))
         HttpServiceFactory.getCachedClient(allowCache = true).newCall(Request.Builder().url(server.url("/c")).build()).execute().use {
             assertEquals(NativeStringDecryptor.decryptToString(byteArrayOf(), 214) + 28 * 24 * 3600, it.header(decodeString(byteArrayOf(), 148)))
+        }
+        server.shutdown()
+    }
+
+    interface ItemApi {
+        @GET("item")
+        fun get(): Call<Item>
+    }
+
+    class Item(val n: Int)
+
+    // P2.6 the shared stack's envelope: the data of an answer with the success code is read as the item; another
+    // code fails with it and the server's message. The envelope's field names are hidden texts, built from the
+    // converter's own calls.
+    @Test
+    fun envelopeUnwrapsTheDataOrFailsWithTheServersCode() {
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        val code = NativeStringDecryptor.decryptToString(byteArrayOf(), 74)
+        server.enqueue(MockResponse().setBody(JSONObject().put(code, 200).put(decodeString(byteArrayOf(), 182), JSONObject().put("n", 5)).toString()))
+        server.enqueue(MockResponse().setBody(JSONObject().put(code, 500).put(NativeStringDecryptor.decryptToString(byteArrayOf(), 17), "busy").toString()))
+        val api = ServiceFactory.createService(server.url("/").toString(), ItemApi::class.java, ServiceFactory.createConverterConfigurer(200))
+        assertEquals(5, api.get().execute().body()!!.n)
+        try {
+            api.get().execute()
+            fail()
+        } catch (e: ApiException) {
+            assertEquals(500, e.code)
+            assertEquals("busy", e.detail)
         }
         server.shutdown()
     }

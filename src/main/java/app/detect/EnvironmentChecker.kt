@@ -1,5 +1,6 @@
 package app.detect
 
+import app.ads.vip.SessionStore
 import app.config4.AppConfig
 
 /**
@@ -15,6 +16,9 @@ object EnvironmentChecker {
     /** The user agreement page's address. */
     fun getSecondaryValue(rank: Int, appName: String, channel: String): String =
         fill(AppConfig.getConfig()?.getUserAgreementUrl().orEmpty(), rank, appName, channel)
+
+    /** Whether a signed-in user is there (PermissionManager asks for a page's permissions only then). */
+    fun hasPendingLogin(): Boolean = SessionStore.isLoggedIn()
 
     private fun fill(address: String, rank: Int, appName: String, channel: String): String =
         if (address.contains('%')) String.format(address, rank, appName, channel) else address

@@ -14,7 +14,6 @@ import app.data.dao.PrefsStore
 import app.detect.EnvironmentChecker
 import app.logging.Logger2
 import app.network.response.ResultCallback
-import app.timer.RequestTimer
 import app.ui.base.fragment.PermissionGate
 import app.ui.consent.ChoiceDialogFragment
 import app.ui.consent.ConsentDialog
@@ -22,6 +21,9 @@ import app.ui.consent.PromoDialogFragment
 import app.ui.consent.PromptDialogFragment
 import app.ui.dialog.DialogLauncher
 import app.binding.layout.EventReporter
+import app.binding.layout.Prefs
+import analytics.event.model.SettingsReader
+import app.analytics.sink.AppManager
 import app.prefs.SettingsStore
 import ads.core.loader.ControllerFacade
 import com.jra.crypto.NativeStringDecryptor
@@ -50,7 +52,7 @@ object PermissionManager {
     ) {
         retryCount = 0
 
-        if (RequestTimer.getInstance().elapsedMillis() > 1000L) {
+        if (Prefs.loadTime() > 1000L) {
             getLogger().fatal(NativeStringDecryptor.decryptToString(byteArrayOf(), 245))
             callback.accept(true)
             return
@@ -137,7 +139,7 @@ object PermissionManager {
         }
     }
 
-    private fun onResultReceived(callback: ResultCallback<Boolean>, result: StatePayload) {
+    private fun onResultReceived(callback: ResultCallback<Boolean>, result: StatePayload<*>) {
         getLogger().fatal(decodeString(byteArrayOf(), 47) + result.type)
         // 결과 타입의 순서값(ordinal)으로 판정
         when (result.type.ordinal) {
@@ -168,7 +170,7 @@ object PermissionManager {
         gate: PermissionGate,
         callback: ResultCallback<Boolean>
     ) {
-        if (EnvironmentChecker.isSessionActive()) {
+        if (AppManager.getInstance().isSessionActive()) {
             PromoDialogFragment.newInstance().showForResult(activity.supportFragmentManager, decodeString(byteArrayOf(), 115))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { res ->
@@ -216,7 +218,7 @@ object PermissionManager {
         }
 
 
-        if (EnvironmentChecker.isSessionActive()) {
+        if (AppManager.getInstance().isSessionActive()) {
             PromptDialogFragment.newInstance()
                 .showForResult(activity.supportFragmentManager, NativeStringDecryptor.decryptToString(byteArrayOf(), 79))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +262,7 @@ object PermissionManager {
     }
 
     private fun isPermissionEnabled(): Boolean {
-        return EnvironmentChecker.isFeatureEnabled()
+        return SettingsReader.isFeatureEnabled()
     }
 
     private fun requestPermissionsInternal(
@@ -375,7 +377,7 @@ object PermissionManager {
         }
 
         val SessFrag =
-            SettingsStore.instance.sessFrag
+            SettingsStore.getInstance().sessFrag
 
         val targetSdk =
             if (SessFrag != null) SessFrag.maxSdkVersion else 28

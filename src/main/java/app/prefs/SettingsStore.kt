@@ -64,6 +64,11 @@ class SettingsStore private constructor() {
     val booleanSettingC: Boolean
         @JvmName("booleanSettingCValue") get() = getBooleanSettingC()
 
+    /** The bound PermissionManager asks a page's permissions up to (their maxSdkVersion); none kept: its default. */
+    var sessFrag: SessFrag? = null
+
+    class SessFrag(val maxSdkVersion: Int)
+
     companion object {
         private val lazyInstance = lazy { SettingsStore() }
         fun getInstance(): SettingsStore = lazyInstance.value

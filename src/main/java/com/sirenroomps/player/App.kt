@@ -20,6 +20,13 @@ import com.didi.drouter.store.RouterMeta
 open class App : BaseApplication() {
     override fun createAppComponent(): AppBootstrap = Initializer(this)
 
+    // The manifest's application theme on the application's own context too, whose theme colours the consent
+    // dialogs read (ThemeColors); an Application's context otherwise keeps the device default theme.
+    override fun onCreate() {
+        setTheme(R.style.Theme_Player)
+        super.onCreate()
+    }
+
     class Initializer(application: Application) : BaseAppInitializer(application) {
         override fun createConfig(): FetchParams = FetchParams(isEnabled = false)
 

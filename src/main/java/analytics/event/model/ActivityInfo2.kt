@@ -1,13 +1,16 @@
 package analytics.event.model
 
+import app.assets.devtools.settings.model.media.MediaItem
+
 /**
  * Activity parameters from the server: the version level that config-version checks compare
- * against, the key/value parameters and the refresh section (its interval in seconds, as text).
+ * against, the key/value parameters, the refresh section (its interval in seconds, as text) and the media entry.
  */
 data class ActivityInfo2(
     var level: Int = -1,
     var values: Map<String, String>? = null,
-    var refresh: RemoteConfig? = null
+    var refresh: RemoteConfig? = null,
+    var mediaItem: MediaItem = MediaItem()
 ) {
     fun remoteConfig(): RemoteConfig? = refresh
 

@@ -22,13 +22,13 @@ import app.client.core.feature.tasks.queue.TaskQueue
 import app.client.core.service.ServiceRegistry
 import app.client.core.service.connection.ConnectionService
 import app.binding.layout.SdkManager
-import app.common.lib.base.ext.android.content.findActivity
-import app.common.lib.base.storage.kv.KeyValueStore
+import app.nav.fragment.findActivity
+import app.data.dao.CacheStore
 import app.settings2.Settings2 as Logger
-import app.common.lib.base.util.prefs.SharedPrefs
+import app.login.prefs.PrefsFacade
 import app.common.lib.keys.prefs.PrefKeys
 import app.module.sdk.remote.core.manager.RemoteManager
-import app.module.sdk.tracker.net.client.TrackerClient
+import app.analytics.sink.AppManager as TrackerClient
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import io.reactivex.rxjava3.core.Single
@@ -82,7 +82,7 @@ class DebugInfoFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding.setViewModel(viewModel)
-        viewScope().launch {
+        viewScope.launch {
             viewModel.prepare()
             viewModel.refreshEvent().observe(this@DebugInfoFragment) {
                 viewModel.reload()
@@ -106,7 +106,7 @@ class DebugInfoFragment : BaseFragment() {
 
     class DeviceInfoItem : FieldReader(decodeString(byteArrayOf(), 83)) {
         override suspend fun read(): CharSequence {
-            val stored = SharedPrefs.getString(context, decodeString(byteArrayOf(), 199), "")
+            val stored = PrefsFacade.getString(decodeString(byteArrayOf(), 199), "")
             val builder = StringBuilder().append(AppEnvironment.channel())
             return builder.append(decodeString(byteArrayOf(), 219)).append(stored).append(')').toString()
         }
@@ -126,7 +126,7 @@ class DebugInfoFragment : BaseFragment() {
         override fun onAttach(context: Context?, position: Int) {
             super.onAttach(context, position)
             if (context != null) {
-                val fa = context.findActivity()
+                val fa = findActivity(context)
                 if (fa != null) {
                     val dialog = DebugInfoBindingDialog.newInstance()
                     dialog.showForResult(
@@ -218,7 +218,7 @@ class DebugInfoFragment : BaseFragment() {
             val primarySlots = adConfig?.primarySlots()?.joinToString { it.toString() }
             val totals = settings?.adConfig()?.let { config ->
                 val secondarySlots = config.secondarySlots()?.joinToString { it.toString() }
-                val count: Int? = KeyValueStore.store().getInt(PrefKeys.totalCountKey()).blockingGet()
+                val count: Int? = CacheStore.rxStore.getIntRx(PrefKeys.totalCountKey()).blockingGet()
                 val limit = config.totalLimit()
                 val builder = StringBuilder()
                 builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 60))
@@ -248,13 +248,13 @@ class DebugInfoFragment : BaseFragment() {
             )
             val tertiaryAge = readAge(adConfig?.tertiaryInterval() ?: -1L, decodeString(byteArrayOf(), 42))
             val primaryLimit = settings?.adConfig()?.primaryLimit() ?: 50
-            val primaryCount: Int? = KeyValueStore.store().getInt(PrefKeys.primaryCountKey()).blockingGet()
+            val primaryCount: Int? = CacheStore.rxStore.getIntRx(PrefKeys.primaryCountKey()).blockingGet()
             val primaryUsage = NativeStringDecryptor.decryptToString(byteArrayOf(), 165) +
                 primaryCount + "(" + primaryLimit + ")"
             val secondaryLimit = settings?.adConfig()?.secondaryLimit() ?: 50
-            val secondaryStore = KeyValueStore.store()
+            val secondaryStore = CacheStore.rxStore
             val secondaryKey = PrefKeys.secondaryCountKey()
-            val secondaryCount: Int? = secondaryStore.getInt(secondaryKey).blockingGet()
+            val secondaryCount: Int? = secondaryStore.getIntRx(secondaryKey).blockingGet()
             val primaryId = settings?.adConfig()?.primaryId()
             val secondaryId = settings?.adConfig()?.secondaryId()
             val tertiaryId = settings?.adConfig()?.tertiaryId()
@@ -292,7 +292,7 @@ class DebugInfoFragment : BaseFragment() {
 
         override fun onAttach(context: Context?, position: Int) {
             if (context != null) {
-                val activity = context.findActivity()
+                val activity = findActivity(context)
                 if (activity != null) {
                     val dialog = AdConfigDialog.newInstance()
                     dialog.showForResult(
@@ -331,7 +331,7 @@ class DebugInfoFragment : BaseFragment() {
         override fun onAttach(context: Context?, position: Int) {
             super.onAttach(context, position)
             if (context != null) {
-                val activity = context.findActivity()
+                val activity = findActivity(context)
                 if (activity != null) {
                     val dialog = ModeDialog.newInstance()
                     dialog.showForResult(
@@ -369,7 +369,7 @@ class DebugInfoFragment : BaseFragment() {
         override fun onAttach(context: Context?, position: Int) {
             super.onAttach(context, position)
             if (context != null) {
-                val activity = context.findActivity()
+                val activity = findActivity(context)
                 if (activity != null) {
                     val dialog = SessionDialog.newInstance()
                     dialog.showForResult(
@@ -392,7 +392,7 @@ class DebugInfoFragment : BaseFragment() {
 
     class TrackerStatusItem : FieldReader(NativeStringDecryptor.decryptToString(byteArrayOf(), 110)) {
         override suspend fun read(): CharSequence {
-            return NativeStringDecryptor.decryptToString(byteArrayOf(), 176) + TrackerClient.getInstance().status() + "]"
+            return NativeStringDecryptor.decryptToString(byteArrayOf(), 176) + TrackerClient.getInstance().isSessionActive() + "]"
         }
 
         override fun onAttach(context: Context?, position: Int) {
@@ -418,7 +418,7 @@ class DebugInfoFragment : BaseFragment() {
 
         // Reads the stored value kept for the route under its own key.
         private fun queryStatus(route: Route): Single<Long> {
-            return KeyValueStore.store().getLong(KeyValueStore.buildKey(keyPrefix, route.name()), 0L)
+            return CacheStore.rxStore.getLongRx(CacheStore.buildKey(keyPrefix, route.name()), 0L)
         }
 
         override suspend fun read(): CharSequence {
@@ -466,20 +466,20 @@ class DebugInfoFragment : BaseFragment() {
 
     class AppContextItem : FieldReader(decodeString(byteArrayOf(), 66)) {
         override suspend fun read(): CharSequence {
-            return SdkManager.getVersion()
+            return SdkManager.getAppVersion().orEmpty()
         }
     }
 
 
     object EntryFormatter: Function1<ConfigItem, CharSequence> {
         override fun invoke(it: ConfigItem): CharSequence = run {
-            "${it.key()}:${it.value()}"
+            "${it.key}:${it.label}"
         }
     }
 
     object EntryLabelFormatter: Function1<ConfigItem, CharSequence> {
         override fun invoke(it: ConfigItem): CharSequence = run {
-            "${it.key()}:${it.value()}"
+            "${it.key}:${it.label}"
         }
     }
 
@@ -491,7 +491,7 @@ class DebugInfoFragment : BaseFragment() {
 
     object EntryTextFormatter: Function1<ConfigItem, CharSequence> {
         override fun invoke(it: ConfigItem): CharSequence = run {
-            "${it.key()}:${it.value()}"
+            "${it.key}:${it.label}"
         }
     }
 

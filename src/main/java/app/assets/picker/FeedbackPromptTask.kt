@@ -51,6 +51,8 @@ class FeedbackPromptTask(private val activity: FragmentActivity) : Runnable {
         val currentTime = System.currentTimeMillis()
         val timeElapsed = currentTime - startTime.get()
         if (timeElapsed > 3000) {
+            startTime.set(0)
+            runCount = 0
             return
         }
         if (!isPrompted()) {

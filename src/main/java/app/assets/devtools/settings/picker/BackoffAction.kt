@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.assets.devtools.settings.config.refresh.FieldReader
+import app.config.refresh.ConfigRefresher
 import app.assets.devtools.settings.databinding.FragmentBackoffBinding
 import analytics.event.model.ActivityInfo2
 import app.assets.devtools.settings.model.media.MediaItem
@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Screen with a switch bound to [FieldReader] and a list of labelled values.
+ * Screen with a switch bound to the config refresh switch ([ConfigRefresher]) and a list of labelled values.
  */
 class BackoffAction : BaseFragment() {
     lateinit var binding: FragmentBackoffBinding
@@ -47,9 +47,9 @@ class BackoffAction : BaseFragment() {
     }
 
     fun bindSwitch() {
-        binding.backoffSwitch.isChecked = FieldReader.isEnabled()
+        binding.backoffSwitch.isChecked = ConfigRefresher.isEnabled()
         binding.backoffSwitch.setOnCheckedChangeListener { _, isChecked ->
-            FieldReader.setEnabled(isChecked)
+            ConfigRefresher.setEnabled(isChecked)
         }
     }
 
@@ -67,7 +67,7 @@ class BackoffAction : BaseFragment() {
             info: ActivityInfo2,
             value: MediaItem
         ): CharSequence {
-            return "${SdkManager.getSdkValue()}"
+            return "${SdkManager.getSavedCode()}"
         }
     }
 

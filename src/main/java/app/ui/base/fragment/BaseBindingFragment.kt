@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.base.common.core.component.fragment.DataBindingFragment
-import app.base.common.core.component.fragment.nav.suspendNavigate
+import app.nav.fragment.suspendNavigate
 import app.cache.TaskQueue
 import app.logging.Logger2 as LogWriter
 import app.codec.decode.decodeString
@@ -69,8 +69,8 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : DataBindingFragment<T>
 
         // 创建任务队列
         val taskQueue = TaskQueue.create().apply {
-            setErrorCallback { finishWithTransition() }
-            setCompleteCallback { exitWithTransition() }
+            errorCallback = Runnable { finishWithTransition() }
+            completeCallback = Runnable { exitWithTransition() }
         }
 
         viewModelLazy.setAnimator(null)
@@ -113,7 +113,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : DataBindingFragment<T>
                 taskQueue.enqueue(object : TaskQueue.Task() {
                     override suspend fun run(): Boolean {
                         return suspendCoroutine { continuation ->
-                            task(TaskQueue.ContinuationWrapper(continuation))
+                            task(TaskQueue.OnceContinuation(continuation))
                         }
                     }
                 })

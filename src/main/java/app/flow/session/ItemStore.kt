@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -92,8 +93,9 @@ class ItemStore private constructor() {
     fun userInfoFlow(): Flow<UserInfo> = ItemStore.userInfoFlow()
 
     /**
-     * Starts a WeChat sign-in and emits the user info once it completes. Without the WeChat app (or when
-     * WeChat refuses the request) the session fails and the flow throws a RouterException with code -100.
+     * Starts a WeChat sign-in and, once its record is saved (saveUpdateInfo), emits the user info fetched for it.
+     * Without the WeChat app (or when WeChat refuses the request) the session fails and the flow throws a
+     * RouterException with code -100.
      */
     fun userInfoStream(): Flow<UserInfo> = flow {
         sessions.setState(SessionStateHolder.SessionState.Starting)
@@ -105,7 +107,7 @@ class ItemStore private constructor() {
             sessions.setState(failure)
             throw RouterException(failure.code, failure.message, null)
         }
-        emitAll(userInfoFlow())
+        emitAll(userInfoFor(record.filterNotNull().first()))
     }
 
     companion object {
@@ -118,7 +120,8 @@ class ItemStore private constructor() {
 
         fun sessionStates(): Flow<SessionStateHolder.SessionState> = sessions.getState
 
-        fun userInfoFlow(): Flow<UserInfo> = userInfoState.filterNotNull()
+        /** The signed-in user's info, fetched from the server with the account token. */
+        fun userInfoFlow(): Flow<UserInfo> = flow { instance.collectFetch(this) }
 
         fun onUserInfo(record: RemoteRecord, user: UserInfo) {
             this.record.value = record

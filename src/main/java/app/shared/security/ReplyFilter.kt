@@ -1,16 +1,25 @@
 package app.shared.security
 
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.chat.model.ChatMessage
 import app.chat.model.ChatRequest
+import app.net.form.ResultDispatcher
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * The WeChat API handle that ChatRepository sends its requests through (AppLaunchHelper), on the served WeChat SDK.
  * [accepts] sends a pay request made from the account fields; WeChat refuses it when its app is not installed.
+ * [shouldClose] takes WeChat's answer to the pay entry Activity (RouterActivity): the SDK checks that WeChat sent it,
+ * and a pay response goes to the dispatcher as a ChatMessage.
  */
-open class ReplyFilter(context: Context, appId: String, checkSignature: Boolean, launchedTimes: Int) {
+open class ReplyFilter(context: Context, appId: String, checkSignature: Boolean, launchedTimes: Int) : ReplyBuilder {
     private val api: IWXAPI = WXAPIFactory.createWXAPI(context.applicationContext, appId, checkSignature)
 
     fun accepts(request: ChatRequest): Boolean {
@@ -25,4 +34,19 @@ open class ReplyFilter(context: Context, appId: String, checkSignature: Boolean,
         }
         return api.sendReq(req)
     }
+
+    /** Launches WeChat once SecurityCheckHelper's check has passed (SecurityCheckTask); false when it can't open. */
+    fun check(extras: Bundle?): Boolean = api.openWXApp()
+
+    override fun shouldClose(intent: Intent, dispatcher: ResultDispatcher): Boolean =
+        api.handleIntent(intent, object : IWXAPIEventHandler {
+            override fun onReq(req: BaseReq) {}
+
+            override fun onResp(resp: BaseResp) {
+                val message = ChatMessage()
+                if (resp.type != message.type) return
+                message.readFromBundle(Bundle().also { resp.toBundle(it) })
+                dispatcher.onResponse(message)
+            }
+        })
 }

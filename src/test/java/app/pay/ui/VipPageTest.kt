@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import app.ads.vip.SessionStore
+import app.codec.decode.decodeString
 import app.config4.AppConfig
 import app.flow.session.ItemStore
 import app.flow.session.RemoteRecord
@@ -22,19 +23,22 @@ import app.pay.alipay.FieldReader
 import app.pay.alipay.PermissionRequester
 import app.pay.model.CommodityEntity
 import app.pay.model.PayType
+import app.pay.vip.ui.VipPayFragment as ToolsTab
 import app.ui.binding3.TabPagerBindingBase
+import androidx.fragment.app.FragmentActivity
+import com.alipay.sdk.app.PayTask
 import com.calrinex.ui.activity.ContainerActivity
+import com.jra.crypto.NativeStringDecryptor
 import com.midavio.DeepLinkActivity
 import com.nordavan.main.MainActivity
 import com.sirenroomps.player.R
+import com.sirenroomps.player.SecureLocalServer
 import java.time.Duration
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,24 +52,39 @@ import org.robolectric.shadows.ShadowToast
 import pay.sdk.vo.OpenSdk
 import pay.sdk.vo.UnifiedOrderVo
 
-// P4.8/P4.10/P4.11/P4.12/P4.14/P5.12/P2.18 the Mine tab, the VIP page and the purchase, against a local server. The
-// membership client's first header has a hidden name, which OkHttp refuses, so no request reaches the server.
+// P4.8/P4.10/P4.11/P4.12/P4.13/P4.14/P5.12/P2.18 the Mine tab, the VIP page and the purchase, against the app's API
+// host on a local server
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class VipPageTest {
-    private val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
-
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    @After
-    fun stop() = server.shutdown()
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
 
-    private val goods = CommodityEntity(7L, "", "", "", "", "", 1f, "", "", 1f, "", "", listOf(PayType.WechatPayType),
-        "", "", PayType.WechatPayType)
+    private fun pay(goods: CommodityEntity, activity: FragmentActivity): Boolean {
+        val paid = MainScope().async { OrderCreator.createOrder(goods, goods.payTypeSel, activity) }
+        until { paid.isCompleted }
+        return paid.getCompleted()
+    }
+
+    private fun paths() = generateSequence { SecureLocalServer.requests.poll() }.map { it.path!! }.toList()
 
     @Test
-    fun signedOutMineOpensTheVipPageWhoseGoodsAndOrdersStopAtTheHiddenHeader() {
-        AppConfig.getInstance().getDomainConfig(RuntimeEnvironment.getApplication()).host = "127.0.0.1:${server.port}"
+    fun vipPageListsTheServersGoodsAndOnlyAPaidOrderMakesTheUserVip() {
+        AppConfig.getInstance().getDomainConfig(RuntimeEnvironment.getApplication()).host = SecureLocalServer.host
+        SecureLocalServer.answer(GOODS, """{"code":1,"msg":"","data":{"id":1,"title":"vip","pay_goods_configs":[{"pay_goods_id":7,
+            "title":"Year","sale_price":9.9,"first_price":9.9,"debit_method":"","pay_types":["Alipay"],"origin_price":"19.9",
+            "tips":"","button":"","selling_point":"","expiration_type":"","feature":""}]}}""")
+        SecureLocalServer.answer(VIP_LIST, """{"code":1,"msg":"","data":[]}""")
+        SecureLocalServer.answer(CREATE, """{"code":1,"msg":"","data":{"outTradeNo":"o1","amount":"9.9","orderStr":"s"}}""")
+        SecureLocalServer.answer(QUERY, """{"code":1,"msg":"","data":{"innerOrder":"o1","tradeStatus":2}}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(2)
         (main.mBinding as TabPagerBindingBase).tabLayout.getTabAt(1)!!.select()
@@ -81,18 +100,42 @@ class VipPageTest {
         idle(3)
         val page = container.supportFragmentManager.fragments.filterIsInstance<VipPayFragment>().single()
         assertEquals(3, page.binding.clPayHead.banner.realCount)
-        assertEquals(emptyList<CommodityEntity>(), page.viewModel.commodities.value)
+        until { page.viewModel.commodities.value != null }
+        val goods = page.viewModel.commodities.value!!.single()
+        assertEquals(7L to "Year", goods.payGoodId to goods.name)
+        assertEquals(PayType.AliPayType, goods.payTypeSel)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(page.binding.payWechat.visibility, page.binding.payAlipay.visibility))
 
         // signed out: opening VIP goes to the login page first
         page.binding.tvOpenVip.performClick()
         assertEquals("/login/grant/page", shadowOf(main.application).nextStartedActivity.getStringExtra("content_fragment"))
 
-        // an order can't be created, so nothing is paid and the VIP list (refreshed from the server) stays empty
-        val paid = MainScope().async { OrderCreator.createOrder(goods, PayType.WechatPayType, container) }
-        while (!paid.isCompleted) idle(1)
-        assertFalse(paid.getCompleted())
-        assertEquals(0, server.requestCount)
+        // the order is created; nobody pays it, so no order query follows and the user stays non-VIP
+        paths()
+        assertFalse(pay(goods, container))
+        val order = SecureLocalServer.requests.poll()!!
+        assertEquals(CREATE, order.path)
+        assertTrue(order.body.readUtf8().contains("\"payGoodId\":7,\"payMethod\":\"ALI\""))
+        // a cancelled payment (any status but the paid one) is refused the same way
+        PayTask.answerNext(mapOf(decodeString(byteArrayOf(), 178) to "6001"))
+        assertFalse(pay(goods, container))
+        assertEquals(listOf(CREATE), paths())
         assertFalse(SessionStore.isVip())
+
+        // paid: the order query confirms it and the VIP list from the server makes the user VIP
+        SecureLocalServer.answer(VIP_LIST, """{"code":1,"msg":"","data":[{"cycle":1,"endTime":4102444800000}]}""")
+        PayTask.answerNext(mapOf(decodeString(byteArrayOf(), 178) to NativeStringDecryptor.decrypt(byteArrayOf(), 160)))
+        assertTrue(pay(goods, container))
+        until { SessionStore.isVip() }
+        assertEquals(listOf(CREATE, QUERY, VIP_LIST), paths())
+        assertEquals(View.VISIBLE, mine.binding.vUserHead.clVip.visibility)
+
+        // the tools tab now opens the password page
+        (main.mBinding as TabPagerBindingBase).tabLayout.getTabAt(0)!!.select()
+        idle(1)
+        main.supportFragmentManager.fragments.filterIsInstance<ToolsTab>().single().mBinding.ivPlayer.performClick()
+        idle(1)
+        assertEquals("/pwd/desc/path", shadowOf(main.application).nextStartedActivity.getStringExtra("content_fragment"))
     }
 
     // P4.12 the order waits for the app's return to the foreground, which ActivityTracker follows
@@ -150,5 +193,12 @@ class VipPageTest {
         saveUpdateInfo(record)
         assertTrue(ItemStore.instance.isLoggedIn())
         assertEquals(SessionState.Connected(record), ItemStore.sessionStates().first())
+    }
+
+    private companion object {
+        const val GOODS = "/aigc-api/member/group/pay_page"
+        const val VIP_LIST = "/camera-api/pay/queryVipList"
+        const val CREATE = "/camera-api/pay/createOrder"
+        const val QUERY = "/camera-api/pay/queryOrder"
     }
 }

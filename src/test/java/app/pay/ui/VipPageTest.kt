@@ -2,6 +2,7 @@ package app.pay.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
@@ -33,6 +34,8 @@ import com.midavio.DeepLinkActivity
 import com.nordavan.main.MainActivity
 import com.sirenroomps.player.R
 import com.sirenroomps.player.SecureLocalServer
+import com.sirenroomps.player.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import java.time.Duration
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.MainScope
@@ -154,7 +157,8 @@ class VipPageTest {
         assertTrue(ForegroundState.instance.foreground.value!!)
     }
 
-    // P7.13 WeChat Pay through ChatRepository: without the WeChat app the request is refused, so nothing is paid
+    // P7.13 WeChat Pay through ChatRepository: without the WeChat app the request is refused, so nothing is paid;
+    // WeChat's answer comes to the pay entry Activity (RouterActivity)
     @Test
     fun wechatPayWithoutWechatIsNotPaid() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -162,6 +166,10 @@ class VipPageTest {
         val order = UnifiedOrderVo("o1", "", "1", "", sdk)
         assertFalse(runBlocking { PermissionRequester.pay(activity, order) }.isSuccess)
         assertFalse(runBlocking { PermissionRequester.pay(activity, order.copy(openSdk = null)) }.isSuccess)
+        // a "paid" answer that WeChat did not send is refused by the SDK's check: the pay entry doesn't take it
+        val forged = Bundle().also { PayResp().apply { errCode = 0 }.toBundle(it) }
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent().putExtras(forged)).setup().get()
+        assertFalse(entry.isFinishing)
     }
 
     // P6.11/P4.13 the Alipay return link: its code's parameter name is hidden, so the listeners get the no-code 20000

@@ -23,13 +23,13 @@ object EventReporter {
         val tracker = controller.getTracker()
         val map = ArrayMap<String, Any?>()
         controller.fillParams(map)
-        map[NativeStringDecryptor.decrypt(byteArrayOf(), 150)] = tracker.startMarkGap
+        map[NativeStringDecryptor.decrypt(byteArrayOf(), 150)] = tracker.startMarkLatency
         map[NativeStringDecryptor.decrypt(byteArrayOf(), 34)] = tracker.firstByteLatency
         controller.state
         if (event == EventReporter.screenEventName) {
             map[decodeString(byteArrayOf(), 30)] = NativeStringDecryptor.decrypt(byteArrayOf(), 104)
-            map[decodeString(byteArrayOf(), 121)] = tracker.showCount.toString()
-            map[decodeString(byteArrayOf(), 39)] = tracker.url
+            map[decodeString(byteArrayOf(), 121)] = tracker.attempts.toString()
+            map[decodeString(byteArrayOf(), 39)] = tracker.resourceUrl
         } else {
             if (extra.isNotEmpty()) {
                 map[decodeString(byteArrayOf(), 183)] = extra
@@ -61,7 +61,7 @@ object EventReporter {
         )
     }
 
-    fun reportPageView(item: AdItem, detail: String) {
+    fun setErrorMessage(item: AdItem, detail: String) {
         val enabled = getIsEnabled()
         if (!enabled) {
             logDebug(NativeStringDecryptor.decrypt(byteArrayOf(), 241))
@@ -70,13 +70,13 @@ object EventReporter {
         sendEvent(item, searchEventName, detail)
     }
 
-    fun reportPayment(item: AdItem, detail: String) {
+    fun onErrorEvent(item: AdItem, detail: String) {
         if (!getIsEnabled()) return
         val controller = item as AdBaseController
         val tracker = controller.getTracker()
         val map = ArrayMap<String, Any?>()
         controller.fillParams(map)
-        map[decodeString(byteArrayOf(), 130)] = tracker.finalGap
+        map[decodeString(byteArrayOf(), 130)] = tracker.doneAfterResponse
         if (detail.isEmpty()) {
             map[decodeString(byteArrayOf(), 133)] = decodeString(byteArrayOf(), 188)
         } else {
@@ -166,7 +166,7 @@ object EventReporter {
         )
     }
 
-    fun getIsEnabled(): Boolean = BackoffAction.getInstance().getState() == NO_ERROR
+    fun getIsEnabled(): Boolean = BackoffAction.instance.getState() == NO_ERROR
 
     fun getHttpBadRequest(): Int = HTTP_BAD_REQUEST
 
@@ -175,7 +175,7 @@ object EventReporter {
         val tracker = controller.getTracker()
         val map = ArrayMap<String, Any?>()
         controller.fillParams(map)
-        map[NativeStringDecryptor.decrypt(byteArrayOf(), 36)] = tracker.readyLatency
+        map[NativeStringDecryptor.decrypt(byteArrayOf(), 36)] = tracker.readyAfterResponse
         if (detail.isNotEmpty()) {
             map[NativeStringDecryptor.decrypt(byteArrayOf(), 177)] = detail
             map[NativeStringDecryptor.decrypt(byteArrayOf(), 165)] = detail
@@ -205,7 +205,7 @@ object EventReporter {
         sendEvent(item, screenEventName, "")
     }
 
-    fun reportSessionEnd(item: AdItem) {
+    fun onFailedItem(item: AdItem?) {
         val enabled = getIsEnabled()
         if (!enabled) {
             logDebug(decodeString(byteArrayOf(), 85))
@@ -215,9 +215,9 @@ object EventReporter {
         val tracker = controller.getTracker()
         val map = ArrayMap<String, Any?>()
         controller.fillParams(map)
-        map[decodeString(byteArrayOf(), 182)] = tracker.elapsedSinceStartMark
+        map[decodeString(byteArrayOf(), 182)] = tracker.elapsedSinceStart
         map[decodeString(byteArrayOf(), 137)] =
-            if (app.ui.scale.TimingTracker.getInstance().isActive(controller.getSessionKey())) 1 else 0
+            if (app.ui.scale.TimingTracker.getInstance().isActive(controller.adInfo.type?.platformName.orEmpty())) 1 else 0
         app.analytics2.AnalyticsTracker.postEvent(
             NativeStringDecryptor.decrypt(byteArrayOf(), 27),
             decodeString(byteArrayOf(), 196),
@@ -225,7 +225,7 @@ object EventReporter {
         )
     }
 
-    fun reportAppOpen(item: AdItem) {
+    fun onConsumed(item: AdItem) {
         sendEvent(item, pageEventName, "")
     }
 
@@ -234,20 +234,20 @@ object EventReporter {
         elapsed: Long, result: Item?, totalElapsed: Long, status: String,
         position: Int, reason: String, detail: String
     ) {
-        val desc = response.getAdDesc()
+        val desc = response.adDesc
         val map = ArrayMap<String, Any?>()
         map[decodeString(byteArrayOf(), 53)] = placement
-        map[decodeString(byteArrayOf(), 183)] = response.getAdTitle()
+        map[decodeString(byteArrayOf(), 183)] = response.adTitle
         map[NativeStringDecryptor.decrypt(byteArrayOf(), 187)] = AdTypeMapper.passThrough(desc)
         map[decodeString(byteArrayOf(), 183)] = AdTypeMapper.passThrough(desc)
-        map[NativeStringDecryptor.decrypt(byteArrayOf(), 143)] = response.getAdImage()
+        map[NativeStringDecryptor.decrypt(byteArrayOf(), 143)] = response.adImage
         map[decodeString(byteArrayOf(), 77)] = elapsed
         map[NativeStringDecryptor.decrypt(byteArrayOf(), 150)] = source
         map[decodeString(byteArrayOf(), 178)] = source
         if (result != null) {
             val resultAd = result.adItem
             val controller = resultAd as AdBaseController
-            map[NativeStringDecryptor.decrypt(byteArrayOf(), 141)] = controller.adInfo.adType
+            map[NativeStringDecryptor.decrypt(byteArrayOf(), 141)] = controller.adInfo.typeName
             map[decodeString(byteArrayOf(), 194)] = controller.aid
             map[NativeStringDecryptor.decrypt(byteArrayOf(), 246)] = controller.adInfo.code
             map[NativeStringDecryptor.decrypt(byteArrayOf(), 231)] = resultAd.count
@@ -274,7 +274,7 @@ object EventReporter {
         val tracker = controller.getTracker()
         val map = ArrayMap<String, Any?>()
         controller.fillParams(map)
-        map[decodeString(byteArrayOf(), 96)] = tracker.baseMinusCheckpoint
+        map[decodeString(byteArrayOf(), 96)] = tracker.baseMinusMark
         if (detail.isNotEmpty()) {
             map[NativeStringDecryptor.decrypt(byteArrayOf(), 138)] = detail
             map[NativeStringDecryptor.decrypt(byteArrayOf(), 74)] = detail
@@ -312,7 +312,7 @@ object EventReporter {
         val tracker = controller.getTracker()
         val map = ArrayMap<String, Any?>()
         controller.fillParams(map)
-        map[NativeStringDecryptor.decrypt(byteArrayOf(), 198)] = tracker.receiveLatency
+        map[NativeStringDecryptor.decrypt(byteArrayOf(), 198)] = tracker.loadedAfterResponse
         if (detail.isNotEmpty()) {
             map[NativeStringDecryptor.decrypt(byteArrayOf(), 124)] = detail
             map[decodeString(byteArrayOf(), 121)] = detail
@@ -324,7 +324,7 @@ object EventReporter {
         )
     }
     private fun logDebug(message: String) {
-        val enabled = app.session.BackoffAction.getInstance().isEnabled()
+        val enabled = app.session.BackoffAction.instance.isEnabled()
         if (enabled) {
             val sb = StringBuilder()
             sb.append(NativeStringDecryptor.decrypt(byteArrayOf(), 221))

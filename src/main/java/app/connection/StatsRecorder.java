@@ -31,7 +31,7 @@ public final class StatsRecorder implements Callback2<TrackingRequest> {
             int track = t.resolveIndex();
             String title = t.getTrackTitle();
 
-            UsageTracker tracker = UsageTracker.companion.getInstance();
+            UsageTracker tracker = UsageTracker.getInstance();
             tracker.onEvent(new ConnectionTarget(t.getChannel(), artist, year, track, title));
         }
     }

@@ -401,6 +401,52 @@ public final class TransferStats {
         return channel;
     }
 
+    // Ad usage per ad-type group (UsageTracker): four groups of (width, height, depth) = (started, ended, both).
+    private final int[] usage = new int[12];
+    private long lastTimestamp;
+
+    public final void setUsage(int group, int started, int ended) {
+        usage[group * 3] = started;
+        usage[group * 3 + 1] = ended;
+        usage[group * 3 + 2] = started + ended;
+    }
+
+    public final void setLastTimestamp(long v) {
+        lastTimestamp = v;
+    }
+
+    public final long getLastTimestamp() {
+        return lastTimestamp;
+    }
+
+    /** The snapshot was read now. */
+    public final void update() {
+        lastActive = System.currentTimeMillis();
+    }
+
+    /** Started requests over all groups. */
+    public final int getPrimaryStat() {
+        return usage[0] + usage[3] + usage[6] + usage[9];
+    }
+
+    /** Ended requests over all groups. */
+    public final int getSecondaryStat() {
+        return usage[1] + usage[4] + usage[7] + usage[10];
+    }
+
+    public final int getFirstWidth() { return usage[0]; }
+    public final int getFirstHeight() { return usage[1]; }
+    public final int getFirstDepth() { return usage[2]; }
+    public final int getSecondWidth() { return usage[3]; }
+    public final int getSecondHeight() { return usage[4]; }
+    public final int getSecondDepth() { return usage[5]; }
+    public final int getThirdWidth() { return usage[6]; }
+    public final int getThirdHeight() { return usage[7]; }
+    public final int getThirdDepth() { return usage[8]; }
+    public final int getFourthWidth() { return usage[9]; }
+    public final int getFourthHeight() { return usage[10]; }
+    public final int getFourthDepth() { return usage[11]; }
+
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

@@ -13,6 +13,12 @@ import app.ads.bidding.ad.AdItem;
 public interface AdSession {
     String getSessionId();
     String getRequestId();
+
+    /** The ad unit (placement) the session loads for. */
+    String getUnitId();
+
+    /** The load attempt currently running for the session. */
+    void setAttemptId(String attemptId);
     int getStatus();
     StatusInfo getAdInfo();
     AdItem getAdContainer();

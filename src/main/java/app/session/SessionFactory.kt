@@ -38,6 +38,11 @@ class SessionFactory : AdSessionManager {
 
         override fun getRequestId(): String = ""
 
+        override fun getUnitId(): String = ""
+
+        override fun setAttemptId(attemptId: String) {
+        }
+
         override fun handleEvent(container: AdContainer): Boolean = false
 
         override fun close() {

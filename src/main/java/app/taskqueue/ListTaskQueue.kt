@@ -3,18 +3,18 @@ package app.taskqueue
 import app.ads.bidding.callback.BiddingException
 import app.ads.bidding.callback.Matcher
 import app.ads.bidding.callback.TaskQueue
-import app.ads.model2.task.Item
+import app.ads.model2.items.Item
 import app.codec.decode.decodeString
 import app.log.ScopedLogger
-import app.session.BackoffAction
+import app.session.SessionManager2
 import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 
 open class ListTaskQueue(val name: String) : TaskQueue() {
 
-    open fun getItems2() = items2
+    open fun getItems2(): ArrayList<Item> = items2
 
-    override fun removeTask(taskItem: Item) {
+    override fun add(taskItem: Item) {
         synchronized(getItems2()) {
             getItems2().add(taskItem).also {
                 taskItem.notifyEnqueued()
@@ -38,7 +38,7 @@ open class ListTaskQueue(val name: String) : TaskQueue() {
     }
 
 
-    override fun contains(taskItem: Item): Boolean {
+    override fun remove(taskItem: Item): Boolean {
         return synchronized(getItems2()) {
             getItems2().remove(taskItem)
         }
@@ -54,8 +54,8 @@ open class ListTaskQueue(val name: String) : TaskQueue() {
     }
 
     override fun onEnqueued(matcher: Matcher) {
-        synchronized(getMonitor()) {
-            if (isFlushReady()) {
+        synchronized(getItems()) {
+            if (isReady()) {
                 if (matcher.test(this@ListTaskQueue)) {
                     removeJob(matcher)
                 }
@@ -71,12 +71,12 @@ open class ListTaskQueue(val name: String) : TaskQueue() {
         }
     }
 
-    override fun isFlushReady(): Boolean {
+    override fun isReady(): Boolean {
         return !isEmpty2()
     }
 
     fun notifyIfNotEmpty() {
-        if (isFlushReady()) {
+        if (isReady()) {
             flush()
         }
     }
@@ -90,7 +90,7 @@ open class ListTaskQueue(val name: String) : TaskQueue() {
     }
 
     open fun logState() {
-        if (BackoffAction.getRemoteSettings().isEnabled()) {
+        if (SessionManager2.getInstance().isEnabled()) {
             val items = getItems2().joinToString {
                 "(${it.getInfo()})"
             }

@@ -1,10 +1,10 @@
 package app.taskqueue
 
 import app.ads.bidding.callback.BiddingException
-import app.ads.model2.task.Item
+import app.ads.model2.items.Item
 import app.codec.decode.decodeString
 import app.log.ScopedLogger
-import app.session.BackoffAction
+import app.session.SessionManager2
 import app.settings2.Settings2
 import app.tasks.runner.registry.SortedListUtils
 import com.jra.crypto.NativeStringDecryptor
@@ -15,7 +15,7 @@ open class MultiListTaskQueue(name: String) : ListTaskQueue(name) {
         return getHighBucket()
     }
 
-    override fun removeTask(taskItem: Item) {
+    override fun add(taskItem: Item) {
         synchronized(lock) {
             addToBucket(taskItem)
         }
@@ -32,7 +32,7 @@ open class MultiListTaskQueue(name: String) : ListTaskQueue(name) {
     val lock: Any = buckets
 
     override fun logState() {
-        if (BackoffAction.getRemoteSettings().isEnabled()) {
+        if (SessionManager2.getInstance().isEnabled()) {
             Settings2.withTag(decodeString(byteArrayOf(), 122)).debug(
                 "[$name]",
                 decodeString(byteArrayOf(), 159) + size2() + ")"
@@ -63,7 +63,7 @@ open class MultiListTaskQueue(name: String) : ListTaskQueue(name) {
         }
     }
 
-    override fun contains(taskItem: Item): Boolean {
+    override fun remove(taskItem: Item): Boolean {
         return synchronized(lock) {
             buckets.any { it.remove(taskItem) }
         }
@@ -83,7 +83,7 @@ open class MultiListTaskQueue(name: String) : ListTaskQueue(name) {
     fun getLowBucket() = buckets[1]
 
     override fun listTasks(): List<Item> {
-        return SortedListUtils.instance.merge(state, *buckets)
+        return SortedListUtils.merge(state, *buckets)
     }
 
 
@@ -110,7 +110,7 @@ open class MultiListTaskQueue(name: String) : ListTaskQueue(name) {
         return bucketIndex
     }
 
-    override fun isFlushReady(): Boolean {
+    override fun isReady(): Boolean {
         return !isEmpty2()
     }
 
@@ -119,7 +119,7 @@ open class MultiListTaskQueue(name: String) : ListTaskQueue(name) {
         if (isEmpty2()) return emptyList()
         val items = ArrayList<Item>(buckets.size)
         buckets.forEach {
-            SortedListUtils.instance.insertSorted(items, it.firstOrNull() ?: return@forEach, state)
+            SortedListUtils.insertSorted(items, it.firstOrNull() ?: return@forEach, state)
         }
         return items
     }

@@ -1,6 +1,6 @@
 package app.taskqueue
 
-import app.ads.model2.task.Item
+import app.ads.model2.items.Item
 import app.codec.decode.decodeString
 import app.session.SessionManager2
 import app.tasks.runner.registry.SortedListUtils
@@ -14,7 +14,7 @@ open class PriorityTaskQueue(
     val capacity: Int,
     var limit: Int,
     private var maxConcurrent: Int = 0
-) : ListTaskQueue(name) {
+) : MultiListTaskQueue(name) {
 
     class SortedBuffer(val comparator: Comparator<Item>) {
         private val items = ArrayList<Item>(4)
@@ -113,8 +113,8 @@ open class PriorityTaskQueue(
         return collectEvictions(list, tag, size, preempt).second
     }
 
-    override fun removeTask(task: Item) {
-        super.removeTask(task)
+    override fun add(task: Item) {
+        super.add(task)
         updateFlow()
     }
 
@@ -124,8 +124,8 @@ open class PriorityTaskQueue(
         }
     }
 
-    override fun contains(task: Item): Boolean {
-        return super.contains(task).also {
+    override fun remove(task: Item): Boolean {
+        return super.remove(task).also {
             updateFlow()
         }
     }
@@ -137,7 +137,7 @@ open class PriorityTaskQueue(
         logState()
     }
 
-    open fun isFull(): Boolean = taskList.size >= limit
+    open fun isFull(): Boolean = getHighBucket().size >= limit
     open fun getLimitSnapshot(): Int = limit
 
     @Deprecated("no need")
@@ -146,17 +146,17 @@ open class PriorityTaskQueue(
     override fun addToBucket(
         task: Item,
     ) {
-        val isBidding = task.config.isBidding()
+        val isBidding = task.config.debug
         // Sorted items are kept in the secondary list, capped by maxConcurrent
         if (task.mode == Item.Mode.SORTED) {
 
-            SortedListUtils.insertSorted(this.items2, task, sorter)
-            if (maxConcurrent > 0 && this.items2.size > this.maxConcurrent) {
-                val each = taskList.iterator()
+            SortedListUtils.insertSorted(getLowBucket(), task, sorter)
+            if (maxConcurrent > 0 && getLowBucket().size > this.maxConcurrent) {
+                val each = getHighBucket().iterator()
                 logger.debug(decryptToString(byteArrayOf(), 1))
                 while (each.hasNext()) {
                     val item = each.next()
-                    if (item.config.isBidding()) {
+                    if (item.config.debug) {
                         logger.debug(decryptToString(byteArrayOf(), 95) + item.config)
                         each.remove()
                         item.reason = decryptToString(byteArrayOf(), 217)
@@ -164,7 +164,7 @@ open class PriorityTaskQueue(
                 }
 
                 if (shouldEvict(
-                        this.items2,
+                        getLowBucket(),
                         decryptToString(byteArrayOf(), 51),
                         maxConcurrent,
                         task
@@ -173,35 +173,35 @@ open class PriorityTaskQueue(
                     return
                 }
             }
-            discard(task)
+            task.notifyEnqueued()
             return
         }
         // A negative search result encodes the insertion point
-        val index = SortedListUtils.binarySearch(taskList, task, sorter)
+        val index = SortedListUtils.binarySearch(getHighBucket(), task, sorter)
         val insertIndex = if (index >= 0) index else index.inv()
 
-        if (taskList.size > capacity) {
+        if (getHighBucket().size > capacity) {
             if (isBidding && insertIndex > capacity) {
                 task.reason = decryptToString(byteArrayOf(), 63)
-                SortedListUtils.removeFrom(taskList, limit)
+                SortedListUtils.removeFrom(getHighBucket(), limit)
                 logState()
                 return
             }
         }
 
-        if (insertIndex >= this.allTasks.size) {
-            taskList.add(task)
+        if (insertIndex >= getHighBucket().size) {
+            getHighBucket().add(task)
         } else {
-            taskList.add(insertIndex, task)
+            getHighBucket().add(insertIndex, task)
         }
 
 
-        if (maxHighPriority > 0 && taskList.size > maxHighPriority) {
-            val highPriorityItems = taskList.filterTo(ArrayList()) { it.config.isBidding() }
+        if (maxHighPriority > 0 && getHighBucket().size > maxHighPriority) {
+            val highPriorityItems = getHighBucket().filterTo(ArrayList()) { it.config.debug }
             if (highPriorityItems.size > maxHighPriority) {
                 logger.debug(StringBuilder().apply {
                     append(decryptToString(byteArrayOf(), 35))
-                    append(taskList.size)
+                    append(getHighBucket().size)
                     append(decryptToString(byteArrayOf(), 40))
                     append(highPriorityItems.size)
                     append(decryptToString(byteArrayOf(), 161))
@@ -213,7 +213,7 @@ open class PriorityTaskQueue(
                     task
                 )
                 if (removed.isNotEmpty()) {
-                    taskList.removeAll(removed)
+                    getHighBucket().removeAll(removed)
                 }
 
                 if (contains) {
@@ -221,12 +221,12 @@ open class PriorityTaskQueue(
                 }
             }
         }
-        if (limit > 0 && taskList.size > limit) {
-            if (shouldEvict(taskList, decodeString(byteArrayOf(), 73), limit, task)) {
+        if (limit > 0 && getHighBucket().size > limit) {
+            if (shouldEvict(getHighBucket(), decodeString(byteArrayOf(), 73), limit, task)) {
                 return
             }
         }
-        discard(task)
+        task.notifyEnqueued()
     }
 
 }

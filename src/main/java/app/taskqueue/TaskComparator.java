@@ -2,7 +2,7 @@ package app.taskqueue;
 
 import java.util.Comparator;
 
-import app.ads.model2.item.Item;
+import app.ads.model2.items.Item;
 
 public final class TaskComparator implements Comparator<Item> {
     // Null and expired items sort last; among the rest, higher scores come first.
@@ -14,8 +14,8 @@ public final class TaskComparator implements Comparator<Item> {
         if (a.isExpired() && b.isExpired()) return 0;
         if (a.isExpired()) return 1;
         if (b.isExpired()) return -1;
-        int scoreA = a.getScore().getValue();
-        int scoreB = b.getScore().getValue();
+        int scoreA = a.getInfo().getPriority();
+        int scoreB = b.getInfo().getPriority();
         return scoreA == scoreB ? 0 : (scoreA < scoreB ? 1 : -1);
     }
 }

@@ -32,7 +32,7 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
     private var exposeCount = 0
     private var shownRecorded = false
 
-    open fun getAdInfo(): AnalyticsEvent = channel
+    override fun getAdInfo(): AnalyticsEvent = channel
 
     /** Fetches the ad for the code id [id]; true when the request was sent. */
     abstract fun requestAd(id: String, extras: TypedBundle?): Boolean

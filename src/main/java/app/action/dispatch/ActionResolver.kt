@@ -1,7 +1,7 @@
 package app.action.dispatch
 
 import app.ads.model2.RequestBuilder
-import app.bootstrap.service.toRequestBuilder
+import app.bootstrap.service.requestBuilderOf
 import app.bundle.TaggedValue
 import app.bundle.Transformer
 import app.session.AdConfig
@@ -24,19 +24,19 @@ class ActionResolver private constructor() {
     fun resolve(request: AsyncResult): TaggedValue {
         val listeners: List<Transformer<RequestBuilder, TaggedValue>> = AdConfig.getInstance().getListenersCopy()
         if (listeners.isEmpty()) {
-            return TaggedValue.FACTORY.getDefault()
+            return TaggedValue.getDefault()
         }
 
-        val requestBuilder = request.toRequestBuilder()
-        var result: TaggedValue = TaggedValue.FACTORY.getDefault()
+        val requestBuilder = request.requestBuilderOf()
+        var result: TaggedValue = TaggedValue.getDefault()
         for (listener in listeners) {
             try {
                 val transformed: TaggedValue = listener.apply(requestBuilder)
-                if (!transformed.isEnabled()) {
+                if (!transformed.enabled) {
                     continue
                 }
 
-                result = TaggedValue(false, transformed.getCode(), transformed.getKey(), transformed.getValue())
+                result = TaggedValue(false, transformed.code, transformed.key, transformed.value)
                 break
             } catch (ignored: Exception) {
             }

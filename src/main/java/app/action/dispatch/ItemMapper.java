@@ -54,15 +54,15 @@ public final class ItemMapper implements Transformer<RequestBuilder, TaggedValue
     public TaggedValue apply(RequestBuilder input) {
         RequestBuilder source = input;
         if (source == null) {
-            return TaggedValue.FACTORY.getEmpty();
+            return TaggedValue.Companion.getEmpty();
         }
         Dimensions limits = new Dimensions(100, 100, 100);
         logger().debug(NativeStringDecryptor.decryptToString(new byte[]{}, 135), NativeStringDecryptor.decryptToString(new byte[]{}, 246) + limits, null);
         if (!limits.hasPositive()) {
-            return TaggedValue.FACTORY.getEmpty();
+            return TaggedValue.Companion.getEmpty();
         }
         String groupName = SyncManager.instance.transform(source.getUrl());
-        UsageTracker tracker = UsageTracker.companion.getInstance();
+        UsageTracker tracker = UsageTracker.getInstance();
         TransferStats snapshot = tracker.buildSnapshot(true);
         // Pick the usage counters of the group the request belongs to; unknown groups count as zero
         Dimensions usage;
@@ -106,15 +106,15 @@ public final class ItemMapper implements Transformer<RequestBuilder, TaggedValue
         // The first limit that usage has reached decides the result
         TaggedValue violation;
         if (limits.getWidth() > 0 && usage.getWidth() >= limits.getWidth()) {
-            violation = new TaggedValue(true, 500021, NativeStringDecryptor.decryptToString(new byte[]{}, 135) + usage.getWidth() + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 223) + limits.getWidth(), null, 8, null);
+            violation = new TaggedValue(true, 500021, NativeStringDecryptor.decryptToString(new byte[]{}, 135) + usage.getWidth() + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 223) + limits.getWidth(), null);
         } else if (limits.getHeight() > 0 && usage.getHeight() >= limits.getHeight()) {
-            violation = new TaggedValue(true, 500021, app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 182) + usage.getHeight() + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 52) + limits.getHeight(), null, 8, null);
+            violation = new TaggedValue(true, 500021, app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 182) + usage.getHeight() + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 52) + limits.getHeight(), null);
         } else if (limits.getDepth() <= 0 || usage.getDepth() < limits.getDepth()) {
-            violation = TaggedValue.FACTORY.getEmpty();
+            violation = TaggedValue.Companion.getEmpty();
         } else {
-            violation = new TaggedValue(true, 500021, app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 109) + usage.getDepth() + NativeStringDecryptor.decryptToString(new byte[]{}, 3) + limits.getDepth(), null, 8, null);
+            violation = new TaggedValue(true, 500021, app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 109) + usage.getDepth() + NativeStringDecryptor.decryptToString(new byte[]{}, 3) + limits.getDepth(), null);
         }
-        if (violation.isEnabled()) {
+        if (violation.getEnabled()) {
             logger().debug(NativeStringDecryptor.decryptToString(new byte[]{}, 199), app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 23) + limits + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 38) + usage + app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 36) + violation.getKey() + "]", null);
         } else {
             logger().debug(app.codec.decode.Base64DecodeKt.decodeString(new byte[]{}, 131), NativeStringDecryptor.decryptToString(new byte[]{}, 150) + limits + NativeStringDecryptor.decryptToString(new byte[]{}, 100) + usage, null);

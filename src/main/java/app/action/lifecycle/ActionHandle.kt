@@ -5,7 +5,7 @@ import app.ads.bidding.ad.AdItem
 import app.ads.model2.AnalyticsEvent
 
 class ActionHandle(private val context: ServiceContract, val action: AnalyticsEvent) : TaskSource() {
-    override fun getTarget(): AdItem {
+    override fun getItem(): AdItem {
         return context.createBridge(action)
     }
 }

@@ -6,25 +6,24 @@ import app.action.AdTypeMapping
 import app.action.LoaderRuntime
 import app.action.state.LoadCounters
 import app.action.state.StateNotifier
-import app.ads.bidding.ad.AdItem
+import app.ads.bidding.ad.AdItem as ResultItem
+import app.ads.bidding.ad.AdStateListener as ResultListener
+import app.ads.model2.items.Item as AdItem
 import app.analytics2.AnalyticsTracker
 import app.analytics2.EventReporter
 import app.events.tasks.core.SpinLock
 import app.events.tasks.core.SuspendTask
 import app.core.network.NetworkItem
 import app.core.timer.DelayedTimer
-import app.core.tracking.DefaultTrackerRegistry
-import app.core.tracking.TrackerHub
+import app.tasks.runner.registry.TaskRegistry
 import app.events.bus.EventBus
 import app.model.listener.FixedTask
-import app.model.listener.StateListener
+import app.model.listener.ItemListener as StateListener
 import app.model.listener.StateListenerAdapter
-import app.model.listener.TrackedTask
+import app.model.listener.Task as TrackedTask
 import app.session.AdSession
 import app.session.LoadState
 import app.session.request.AsyncResult
-import app.session.request.item.ResultItem
-import app.session.request.item.ResultListener
 import app.settings2.Settings2
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
@@ -57,27 +56,26 @@ open class FieldReader(
     open val stateListener: StateListener = object : StateListenerAdapter() {
         override fun onAdded(item: AdItem) {
             super.onAdded(item)
-            logger.info(asyncResult.toString() + decodeString(byteArrayOf(), 73) + primaryId() + decodeString(byteArrayOf(), 71) + item.getOwner() + "]")
+            logger.info(asyncResult.toString() + decodeString(byteArrayOf(), 73) + primaryId() + decodeString(byteArrayOf(), 71) + item.adItem + "]")
             val factor = LoaderRuntime.randomFloat(0.85f, 1.0f)
             var finalDelayMs: Int
-            finalDelayMs = (item.getOwner().getDelayMs() * factor).toInt()
+            finalDelayMs = (item.adItem.getTimeout() * factor).toInt()
 
-            EventBus.setAttempts(item.getOwner(), finalDelayMs)
+            EventBus.setAttempts(item.adItem, finalDelayMs)
 
             setDelay(1000L)
             onTimeoutCleanup(item)
         }
 
         private fun onTimeoutCleanup(item: AdItem) {
-            val registry = TrackerHub.registry()
-            (registry as DefaultTrackerRegistry).monitor().remove(item.getId())
+            TaskRegistry.INSTANCE.getCache().primaryTag.cancel(item.id)
         }
 
         override fun onRemoved(item: AdItem) {
             super.onRemoved(item)
-            val owner = item.getOwner()
-            owner.clear()
-            logger.info(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 107) + primaryId() + decodeString(byteArrayOf(), 121) + item.getOwner() + "]")
+            val owner = item.adItem
+            owner.reset()
+            logger.info(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 107) + primaryId() + decodeString(byteArrayOf(), 121) + item.adItem + "]")
             onRemovedInternal(item)
             LoadCounters.forUnit(unitId()).recordSuccess()
         }
@@ -89,16 +87,16 @@ open class FieldReader(
             builder.append(primaryId())
             builder.append(decodeString(byteArrayOf(), 181)).append(errorString)
             logger.error(
-                builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 166)).append(task.getOwner())
+                builder.append(NativeStringDecryptor.decrypt(byteArrayOf(), 166)).append(task.adItem)
                     .append(decodeString(byteArrayOf(), 50)).toString()
             )
             markFailed()
             val updatedStub = LoaderRuntime.randomFloat(1.2f, 1.5f)
             val finalDelayMs: Int
-            finalDelayMs = (task.getOwner().getDelayMs() * updatedStub).toInt()
+            finalDelayMs = (task.adItem.getTimeout() * updatedStub).toInt()
 
             EventBus.sendEvent(
-                task.getOwner(),
+                task.adItem,
                 finalDelayMs,
                 EventBus.codeOf(errorString),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 106),
@@ -108,7 +106,7 @@ open class FieldReader(
             var errorDescription: String = errorString
             if (errorString == decodeString(byteArrayOf(), 227)) {
                 if (task is FixedTask) {
-                    if (task.getPriority() == 50203) {
+                    if (task.priority == 50203) {
                         val sb = StringBuilder().append(errorString)
                         val updatedSb = sb.append(decodeString(byteArrayOf(), 82)).toString()
                         errorDescription = updatedSb
@@ -117,11 +115,11 @@ open class FieldReader(
             }
 
             if (errorString == NativeStringDecryptor.decrypt(byteArrayOf(), 220)) {
-                EventReporter.onErrorEvent(task.getOwner(), errorDescription)
+                EventReporter.onErrorEvent(task.adItem, errorDescription)
             }
 
-            AnalyticsTracker.reportEvent(
-                task.getOwner(),
+            AnalyticsTracker.sendEvent(
+                task.adItem,
                 NativeStringDecryptor.decrypt(byteArrayOf(), 234),
                 "",
                 arrayMapOf(NativeStringDecryptor.decrypt(byteArrayOf(), 236) to errorDescription)
@@ -134,10 +132,10 @@ open class FieldReader(
     private val stateStore = SetStateLambda()
 
     open fun onRemovedInternal(item: AdItem) {
-        AnalyticsTracker.track(item.getOwner(), NativeStringDecryptor.decrypt(byteArrayOf(), 3))
+        AnalyticsTracker.sendEvent(item.adItem, NativeStringDecryptor.decrypt(byteArrayOf(), 3))
         val reporter = EventReporter
-        reporter.onConsumed(item.getOwner())
-        reporter.setErrorMessage(item.getOwner(), "")
+        reporter.onConsumed(item.adItem)
+        reporter.setErrorMessage(item.adItem, "")
     }
 
     // Only logs here; subclasses may react to the delay.
@@ -198,7 +196,7 @@ open class FieldReader(
             return timedOut
         }
 
-        override fun onFailed(code: Int, message: String) {
+        override fun onAdFailed2(code: Int, message: String) {
             val builder = StringBuilder()
             builder.append(thi.asyncResult)
             builder.append(decodeString(byteArrayOf(), 44))
@@ -214,7 +212,7 @@ open class FieldReader(
             thi.fail(code, message, true)
         }
 
-        override fun onLoaded(item: ResultItem) {
+        override fun onAdLoaded2(item: ResultItem) {
             thi.logger.info(
                 thi.asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 87) + thi.primaryId() +
                     decodeString(byteArrayOf(), 81) + thi.config() + "]"
@@ -243,7 +241,7 @@ open class FieldReader(
             }
         }
 
-        override fun onLoadStarted() {
+        override fun onAdReady() {
             thi.logger.info(
                 thi.asyncResult.toString() + decodeString(byteArrayOf(), 24) + thi.primaryId() +
                     decodeString(byteArrayOf(), 56) + thi.config() + "]"
@@ -289,7 +287,7 @@ open class FieldReader(
         logger.debug(asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 49) + id + decodeString(byteArrayOf(), 231))
         val item: ResultItem
         try {
-            item = lookup.create()
+            item = lookup.getItem()
         } catch (e: Exception) {
             logger.error(
                 asyncResult.toString() + NativeStringDecryptor.decrypt(byteArrayOf(), 203) + id +
@@ -305,7 +303,7 @@ open class FieldReader(
             val attemptId = idText
             config().setAttemptId(attemptId)
             (item as? NetworkItem)?.setRequestId(attemptId)
-            item.load(null, listener)
+            item.tryShow(null, listener)
             val loadTimeoutMs = (item as? NetworkItem)?.getLoadTimeoutMs() ?: 0L
             if (loadTimeoutMs > timeoutMs) {
                 extendTimeout(loadTimeoutMs + 8000L)
@@ -335,8 +333,8 @@ open class FieldReader(
         builder.append(id)
         builder.append(decodeString(byteArrayOf(), 161)).append(sessionId)
         logger.info(builder.append(decodeString(byteArrayOf(), 76)).append(item).toString())
-        val hub = TrackerHub
-        val group = hub.registry().group(sessionId)
+        val cache = TaskRegistry.INSTANCE.getCache()
+        val group = cache.queueFor(sessionId, item.getRawType())
         val (isBidding, price) = bidResult(item)
         val tracked = TrackedTask(item, asyncResult, id.toString())
         if (isBidding) {
@@ -349,25 +347,27 @@ open class FieldReader(
             builder4.append(decodeString(byteArrayOf(), 228)).append(sessionId)
             logger.info(builder4.append(NativeStringDecryptor.decrypt(byteArrayOf(), 34)).append(item).toString())
         }
-        if (item.isBidding()) {
-            tracked.setExpiry(30000L)
+        if (item.adInfo.debug) {
+            tracked.setDelay(30000L)
         }
-        tracked.setListener(stateListener)
+        tracked.swapListener(stateListener)
         group.add(tracked)
-        val registry = hub.registry()
-        val monitor = (registry as DefaultTrackerRegistry).monitor()
+        val monitor = cache.primaryTag
         val startedAt = tracked.getStartTime()
         val elapsed = Math.abs(SystemClock.elapsedRealtime() - startedAt)
-        monitor.record(tracked.getId(), group, elapsed)
+        monitor.schedule(tracked.id, group, elapsed)
     }
+
+    // The bid floor: the price the source's rid gives.
+    private fun floorPrice(item: ResultItem): Int = item.adInfo.type?.getCpmCents() ?: 0
 
     // Rejects a bid whose price is below the floor.
     open fun rejectBelowFloor(item: ResultItem): Boolean {
-        if (item.isBidding() && item.getPrice() < item.getFloorPrice()) {
+        if (item.adInfo.debug && item.getPriority() < floorPrice(item)) {
             logger.error(
                 asyncResult.toString() + decodeString(byteArrayOf(), 156) + id +
-                    NativeStringDecryptor.decrypt(byteArrayOf(), 14) + item.getPrice() +
-                    NativeStringDecryptor.decrypt(byteArrayOf(), 58) + item.getFloorPrice() + "]"
+                    NativeStringDecryptor.decrypt(byteArrayOf(), 14) + item.getPriority() +
+                    NativeStringDecryptor.decrypt(byteArrayOf(), 58) + floorPrice(item) + "]"
             )
             stateListener.onUpdated(
                 FixedTask(item, asyncResult, id.toString(), 50203),
@@ -382,7 +382,7 @@ open class FieldReader(
     open fun handleTimeout() {
         logger.error(asyncResult.toString() + decodeString(byteArrayOf(), 6) + id + NativeStringDecryptor.decrypt(byteArrayOf(), 23))
         resultRef.get()?.destroy()
-        AnalyticsTracker.track(config(), NativeStringDecryptor.decrypt(byteArrayOf(), 53))
+        AnalyticsTracker.sendEvent(config(), NativeStringDecryptor.decrypt(byteArrayOf(), 53))
         fail(50202, decodeString(byteArrayOf(), 232), false)
     }
 
@@ -427,11 +427,11 @@ open class FieldReader(
                 }
             }
             val tracker = AnalyticsTracker
-            tracker.reportEvent(
+            tracker.sendEvent(
                 config(),
                 decodeString(byteArrayOf(), 78),
                 "",
-                tracker.errorParams(code, message, requestId ?: "")
+                tracker.createParamMap(code, message, requestId ?: "")
             )
             EventReporter.onFailedItem(resultRef.get())
         }
@@ -439,7 +439,7 @@ open class FieldReader(
 
     fun reportLoadStart() {
         if (stateStore.run().tryLock()) {
-            AnalyticsTracker.track(config(), decodeString(byteArrayOf(), 137))
+            AnalyticsTracker.sendEvent(config(), decodeString(byteArrayOf(), 137))
         }
     }
 
@@ -458,7 +458,7 @@ open class FieldReader(
 
     private fun reportStatus(item: ResultItem) {
         if (stateStore.callback().tryLock()) {
-            AnalyticsTracker.track(item, NativeStringDecryptor.decrypt(byteArrayOf(), 83))
+            AnalyticsTracker.sendEvent(item, NativeStringDecryptor.decrypt(byteArrayOf(), 83))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.action.lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads.bidding.ad.AdStateListener
 import app.bootstrap.service.ObserverRegistry
-import app.bootstrap.service.toLoadRequest
+import app.bootstrap.service.asLoadRequest as toLoadRequest
 import app.codec.decode.decodeString
 import app.events.tasks.core.SpinLock
 import app.log.ScopedLogger
@@ -55,7 +55,7 @@ abstract class LifecycleBoundTask(val context: AsyncResult, val tag: String) {
         }
         state = TaskState.STARTED
         createLogger()
-            .error("${context}" + decodeString(byteArrayOf(), 177) + context.toLoadRequest().getStatus() + NativeStringDecryptor.decryptToString(byteArrayOf(), 200) + describe() + decodeString(byteArrayOf(), 49))
+            .error("${context}" + decodeString(byteArrayOf(), 177) + context.toLoadRequest().isDone + NativeStringDecryptor.decryptToString(byteArrayOf(), 200) + describe() + decodeString(byteArrayOf(), 49))
         observers.setListener(observerCallbacks())
         onStart()
         onStarted()
@@ -70,7 +70,7 @@ abstract class LifecycleBoundTask(val context: AsyncResult, val tag: String) {
     }
 
     open fun describe(): String {
-        return NativeStringDecryptor.decryptToString(byteArrayOf(), 197) + tag + decodeString(byteArrayOf(), 47) + context.toLoadRequest().getSummary() + "]"
+        return NativeStringDecryptor.decryptToString(byteArrayOf(), 197) + tag + decodeString(byteArrayOf(), 47) + context.toLoadRequest().url + "]"
     }
 
     open fun observe(listener: AdStateListener, owner: LifecycleOwner?) {
@@ -89,7 +89,7 @@ abstract class LifecycleBoundTask(val context: AsyncResult, val tag: String) {
         if (state != TaskState.STOPPED) {
             state = TaskState.STOPPED
             createLogger()
-                .error("${context}" + decodeString(byteArrayOf(), 77) + context.toLoadRequest().getStatus() + NativeStringDecryptor.decryptToString(byteArrayOf(), 112) + describe() + NativeStringDecryptor.decryptToString(byteArrayOf(), 149))
+                .error("${context}" + decodeString(byteArrayOf(), 77) + context.toLoadRequest().isDone + NativeStringDecryptor.decryptToString(byteArrayOf(), 112) + describe() + NativeStringDecryptor.decryptToString(byteArrayOf(), 149))
             onActivated()
         }
     }
@@ -115,6 +115,6 @@ abstract class LifecycleBoundTask(val context: AsyncResult, val tag: String) {
     }
 
     open fun addObserver(listener: AdStateListener) {
-        observers.unregister(listener)
+        observers.register(listener)
     }
 }

@@ -54,7 +54,7 @@ abstract class AdEventDispatcher : AdInteractionListener {
      * @param message 相关的事件消息（可选）。
      */
     private fun postEvent(adEvent: AdEvent, dedupe: Boolean = true, code: Int = 0, message: String = "") {
-        val runnable = Runnable { logAndDispatch(adEvent, dedupe, code, message) }
+        val runnable = CallbackTask(this, adEvent, dedupe, code, message)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run() // 在当前主线程直接执行
         } else {
@@ -126,10 +126,20 @@ abstract class AdEventDispatcher : AdInteractionListener {
         postEvent(AdEvent.FINISH)
     }
 
+    override fun onAdStart() {
+        postEvent(AdEvent.START)
+    }
+
     companion object {
 
         @JvmField
         val TAG = NativeStringDecryptor.decryptToString(byteArrayOf(), 122)
+
+        /** What a posted [CallbackTask] runs: log [adEvent] and hand it to [dispatcher], once unless not deduped. */
+        @JvmStatic
+        fun dispatchEvent(dispatcher: AdEventDispatcher, adEvent: AdEvent, dedupe: Boolean, code: Int, message: String) {
+            dispatcher.logAndDispatch(adEvent, dedupe, code, message)
+        }
     }
 
 }

@@ -35,6 +35,27 @@ class RequestBuilder(context: Context, val url: String, owner: LifecycleOwner? =
         else retryCount.toLong()
 
     fun getOwner(): LifecycleOwner? = owner?.get()
+
+    private val adStats = AdStats()
+
+    fun getAdStats(): AdStats = adStats
+
+    /** What the shown ad tells its request: its size, id and raw type. */
+    class AdStats {
+        private var adSize: Pair<Int, Int>? = null
+        private var adId = ""
+        private var rawType = ""
+
+        fun getAdSize(): Pair<Int, Int>? = adSize
+
+        fun setAdId(id: String) {
+            adId = id
+        }
+
+        fun setRawType(type: String) {
+            rawType = type
+        }
+    }
     fun getContext(): Context? = context.get()
 
     val isUrlEmpty: Boolean get() = url.isEmpty()

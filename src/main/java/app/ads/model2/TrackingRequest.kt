@@ -21,6 +21,12 @@ data class TrackingRequest(
     var artistName = ""
     var trackTitle = ""
     var year = ""
+    var rawType = ""
+    var code = 0
+    var elapsed = 0
+    var detail = ""
+    var swipeState: app.ads.SwipeState? = null
+    var adTag: Any? = null
 
     val keyRef: RequestBuilder get() = this.clientLazy
     val titleAlt: String get() = this.title

@@ -6,7 +6,8 @@ import androidx.collection.SparseArrayCompat
 import app.ads.bidding.callback.TaskQueue
 import app.codec.decode.decodeString
 import app.messaging.dispatch.MessageFilter
-import app.bootstrap.service.NetworkModule
+import app.bootstrap.service.AppDispatchers as NetworkModule
+import app.bootstrap.service.LoadRequest
 import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
 
@@ -20,7 +21,7 @@ import com.jra.crypto.NativeStringDecryptor
  */
 class DelayedActionCache {
 
-    private val handler = Handler(NetworkModule.getWorkerThread().looper)
+    private val handler = Handler(NetworkModule.workerThread.looper)
     private val pending          = SparseArrayCompat<ExpiryTask>(32)
     private val recentKeys = LruCache<String, Any>(32)
 
@@ -65,7 +66,7 @@ class DelayedActionCache {
         private val action: TaskQueue
     ) : Runnable {
         override fun run() {
-            val cfg = NetworkModule.createConfig()
+            val cfg = LoadRequest(key)
             Settings2.withTag(decodeString(byteArrayOf(), 129))
                 .debug(cfg.toString(), decodeString(byteArrayOf(), 118))
             MessageFilter(cfg, action).execute()

@@ -1,20 +1,18 @@
 package app.events.bus
 
 import app.ads.SwipeState
-import app.ads.bidding.ad.AdItem
+import app.ads.model2.items.Item as AdItem
 import app.ads.model2.AdEvent
 import app.ads.model2.AdResult
 import app.ads.model2.DetailedAdResult
 import app.ads.model2.RequestBuilder
 import app.ads.model2.TrackingRequest
-import app.ads.registry.AdRegistry
-import app.events.SessionDetails
+import app.session.AdConfig as AdRegistry
 import app.events.tasks.core.StateHolder
 import app.log.ScopedLogger
 import app.model.listener.Message2
 import app.model.listener.StateTransition
 import app.session.AdSession
-import app.session.request.AsyncResult
 import app.codec.decode.decodeString
 import app.settings2.Settings2
 import com.jra.crypto.NativeStringDecryptor
@@ -46,7 +44,7 @@ class EventBus private constructor() {
         return validator.flow()
     }
 
-    fun postEvent(adItem: AdItem, entry: AdItem.Entry) {
+    fun postEvent(adItem: AdItem, entry: AdItem.State) {
         scope.launch {
             stateHolder.emit(
                 StateTransition(
@@ -71,15 +69,15 @@ class EventBus private constructor() {
         event: AdEvent,
         channel: String,
         listener: AdResult?,
-        syncResponse: AsyncResult?,
+        syncResponse: DetailedAdResult?,
         swipeState: SwipeState?,
         genre: String = ""
     ) {
         scope.launch {
             val request = TrackingRequest(adRequestData, event, genre)
-            request.setArtistName(SessionDetails.of(session).artistName())
-            request.setGenre(SessionDetails.of(session).genre())
-            request.setTrackTitle(channel)
+            request.artistName = session.sessionId
+            request.genre = session.requestId
+            request.trackTitle = channel
             var x: AdResult? = syncResponse
             if (x == null) {
                 x = listener
@@ -90,25 +88,25 @@ class EventBus private constructor() {
                     decodeString(byteArrayOf(), 34)
                 )
             } else {
-                request.setListener(x)
+                request.listener = x
             }
             if (syncResponse != null) {
-                request.setChannel(syncResponse.channel())
-                request.setRawType(syncResponse.rawType)
-                request.setCode(syncResponse.code)
-                request.setElapsed(syncResponse.elapsed())
-                request.setDetail(syncResponse.detail())
+                request.trackTitle = syncResponse.channel()
+                request.rawType = syncResponse.rawType()
+                request.code = syncResponse.code
+                request.elapsed = syncResponse.elapsed().toInt()
+                request.detail = syncResponse.detail()
             } else if (listener is DetailedAdResult) {
-                request.setChannel(listener.channel())
-                request.setRawType(listener.rawType())
-                request.setCode(listener.code)
-                request.setElapsed(listener.elapsed().toInt())
-                request.setDetail(listener.detail())
+                request.trackTitle = listener.channel()
+                request.rawType = listener.rawType()
+                request.code = listener.code
+                request.elapsed = listener.elapsed().toInt()
+                request.detail = listener.detail()
             }
-            request.setSwipeState(swipeState)
-            request.setAdTag(syncResponse)
+            request.swipeState = swipeState
+            request.adTag = syncResponse
             mutex.withLock {
-                val interceptors = AdRegistry.getInstance().trackingInterceptors()
+                val interceptors = AdRegistry.getInstance().getInterceptors()
                 try {
                     // A failing interceptor is logged and does not stop the others
                     for (interceptor in interceptors) {
@@ -139,5 +137,19 @@ class EventBus private constructor() {
         val instance: EventBus by lazy {
             EventBus()
         }
+
+        /** A source's ad was cached: its next load may come [delayMs] later. */
+        fun setAttempts(owner: app.ads.bidding.ad.AdItem, delayMs: Int) {
+            instance.postError(Message2.create(0, delayMs.toString()).also { it.owner = owner })
+        }
+
+        /** A source's ad failed ([code], [message]): its next load may come [delayMs] later. */
+        fun sendEvent(owner: app.ads.bidding.ad.AdItem, delayMs: Int, code: Int, tag: String, message: String) {
+            instance.postError(Message2.create(code, tag + message + delayMs).also { it.owner = owner })
+        }
+
+        /** The kind of a failed item's [message]: below the bid floor (the load attempt's text) or another failure. */
+        fun codeOf(message: String): Int =
+            if (message == NativeStringDecryptor.decrypt(byteArrayOf(), 147)) Message2.KIND_ONE else Message2.KIND_TWO
     }
 }

@@ -15,6 +15,8 @@ internal class FixedTask(
     override val id: String get() = taskId
     override val adItem: AdItem get() = owner
 
+    override var reason: String = ""
+
     private var paused: Boolean = false
     override val isPaused: Boolean get() = paused
 

@@ -2,7 +2,7 @@ package app.model.listener
 
 import app.ads.bidding.ad.AdItem
 
-internal class Message2(val code: Int) {
+class Message2(val code: Int) {
     var text: String = ""
     var owner: AdItem? = null
 

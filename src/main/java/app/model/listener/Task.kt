@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.ads.bidding.ad.AdItem
 import app.ads.model2.items.Item
 import app.codec.decode.decodeString
-import app.config2.CacheConfig
+import app.session.AdConfig
 import app.logging.Logger2
 import app.session.request.AsyncResult
 import com.jra.crypto.NativeStringDecryptor
@@ -28,8 +28,11 @@ internal open class Task(
     private var paused: Boolean = false
     override val isPaused: Boolean get() = paused
 
+    override var reason: String = ""
+
     private val startTime: Long = SystemClock.elapsedRealtime()
-    private var delay: Long = CacheConfig.getInstance().expiryMillis
+    private var kind: Item.Kind = Item.Kind.DEFAULT
+    private var delay: Long = AdConfig.getInstance().getCacheExpiryMs()
 
     override fun isExpired(): Boolean {
         val now = SystemClock.elapsedRealtime()
@@ -75,6 +78,11 @@ internal open class Task(
     }
 
     fun getDelay(): Long = delay
+    fun getStartTime(): Long = startTime
+    fun setKind(value: Item.Kind) {
+        kind = value
+    }
+    fun getKind(): Item.Kind = kind
     fun getOwner(): AdItem = owner
     fun swapListener(newListener: ItemListener): ItemListener? {
         return listener.swapDelegate(newListener)

@@ -2,38 +2,43 @@ package app.session.flow
 
 import androidx.collection.arrayMapOf
 import app.log.ScopedLogger as Logger
-import app.sdk.core.api.AdLoadTask
+import app.session.AdSession as AdLoadTask
 import app.session.AdSessionManager
-import app.sdk.core.api.ad.bid.LoadCallback
-import app.sdk.core.api.ad.cache.queue.EmptyAdQueue
-import app.sdk.core.api.listener.AdListener
-import app.sdk.core.api.model.AdSlot
-import app.sdk.core.api.model.AdTypeEntry
-import app.sdk.core.api.model.cache.CachedAd
-import app.sdk.core.api.model.response.AdModel
-import app.sdk.core.api.model.response.AdResponse
+import app.ads.bidding.ad.AdStateListener as LoadCallback
+import app.ads.bidding.callback.EmptyTaskQueue as EmptyAdQueue
+import app.session.container.AdContainer as AdListener
+import app.ads.model2.RequestBuilder as AdSlot
+import ad.rid.config.Logger2 as AdTypeEntry
+import app.ads.model2.items.Item as CachedAd
+import ads.bidding.model.AdItemInfo as AdModel
+import ads.bidding.model.AdSpaceInfo as AdResponse
 import ads.bidding.model.AdTypeMapper
-import app.sdk.core.api.model.response.RenderRequest
-import app.sdk.core.api.platform.AdapterRegistry
-import app.sdk.core.api.settings.SdkSettings
-import app.sdk.core.session.ad.cache.store.AdCacheManager
-import app.sdk.core.session.ad.cache.store.typed.TypedAdQueue
-import app.sdk.core.session.ad.handle.AdLoadHandle
+import ads.bidding.model.AdResponseData as RenderRequest
+import app.ads.lifecycle.AdRegistry as AdapterRegistry
+import app.session.SessionManager2 as SdkSettings
+import app.taskqueue.PriorityTaskQueue as TypedAdQueue
+import app.session.ui.state.SessionController as AdLoadHandle
 import app.sdk.core.session.flow.pipeline.AdRenderPipeline
-import app.sdk.core.session.flow.source.AdQuery
-import app.sdk.core.session.flow.source.AdSource
-import app.sdk.core.session.flow.source.ConfigLookup
+import ad.rid.config.Scheduler2 as AdQuery
+import ad.rid.config.ConfigRepository as AdSource
+import ad.rid.config.Transformer as ConfigLookup
+import app.action.dispatch.ActionResolver as RequestRules
+import app.action.dispatch.ItemMapper
+import app.action.lifecycle.ActionRouter
+import app.analytics2.AnalyticsTracker as EventReporter
+import app.ads.model2.TypedValue2
 import app.bootstrap.service.AppDispatchers
 import app.bootstrap.service.LoadRequest
-import app.sdk.core.session.loader.LoadRequests
-import app.sdk.core.session.loader.rules.ad.AdTypeRules
-import app.sdk.core.session.loader.rules.request.RequestRules
-import app.sdk.core.session.report.EventReporter
-import app.timer.Stopwatch
+import app.connection.StatsRecorder
+import app.session.AdConfig
+import app.session.BackoffAction
+import app.session.RequestHub
+import app.tasks.runner.registry.TaskRegistry
+import app.timer.Clock.Stopwatch
+import app.ui.scale.TimingTracker as AdTypeRules
 import app.events.tasks.core.SpinLock
 import app.events.tasks.core.StateHolder
-import app.sdk.core.util.collectCatching
-import app.sdk.core.util.collectSafely
+import app.events.tasks.core.collectWithHandler as collectCatching
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 import kotlinx.coroutines.CoroutineScope
@@ -44,16 +49,45 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 /**
- * Singleton [AdSessionManager] that starts ad loads and answers cache queries per placement.
+ * Singleton [AdSessionManager] that starts ad loads and answers cache queries per placement: the engine's
+ * session manager, which [RequestHub] hands the requests to once [instanceLazy] has started it.
  */
 object SyncManager : AdSessionManager, ConfigLookup {
+
+    @JvmField
+    val instance: SyncManager = this
+
+    /** The engine's start, once per process. */
+    val instanceLazy = Starter()
+
+    /** The session settings' server address. */
+    val fileName: String get() = SdkSettings.instance.baseUrl
+
+    /** The session's user id. */
+    val label: String get() = BackoffAction.instance.getUserId()
+
+    class Starter {
+        private val started = SpinLock()
+
+        /**
+         * Hands the ad requests to this manager, registers the frequency cap and the ad metrics, and starts each
+         * network of the slot config.
+         */
+        fun initOnce() {
+            if (!started.tryLock()) return
+            RequestHub.getInstance().networkType = SyncManager
+            AdConfig.getInstance().addAdListener(ItemMapper()).addInterceptor(StatsRecorder())
+            app.analytics2.FieldReader.instance.register()
+            SyncManager.ioScope.launch { preload(true) }
+        }
+    }
 
     private val logger: Logger by lazy {
         Logger()
     }
 
     private val adTypeCache = StateHolder<List<AdTypeEntry>>()
-    private val ioScope = AppDispatchers.createIoScope()
+    internal val ioScope = AppDispatchers.createIoScope()
     private val workerScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     // Guards against more than one preload running at the same time.
@@ -68,98 +102,98 @@ object SyncManager : AdSessionManager, ConfigLookup {
         callback: LoadCallback?
     ): Boolean {
         val model = AdModel()
-        model.setResponse(response)
-        val count = (response.getAds()?.size ?: 0).coerceAtLeast(1)
+        model.copyFrom(response)
+        val count = (response.ridGroup?.size ?: 0).coerceAtLeast(1)
         val models = Array(count) { i ->
             if (i == 0) {
                 model
             } else {
-                response.getAds()?.getOrNull(i)
+                response.ridGroup?.getOrNull(i)
                 model.copy()
             }
         }
-        val firstAd = response.getAds()?.firstOrNull()
-        val adType = firstAd?.getAdType() ?: decodeString(byteArrayOf(), 148)
+        val firstAd = response.ridGroup?.firstOrNull()
+        val adType = firstAd?.adType ?: decodeString(byteArrayOf(), 148)
         if (adType == NativeStringDecryptor.decode(byteArrayOf(), 31)) {
             logger.warn(
                 decodeString(byteArrayOf(), 251),
                 StringBuilder().append(request).append(decodeString(byteArrayOf(), 216)).toString()
             )
         }
-        handle.setAdType(adType)
-        slot.getState().setFormat(AdTypeMapper.fromType(adType))
-        val cachedCount = getCachedCountForType(slot.getPlacementId(), adType)
-        val cachedAd = peekCachedAd(slot.getPlacementId())
+        request.label = adType
+        slot.params.name = AdTypeMapper.ensureNonEmpty(adType)
+        val cachedCount = getCachedCountForType(slot.url, adType)
+        val cachedAd = peekCachedAd(slot.url)
         val scoped = logger.getLogger()
         val builder = StringBuilder()
         builder.append(request)
         builder.append(decodeString(byteArrayOf(), 37)).append(cachedCount)
         val builder2 = builder.append(NativeStringDecryptor.decode(byteArrayOf(), 164))
-        val price = cachedAd?.getBidInfo()?.getPrice()
+        val price = cachedAd?.getInfo()?.priority
         scoped.info(builder2.append(price).append(']').toString())
-        request.setRequestId(response.getRequestId().toString())
-        val ads = response.getAds()
+        request.pageTitle = response.spaceRequestId.toString()
+        val ads = response.ridGroup
         if (ads == null || ads.isEmpty()) {
             logger.getLogger().warn(request.toString() + decodeString(byteArrayOf(), 70))
-            callback?.onError(500006, NativeStringDecryptor.decode(byteArrayOf(), 132))
+            callback?.onAdFailed2(500006, NativeStringDecryptor.decode(byteArrayOf(), 132))
             return false
         }
         val item = firstAd!!
         val firstModel = models[0]
-        firstModel.setItem(item)
+        firstModel.fillFromRequest(item)
         val renderRequest = RenderRequest()
-        renderRequest.setSlotId(response.getSlotId())
-        renderRequest.setRequestId(response.getRequestId().toString())
-        renderRequest.setExtra(response.getExtra())
-        renderRequest.setItem(item)
-        renderRequest.setModel(firstModel)
-        val pipeline = AdRenderPipeline(request, slot.getPlacementId(), renderRequest)
+        renderRequest.adId = response.spaceId
+        renderRequest.adTitle = response.spaceRequestId.toString()
+        renderRequest.adDesc = response.adModuleName
+        renderRequest.requestInfo = item
+        renderRequest.itemInfo = firstModel
+        val pipeline = AdRenderPipeline(request, slot.url, renderRequest)
         if (callback != null) {
-            pipeline.bind(callback, null)
-            request.setOnRelease { pipeline.release(callback) }
+            pipeline.observe(callback, null)
+            request.callback = Runnable { pipeline.stop() }
         }
         pipeline.start()
-        val renderedItem = renderRequest.getItem()
+        val renderedItem = renderRequest.requestInfo
         if (renderedItem != null) {
-            val expiry = renderedItem.getExpiry()
+            val expiry = renderedItem.settings
             // Schedule expiry only when the ad carries a positive time-to-live.
-            if (expiry != null && expiry.getTtlMillis() > 0L) {
-                handle.getTimer().setDelay(expiry.getTtlMillis())
-                handle.scheduleExpiry()
+            if (expiry != null && expiry.totalReqOutTime > 0L) {
+                handle.getSessionConfig().timeout = expiry.totalReqOutTime.toLong()
+                handle.restartStatus()
             }
         }
-        handle.markLoaded()
+        handle.observeState()
         return true
     }
 
-    private suspend fun loadInternal(
+    internal suspend fun loadInternal(
         request: LoadRequest,
         slot: AdSlot,
         holder: ListenerHolder,
         handle: AdLoadHandle,
         callback: LoadCallback?
     ): Boolean {
-        val checkResult = RequestRules.validator().validate(request)
-        if (!checkResult.isSuccess()) {
+        val checkResult = RequestRules.getInstance().resolve(request)
+        if (!checkResult.enabled) {
             logger.getLogger().warn(
-                request.toString() + NativeStringDecryptor.decode(byteArrayOf(), 31) + checkResult.getMessage()
+                request.toString() + NativeStringDecryptor.decode(byteArrayOf(), 31) + checkResult.key
             )
             val message = NativeStringDecryptor.decode(byteArrayOf(), 223)
-            callback?.onError(500004, message)
-            EventReporter.report(
+            callback?.onAdFailed2(500004, message)
+            EventReporter.sendEvent(
                 slot,
                 NativeStringDecryptor.decode(byteArrayOf(), 242),
                 "",
                 arrayMapOf(
                     decodeString(byteArrayOf(), 110) to message,
-                    NativeStringDecryptor.decode(byteArrayOf(), 104) to checkResult.getMessage()
+                    NativeStringDecryptor.decode(byteArrayOf(), 104) to checkResult.key
                 )
             )
             return false
         }
-        val stopwatch = Stopwatch.start()
+        val stopwatch = Stopwatch()
         val hasListener = holder.listener != null
-        val flow = AdSource.request(AdQuery.of(slot.getPlacementId(), ""))
+        val flow = AdSource.observe(AdQuery(slot.url))
         flow.collectCatching(
             { error -> logger.getLogger().warn("$request$error") },
             object : FlowCollector<AdResponse> {
@@ -177,8 +211,8 @@ object SyncManager : AdSessionManager, ConfigLookup {
     }
 
     private fun peekCachedAd(placementId: String): CachedAd? {
-        val queue = AdCacheManager.pool().queueFor(placementId)
-        val isEmpty = queue.isEmpty()
+        val queue = TaskRegistry.INSTANCE.getCache().defaultQueueFor(placementId)
+        val isEmpty = queue.isEmpty2()
         var cachedAd: CachedAd? = null
         if (isEmpty) {
             return null
@@ -199,27 +233,27 @@ object SyncManager : AdSessionManager, ConfigLookup {
         handle: AdLoadHandle
     ): Boolean {
         val model = AdModel()
-        model.setResponse(response)
-        val count = (response.getAds()?.size ?: 0).coerceAtLeast(1)
+        model.copyFrom(response)
+        val count = (response.ridGroup?.size ?: 0).coerceAtLeast(1)
         val models = Array(count) { i ->
             if (i == 0) {
                 model
             } else {
-                response.getAds()?.getOrNull(i)
+                response.ridGroup?.getOrNull(i)
                 model.copy()
             }
         }
-        val firstAd = response.getAds()?.firstOrNull()
-        val adType = firstAd?.getAdType() ?: NativeStringDecryptor.decode(byteArrayOf(), 239)
+        val firstAd = response.ridGroup?.firstOrNull()
+        val adType = firstAd?.adType ?: NativeStringDecryptor.decode(byteArrayOf(), 239)
         if (adType == decodeString(byteArrayOf(), 218)) {
             logger.warn(
                 NativeStringDecryptor.decode(byteArrayOf(), 138),
                 StringBuilder().append(request).append(decodeString(byteArrayOf(), 56)).toString()
             )
         }
-        handle.setAdType(adType)
-        slot.getState().setFormat(AdTypeMapper.fromType(adType))
-        if (getCachedCountForType(slot.getPlacementId(), adType) == 0) {
+        request.label = adType
+        slot.params.name = AdTypeMapper.ensureNonEmpty(adType)
+        if (getCachedCountForType(slot.url, adType) == 0) {
             logger.info(
                 decodeString(byteArrayOf(), 195),
                 StringBuilder().append(request).append(decodeString(byteArrayOf(), 64)).toString()
@@ -228,10 +262,10 @@ object SyncManager : AdSessionManager, ConfigLookup {
         val listener = holder.listener
         if (listener != null) {
             val firstModel = models[0]
-            request.setFromCache(true)
-            slot.getState().setModel(firstModel)
-            model.setItem(firstAd)
-            handle.attachListener(listener)
+            request.enabled = true
+            slot.params.cache = firstModel
+            model.fillFromRequest(firstAd)
+            handle.handleEvent(listener)
             return true
         }
         logger.warn(
@@ -242,19 +276,19 @@ object SyncManager : AdSessionManager, ConfigLookup {
     }
 
     fun getCachedCountForType(placementId: String, adType: String): Int {
-        val queue = AdCacheManager.pool().queueForType(placementId, adType)
+        val queue = TaskRegistry.INSTANCE.getCache().queueFor(placementId, adType)
         if (queue != null) {
-            return queue.size()
+            return queue.size2()
         }
         return 0
     }
 
-    override fun getCachedCount(placementId: String): Int {
-        val queue = AdCacheManager.pool().queueFor(placementId)
+    override fun getCodeForKey(placementId: String): Int {
+        val queue = TaskRegistry.INSTANCE.getCache().defaultQueueFor(placementId)
         if (queue != null) {
-            if (SdkSettings.get().isDebugLogEnabled()) {
+            if (SdkSettings.get().isEnabled()) {
                 val description = if (queue is TypedAdQueue) {
-                    queue.getKey()
+                    queue.name
                 } else if (queue == EmptyAdQueue) {
                     decodeString(byteArrayOf(), 115)
                 } else {
@@ -266,16 +300,16 @@ object SyncManager : AdSessionManager, ConfigLookup {
                 builder.append(decodeString(byteArrayOf(), 45)).append(description)
                 logger.debug(
                     tag,
-                    builder.append(NativeStringDecryptor.decode(byteArrayOf(), 197)).append(queue.size()).append(')')
+                    builder.append(NativeStringDecryptor.decode(byteArrayOf(), 197)).append(queue.size2()).append(')')
                         .toString()
                 )
             }
-            return queue.size()
+            return queue.size2()
         }
         return 0
     }
 
-    override fun loadAd(slot: AdSlot): AdLoadTask {
+    override fun createSession(slot: AdSlot): AdLoadTask {
         return startLoad(slot, null, decodeString(byteArrayOf(), 39))
     }
 
@@ -284,40 +318,41 @@ object SyncManager : AdSessionManager, ConfigLookup {
         listener: AdListener?,
         source: String = NativeStringDecryptor.decode(byteArrayOf(), 3)
     ): AdLoadTask {
-        val request = LoadRequests.obtain()
-        request.setUnitId(slot.getUnitId())
-        request.setSource(source)
-        request.setStartTime(System.currentTimeMillis())
+        val request = LoadRequest(slot.url)
+        request.state = slot
+        request.url = slot.url
+        request.pageKey = source
+        request.timestamp = System.currentTimeMillis()
         val handle = AdLoadHandle(slot)
-        handle.setRequest(request)
-        request.setHandle(handle)
+        handle.setSession(request)
+        request.attachSession(handle)
         val holder = ListenerHolder()
         holder.listener = listener
         ioScope.launch {
             loadInternal(request, slot, holder, handle, null)
         }
-        handle.markStarted()
+        handle.startStatus()
         return handle
     }
 
-    override fun resolve(key: String): String {
-        return AdSource.resolve(key)
+    override fun transform(key: String): String {
+        return AdSource.transform(key)
     }
 
-    override fun loadAdWithListener(slot: AdSlot, listener: AdListener): AdLoadTask {
+    override fun createSessionWithContainer(slot: AdSlot, listener: AdListener): AdLoadTask {
         return startLoad(slot, listener, decodeString(byteArrayOf(), 107))
     }
 
     fun getCachedCountForResponse(response: AdResponse): Int {
-        val slotId = response.getSlotId()
-        val firstAd = response.getAds()?.firstOrNull()
-        val adType = firstAd?.getAdType() ?: decodeString(byteArrayOf(), 64)
+        val slotId = response.spaceId
+        val firstAd = response.ridGroup?.firstOrNull()
+        val adType = firstAd?.adType ?: decodeString(byteArrayOf(), 64)
         return getCachedCountForType(slotId, adType)
     }
 
     fun getCachedPriceForType(placementId: String, adType: String): Int {
-        val queue = AdCacheManager.pool().queueForType(placementId, adType)
-        if (queue.isEmpty()) {
+        val queue = TaskRegistry.INSTANCE.getCache().queueFor(placementId, adType)
+        if (queue.isEmpty2()) {
             return 0
         }
         var cachedAd: CachedAd? = null
@@ -327,16 +362,16 @@ object SyncManager : AdSessionManager, ConfigLookup {
             // a failed peek counts as no cached ad
         }
         if (cachedAd != null) {
-            val bidInfo = cachedAd.getBidInfo()
+            val bidInfo = cachedAd.getInfo()
             if (bidInfo != null) {
-                return bidInfo.getPrice()
+                return bidInfo.priority
             }
         }
         return -1
     }
 
     suspend fun preload(force: Boolean) {
-        if (!SdkSettings.get().isPreloadEnabled()) {
+        if (!AdConfig.getInstance().isEnabled()) {
             logger.info(
                 decodeString(byteArrayOf(), 197),
                 NativeStringDecryptor.decode(byteArrayOf(), 114)
@@ -347,7 +382,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
         // Without force, skip the preload when no known ad type is both enabled and backed by an adapter.
         if (!force && !entries.isNullOrEmpty()) {
             entries.firstOrNull {
-                AdTypeRules.isEnabled(it.getType()) && AdapterRegistry.getInstance().hasAdapter(it.getType())
+                AdTypeRules.getInstance().isActive(it.name) && AdapterRegistry.getInstance().contains(it.name)
             } ?: return
         }
         if (!gate.tryLock()) {
@@ -357,15 +392,19 @@ object SyncManager : AdSessionManager, ConfigLookup {
             NativeStringDecryptor.decode(byteArrayOf(), 54),
             NativeStringDecryptor.decode(byteArrayOf(), 33)
         )
-        val query = AdQuery.forPreload()
-        AdSource.preloader().fetch(query)
+        val query = AdQuery("")
+        AdSource.repository().loadItems(query)
             .onCompletion { gate.unlock() }
-            .collectSafely { result -> adTypeCache.set(result) }
+            .collectCatching({ }) { result ->
+                adTypeCache.set(result)
+                // each network of the slot config starts (once) with its app id
+                result.forEach { ActionRouter.dispatch(TypedValue2(it.id, it.name, it.level)) }
+            }
     }
 
-    override fun getCachedPrice(placementId: String): Int {
-        val queue = AdCacheManager.pool().queueFor(placementId)
-        if (queue.isEmpty()) {
+    override fun getCodeForName(placementId: String): Int {
+        val queue = TaskRegistry.INSTANCE.getCache().defaultQueueFor(placementId)
+        if (queue.isEmpty2()) {
             return 0
         }
         var cachedAd: CachedAd? = null
@@ -375,12 +414,18 @@ object SyncManager : AdSessionManager, ConfigLookup {
             // a failed peek counts as no cached ad
         }
         if (cachedAd != null) {
-            val bidInfo = cachedAd.getBidInfo()
+            val bidInfo = cachedAd.getInfo()
             if (bidInfo != null) {
-                return bidInfo.getPrice()
+                return bidInfo.priority
             }
         }
         return -1
+    }
+
+    /** Starts the waterfall of [space] for a session's [request], reporting to the session's state. */
+    internal fun render(space: AdResponse, request: LoadRequest, session: AdLoadHandle) {
+        request.flags.tryLock()
+        handleAdResponse(space, ListenerHolder(), request, request.state!!, session, session.getStatusViewModel())
     }
 
     class ListenerHolder {

@@ -7,6 +7,7 @@ import kotlin.Pair;
 import app.bundle.TypedBundle;
 import app.session.container.AdContainer;
 import app.ads.model2.AdEvent;
+import app.ads.model2.AnalyticsEvent;
 import app.ads.model2.ExtraDataSink;
 import app.ads.model2.RequestBuilder;
 
@@ -22,6 +23,9 @@ public interface AdItem extends AdValidator, ExtraDataSink {
      */
     @Override
     void putExtra(String key, Object value);
+
+    /** The ad source this adapter was made for. */
+    AnalyticsEvent getAdInfo();
 
     int getCount();
 

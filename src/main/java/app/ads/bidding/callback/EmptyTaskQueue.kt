@@ -1,6 +1,6 @@
 package app.ads.bidding.callback
 
-import app.ads.model2.Item
+import app.ads.model2.items.Item
 import app.ads.bidding.callback.Matcher as ConfigData
 import app.codec.decode.decodeString
 import java.util.NoSuchElementException
@@ -26,11 +26,11 @@ object EmptyTaskQueue : TaskQueue() {
         throw NoSuchElementException(decodeString(byteArrayOf(), 183))
     }
 
-    override fun removeTask(task: Item) {
+    override fun add(task: Item) {
         return
     }
 
-    override fun contains(task: Item): Boolean {
+    override fun remove(task: Item): Boolean {
         return false
     }
 

@@ -1,21 +1,20 @@
 package app.ads.bidding.callback
 
-import app.ads.model2.Item
+import app.ads.model2.items.Item
 import app.ads.bidding.callback.Matcher as ConfigData
 import java.util.LinkedList
 
 abstract class TaskQueue {
     abstract fun isReady(): Boolean
     abstract fun onEnqueued(job: ConfigData)
-    abstract fun removeTask(task: Item)
+    abstract fun add(task: Item)
     abstract fun listTasks(): List<Item>
     abstract fun peek(): Item?
     abstract fun first(): Item
-    abstract fun contains(task: Item): Boolean
+    abstract fun remove(task: Item): Boolean
     abstract fun size2(): Int
 
-    open val tasks: List<Item>
-        get() = listTasks()
+    open fun getTasks(): List<Item> = listTasks()
 
     open fun isEmpty2(): Boolean = size2() == 0
 

@@ -1,11 +1,13 @@
 package app.ads.model2.items
 
 import app.ads.bidding.ad.AdItem
+import app.ads.model2.AnalyticsEvent
 import app.session.request.AsyncResult
 
 /**
  * One scheduled unit of ad work owned by an [AdItem]: it is started, stopped or failed,
- * can be paused, and expires after its lifetime.
+ * can be paused, and expires after its lifetime. A loaded ad waits as one in its placement's queue
+ * (app.taskqueue): the queues order items by their source's priority and drop the lowest.
  */
 interface Item {
     val id: String
@@ -14,6 +16,17 @@ interface Item {
     val state: State
     val transition: Transition
     val isPaused: Boolean
+
+    /** The ad source (its rid, bid flag and priority) the queues rank and log the item by. */
+    val config: AnalyticsEvent get() = adItem.adInfo
+
+    /** DEFAULT items go to a queue's main list, SORTED ones to its capped secondary list. */
+    val mode: Mode get() = Mode.DEFAULT
+
+    /** Why a queue dropped the item. */
+    var reason: String
+
+    fun getInfo(): AnalyticsEvent = config
 
     fun setPaused(value: Boolean)
 
@@ -25,6 +38,19 @@ interface Item {
 
     fun stop()
 
+    fun isActive(): Boolean = state == State.ACTIVE
+
+    /** The queue took the item. */
+    fun notifyEnqueued() = start()
+
+    /** The queue dropped the item (for [reason]). */
+    fun markDiscarded() = fail(reason)
+
+    /** The label an eviction gives each item it looked at. */
+    fun setState(label: String) {
+        reason = label
+    }
+
     enum class State {
         IDLE,
         ACTIVE,
@@ -33,5 +59,15 @@ interface Item {
 
     enum class Transition {
         START
+    }
+
+    enum class Mode {
+        DEFAULT,
+        SORTED
+    }
+
+    enum class Kind {
+        DEFAULT,
+        BIDDING
     }
 }

@@ -8,20 +8,16 @@ import app.session.request.AsyncResult
 import app.ads.bidding.ad.AdItem
 import app.ads.bidding.ad.AdStateProvider
 import app.bundle.PairCallback
-import app.ads.concurrent.FlowDefaults
-import app.ads.concurrent.FlowUtils
 import app.events.tasks.core.SpinLock
 import app.ads.model2.AdEvent
-import app.ads.model2.AdEventConfig
+import app.ads.model2.StatusInfo as AdEventConfig
 import app.ads.model2.RequestBuilder
 import app.ads.model2.load.LoadResult
 import app.analytics2.AnalyticsTracker
 import app.bootstrap.service.AppDispatchers
-import app.bootstrap.service.AppScopes
-import app.bootstrap.service.LoadRequest
-import app.bootstrap.service.LoadSession
+import app.bootstrap.service.AppDispatchers as AppScopes
+import app.bootstrap.service.LoadRequest as LoadSession
 import app.bootstrap.service.network.check.NetworkCheckers
-import app.bootstrap.service.report.AdSizes
 import app.bootstrap.service.report.LoadReporter
 import app.bootstrap.service.report.event.LoadEvent
 import app.bundle.CacheEntry
@@ -31,8 +27,8 @@ import app.session.AdSession
 import app.session.SessionManager2
 import app.session.container.AdContainer
 import app.timer.Clock
-import app.session.lifecycle.ItemLifecycleObserver
-import app.session.lifecycle.ResumeObserver
+import app.timer.WeakDestroyObserver as ItemLifecycleObserver
+import app.timer.RunOnResumeObserver as ResumeObserver
 import app.ads.lifecycle.AdEventDispatcher
 import app.status.StatusViewModel
 import app.session.ui.state.loader.SessionLoader
@@ -44,6 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 open class SessionController(private val sessionConfig: RequestBuilder) : AdSession {
@@ -55,22 +52,23 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
     private val statusViewModel = StatusViewModel(
         {
             logger.debug(decodeString(byteArrayOf(), 212))
-            getLoadSession().release()
+            getLoadSession().runCallback()
             sessionState.stopLoading()
             cancelJob()
         },
         {
             logger.debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 206))
-            getLoadSession().release()
+            getLoadSession().runCallback()
             sessionState.stopLoading()
             cancelJob()
         }
     )
     private var sessionKey = ""
+    private var attemptId = ""
     private val collectJob = AtomicReference<Job?>()
 
     override fun getStateLiveData(): LiveData<AdEvent> {
-        return statusViewModel.liveState()
+        return statusViewModel.liveState
     }
 
     fun getSessionKey(): String {
@@ -89,6 +87,14 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         return session?.getError() ?: ""
     }
 
+    override fun getUnitId(): String = sessionConfig.url
+
+    override fun setAttemptId(attemptId: String) {
+        this.attemptId = attemptId
+    }
+
+    override fun getAdInfo(): AdEventConfig = statusViewModel.currentEvent
+
     /**
      * Gets the status view model.
      *
@@ -100,7 +106,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
 
     fun setSession(session: AsyncResult) {
         this.session = session
-        getSessionConfig().setCacheKey(getSessionId())
+        getSessionConfig().tag = getSessionId()
         if (SessionManager2.get().getStatus() == 0) {
             logger.debug(session.toString() + NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 114))
@@ -112,17 +118,17 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
     }
 
     override fun getEventFlow(): Flow<AdEvent> {
-        return statusViewModel.getStateFlow()
+        return statusViewModel.stateFlow
     }
 
-    override fun getEventConfig(): AdEventConfig {
-        return statusViewModel.getConfig()
+    fun getEventConfig(): AdEventConfig {
+        return statusViewModel.currentEvent
     }
 
     override fun getStatus(): Int {
-        return sessionState.getCurrentItem()?.getCount() ?: if (statusViewModel.getStateFlow().value.matches(
+        return sessionState.getCurrentItem()?.getCount() ?: if (statusViewModel.stateFlow.value.matches(
                 AdEvent.FINISHED)) {
-            CacheEntry.getCount(sessionConfig.getUrl(), sessionKey)
+            CacheEntry.getCount(sessionConfig.url, sessionKey)
         } else sessionState.getCurrentItem()?.getCount() ?: -1
     }
 
@@ -151,8 +157,8 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
     fun startStatus() {
         if (collectJob.get() != null) return
         val jobAtomic = scope.launch {
-            delay(getSessionConfig().getTimeout())
-            val currentStatus = statusViewModel.liveState().value!!
+            delay(getSessionConfig().timeout)
+            val currentStatus = statusViewModel.liveState.value!!
             if (currentStatus.isTerminal()) {
                 return@launch
             }
@@ -165,10 +171,10 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             if (sessionState.getMutex().isLocked()
                 && !sessionState.hasActiveListener()
             ) {
-                AnalyticsTracker.sendEventWithDefaults(
-                    config = getSessionConfig(),
+                AnalyticsTracker.sendEvent(
+                    model = getSessionConfig(),
                     eventName = NativeStringDecryptor.decryptToString(byteArrayOf(), 195),
-                    args = sessionState.putSizeInto(arrayMapOf())
+                    extra = sessionState.putSizeInto(arrayMapOf())
                 )
             }
             if (currentStatus.matches(AdEvent.TIMEOUT)) {
@@ -186,7 +192,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
     }
 
 
-    override fun load(entry: AdContainer): Boolean {
+    override fun handleEvent(entry: AdContainer): Boolean {
         // Check network availability first
         val status = NetworkCheckers.get().check(getLoadSession())
         if (!status.isValid()) {
@@ -195,8 +201,8 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             logger.warn(msg)
             this@SessionController.handleResponse(event = AdEvent.ERROR)
             // Log network issue
-            AnalyticsTracker.postEvent(
-                LoadRequest.getSessionId(getSessionData()),
+            AnalyticsTracker.sendEvent(
+                getSessionData().error,
                 decodeString(
                     byteArrayOf(), 119), "",
                 arrayMapOf(
@@ -222,52 +228,48 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         }
         logger.debug(getSessionData().toString() + NativeStringDecryptor.decryptToString(
             byteArrayOf(), 141) + getSessionConfig() + "")
-        LoadReporter.getInstance().record(LoadEvent.create(1, getSessionConfig().getUrl()))
+        LoadReporter.getInstance().record(LoadEvent.create(1, getSessionConfig().url))
         sessionState.setLoadStart(
-            Clock.Tick.now()
+            Clock.Stopwatch()
         )
         sessionState.setAdSize(
-            AdSizes.toPair(getSessionConfig().getAdStats().getAdSize())
+            getSessionConfig().getAdStats().getAdSize()
         )
-        val level = if (CacheEntry.getLevel(getSessionConfig().getUrl()) > 0) decodeString(
+        val level = if (CacheEntry.getLevel(getSessionConfig().url) > 0) decodeString(
             byteArrayOf(), 19) else NativeStringDecryptor.decryptToString(
             byteArrayOf(), 76)
-        AnalyticsTracker.sendEventWithDefaults(
-            config = getSessionConfig(),
+        AnalyticsTracker.sendEvent(
+            model = getSessionConfig(),
             eventName = NativeStringDecryptor.decryptToString(byteArrayOf(),  26),
-            args = sessionState.putSizeInto(arrayMapOf<String, Any>(NativeStringDecryptor.decryptToString(
+            extra = sessionState.putSizeInto(arrayMapOf<String, Any>(NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 143) to level))
         )
         sessionState.setItemCallback(SessionListener())
         return tryEnqueue(entry)
     }
 
-    fun handleResponse(event: AdEvent, config: AdEventConfig = AdEventConfig.empty()) {
-        statusViewModel.handleResponse(event, config)
+    fun handleResponse(event: AdEvent, config: AdEventConfig = AdEventConfig.empty) {
+        statusViewModel.dispatchState(event, config)
     }
 
-    override fun getAdInfo(): AdItem? {
+    override fun getAdContainer(): AdItem? {
         return sessionState.getCurrentItem()
     }
 
-    override fun getError(): String {
-        return sessionState.getCurrentItem()?.getAdId()
+    override fun getRequestId(): String {
+        return sessionState.getCurrentItem()?.getAid()
                 ?: NativeStringDecryptor.decryptToString(
                     byteArrayOf(),  163)
     }
 
     fun observeState() {
-        AppScopes.scope().launch {
-            FlowUtils.collectDistinct(
-                getEventFlow(),
-                FlowDefaults.equivalence(),
-                StateCollector(this@SessionController)
-            )
+        AppScopes.scope.launch {
+            getEventFlow().distinctUntilChanged().collect(StateCollector(this@SessionController))
         }
     }
 
     override fun toString(): String {
-        return getAdInfo()?.let {
+        return getAdContainer()?.let {
             decodeString(
                 byteArrayOf(),  236) + getSessionId() + NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 31) + it.getAid() + "]"
@@ -279,7 +281,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         val channel = result.getItem()
         sessionState.setCurrentItem(channel)
         sessionState.setOnDestroyItem(SessionDestroyer(channel))
-        getSessionConfig().getAdStats().setAdId(channel.getAdId())
+        getSessionConfig().getAdStats().setAdId(channel.getAid())
         getSessionConfig().getAdStats().setRawType(channel.getRawType())
         sessionState.getItemCallback()?.accept(channel, entry)
     }
@@ -316,7 +318,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             return session
         }
 
-        override fun onResult(event: AdEvent, code: Int, error: String) {
+        override fun handleEvent(event: AdEvent, code: Int, error: String) {
             val channel: AdItem = session ?: return
             owner.logger.info(
                 owner.getSessionData().toString() + NativeStringDecryptor.decryptToString(byteArrayOf(), 224) + event + " " + code + "," + error,
@@ -328,7 +330,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
                 AnalyticsTracker.addErrorCode(code, error, arg)
             }
             AnalyticsTracker.addSessionParamsTo(channel, event, config, arg)
-            val msg = if (event.hasError()) {
+            val msg = if (event.isEvent(AdEvent.ERROR)) {
                 val builder = StringBuilder()
                 builder.append(decodeString(byteArrayOf(), 77)).append(code)
                 builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(error).append(')').toString()
@@ -364,7 +366,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
         private var onRemoveObserver: Runnable? = null
         private var onDestroyItem: Runnable? = null
         private var currentItem: AdItem? = null
-        private var loadStart: Clock.Tick? = null
+        private var loadStart: Clock.Stopwatch? = null
         private val mutex = SpinLock()
 
         fun getOnRemoveObserver(): Runnable? = onRemoveObserver
@@ -412,7 +414,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             return row
         }
 
-        fun getLoadStart(): Clock.Tick? = loadStart
+        fun getLoadStart(): Clock.Stopwatch? = loadStart
 
         fun getMutex(): SpinLock = mutex
 
@@ -445,7 +447,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             onRemoveObserver?.run()
         }
 
-        fun setLoadStart(start: Clock.Tick?) {
+        fun setLoadStart(start: Clock.Stopwatch?) {
             loadStart = start
         }
 
@@ -467,8 +469,8 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
                 getSessionData().toString() + decodeString(
                     byteArrayOf(),   158) + channel + "]"
             )
-            this.callback.setQuiet(SessionManager2.get().getStatus() != 0)
-            channel.show(getSessionConfig(), null, container, this.callback)
+            this.callback.setEnabled(SessionManager2.get().getStatus() != 0)
+            channel.load(getSessionConfig(), null, container, this.callback)
             if (optSession != null) {
                 val cls = ItemLifecycleObserver(channel)
                 val lifecycle = optSession.lifecycle
@@ -500,16 +502,16 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
                         byteArrayOf(),  83)
                 )
             }
-            val elapsed = sessionState.getLoadStart()?.millis()?.toString()
+            val elapsed = sessionState.getLoadStart()?.getElapsed()?.toString()
                 ?: decodeString(
                     byteArrayOf(), 100)
             val eventName = decodeString(
                 byteArrayOf(), 118)
-            val url = getSessionConfig().getUrl()
+            val url = getSessionConfig().url
             val args = arrayMapOf<String, Any>(NativeStringDecryptor.decryptToString(
                 byteArrayOf(),  191) to elapsed, NativeStringDecryptor.decryptToString(
-                byteArrayOf(), 240) to AnalyticsTracker.getLevel(optSession))
-            AnalyticsTracker.postEvent(
+                byteArrayOf(), 240) to AnalyticsTracker.lifecycleStateName(optSession))
+            AnalyticsTracker.sendEvent(
                 channel,
                 eventName,
                 url,
@@ -575,7 +577,7 @@ open class SessionController(private val sessionConfig: RequestBuilder) : AdSess
             }
             owner.logger.debug(NativeStringDecryptor.decryptToString(
                 byteArrayOf(), 111))
-            owner.getLoadSession().release()
+            owner.getLoadSession().runCallback()
             owner.sessionState.stopLoading()
             owner.cancelJob()
 

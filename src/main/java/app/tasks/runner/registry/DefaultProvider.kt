@@ -1,6 +1,7 @@
 package app.tasks.runner.registry
 
 import app.ads.bidding.callback.BiddingManager
+import app.ads.bidding.callback.TaskDispatcher
 import app.ads.bidding.callback.TaskQueue
 import app.cache.scheduler.DelayedActionCache
 import app.taskqueue.PriorityTaskQueue
@@ -12,7 +13,7 @@ import app.taskqueue.PriorityTaskQueue
  * The delayed-action provider is exposed via [getProvider] for callers that need
  * to schedule / cancel timed operations.
  */
-open class DefaultProvider : BiddingManager() {
+open class DefaultProvider : TaskDispatcher() {
 
     private val entries = HashMap<String, TaskQueue>()
     private val provider     = DelayedActionCache()
@@ -26,13 +27,13 @@ open class DefaultProvider : BiddingManager() {
 
     fun getProvider(): DelayedActionCache = provider
 
-    override fun createContext(queueName: String): TaskQueue =
+    override fun createContext(queueName: String?): TaskQueue =
         synchronized(entries) {
-            entries.getOrPut(queueName) {
-                val (concurrent, oom) = defaultLimits(queueName)
-                PriorityTaskQueue(queueName, Int.MAX_VALUE, concurrent, oom)
+            entries.getOrPut(queueName.orEmpty()) {
+                val (concurrent, oom) = defaultLimits(queueName.orEmpty())
+                PriorityTaskQueue(queueName.orEmpty(), Int.MAX_VALUE, concurrent, oom)
             }
         }
 
-    override val isReady: Boolean = true
+    override fun isReady(): Boolean = true
 }

@@ -1,6 +1,6 @@
 package app.tasks.runner.registry
 
-import app.ads.model2.item.Item
+import app.ads.model2.items.Item
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 

@@ -3,7 +3,7 @@ package app.tasks.runner.registry;
 import com.jra.crypto.NativeStringDecryptor;
 
 import app.ads.bidding.callback.BiddingManager;
-import app.cache.Cache;
+import app.cache2.CacheDispatcher;
 import app.log.ScopedLogger;
 import app.settings2.Settings2;
 
@@ -11,12 +11,12 @@ public final class TaskRegistry {
     public static final TaskRegistry INSTANCE = new TaskRegistry();
     private static final ScopedLogger logger;
     private static final BiddingManager manager;
-    private static final Cache cache;
+    private static final CacheDispatcher cache;
 
     static {
         logger = Settings2.INSTANCE.withTag(NativeStringDecryptor.getString(new byte[]{}, 84));
-        manager = new BiddingManagerImpl();
-        cache = new Cache();
+        manager = new DefaultProvider();
+        cache = new CacheDispatcher();
     }
 
     private TaskRegistry() {
@@ -30,7 +30,7 @@ public final class TaskRegistry {
         return manager; // same instance
     }
 
-    public final Cache getCache() {
+    public final CacheDispatcher getCache() {
         return cache;
     }
 

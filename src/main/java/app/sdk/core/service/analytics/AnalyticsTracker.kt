@@ -7,20 +7,19 @@ import androidx.lifecycle.LifecycleOwner
 import app.codec.decode.decodeString
 import app.ads.bidding.ad.AdItem
 import app.session.AdConfig
-import app.sdk.core.ads.connection.stats.ConfigLookup
 import app.connection.TransferStats
 import app.ads.model2.AdEvent
-import app.sdk.core.ads.model.AnalyticsEventRef
+import app.ads.model2.AnalyticsEvent as AnalyticsEventRef
 import app.ads.model2.EventParams
 import app.ads.model2.ExtraDataSink
 import app.ads.model2.RequestBuilder
 import analytics.dispatch.Analytics2
-import app.sdk.core.report.Analytics2Logger
 import analytics.dispatch.EventSink
 import analytics.dispatch.ReportSink
 import analytics.dispatch.Analytics
-import app.sdk.core.report.dispatch.EventDispatcher
-import app.bootstrap.service.AppBootstrap
+import analytics.dispatch.EventDispatcher
+import analytics.event.model.SettingsReader as AnalyticsFlags
+import app.session.BackoffAction
 import app.connection.UsageTracker
 import app.events.tasks.core.SpinLock
 import app.data.storage.MmkvStore
@@ -38,7 +37,7 @@ object AnalyticsTracker {
 
     private fun refreshCommonParams() {
         val params = ArrayMap<String, String>()
-        params[NativeStringDecryptor.decrypt(byteArrayOf(), 227)] = AppBootstrap.getPort().toString()
+        params[NativeStringDecryptor.decrypt(byteArrayOf(), 227)] = BackoffAction.instance.getState().toString()
         params[decodeString(byteArrayOf(), 17)] = NativeStringDecryptor.decrypt(byteArrayOf(), 238)
         params[decodeString(byteArrayOf(), 181)] = NativeStringDecryptor.decrypt(byteArrayOf(), 225)
         commonParams = params
@@ -49,7 +48,7 @@ object AnalyticsTracker {
     }
 
     fun sendEvent(
-        model: ExtraDataSink,
+        model: Any,
         eventName: String,
         refId: String = "",
         extra: Map<String, Any> = emptyMap()
@@ -87,27 +86,32 @@ object AnalyticsTracker {
             7 -> decodeString(byteArrayOf(), 100)
             else -> null
         }
-        val refId = request?.path ?: ""
+        val refId = request?.url ?: ""
         eventName?.let { sendEvent(model, it, refId, extra) }
 
         // 上报业务指标
         when (event.ordinal) {
             6 -> Scheduler2.reportImpression(model as AdItem, refId)
             8 -> Scheduler2.reportClick(model as AdItem, refId)
-            9 -> Scheduler2.reportClose(model as AdItem, refId)
-            10 -> Scheduler2.reportFail(model as AdItem, refId)
-            11 -> Scheduler2.reportLoad(model as AdItem, refId)
+            // the ad stats (Scheduler2) keep shown and clicked ads only
             else -> { /* Do nothing */ }
         }
     }
 
-    fun postEvent(category: String, action: String, properties: Map<String, Any>) {
+    /** The ad's and its request's fields, with [event]'s number, for the report of a session's [event]. */
+    fun addSessionParamsTo(item: AdItem, event: AdEvent, request: RequestBuilder, params: MutableMap<String, Any>) {
+        params.putAll(collectParams(item))
+        params.putAll(collectParams(request))
+        params[NativeStringDecryptor.decrypt(byteArrayOf(), 187)] = event.ordinal.toString()
+    }
+
+    fun postEvent(category: String, action: String, properties: Map<String, *>) {
         Analytics2.trackEvent(
             category,
             action,
             if (Analytics2.isReservedName(action)) NativeStringDecryptor.decrypt(byteArrayOf(), 187)
             else NativeStringDecryptor.decrypt(byteArrayOf(), 49),
-            properties
+            properties.filterValues { it != null } as Map<String, Any>
         )
     }
 
@@ -129,7 +133,7 @@ object AnalyticsTracker {
     }
 
     fun reportPageEvent(obj: ExtraDataSink, event: AdEvent) {
-        if (!EventDispatcher.getInstance().isReportEnabled()) {
+        if (!EventDispatcher.getInstance().isActive) {
             return
         }
 
@@ -153,14 +157,15 @@ object AnalyticsTracker {
             adExtras[decodeString(byteArrayOf(), 119)] = decodeString(byteArrayOf(), 192)
         }
         
-        adExtras[NativeStringDecryptor.decrypt(byteArrayOf(), 187)] = event.code.toString()
+        adExtras[NativeStringDecryptor.decrypt(byteArrayOf(), 187)] = event.ordinal.toString()
         
         // 使用通用分析服务上报
-        val logger = Analytics2Logger.getInstance()
+        val logger = EventDispatcher.getInstance()
 
         // 按扩展大小创建集合
         val paramsMap = HashMap<String, String>(adExtras.size)
-        logger.track(eventName, Analytics2.convertParams(paramsMap, paramsMap) as HashMap<String, String>)
+        paramsMap.putAll(Analytics2.mergeParams(adExtras, paramsMap))
+        logger.trackEvent(eventName, eventName, "", paramsMap)
         
         adExtras.clear()
     }
@@ -190,9 +195,9 @@ object AnalyticsTracker {
         when (model) {
             is Map<*, *> -> model[NativeStringDecryptor.decrypt(byteArrayOf(), 7)]?.toString()
             is AdItem -> model.info.second
-            is AnalyticsEventRef -> model.getValue()
-            is EventParams -> model.getCategory()
-            is RequestBuilder -> model.getChannel().lookup()
+            is AnalyticsEventRef -> model.value
+            is EventParams -> model.category
+            is RequestBuilder -> model.url
             else -> decodeString(byteArrayOf(), 31)
         }
         val builder = StringBuilder()
@@ -210,7 +215,7 @@ object AnalyticsTracker {
 
     private fun addSessionParams(params: MutableMap<String, Any>) {
         val snapshot = UsageTracker.getInstance().getSnapshot(false)
-        val stats = TransferStats
+        val stats = snapshot
         val lastTimestamp = stats.getLastTimestamp()
         if (lastTimestamp > 0L) {
             val holder = timestampHolder
@@ -218,7 +223,6 @@ object AnalyticsTracker {
                 holder.timestamp = lastTimestamp
                 holder.refreshFormattedDate()
             }
-            ConfigLookup.cacheLookup(lastTimestamp).first
         }
         stats.update()
         params[decodeString(byteArrayOf(), 212)] = snapshot.getPrimaryStat()
@@ -254,7 +258,7 @@ object AnalyticsTracker {
             AnalyticsTracker.addSessionParams(data)
         }
 
-        override fun recycle(action: String, category: String, label: String, data: MutableMap<String, Any>) {
+        override fun reportBatch(action: String, category: String, label: String, data: MutableMap<String, Any>) {
             if (data is ArrayMap) {
                 data.clear()
             }
@@ -267,7 +271,7 @@ object AnalyticsTracker {
      */
     class SessionTracker : EventSink {
         val config = SpinLock()
-        val prefs = MmkvStore.getInstance()
+        val prefs = MmkvStore.instance
         val nameMap = HashMap<String, String>().apply {
             listOf<String>().forEach { k -> put(k, NativeStringDecryptor.decrypt(byteArrayOf(), 130) + k) }
         }
@@ -298,7 +302,7 @@ object AnalyticsTracker {
             when (event.hashCode()) {
                 -1239355871 -> {
                     if (event == decodeString(byteArrayOf(), 240) && count >= 1) {
-                        shouldTrack = AnalyticsFlags.isFeatureEnabled(NativeStringDecryptor.decrypt(byteArrayOf(), 107))
+                        shouldTrack = AnalyticsFlags.getBoolean(NativeStringDecryptor.decrypt(byteArrayOf(), 107))
                         if (getRetryCount() == 0) {
                             setRetryCount(getRetryCount() + 1)
                             shouldTrack = true
@@ -312,7 +316,7 @@ object AnalyticsTracker {
                     ) {
                         setEventCount(getPageCount() + 1)
                         if (getPageCount() == 1) {
-                            AnalyticsFlags.isFeatureEnabled(NativeStringDecryptor.decrypt(byteArrayOf(), 109))
+                            AnalyticsFlags.getBoolean(NativeStringDecryptor.decrypt(byteArrayOf(), 109))
                             shouldTrack = true
                         }
                     }
@@ -320,7 +324,7 @@ object AnalyticsTracker {
 
                 116249023 -> {
                     if (event == NativeStringDecryptor.decrypt(byteArrayOf(), 92) && count == 1) {
-                        AnalyticsFlags.isFeatureEnabled(NativeStringDecryptor.decrypt(byteArrayOf(), 91))
+                        AnalyticsFlags.getBoolean(NativeStringDecryptor.decrypt(byteArrayOf(), 91))
                         shouldTrack = true
                     }
                 }
@@ -329,14 +333,14 @@ object AnalyticsTracker {
 
             // 前缀映射上报逻辑
             if (nonEmptyPrefix && event.startsWith(checkNotNull(prefix)) &&
-                AnalyticsFlags.isFeatureEnabled(decodeString(byteArrayOf(), 207))
+                AnalyticsFlags.getBoolean(decodeString(byteArrayOf(), 207))
             ) {
                 shouldTrack = true
             }
 
             if (shouldTrack) {
                 if (AdConfig.getInstance().isEnabled() != null) {
-                    AppBootstrap.setActive(true)
+                    BackoffAction.instance.setActive(true)
                 }
             }
 
@@ -377,6 +381,6 @@ object AnalyticsTracker {
 
         override fun setFlushInterval(interval: Int) {}
 
-        override fun setQueueLimit(limit: Int) {}
+        override fun setTimeout(seconds: Int) {}
     }
 }

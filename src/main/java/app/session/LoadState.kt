@@ -1,0 +1,8 @@
+package app.session
+
+/** The stage of one ad load attempt. */
+enum class LoadState {
+    LOADING,
+    LOADED,
+    FAILED
+}

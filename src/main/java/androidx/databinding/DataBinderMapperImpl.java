@@ -5,10 +5,12 @@ package androidx.databinding;
  * merges the app's module mappers, and MergedDataBinderMapper adds each one's
  * collectDependencies() in turn.
  *
- * Only mappers that build are listed. The tree's six root mappers (app.binding4.LayoutBinderMapper,
- * app.databinding6.PrivacyDataBinderMapper, app.ui.main.PlayerDataBinderMapper,
+ * The roots are the tree's mappers that no other mapper names: app.binding4.LayoutBinderMapper,
+ * app.databinding6.PrivacyDataBinderMapper and, last, app.ui.main.PlayerDataBinderMapper,
  * app.binding3.AppDataBinderMapper, app.ui.main.binding.AppDataBinderMapper,
- * app.ui.main.databinding.LayoutBinderMapper) belong here once they and their dependencies build.
+ * app.ui.main.databinding.LayoutBinderMapper and app.core.common.databinding.AppDataBinderMapper, which check
+ * each root tag against a hidden text. A layout that one of those and a mapper above both claim binds through the
+ * one above: the merged mapper asks its mappers in the order added and takes the first binding.
  * app.binding.layout2.WidgetBinderMapper maps the layouts that the custom views XSTitleBar and
  * PasswordView inflate into themselves (wmp, wuj), which no first-commit mapper lists.
  */
@@ -41,5 +43,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.ui.databinding.SearchResultBinderMapper());
     addMapper(new app.ui.databinding.ContentBinderMapper());
     addMapper(new app.ui.binding.SheetDialogBinderMapper());
+    addMapper(new app.ui.main.PlayerDataBinderMapper());
+    addMapper(new app.binding3.AppDataBinderMapper());
+    addMapper(new app.ui.main.binding.AppDataBinderMapper());
+    addMapper(new app.ui.main.databinding.LayoutBinderMapper());
+    addMapper(new app.core.common.databinding.AppDataBinderMapper());
   }
 }

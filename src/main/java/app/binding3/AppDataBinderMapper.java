@@ -11,7 +11,6 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import app.binding.layout.BackoffAction;
 import app.codec.decode.Base64DecodeKt;
-import app.databinding.CommonBinderMapper;
 import app.databinding3.GeneratedDataBinderMapper;
 import app.databinding5.LayoutBinderMapper;
 import com.jra.crypto.NativeStringDecryptor;
@@ -25,14 +24,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
    @Override
    public List<DataBinderMapper> collectDependencies() {
-      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+      // app.databinding.CommonBinderMapper and app.binding.AppDataBinderMapper are not in the tree.
+      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
       result.add(new DataBinderMapperImpl());
-      result.add(new CommonBinderMapper());
       result.add(new GeneratedDataBinderMapper());
       result.add(new app.databinding.mapper.AppDataBinderMapper());
       result.add(new LayoutBinderMapper());
       result.add(new BackoffAction());
-      result.add(new app.binding.AppDataBinderMapper());
       return result;
    }
 

@@ -17,31 +17,23 @@ import java.util.List;
 
 import app.codec.decode.Base64DecodeKt;
 import app.ui.binding2.AdLayoutBinding;
-import app.ui.binding2.BindingLayout2;
-import app.ui.binding2.BindingLayout3;
-import app.ui.binding2.BindingLayout4;
-import app.ui.binding2.BindingLayout5;
 
+/**
+ * Left out: four of its five layouts, kq9, re4, f00 and rmh, and their bindings (BindingLayout2-5), screens that exist
+ * nowhere in the tree. The page loader's layout, eta, maps to its binding, AdLayoutBinding.
+ */
 public class LayoutBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ID_1 = 1;
 
-  private static final int LAYOUT_ID_2 = 2;
 
-  private static final int LAYOUT_ID_3 = 3;
 
-  private static final int LAYOUT_ID_4 = 4;
 
-  private static final int LAYOUT_ID_5 = 5;
   // Maps layout resource IDs to this mapper's internal layout indices.
   private static final SparseIntArray layoutIdMap;
 
   static {
     layoutIdMap = new SparseIntArray(5);
     layoutIdMap.put(com.sirenroomps.player.R.layout.eta, LAYOUT_ID_1);
-    layoutIdMap.put(com.sirenroomps.player.R.layout.kq9, LAYOUT_ID_2);
-    layoutIdMap.put(com.sirenroomps.player.R.layout.re4, LAYOUT_ID_3);
-    layoutIdMap.put(com.sirenroomps.player.R.layout.f00, LAYOUT_ID_4);
-    layoutIdMap.put(com.sirenroomps.player.R.layout.rmh, LAYOUT_ID_5);
   }
 
   public static class BrIds {
@@ -60,10 +52,6 @@ public class LayoutBinderMapper extends DataBinderMapper {
 
     static {
       layoutIdByName.put(NativeStringDecryptor.decryptToString(new byte[] {}, 66), com.sirenroomps.player.R.layout.eta);
-      layoutIdByName.put(Base64DecodeKt.decodeString(new byte[] {}, 149), com.sirenroomps.player.R.layout.kq9);
-      layoutIdByName.put(Base64DecodeKt.decodeString(new byte[] {}, 162), com.sirenroomps.player.R.layout.re4);
-      layoutIdByName.put(NativeStringDecryptor.decryptToString(new byte[] {}, 133), com.sirenroomps.player.R.layout.f00);
-      layoutIdByName.put(NativeStringDecryptor.decryptToString(new byte[] {}, 37), com.sirenroomps.player.R.layout.rmh);
     }
 
     private LayoutIds() {
@@ -84,30 +72,6 @@ public class LayoutBinderMapper extends DataBinderMapper {
             return new  AdLayoutBinding(component, view);
           }
           throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 163)).append(tag).toString());
-        }
-        case  LAYOUT_ID_2: {
-          if (Base64DecodeKt.decodeString(new byte[] {}, 125).equals(tag)) {
-            return new  BindingLayout2(component, view);
-          }
-          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 120)).append(tag).toString());
-        }
-        case  LAYOUT_ID_3: {
-          if (NativeStringDecryptor.decryptToString(new byte[] {}, 183).equals(tag)) {
-            return new  BindingLayout3(component, view);
-          }
-          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 134)).append(tag).toString());
-        }
-        case  LAYOUT_ID_4: {
-          if (NativeStringDecryptor.decryptToString(new byte[] {}, 54).equals(tag)) {
-            return new  BindingLayout4(component, view);
-          }
-          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 16)).append(tag).toString());
-        }
-        case  LAYOUT_ID_5: {
-          if (Base64DecodeKt.decodeString(new byte[] {}, 207).equals(tag)) {
-            return new  BindingLayout5(component, view);
-          }
-          throw new IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[] {}, 91)).append(tag).toString());
         }
       }
     }
@@ -146,13 +110,11 @@ public class LayoutBinderMapper extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // app.core.databinding.CoreBinderMapper, app.feature.main.FeatureBinderMapperC,
+    // app.databinding.multi.MultiLayoutDataBinderMapper and app.web.FeatureBinderMapperE are not in the tree.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new DataBinderMapperImpl());
-    result.add(new app.core.databinding.CoreBinderMapper());
     result.add(new app.task.register.binding.AppDataBinderMapper());
-    result.add(new app.feature.main.FeatureBinderMapperC());
-    result.add(new app.databinding.multi.MultiLayoutDataBinderMapper());
-    result.add(new app.web.FeatureBinderMapperE());
     return result;
   }
 }

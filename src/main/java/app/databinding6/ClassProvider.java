@@ -1,7 +1,7 @@
 package app.databinding6;
 
-import com.cn.xs.cpdd.PrivacyApp;
 import com.nordavan.main.MainActivity;
+import com.sirenroomps.player.App;
 
 import java.util.concurrent.Callable;
 
@@ -13,7 +13,7 @@ public final class ClassProvider implements Callable {
 
    @Override
    public final Object call() {
-      int i = PrivacyApp.Holder.VALUE;
+      int i = App.Holder.VALUE;
       return MainActivity.class;
    }
 }

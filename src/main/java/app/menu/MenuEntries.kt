@@ -2,7 +2,6 @@ package app.menu
 
 import android.content.Context
 import app.codec.decode.decodeString
-import app.databinding.mapper.StringResources
 import com.jra.crypto.NativeStringDecryptor
 import com.sirenroomps.player.R
 
@@ -28,7 +27,7 @@ object MenuEntries {
         Pair(NativeStringDecryptor.decryptToString(byteArrayOf(), 37), ctx.getString(R.string.ktz)),
         Pair(decodeString(byteArrayOf(), 221), ctx.getString(R.string.mmc)),
         Pair(NativeStringDecryptor.decryptToString(byteArrayOf(), 96), ctx.getString(R.string.ioh)),
-        Pair(decodeString(byteArrayOf(), 254), ctx.resources.getString(StringResources.string.appLabel)),
+        Pair(decodeString(byteArrayOf(), 254), ctx.resources.getString(R.string.app_name)),
         Pair(NativeStringDecryptor.decryptToString(byteArrayOf(), 16), ctx.getString(R.string.v6s)),
         Pair(decodeString(byteArrayOf(), 232), ctx.getString(R.string.jbi)),
         Pair(NativeStringDecryptor.decryptToString(byteArrayOf(), 70), ctx.getString(R.string.n3m)),

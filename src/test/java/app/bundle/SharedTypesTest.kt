@@ -1,9 +1,12 @@
 package app.bundle
 
+import app.codec.decode.decodeString
 import app.coroutines.dispatch.HeaderMap
 import app.feature.cursor.Cursor2
 import app.fragment.nav.DateUtils
 import app.hash.impl.ReflectiveAccessor
+import app.menu.MenuEntries
+import com.sirenroomps.player.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -11,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
 
 // P7.26 shared types/utils. HashUtil is left out: its digest name and hex digits are hidden strings.
@@ -84,5 +88,16 @@ class SharedTypesTest {
         assertEquals("sab", accessor.invokeMethod<String>(target, "join", arrayOf("a", "b")))
         assertNull(accessor.getFieldValue<String>(target, "none"))
         assertNull(accessor.invokeMethod<String>(target, "join", arrayOf("a")))
+    }
+
+    // MenuEntries pairs each hidden key with its label, the app's own name among them
+    @Test
+    fun menuEntriesCarryTheirLabels() {
+        val app = RuntimeEnvironment.getApplication()
+        val entries = MenuEntries.buildEntries(app)
+        assertEquals(31, entries.size)
+        assertEquals(decodeString(byteArrayOf(), 155) to app.getString(R.string.lpv), entries.first())
+        assertEquals(decodeString(byteArrayOf(), 254) to app.getString(R.string.app_name), entries[19])
+        assertEquals(app.getString(R.string.ff9), entries.last().second)
     }
 }

@@ -3,10 +3,12 @@ package com.sirenroomps.player
 import android.app.Application
 import app.binding.layout.config.AppConfig
 import app.config.params.FetchParams
+import app.databinding6.SplashRouter
 import app.holder.AppInfo
 import app.lifecycle.AppBootstrap
 import app.lifecycle.BaseApplication
 import app.lifecycle.tracker.BaseAppInitializer
+import app.service.intent.IntentHandler
 import app.splash.ui.SplashFragment
 import app.utils.ProcessNames
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -20,10 +22,18 @@ import com.didi.drouter.store.RouterMeta
 open class App : BaseApplication() {
     override fun createAppComponent(): AppBootstrap = Initializer(this)
 
+    /** The constant that the start's main-screen class provider ([app.databinding6.ClassProvider]) reads. */
+    object Holder {
+        const val VALUE = 0
+    }
+
     class Initializer(application: Application) : BaseAppInitializer(application) {
         override fun createConfig(): FetchParams = FetchParams(isEnabled = false)
 
         override fun createStorage(): AppInfo = AppConfig.getInstance().delegate
+
+        /** Where the launch goes next: the main tabs. */
+        override fun createTarget(): IntentHandler = SplashRouter()
 
         override fun onReady() {
             super.onReady()

@@ -4,17 +4,25 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import android.os.Looper
+import android.util.TypedValue
+import android.view.ViewGroup
 import android.text.style.StyleSpan
+import ads.core.fragment.FontScaleSettings
 import androidx.lifecycle.Observer
 import app.databinding2.SpannableBuilder
 import app.databinding3.observer.OneShotObserver
+import app.ui.fontscale.view.FontScaleTextView2
 import app.ui.spinner.SpinnerDrawable
+import com.nordavan.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 // P3.26 small utilities (TimingTracker and app.ui.util.ToastUtils are not in the build yet).
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +83,21 @@ class SmallUtilitiesTest {
         assertEquals(1, unscheduled)
         drawable.draw(canvas)
         assertEquals(1, scheduled)
+    }
+
+    // FontScaleTextView2 follows the news font level while attached, from its base size
+    @Test
+    fun fontScaleTextFollowsTheFontLevelWhileAttached() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val text = FontScaleTextView2(activity)
+        text.setBaseTextSize(TypedValue.COMPLEX_UNIT_PX, 20f)
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(text)
+        FontScaleSettings.getInstance().withFontLevel(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(26f, text.textSize, 0.01f)
+        (text.parent as ViewGroup).removeView(text)
+        FontScaleSettings.getInstance().withFontLevel(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(26f, text.textSize, 0.01f)
     }
 }

@@ -8,13 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.common.data.FieldReader;
-import app.module.ui.binding.common.CommonBinderMapper;
 import app.databinding3.GeneratedDataBinderMapper;
 import app.codec.decode.Base64DecodeKt;
 import app.databinding5.LayoutBinderMapper;
 import com.jra.crypto.NativeStringDecryptor;
-import com.sirenroomps.player.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,26 +19,22 @@ import java.util.List;
 
 public class AppDataBinderMapper extends DataBinderMapper {
 
-    private static final int LAYOUT_ID_1 = 1;
-    private static final int LAYOUT_ID_2 = 2;
+    // Left out: its two layouts, fd0 and utf, and their bindings (Fd0LayoutBinder, UtfLayoutBinder), screens that
+    // exist nowhere in the tree.
     private static final SparseIntArray layoutIdMap = new SparseIntArray(2);
-
-    static {
-        layoutIdMap.put(R.layout.fd0, LAYOUT_ID_1);
-        layoutIdMap.put(R.layout.utf, LAYOUT_ID_2);
-    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
+        // The module mappers stand in the tree under the names the other roots give them (after
+        // GeneratedDataBinderMapper app.databinding.mapper.AppDataBinderMapper, then the layout module's
+        // app.databinding.layout.LayoutDataBinderMapper); the common module's mapper, app.core.common.ui's and
+        // app.core.common.data.FieldReader are not in the tree.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new CommonBinderMapper());
         result.add(new GeneratedDataBinderMapper());
-        result.add(new app.module.ui.binding.mapper.AppDataBinderMapper());
-        result.add(new app.widget.layout.LayoutDataBinderMapper());
+        result.add(new app.databinding.mapper.AppDataBinderMapper());
+        result.add(new app.databinding.layout.LayoutDataBinderMapper());
         result.add(new LayoutBinderMapper());
-        result.add(new app.core.common.ui.LayoutDataBinderMapper());
-        result.add(new FieldReader());
         return result;
     }
 
@@ -57,22 +50,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
             final Object tag = view.getTag();
             if(tag == null) {
                 throw new RuntimeException(Base64DecodeKt.decodeString(new byte[]{}, 247));
-            }
-            switch(localisedLayoutId) {
-                case LAYOUT_ID_1: {
-                    if(Base64DecodeKt.decodeString(new byte[]{}, 121).equals(tag)) {
-                        return new app.core.common.databinding.binder.Fd0LayoutBinder(bindingComponent, view);
-                    }
-                    StringBuilder builder = new StringBuilder();
-                    throw new IllegalArgumentException(builder.append(Base64DecodeKt.decodeString(new byte[]{}, 63)).append(tag).toString());
-                }
-                case LAYOUT_ID_2: {
-                    if(NativeStringDecryptor.decryptToString(new byte[]{}, 18).equals(tag)) {
-                        return new app.core.common.databinding.binder.UtfLayoutBinder(bindingComponent, view);
-                    }
-                    StringBuilder builder = new StringBuilder();
-                    throw new IllegalArgumentException(builder.append(Base64DecodeKt.decodeString(new byte[]{}, 175)).append(tag).toString());
-                }
             }
         }
         return null;
@@ -114,11 +91,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
     public static class LayoutIds {
         public static final HashMap<String, Integer> LAYOUT_IDS_BY_NAME = new HashMap<String, Integer>(2);
-
-        static {
-            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 93), R.layout.fd0);
-            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 146), R.layout.utf);
-        }
 
         private LayoutIds() {}
     }

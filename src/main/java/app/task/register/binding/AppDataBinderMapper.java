@@ -22,9 +22,9 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> dependencies = new ArrayList<DataBinderMapper>(2);
+    // app.services.account.FeatureBinderMapperC is not in the tree.
+    List<DataBinderMapper> dependencies = new ArrayList<DataBinderMapper>(1);
     dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    dependencies.add(new app.services.account.FeatureBinderMapperC());
     return dependencies;
   }
 

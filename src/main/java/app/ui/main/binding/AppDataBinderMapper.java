@@ -9,17 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import app.lib.common.binding.core.CommonBinderMapper;
 import app.databinding3.GeneratedDataBinderMapper;
-import app.lib.common.binding.mapper.ModuleDataBinderMapper;
 import app.databinding5.LayoutBinderMapper;
 import app.codec.decode.Base64DecodeKt;
-import app.ui.main.binding.generated.LayoutFourBinding;
-import app.ui.main.binding.generated.LayoutOneBinding;
-import app.ui.main.binding.generated.LayoutThreeBinding;
-import app.ui.main.binding.generated.LayoutTwoBinding;
 import com.jra.crypto.StringDecryptor;
-import com.sirenroomps.player.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,25 +22,19 @@ import java.util.List;
  * <p> Just a Mapper for DataBinding</p>
  */
 public class AppDataBinderMapper extends DataBinderMapper {
-    private static final int LAYOUT_ID_1 = 1;
-    private static final int LAYOUT_ID_3 = 3;
-    private static final int LAYOUT_ID_4 = 4;
-    private static final int LAYOUT_ID_2 = 2;
 
+    // Left out: its four layouts and their bindings. The two-pane host (com.midavio.HomeActivity) sets u99 as its
+    // plain content view and no binding for it (LayoutOneBinding) is in the tree; iu5, tp7 and yo3 (LayoutTwoBinding,
+    // LayoutThreeBinding, LayoutFourBinding) are screens that exist nowhere in the tree.
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray(4);
-    static {
-        LAYOUT_IDS.put(R.layout.u99, 1);
-        LAYOUT_IDS.put(R.layout.iu5, 2);
-        LAYOUT_IDS.put(R.layout.tp7, 3);
-        LAYOUT_IDS.put(R.layout.yo3, 4);
-    }
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+        // The module mapper after GeneratedDataBinderMapper is app.databinding.mapper.AppDataBinderMapper (as the
+        // other roots name it); the common module's mapper is not in the tree.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new DataBinderMapperImpl());
-        result.add(new CommonBinderMapper());
         result.add(new GeneratedDataBinderMapper());
-        result.add(new ModuleDataBinderMapper());
+        result.add(new app.databinding.mapper.AppDataBinderMapper());
         result.add(new LayoutBinderMapper());
         return result;
     }
@@ -64,32 +51,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new java.lang.RuntimeException(Base64DecodeKt.decodeString(new byte[]{}, 238));
-          }
-          switch(localizedLayoutId) {
-              case  LAYOUT_ID_1: {
-                if(!Base64DecodeKt.decodeString(new byte[]{}, 228).equals(tag)) {
-                    throw new java.lang.IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 218)).append(tag).toString());
-                }
-                return new LayoutOneBinding(component, view);
-              }
-              case  LAYOUT_ID_2: {
-                if(!StringDecryptor.decryptToString(new byte[]{}, 7).equals(tag)) {
-                    throw new java.lang.IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 253)).append(tag).toString());
-                }
-                return new LayoutTwoBinding(component, view);
-              }
-              case  LAYOUT_ID_3: {
-                if(!StringDecryptor.decryptToString(new byte[]{}, 196).equals(tag)) {
-                    throw new java.lang.IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 66)).append(tag).toString());
-                }
-                return new LayoutThreeBinding(component, view);
-              }
-              case  LAYOUT_ID_4: {
-                if(!StringDecryptor.decryptToString(new byte[]{}, 87).equals(tag)) {
-                    throw new java.lang.IllegalArgumentException(new StringBuilder().append(Base64DecodeKt.decodeString(new byte[]{}, 3)).append(tag).toString());
-                }
-                return new LayoutFourBinding(component, view);
-              }
           }
         }
         return null;
@@ -132,12 +93,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
     public static class LayoutIdLookup {
         public static final HashMap<String, Integer> LAYOUT_IDS_BY_NAME = new HashMap<String, Integer>(4);
-        static {
-            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 197), R.layout.u99);
-            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 229), R.layout.iu5);
-            LAYOUT_IDS_BY_NAME.put(Base64DecodeKt.decodeString(new byte[]{}, 196), R.layout.tp7);
-            LAYOUT_IDS_BY_NAME.put(StringDecryptor.decryptToString(new byte[]{}, 98), R.layout.yo3);
-        }
 
         private LayoutIdLookup() {
         }

@@ -43,6 +43,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.ui.databinding.SearchResultBinderMapper());
     addMapper(new app.ui.databinding.ContentBinderMapper());
     addMapper(new app.ui.binding.SheetDialogBinderMapper());
+    addMapper(new app.ui.binding.PreviewBinderMapper());
     addMapper(new app.ui.main.PlayerDataBinderMapper());
     addMapper(new app.binding3.AppDataBinderMapper());
     addMapper(new app.ui.main.binding.AppDataBinderMapper());

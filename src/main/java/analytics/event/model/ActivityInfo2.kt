@@ -1,5 +1,8 @@
 package analytics.event.model
 
+import app.ad.config.AdConfig
+import app.ad.config.TabConfigs
+
 /**
  * Activity parameters from the server: the version level that config-version checks compare
  * against, the key/value parameters and the refresh section (its interval in seconds, as text).
@@ -7,7 +10,10 @@ package analytics.event.model
 data class ActivityInfo2(
     var level: Int = -1,
     var values: Map<String, String>? = null,
-    var refresh: RemoteConfig? = null
+    var refresh: RemoteConfig? = null,
+    /** The content tabs (TabFragmentHelper) and the content SDK's config (FragmentLoader). */
+    var tabConfigs: TabConfigs? = null,
+    var adConfig: AdConfig? = null
 ) {
     fun remoteConfig(): RemoteConfig? = refresh
 

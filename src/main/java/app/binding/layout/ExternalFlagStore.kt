@@ -19,4 +19,8 @@ object ExternalFlagStore {
 
     @JvmStatic
     fun isDebugMode(): Boolean = debugEnabled
+
+    /** The debug flag under the name the content tab's loader hands it to the content SDK by (FragmentLoader). */
+    val isFlagAvailable: Boolean
+        get() = debugEnabled
 }

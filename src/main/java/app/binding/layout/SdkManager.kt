@@ -385,6 +385,9 @@ object SdkManager {
         return initialized
     }
 
+    /** The SDKs are held back (initLater) until the user agrees: the content SDK's tab refuses to load until then. */
+    fun isDisabled(): Boolean = !initialized
+
     fun setInitializer(initializer: Initializer) {
         SdkManager.initializer = initializer
     }

@@ -47,7 +47,7 @@ class FragmentLoader(
 
     val currentRequest: AdConfig?
         get() {
-            val holder = SettingsStore.configHolder
+            val holder = SettingsStore.getConfigHolder()
             return if (holder != null) {
                 holder.adConfig
             } else {
@@ -79,10 +79,10 @@ class FragmentLoader(
         val resolvedRequest = currentRequest
         if (resolvedRequest != null) {
             if (!((if (resolvedRequest.sdkType.isNullOrEmpty()) 1 else 0) != 0)) {
-                return if (resolvedRequest.isSdkTypeThree) {
+                return if (resolvedRequest.isSdkTypeThree()) {
                     LoadTask(owner, AppInfoWrapper(resolvedRequest), useCache).load()
                 } else {
-                    if (resolvedRequest.isSdkTypeOne) {
+                    if (resolvedRequest.isSdkTypeOne()) {
                         loadFragment(resolvedRequest, useCache)
                     } else {
                         loadFragment(resolvedRequest, useCache)

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.ad.AppConfigHolder
+import analytics.event.model.SettingsStore
 import app.ad.config.TabConfigs
 import app.ui.page.FragmentPage
 import app.codec.decode.decodeString
@@ -186,10 +186,10 @@ object TabFragmentHelper {
      */
     fun getDefaultTabs(): MutableList<TabConfigs.TabItem?> {
         val out = mutableListOf<TabConfigs.TabItem?>()
-        out.add(AppConfigHolder.config?.tabConfigs?.getTab1())
-        out.add(AppConfigHolder.config?.tabConfigs?.getTab2())
-        out.add(AppConfigHolder.config?.tabConfigs?.getTab3())
-        out.add(AppConfigHolder.config?.tabConfigs?.getTab4())
+        out.add(SettingsStore.getConfigHolder()?.tabConfigs?.tab1)
+        out.add(SettingsStore.getConfigHolder()?.tabConfigs?.tab2)
+        out.add(SettingsStore.getConfigHolder()?.tabConfigs?.tab3)
+        out.add(SettingsStore.getConfigHolder()?.tabConfigs?.tab4)
         return out
     }
 

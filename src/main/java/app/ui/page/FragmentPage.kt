@@ -24,6 +24,9 @@ abstract class FragmentPage {
 
     var fragment: Fragment? = null
 
+    /** The page's logical tab position, by which the tab helper finds it. */
+    var position: Int = 0
+
     abstract fun createFragment(): Fragment
     abstract fun observeFragments(): Observable<Fragment>
 

@@ -58,7 +58,7 @@ abstract class PreviewBaseFragment : BaseBindingFragment<PreviewBinding>() {
     }
 
     private fun showResult(response: Response2<Fragment>) {
-        val fragment = response.getData()
+        val fragment = response.data
         if (fragment != null) {
             hideLoading()
             val container = binding.fragmentContainer.id
@@ -67,7 +67,7 @@ abstract class PreviewBaseFragment : BaseBindingFragment<PreviewBinding>() {
             showLoading()
             val contentView = binding.contentView
             contentView.visibility = View.GONE
-            val messageText = response.getMessage() ?: ""
+            val messageText = response.message ?: ""
             binding.messageView.text = messageText
         }
         return

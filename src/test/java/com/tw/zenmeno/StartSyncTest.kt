@@ -31,9 +31,10 @@ import org.robolectric.annotation.Config
 import pay.sdk.vo.QueryVipVo
 
 // What the start's SDK init schedules, run by WorkManager, with the server address (the session settings' base
-// URL) pointing at a local server.
+// URL) pointing at a local server. WorkManager runs on the device's clock, so its delayed work starts when the
+// test moves that clock.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalServerApp::class)
+@Config(application = LocalServerApp::class, instrumentedPackages = ["androidx.work"])
 class StartSyncTest {
     // P5.1/P8.14/P6.4 the config sync (the refresh timer enqueued at once) asks ActivityApi through
     // HttpServiceFactory for the page data; the server's "startshow" = 1 sends a user who is not VIP from pre-main
@@ -69,10 +70,11 @@ class StartSyncTest {
     // is built: no request, a failure answer, and the failure is recorded for the timer
     @Test
     fun signedStateRequestStopsAtTheUnsetAppConstants() {
-        // up to two minutes of the device's clock, however slow the machine
-        repeat(120) {
+        // two minutes of the device's clock take the timer past its start; the request then runs on IO threads
+        repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        repeat(3000) {
             if (SessionSyncManager.instance.userInfoValue() == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
         }

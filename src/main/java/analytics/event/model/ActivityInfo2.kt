@@ -1,5 +1,7 @@
 package analytics.event.model
 
+import app.ad.config.AdConfig
+import app.ad.config.TabConfigs
 import app.assets.devtools.settings.model.media.MediaItem
 
 /**
@@ -10,7 +12,10 @@ data class ActivityInfo2(
     var level: Int = -1,
     var values: Map<String, String>? = null,
     var refresh: RemoteConfig? = null,
-    var mediaItem: MediaItem = MediaItem()
+    var mediaItem: MediaItem = MediaItem(),
+    /** The content tabs (TabFragmentHelper) and the content SDK's config (FragmentLoader). */
+    var tabConfigs: TabConfigs? = null,
+    var adConfig: AdConfig? = null
 ) {
     fun remoteConfig(): RemoteConfig? = refresh
 

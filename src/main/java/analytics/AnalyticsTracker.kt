@@ -54,7 +54,7 @@ class AnalyticsTracker : ReportSink {
                     .toString()
             )
             
-            EventDispatcher.instance.trackEvent(eventName, source, type, finalParams)
+            EventDispatcher.eventDispatcher.trackEvent(eventName, source, type, finalParams)
         }
     }
     

@@ -4,16 +4,16 @@ import analytics.dispatch.EventDispatcher
 import app.codec.decode.decodeString
 import com.jra.crypto.NativeStringDecryptor
 
-class ReportingLogger : app.analytics.sink.ReportLogSink {
+class ReportingLogger : app.analytics.sink.ReportingLogger {
     
-    override fun logDebug(message: String) {
+    override fun logMessage(message: String) {
     }
     
-    override fun logWarning(message: String) {
+    override fun logEvent(message: String) {
     }
     
-    override fun logError(message: String, isFatal: Boolean, exception: Throwable?) {
-        EventDispatcher.instance.trackEvent(
+    override fun logFailure(message: String, isFatal: Boolean, exception: Throwable?) {
+        EventDispatcher.eventDispatcher.trackEvent(
             decodeString(byteArrayOf(), 209),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 41),
             NativeStringDecryptor.decryptToString(byteArrayOf(), 80),

@@ -12,7 +12,7 @@ public final class SettingsToggle extends BooleanCallback {
 
 	@Override
 	public void onValueChanged(final boolean value) {
-		EventDispatcher.getInstance().setDebug(value);
+		EventDispatcher.getEventDispatcher().setDebug(value);
 		ActivityTracker.getInstance().setDebug(value);
 	}
 }

@@ -5,7 +5,7 @@ import com.jra.crypto.NativeStringDecryptor
 
 /** Forwards every [EventSink] call to the shared [EventDispatcher]. */
 internal object Analytics2 : EventSink {
-    private val transport = EventDispatcher.instance
+    private val transport = EventDispatcher.eventDispatcher
 
     @JvmField val constantA: String = NativeStringDecryptor.decrypt(byteArrayOf(), 6)
     @JvmField val constantB: String = NativeStringDecryptor.decrypt(byteArrayOf(), 188)

@@ -248,15 +248,5 @@ internal class EventDispatcher private constructor () : EventSink {
         val eventDispatcher by lazy {
             EventDispatcher()
         }
-
-        @JvmStatic
-        fun getInstance(): EventDispatcher = eventDispatcher
-
-        @get:JvmName("instance")
-        val instance: EventDispatcher
-            get() = eventDispatcher
-
-        val lazyInstance: EventDispatcher
-            get() = eventDispatcher
     }
 }

@@ -21,7 +21,7 @@ internal class EventReporter : EventSink, EventBuffer {
         val builder = StringBuilder()
         builder.append(decodeString(byteArrayOf(), 129)).append(eventId)
         logger.debug(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 75)).append(params.size).append(']').toString())
-        if (EventDispatcher.lazyInstance.isDebug) {
+        if (EventDispatcher.eventDispatcher.isDebug) {
             logEventParams(eventId, params)
         }
     }
@@ -31,7 +31,7 @@ internal class EventReporter : EventSink, EventBuffer {
         val builder = StringBuilder()
         builder.append(decodeString(byteArrayOf(), 139)).append(eventId)
         logger.debug(tag, builder.append(NativeStringDecryptor.decryptToString(byteArrayOf(), 112)).append(params?.size ?: 0).append(']').toString())
-        if (EventDispatcher.lazyInstance.isDebug) {
+        if (EventDispatcher.eventDispatcher.isDebug) {
             logEventParams(eventId, params)
         }
     }

@@ -29,7 +29,7 @@ class StartupInitializer : ModuleInitializer2 {
         GlobalScope.launch {
             // Register the Umeng reporter only when its classes are present
             if (ClassAvailability.isAvailable()) {
-                EventDispatcher.getInstance().addListener(UmengEventReporter())
+                EventDispatcher.eventDispatcher.addListener(UmengEventReporter())
             } else {
                 Logger2.logWarnLegacy(
                     NativeStringDecryptor.decryptToString(byteArrayOf(), 93),
@@ -38,7 +38,7 @@ class StartupInitializer : ModuleInitializer2 {
             }
 
             val reporter = EventReporter()
-            EventDispatcher.getInstance().addListener(reporter)
+            EventDispatcher.eventDispatcher.addListener(reporter)
             EventBus.getInstance().register(reporter)
         }
     }

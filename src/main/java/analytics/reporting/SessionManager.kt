@@ -41,14 +41,14 @@ class SessionManager private constructor() {
     fun start() {
         if (initialized.compareAndSet(false, true)) {
             // 观察 SessionSyncManager 的 session 数据变化
-            SessionSyncManager.getInstance().getSessionLiveData().observeForever { response ->
+            SessionSyncManager.instance.pageDataLive.observeForever { response ->
                 // 处理变化后的 session 数据
                 applySession(response?.data as ActivityInfo2?)
             }
-        }
 
-        // 注册监听器
-        registerListeners()
+            // 注册监听器
+            registerListeners()
+        }
     }
 
     /**
@@ -63,15 +63,15 @@ class SessionManager private constructor() {
             val sessionConfig = o.getConfig()
             if (sessionConfig != null) {
                 loginSession = LoginSession(sessionConfig.sdkType)
-                loginSession.setAuthCode(sessionConfig.baiduConfig)
-                loginSession.setAppId(sessionConfig.ttConfig)
-                FontScaleSettings.getInstance().setPersistent(sessionConfig.isUseNewsAd)
-                FontScaleSettings.getInstance().setMinLevel(sessionConfig.newsFirstAdInt)
-                FontScaleSettings.getInstance().setMaxLevel(sessionConfig.newsAdIntervalInt)
+                loginSession.authCode = sessionConfig.baiduConfig
+                loginSession.appId = sessionConfig.ttConfig
+                FontScaleSettings.getInstance().isPersistent = sessionConfig.isUseNewsAd()
+                FontScaleSettings.getInstance().minLevel = sessionConfig.getNewsFirstAdInt()
+                FontScaleSettings.getInstance().maxLevel = sessionConfig.getNewsAdIntervalInt()
                 val settings = FontScaleSettings.getInstance()
 
                 settings.withFontLevel(
-                    when (sessionConfig.newsFontInt) {
+                    when (sessionConfig.getNewsFontInt()) {
                         0 -> 0  // 字体0
                         1 -> 1  // 字体1
                         2 -> 2  // 字体2
@@ -88,9 +88,9 @@ class SessionManager private constructor() {
         }
 
         AppLog.warn(NativeStringDecryptor.decryptToString(byteArrayOf(), 172), decodeString(byteArrayOf(), 209) + loginSession)
-        FontScaleSettings.getInstance().resultLiveData.setValue(Response2.success(loginSession))
+        FontScaleSettings.getInstance().resultLiveData.setValue(Response2.of(loginSession))
 
-        FontScaleController.getInstance().load { b ->
+        FontScaleController.getInstance().setOnLoadListener { b ->
             AppConfig.logDebug(decodeString(byteArrayOf(), 45), decodeString(byteArrayOf(), 151) + b)
         }
     }

@@ -3,7 +3,7 @@ package app.tracking
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.init.AppInitializer
+import app.sdk.analytics.tracking.TrackingSdk as AppInitializer
 import app.codec.decode.decodeString
 import app.net.model.ClientInfo2
 import com.google.gson.Gson
@@ -12,23 +12,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
 fun getApplication(): Application {
-    return AppInitializer.getApplication();
+    return AppInitializer.application!!;
 }
 
 fun getTracker(): ClientInfo2 {
-    return AppInitializer.getInstance().getTracker();
+    return AppInitializer.getTracker();
 }
 
 fun logAction(
     code: String, params: String
 ) {
-    AppInitializer.getInstance().log(1, decodeString(byteArrayOf(), 61) + code, params);
+    AppInitializer.log(1, decodeString(byteArrayOf(), 61) + code, params);
 }
 
 fun logEvent(
     code: String, params: String
 ) {
-    AppInitializer.getInstance().log(
+    AppInitializer.log(
         0,
         NativeStringDecryptor.decryptToString(byteArrayOf(), 68) + code,
         params
@@ -38,7 +38,7 @@ fun logEvent(
 fun logEventWithParams(
     EventName: String, params: Map<String, String>? = null
 ) {
-    AppInitializer.getInstance().logEvent(EventName, params);
+    AppInitializer.logEvent(EventName, params);
 }
 
 private val scope: CoroutineScope = MainScope();

@@ -25,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.sirenroomps.player.LocalServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +56,7 @@ class FeedScreensTest {
     @Test
     fun theHookGivesTheTabsScreenWhichShowsItsErrorStateWhenNoChannelsCome() {
         // the content host gives the tabs screen for a session that is not the news one, at position 0
+        LocalServer.awaitPageData() // the start's own page-data answer sets its session first
         FontScaleSettings.getInstance().resultLiveData.value = Response2.of(LoginSession(""))
         val hostFragment = FontScaleController.getInstance().getFragmentById(0, "") as HostFragment
         val host = openHost()
@@ -73,6 +75,7 @@ class FeedScreensTest {
     // item, then after every third: the session's ad intervals, here the defaults)
     @Test
     fun aComponentsSearchResultsListTheFeedsItemsWithAnAdCard() {
+        LocalServer.awaitPageData() // the start's own page-data answer sets its session first
         FontScaleSettings.getInstance().resultLiveData.value =
             Response2.of(LoginSession("").apply { authCode = LoginSession.AuthCode("app", "") })
         HostActivity.start(RuntimeEnvironment.getApplication(), "music")
@@ -92,6 +95,7 @@ class FeedScreensTest {
     // P7.5 the channel list the content host gives at position 1: the feed's page for the host's channel
     @Test
     fun theHostsChannelListListsTheFeedsPage() {
+        LocalServer.awaitPageData() // the start's own page-data answer sets its session first
         FontScaleSettings.getInstance().resultLiveData.value =
             Response2.of(LoginSession("").apply { authCode = LoginSession.AuthCode("app", "") })
         val hostFragment = FontScaleController.getInstance().getFragmentById(1, "news") as HostFragment
@@ -106,6 +110,7 @@ class FeedScreensTest {
 
     @Test
     fun hostActivityShowsTheSearchResultsWithTheRetryStateWhenThePageFails() {
+        LocalServer.awaitPageData() // the start's own page-data answer sets its session first
         FontScaleSettings.getInstance().resultLiveData.value = null
         assertTrue(FontScaleController.getInstance().getFragmentByTag("", "") is SearchResultFragment)
         val host = openHost()

@@ -3,14 +3,13 @@ package app.news
 import android.os.Looper
 import android.widget.ListView
 import ads.core.fragment.FontScaleController
-import ads.core.fragment.FontScaleSettings
 import app.codec.decode.decodeString
 import app.keyboard.FragmentUtils
-import app.login.model.LoginSession
-import app.network.response.Response2
 import app.news.widget.NewsTabFragment
 import app.ui.host.HostFragment
 import com.cynovia.host.HostActivity
+import com.sirenroomps.player.LocalServer
+import com.sirenroomps.player.LocalServerApp
 import com.sirenroomps.player.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,15 +17,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 // P3.17 the content host and P8.4 the news tab over the DP content SDK (P6.24 its init). The session is what the
-// session manager keeps from the server's page data (not in the build): the test puts it there.
+// session manager keeps from the server's page data: its SDK type is the news client's name (a hidden text).
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LocalServerApp::class)
 class NewsTabTest {
 
     @Test
     fun aNewsSessionGivesTheNewsTabWhichShowsTheSdksNewsList() {
-        FontScaleSettings.getInstance().resultLiveData.value = Response2.of(LoginSession(decodeString(byteArrayOf(), 231)))
+        LocalServer.answer(LocalServer.PAGE_DATA, "{\"code\":0,\"data\":{\"sdkType\":\"${decodeString(byteArrayOf(), 231)}\"}}")
+        LocalServer.awaitPageData()
         val hostFragment = FontScaleController.getInstance().getFragmentById(1, "news") as HostFragment
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         FragmentUtils.replaceFragment(activity.supportFragmentManager, hostFragment, android.R.id.content)

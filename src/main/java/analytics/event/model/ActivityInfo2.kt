@@ -1,5 +1,8 @@
 package analytics.event.model
 
+import app.ad.config.AdConfig
+import app.core.provider.GsonHolder
+
 /**
  * Activity parameters from the server: the version level that config-version checks compare
  * against, the key/value parameters and the refresh section (its interval in seconds, as text).
@@ -13,6 +16,11 @@ data class ActivityInfo2(
 
     /** Whether the server's parameters arrived: level stays at its -1 default until they do. */
     fun isValid(): Boolean = level >= 0
+
+    /** The ad and news settings among the parameters, read under AdConfig's own names; null when there are none. */
+    fun getConfig(): AdConfig? = values?.let { v ->
+        runCatching { GsonHolder.gson.let { it.fromJson(it.toJsonTree(v), AdConfig::class.java) } }.getOrNull()
+    }
 
     data class RemoteConfig(var interval: String? = null) {
         fun intervalText(): String = interval.orEmpty()

@@ -42,5 +42,5 @@ internal class UmengEventReporter : EventSink {
     }
 
     val isEnabled: Boolean
-        get() = EventDispatcher.lazyInstance.isActive
+        get() = EventDispatcher.eventDispatcher.isActive
 }

@@ -15,7 +15,7 @@ object AppInitializer {
 
     fun initialize(application: Application) {
 
-        EventDispatcher.instance.addListener(LogSink())
+        EventDispatcher.eventDispatcher.addListener(LogSink())
 
         TrackingSdk.init(application)
     }

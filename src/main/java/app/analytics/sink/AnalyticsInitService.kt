@@ -15,7 +15,7 @@ class AnalyticsInitService : ModuleInitializer2 {
 
     override fun onInit(application: Application, context: Context, isMainProcess: Boolean) {
         if (!isMainProcess) return
-        EventDispatcher.getInstance().addListener(EventSink.sharedInstance)
+        EventDispatcher.eventDispatcher.addListener(EventSink.sharedInstance)
         AppManager.getDispatcher().attach(application)
     }
 }

@@ -150,11 +150,7 @@ class AppManager private constructor() { var clientLazy = false; val settings = 
         return this
     }
     /** Forwards the upload layer's log lines (LogDispatcher) to [sink]. */
-    fun setReporter(sink: ReportLogSink): AppManager { isHandled(object : DispatchConfig {
-            override fun logMessage(tag: String) = sink.logDebug(tag)
-            override fun logEvent(message: String) = sink.logDebug(message)
-            override fun logFailure(message: String, warning: Boolean, error: Throwable?) = sink.logError(message, warning, error)
-        })
+    fun setReporter(sink: ReportingLogger): AppManager { isHandled(sink)
         return this
     }
     /** Starts the session on [context]'s application: network watch, polling of the upload queue. */

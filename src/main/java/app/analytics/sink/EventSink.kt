@@ -35,7 +35,7 @@ open class EventSink : EventTracker {
             decodeString(byteArrayOf(), 70)
         }
         if (shouldBypass(eventName, eventType, "")) {
-            if (EventDispatcher.getInstance().isDebug) {
+            if (EventDispatcher.eventDispatcher.isDebug) {
                 ChannelNameHolder.debug(
                     decodeString(byteArrayOf(), 195),
                     StringBuilder().append(decodeString(byteArrayOf(), 239)).append(eventName).toString()
@@ -48,7 +48,7 @@ open class EventSink : EventTracker {
 
     override fun trackEvent(category: String, action: String, label: String, params: Map<String, Any>) {
         if (shouldBypass(category, action, label)) {
-            if (EventDispatcher.getInstance().isDebug) {
+            if (EventDispatcher.eventDispatcher.isDebug) {
                 ChannelNameHolder.debug(
                     NativeStringDecryptor.decrypt(byteArrayOf(), 182),
                     StringBuilder().append(decodeString(byteArrayOf(), 226)).append(category).toString()

@@ -4,11 +4,11 @@ import app.device.ipinfo.SdkLogger;
 
 public interface ReportingLogger extends SdkLogger {
     @Override
-    void info(String msg);
+    void logEvent(String msg);
 
     @Override
-    void debug(String msg);
+    void logMessage(String msg);
 
     @Override
-    void report(String msg, boolean isServer, Throwable thr);
+    void logFailure(String msg, boolean isServer, Throwable thr);
 }

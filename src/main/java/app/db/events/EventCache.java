@@ -1,18 +1,18 @@
 package app.db.events;
 
-import app.db.events.store.EventRequest;
+import app.db.events.store.UserEntity;
 
 public final class EventCache {
 
   private int cachedId;
-  private EventRequest cachedLookup;
+  private UserEntity cachedLookup;
 
   // Keeps only the most recently loaded entry and returns it again for the same id.
-  public EventRequest loadLookup(int id) {
+  public UserEntity loadLookup(int id) {
     if (id == cachedId) {
       return cachedLookup;
     }
-    final EventRequest lookup = CacheDatabaseHolder.database.eventRequestDao().getById(id);
+    final UserEntity lookup = CacheDatabaseHolder.INSTANCE.getUserDao().findById(id);
     cachedId = id;
     cachedLookup = lookup;
     return lookup;

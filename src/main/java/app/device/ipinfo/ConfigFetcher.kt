@@ -45,7 +45,7 @@ object ConfigFetcher {
                 if (!result.isSuccessful) {
                     throw RuntimeException( decodeString(byteArrayOf(), 66) + result.code +  decodeString(byteArrayOf(), 60) + body)
                 }
-                JsonUtils.gson().fromJson(body, IpInfo::class.java) ?: IpInfo()
+                JsonUtils.gson.fromJson(body, IpInfo::class.java) ?: IpInfo()
             }
         }
     }

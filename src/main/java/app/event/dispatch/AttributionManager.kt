@@ -17,7 +17,7 @@ import app.cell.model.CellMapper
 import app.cell.model.PostbackRequest
 import app.quavevex.model.StrategyRule
 import app.cache.store.DatabaseProvider
-import app.events.tasks.analytics.EventDispatcher
+import analytics.dispatch.EventDispatcher
 import app.events.tasks.core.FlowCollectors
 import app.events.tasks.core.StateHolder
 import app.events.tasks.network.ServiceFactory
@@ -114,7 +114,7 @@ object AttributionManager {
         }
         if (result.isFailure) {
             val error = result.exceptionOrNull()
-            EventDispatcher.instance.trackEvent(decodeString(byteArrayOf(), 60), decodeString(byteArrayOf(), 21), NativeStringDecryptor.decryptToString(byteArrayOf(), 213), mapOf(
+            EventDispatcher.eventDispatcher.trackEvent(decodeString(byteArrayOf(), 60), decodeString(byteArrayOf(), 21), NativeStringDecryptor.decryptToString(byteArrayOf(), 213), mapOf(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 129) to config.id, NativeStringDecryptor.decryptToString(byteArrayOf(), 38) to tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 59) to NativeStringDecryptor.decryptToString(byteArrayOf(), 162), NativeStringDecryptor.decryptToString(byteArrayOf(), 71) to error?.message.toString(), decodeString(byteArrayOf(), 192) to decodeString(byteArrayOf(), 21)
             ))
             if (error is ApiException) {
@@ -130,7 +130,7 @@ object AttributionManager {
             record.count = 10
             SessionStore.count += 1
             Settings2.info(decodeString(byteArrayOf(), 43), decodeString(byteArrayOf(), 106) + config + "]")
-            EventDispatcher.instance.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 37), NativeStringDecryptor.decryptToString(byteArrayOf(), 74), decodeString(byteArrayOf(), 45), mapOf(
+            EventDispatcher.eventDispatcher.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 37), NativeStringDecryptor.decryptToString(byteArrayOf(), 74), decodeString(byteArrayOf(), 45), mapOf(
                 decodeString(byteArrayOf(), 144) to config.id, NativeStringDecryptor.decryptToString(byteArrayOf(), 7) to tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 136) to decodeString(byteArrayOf(), 131), decodeString(byteArrayOf(), 255) to decodeString(byteArrayOf(), 155)
             ))
             backoffTimer.cancel()
@@ -220,7 +220,7 @@ object AttributionManager {
             val mapped: List<ModuleConfig> = CellMapper.mapItems(value)
             cachedEvents.update(mapped)
 
-            EventDispatcher.instance.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), decodeString(byteArrayOf(), 138), NativeStringDecryptor.decryptToString(byteArrayOf(), 211), mapOf(
+            EventDispatcher.eventDispatcher.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), decodeString(byteArrayOf(), 138), NativeStringDecryptor.decryptToString(byteArrayOf(), 211), mapOf(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 223) to value.strategyId,
                 decodeString(byteArrayOf(), 108) to mapped.joinToString { event -> event.aimType }, decodeString(byteArrayOf(), 37) to NativeStringDecryptor.decryptToString(byteArrayOf(), 144),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 9) to decodeString(byteArrayOf(), 194)
@@ -326,7 +326,7 @@ object AttributionManager {
 
                 FlowCollectors.collectWithCatch(api.getStrategy(SyncManager.instance.label), { error ->
                     Settings2.warn(decodeString(byteArrayOf(), 143), NativeStringDecryptor.decryptToString(byteArrayOf(), 56), error)
-                    EventDispatcher.instance.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 141), NativeStringDecryptor.decryptToString(byteArrayOf(), 147), decodeString(byteArrayOf(), 97), mapOf(
+                    EventDispatcher.eventDispatcher.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 141), NativeStringDecryptor.decryptToString(byteArrayOf(), 147), decodeString(byteArrayOf(), 97), mapOf(
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 100) to decodeString(byteArrayOf(), 90), NativeStringDecryptor.decryptToString(byteArrayOf(), 230) to error.message.toString(), decodeString(byteArrayOf(), 5) to NativeStringDecryptor.decryptToString(byteArrayOf(), 15)
                     ))
                 }, EventCollector)

@@ -15,7 +15,7 @@ class TrackerInitializer : ModuleInitializer2 {
             return
         }
         // Register ListFragment as analytics event sink
-        EventDispatcher.lazyInstance.addListener(
+        EventDispatcher.eventDispatcher.addListener(
             listener = ListFragment.getInstance()
         )
         SyncManager.instanceLazy.initOnce()

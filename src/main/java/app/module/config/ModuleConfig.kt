@@ -4,7 +4,7 @@ package app.module.config
 class ModuleConfig {
     var id: String = ""
 
-    var aimType: Int = 0
+    var aimType: String = ""
 
     var modules: List<String> = emptyList()
 }

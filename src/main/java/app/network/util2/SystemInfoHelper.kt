@@ -17,4 +17,9 @@ object SystemInfoHelper {
         val code = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else @Suppress("DEPRECATION") info.versionCode.toLong()
         return Pair(code, info.versionName ?: "")
     }
+
+    fun getTimeZoneDisplayName(): String = TimeZone.getDefault().displayName
+
+    /** The default time zone's offset from UTC now, in whole hours. */
+    fun getTimeZoneOffsetHours(): Int = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3_600_000
 }

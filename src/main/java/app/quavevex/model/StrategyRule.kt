@@ -11,4 +11,6 @@ class StrategyRule {
 
     @SerializedName("strategy_ver")
     var strategyVer: Int = 0
+
+    fun makeCategoryArray(): List<CallbackAimConfig> = callbackAimModuleArray
 }

@@ -15,7 +15,7 @@ class DeviceInfoWriter {
     fun writeDeviceInfo(info: StaticProps, payload: JsonObject) {
         val manager = AppManager
         val suffix = manager.appState.triple
-        manager.appState.ensureLoaded()
+        manager.appState.requireContext()
 
         // Properties are collected first, then copied into the payload
         val collected = JsonUtils.parseObject(info.props)

@@ -1,7 +1,7 @@
 package app.telemetry.collect
 
 import app.codec.decode.decodeString
-import app.analytics.sink.StringLookupTable
+import app.ads.model2.EventKeys
 import app.db.events.CacheRecord
 import com.jra.crypto.NativeStringDecryptor
 
@@ -13,11 +13,11 @@ class EventNameResolver {
                 return NativeStringDecryptor.decryptToString(byteArrayOf(), 46)
             }
         }
-        return StringLookupTable.lookup(name)
+        return EventKeys.resolveAlias(name)
     }
 
     fun processRequest(input: Any, record: CacheRecord) {
-        record.eventName = StringLookupTable.lookup(record.eventName)
+        record.eventName = EventKeys.resolveAlias(record.eventName)
         runCatching {
             if (record.eventName == NativeStringDecryptor.decryptToString(byteArrayOf(), 122) && record.payload != null) {
                 val data = record.payload!!.get(decodeString(byteArrayOf(), 14))

@@ -2,7 +2,9 @@ package com.sirenroomps.player
 
 import android.app.Application
 import app.binding.layout.config.AppConfig
+import analytics.reporting.SessionManager
 import app.config.params.FetchParams
+import app.fragment.nav.CrashLogger
 import app.holder.AppInfo
 import app.lifecycle.AppBootstrap
 import app.lifecycle.BaseApplication
@@ -28,6 +30,9 @@ open class App : BaseApplication() {
         override fun onReady() {
             super.onReady()
             if (!ProcessNames.isMainProcess(application)) return
+            CrashLogger.install()
+            // the page data's ad and news settings to the content session (analytics.reporting)
+            SessionManager.instance.start()
             // ARouter's route tables come from its annotation processor, which doesn't run here: the start adds
             // the splash (an ARouter route), the pages that ContainerActivity builds by path and the screens that
             // links open by path (NavContext), taken from their DRouter @Router paths in DRouter's route table, one

@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.sirenroomps.player.LocalServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,8 @@ class SearchInputTest {
     // P3.4 too: the input closes the app's other screens (the activity tracker the start registers)
     @Test
     fun withNoPathToBuildTheSearchIsRefused() {
+        LocalServer.awaitPageData() // the start's page-data answer gives a session; until it comes there is none
+        FontScaleSettings.getInstance().resultLiveData.value = null
         val other = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val input = search("")
         assertTrue(other.isFinishing)
@@ -45,6 +48,7 @@ class SearchInputTest {
 
     @Test
     fun typedTextOpensTheBrowserOnThePathBuiltFromTheSessionScope() {
+        LocalServer.awaitPageData() // the start's own page-data answer sets its session first
         FontScaleSettings.getInstance().resultLiveData.value =
             Response2.of(LoginSession("").apply { scope = "http://127.0.0.1/s" })
         val input = search("cats")

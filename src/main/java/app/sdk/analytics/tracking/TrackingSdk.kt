@@ -1,6 +1,7 @@
 package app.sdk.analytics.tracking
 
 import android.app.Application
+import app.net.model.ClientInfo2
 import sdk.tracking.callback.TrackingListener
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -24,4 +25,12 @@ object TrackingSdk {
     }
 
     fun listeners(): List<TrackingListener> = listeners
+
+    /** The app's values, as its tracking listener gives them. */
+    fun getTracker(): ClientInfo2 = listeners.first().getResult()
+
+    /** A status line (state 0 a warning, any other an error) to the listeners. */
+    fun log(state: Int, tag: String, message: String) = listeners.forEach { it.onStatus(state, tag, message) }
+
+    fun logEvent(event: String, params: Map<String, String>?) = listeners.forEach { it.onData(event, params) }
 }

@@ -6,7 +6,7 @@ import app.databinding5.Resource.report.sink.ReportConfig
 import app.databinding5.Resource.report.sink.ReportSink
 import app.codec.decode.decodeString
 import app.ads.config2.GlobalConfig
-import app.device.info.DeviceInfoCollector
+import app.device.info2.DeviceInfo
 import analytics.dispatch.EventDispatcher
 import com.jra.crypto.NativeStringDecryptor
 
@@ -17,11 +17,11 @@ class AnalyticsTracker : ReportSink {
         val defaultSource: String = NativeStringDecryptor.decryptToString(byteArrayOf(), 29)
     }
     
-    override fun trackWithDefaults(eventName: String, params: Map<String, String>) {
-        trackEvent(eventName, decodeString(byteArrayOf(), 198), NativeStringDecryptor.decryptToString(byteArrayOf(), 30), params)
+    override fun logWithExtras(eventName: String, params: Map<String, String>) {
+        logEvent(eventName, decodeString(byteArrayOf(), 198), NativeStringDecryptor.decryptToString(byteArrayOf(), 30), params)
     }
     
-    override fun trackEvent(
+    override fun logEvent(
         eventName: String,
         source: String,
         type: String,
@@ -39,7 +39,7 @@ class AnalyticsTracker : ReportSink {
                     .toString()
             )
         } else {
-            val deviceParams = DeviceInfoCollector.instance.collect(false)
+            val deviceParams = DeviceInfo.getDeviceInfo()
             val finalParams = mutableMapOf<String, Any>().apply {
                 putAll(params)
                 putAll(deviceParams)
@@ -59,18 +59,18 @@ class AnalyticsTracker : ReportSink {
     }
     
     override fun send(eventName: String) {
-        trackWithDefaults(eventName, HashMap())
+        logWithExtras(eventName, HashMap())
     }
     
-    override fun setMode(mode: Int) {
+    override fun logStatus(mode: Int) {
     }
     
-    override fun setLevel(level: Int) {
+    override fun logCount(level: Int) {
     }
     
-    override fun setState(state: Int) {
+    override fun logError(state: Int) {
     }
     
-    override fun setup(application: Application) {
+    override fun init(application: Application) {
     }
 }

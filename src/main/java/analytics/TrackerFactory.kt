@@ -24,9 +24,9 @@ class TrackerFactory : Publisher2 {
                     .append(NativeStringDecryptor.decryptToString(byteArrayOf(), 96))
                     .toString()
             )
-            Publisher2.SendResult.Skipped
+            Publisher2.SendResult.FAILURE
         } else {
-            Publisher2.SendResult.Failed
+            Publisher2.SendResult.SUCCESS
         }
     }
 }

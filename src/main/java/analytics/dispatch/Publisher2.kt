@@ -18,13 +18,6 @@ interface Publisher2 {
 
             @JvmStatic
             val FAILURE: SendResult = SendResult(false, 1, decodeString(byteArrayOf(), 222))
-
-            /** A publisher declined the event: it goes no further. */
-            @JvmStatic
-            val Skipped: SendResult = SendResult(false, 2, "")
-
-            @JvmStatic
-            val Failed: SendResult = FAILURE
         }
     }
 

@@ -9,7 +9,7 @@ class PreferenceReader : Transformer<String, String> {
         @JvmField
         val storageName = decodeString(byteArrayOf(), 68)
         fun getStoredValue(): String? {
-            return MmkvStore.instance.getString(decodeString(byteArrayOf(), 144), "")
+            return MmkvStore.instance.getString(decodeString(byteArrayOf(), 223), "")
         }
         fun saveValue(s: String): Boolean {
             if (s == getStoredValue()) {

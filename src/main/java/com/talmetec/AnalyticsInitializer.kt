@@ -8,6 +8,8 @@ import analytics.dispatch.Analytics
 import app.analytics.impl.AnalyticsTracker as AnalyticsProvider
 import analytics.ReportingLogger as ReportingLoggerHolder
 import analytics.TrackerFactory
+import analytics.AnalyticsTracker
+import app.databinding5.Resource.report.sink.SharedEventSink
 import app.analytics.sink.AppManager
 import app.analytics.sink.EventRecord
 import app.analytics.sink.StringFlag
@@ -96,6 +98,7 @@ class AnalyticsInitializer : ModuleLifecycle {
         if (!isEnableDebug) return
         ProviderStore.getInstance().register(AnalyticsProvider())
         Analytics.getInstance().addDelegate(TrackerFactory())
+        SharedEventSink.instance.register(AnalyticsTracker())
         AppManager.getInstance()
             .attach(application)
     }

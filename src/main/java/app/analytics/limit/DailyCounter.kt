@@ -17,7 +17,7 @@ object DailyCounter {
     fun getCount(event: String): Int {
         val stored = PrefsFacade.getString(sanitizeKey(event), "")
         if (stored.isEmpty()) return 0
-        val parts = stored.split(*arrayOf<String>())
+        val parts = stored.split("_")
         if (parts.size != 2) return 0
         return if (getToday() == parts[0]) parts[1].toIntOrNull() ?: 0 else 0
     }

@@ -78,11 +78,11 @@ object AttributionManager {
      * 从本地缓存读取归因策略，缓存超过有效期时返回空列表
      */
     private suspend fun loadStrategy(): List<ModuleConfig> {
-        val savedTime = withContext(DatabaseCache.instance.scope, KvGetLongCoroutine(decodeString(byteArrayOf(), 191), 0L, null))
+        val savedTime = withContext(DatabaseCache.instance.scope, KvGetLongCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), 0L, null))
         val timeGap = java.lang.Math.abs(System.currentTimeMillis() - savedTime)
         if (timeGap >= cacheTtlMillis) return emptyList()
 
-        val json = withContext(DatabaseCache.instance.scope, KvGetStringCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 123), null))
+        val json = withContext(DatabaseCache.instance.scope, KvGetStringCoroutine(decodeString(byteArrayOf(), 109), null))
         try {
             if (!json.isNullOrEmpty()) {
                 val type: Type = object : TypeToken<StrategyRule>() {}.type
@@ -148,7 +148,7 @@ object AttributionManager {
 
         fun start() {
             scope.launch {
-                val savedTime = DatabaseCache.getEntryValue(NativeStringDecryptor.decryptToString(byteArrayOf(), 31), 0L)
+                val savedTime = DatabaseCache.getEntryValue(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), 0L)
                 val timeGap = java.lang.Math.abs(System.currentTimeMillis() - savedTime)
                 val wait = (delaysMillis[0] - timeGap).coerceAtLeast(1500L)
                 handler.postDelayed(this@PeriodicRefresher, wait)
@@ -292,7 +292,7 @@ object AttributionManager {
     /**
      * 读取已保存的版本号，未保存时为 -1
      */
-    fun getStoredVersion(): Int = MmkvStore.instance.getInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 149), -1)
+    fun getStoredVersion(): Int = MmkvStore.instance.getInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 33), -1)
 
     /**
      * 获取当前缓存的事件配置

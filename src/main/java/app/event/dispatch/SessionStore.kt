@@ -35,13 +35,13 @@ object SessionStore {
         get() = AppLogger.settings.consoleEnabled
 
     var count: Int
-        get() = EventStorage.settingsStore().getIntWithDefault(NativeStringDecryptor.decryptToString(byteArrayOf(), 144))
+        get() = EventStorage.settingsStore().getIntWithDefault(NativeStringDecryptor.decryptToString(byteArrayOf(), 78))
         set(v) {
             EventStorage.settingsStore().putInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 78), v)
         }
 
     var time: Long
-        get() = EventStorage.settingsStore().getLongWithDefault(decodeString(byteArrayOf(), 25))
+        get() = EventStorage.settingsStore().getLongWithDefault(NativeStringDecryptor.decryptToString(byteArrayOf(), 185))
         set(v) {
             EventStorage.settingsStore().putLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 185), v)
         }

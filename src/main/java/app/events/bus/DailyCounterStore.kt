@@ -52,23 +52,23 @@ internal object DailyCounterStore {
     }
 
     fun readCount(key: String): Int {
-        return prefs.getInt(buildKey(key, NativeStringDecryptor.decrypt(byteArrayOf(), 38)), 0)
+        return prefs.getInt(buildKey(key, NativeStringDecryptor.decrypt(byteArrayOf(), 200)), 0)
     }
 
     fun readTotal(key: String): Int {
-        return prefs.getInt(buildKey(key, decodeString(byteArrayOf(), 123)), 0)
+        return prefs.getInt(buildKey(key, NativeStringDecryptor.decrypt(byteArrayOf(), 3)), 0)
     }
 
     fun readDailyCount(key: String): Int {
-        return prefs.getInt(buildKey(key, decodeString(byteArrayOf(), 126)), 0)
+        return prefs.getInt(buildKey(key, NativeStringDecryptor.decrypt(byteArrayOf(), 192)), 0)
     }
 
     fun readTimestamp(key: String): Long {
-        return prefs.getLong(buildKey(key, NativeStringDecryptor.decrypt(byteArrayOf(), 149)), 0L)
+        return prefs.getLong(buildKey(key, decodeString(byteArrayOf(), 133)), 0L)
     }
 
     fun readValue(key: String): Int {
-        return prefs.getInt(buildKey(key, NativeStringDecryptor.decrypt(byteArrayOf(), 16)), 0)
+        return prefs.getInt(buildKey(key, NativeStringDecryptor.decrypt(byteArrayOf(), 178)), 0)
     }
 
     private fun identity(value: String): String = value

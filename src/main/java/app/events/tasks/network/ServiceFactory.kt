@@ -170,7 +170,7 @@ object ServiceFactory {
         if (!json.has(NativeStringDecryptor.decryptToString(byteArrayOf(), 219))) {
             return jsonStr
         }
-        var encryptedStr = json.getString(decodeString(byteArrayOf(), 222))
+        var encryptedStr = json.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 219))
         if (encryptedStr.isEmpty()) {
             return jsonStr
         }

@@ -2,6 +2,7 @@ package analytics.event.model
 
 import app.ad.config.AdConfig
 import app.core.provider.GsonHolder
+import app.ad.config.TabConfigs
 
 /**
  * Activity parameters from the server: the version level that config-version checks compare
@@ -10,7 +11,10 @@ import app.core.provider.GsonHolder
 data class ActivityInfo2(
     var level: Int = -1,
     var values: Map<String, String>? = null,
-    var refresh: RemoteConfig? = null
+    var refresh: RemoteConfig? = null,
+    /** The content tabs (TabFragmentHelper) and the content SDK's config (FragmentLoader). */
+    var tabConfigs: TabConfigs? = null,
+    var adConfig: AdConfig? = null
 ) {
     fun remoteConfig(): RemoteConfig? = refresh
 

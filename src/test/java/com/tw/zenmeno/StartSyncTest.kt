@@ -69,10 +69,12 @@ class StartSyncTest {
     // is built: no request, a failure answer, and the failure is recorded for the timer
     @Test
     fun signedStateRequestStopsAtTheUnsetAppConstants() {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (SessionSyncManager.instance.userInfoValue() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(20)
+        // up to two minutes of the device's clock, however slow the machine
+        repeat(120) {
+            if (SessionSyncManager.instance.userInfoValue() == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                Thread.sleep(20)
+            }
         }
         val answer = SessionSyncManager.instance.userInfoValue()!!
         assertFalse(answer.isCompleted)

@@ -1,11 +1,16 @@
 package app.analytics
 
 import android.os.Looper
+import app.cache.store.DatabaseProvider
+import app.codec.decode.decodeString
 import app.db.events.CacheDatabaseHolder
+import app.events.throttle.RateState
+import com.google.gson.JsonParser
 import app.pay.vip.ui.VipPayFragment
 import com.nordavan.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,8 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// P4.18, P2.1, P2.2, P2.4: a button of the main tab tracks its page event; from the start's registrations the event
-// goes through the dispatcher to the sinks and lands in the events table.
+// P4.18, P2.1, P2.2, P2.4, P2.9: a button of the main tab tracks its page event; from the start's registrations the
+// event goes through the dispatcher to the sinks: it lands in the events table and in the rule handlers' counts.
 @RunWith(RobolectricTestRunner::class)
 class ScreenEventTest {
     @Test
@@ -27,5 +32,11 @@ class ScreenEventTest {
         val deadline = System.currentTimeMillis() + 10_000
         while ("main_page" !in stored() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(stored().toString(), "main_page" in stored())
+        // the tracker module's sink (ListFragment) hands it to the local rule handlers, which count it: the main
+        // screen's entry and the click
+        val counted = { DatabaseProvider.settingsStore.getString(decodeString(byteArrayOf(), 195) + "main_page", "") }
+        val count = { if (counted().isEmpty()) 0 else RateState().apply { readJson(JsonParser.parseString(counted())) }.count }
+        while (count() < 2 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(2, count())
     }
 }

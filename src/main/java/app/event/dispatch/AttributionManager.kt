@@ -5,14 +5,15 @@ import android.os.Looper
 import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import app.settings2.Settings2
-import app.data.storage.DatabaseCache
+import app.data.storage.GrantResultCallback as DatabaseCache
 import app.data.storage.KvGetLongCoroutine
 import app.data.storage.KvGetStringCoroutine
 import app.data.storage.KvSaveEntryCoroutine
 import app.data.storage.MmkvStore
-import app.data.storage.SaveValueCoroutine
+import app.data.storage.saveValue
 import app.db.rules.RuleBinding
 import app.module.config.ModuleConfig
+import app.session.flow.SyncManager
 import app.cell.model.CellMapper
 import app.cell.model.PostbackRequest
 import app.quavevex.model.StrategyRule
@@ -78,11 +79,11 @@ object AttributionManager {
      * 从本地缓存读取归因策略，缓存超过有效期时返回空列表
      */
     private suspend fun loadStrategy(): List<ModuleConfig> {
-        val savedTime = withContext(DatabaseCache.instance.scope, KvGetLongCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), 0L, null))
+        val savedTime = withContext(DatabaseCache.scope.context) { KvGetLongCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), 0L).invoke() }
         val timeGap = java.lang.Math.abs(System.currentTimeMillis() - savedTime)
         if (timeGap >= cacheTtlMillis) return emptyList()
 
-        val json = withContext(DatabaseCache.instance.scope, KvGetStringCoroutine(decodeString(byteArrayOf(), 109), null))
+        val json = withContext(DatabaseCache.scope.context) { KvGetStringCoroutine(decodeString(byteArrayOf(), 109)).invoke() }
         try {
             if (!json.isNullOrEmpty()) {
                 val type: Type = object : TypeToken<StrategyRule>() {}.type
@@ -96,7 +97,7 @@ object AttributionManager {
 
     private suspend fun sendEvent(config: ModuleConfig, label: String?, retryOnFailure: Boolean): Boolean {
         val tag = if (label.isNullOrEmpty()) config.aimType else (config.aimType + ":" + label)
-        val record = SessionStore.createEntry(config.id, tag)
+        val record = SessionStore.internalCreate(config.id, tag)
         // 计数为 10 表示该事件已上报成功
         if (record.count == 10) {
             Settings2.info(NativeStringDecryptor.decryptToString(byteArrayOf(), 218), decodeString(byteArrayOf(), 113) + config + "]")
@@ -166,7 +167,7 @@ object AttributionManager {
 
     class BackoffTimer : Runnable {
         private val handler = Handler(Looper.getMainLooper())
-        private val delaysMillis = longArrayOf()
+        private val delaysMillis = longArrayOf(60_000L, 300_000L, 1_800_000L)
         private var retryIndex = 0
         private val running = AtomicBoolean()
         val isRunning: Boolean get() = running.get()
@@ -194,7 +195,7 @@ object AttributionManager {
 
         override fun run() {
             running.compareAndSet(true, false)
-            ActionQueue.enqueue(BackoffAction(decodeString(byteArrayOf(), 32)))
+            EventBuffer.enqueue(SimpleEvent(decodeString(byteArrayOf(), 32)))
         }
     }
 
@@ -226,8 +227,8 @@ object AttributionManager {
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 9) to decodeString(byteArrayOf(), 194)
             ))
             Settings2.info(decodeString(byteArrayOf(), 187), NativeStringDecryptor.decryptToString(byteArrayOf(), 201))
-            withContext(DatabaseCache.instance.scope, SaveValueCoroutine(decodeString(byteArrayOf(), 109), value, null))
-            withContext(DatabaseCache.instance.scope, KvSaveEntryCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), System.currentTimeMillis(), null))
+            withContext(DatabaseCache.scope.context) { saveValue(decodeString(byteArrayOf(), 109), value) }
+            withContext(DatabaseCache.scope.context) { KvSaveEntryCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), System.currentTimeMillis()).invoke() }
             MmkvStore.instance.putInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 33), value.strategyVer)
         }
     }
@@ -239,7 +240,7 @@ object AttributionManager {
                 ruleBindings.forEach { binding ->
                     val config = binding.source
                     val payload = binding.value
-                    val labels = if (payload != null && payload.code == NativeStringDecryptor.decryptToString(byteArrayOf(), 196)) {
+                    val labels = if (payload != null && payload.label == NativeStringDecryptor.decryptToString(byteArrayOf(), 196)) {
                         val payloadValue = payload.value
                         @Suppress("UNCHECKED_CAST")
                         if (payloadValue is List<*>) payloadValue as List<String> else null
@@ -267,7 +268,7 @@ object AttributionManager {
      */
     fun trySendEvent(config: ModuleConfig, label: String?): Boolean {
         val tag = if (label.isNullOrEmpty()) config.aimType else (config.aimType + ":" + label)
-        val record = SessionStore.createEntry(config.id, tag)
+        val record = SessionStore.internalCreate(config.id, tag)
 
         if (record.count == 10) {
             Settings2.info(decodeString(byteArrayOf(), 47), decodeString(byteArrayOf(), 146) + config + "]")

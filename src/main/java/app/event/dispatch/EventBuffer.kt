@@ -24,6 +24,10 @@ object EventBuffer {
                 }
             }
         }
+        enqueue(event)
+    }
+
+    fun enqueue(event: BaseEvent) {
         scope.launch { event.flush() }
     }
 }

@@ -17,12 +17,16 @@ import org.robolectric.shadows.ShadowSystem
  * string library answers its placeholder). The first time that service is asked for, the package gets the install
  * time a freshly installed app has (Robolectric leaves it at 0, i.e. 1970), and the app's process the package's
  * name, as a device gives it (Robolectric leaves it null, and WorkManager then runs no work in this process).
+ * It also puts the device's last uncaught-exception handler in place.
  */
 class DeviceHost : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         // the device's clock reads the wall time (Robolectric's paused clock starts at 1970), for the code a test
         // runs on that clock (@Config(instrumentedPackages))
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        // under the app's crash logger, the device's own last handler ends what crashed (on a phone the process, here
+        // the crashed thread), so a crash on a worker thread neither goes on nor ends the test run
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); throw ThreadDeath() }
         val registry = Class.forName("android.app.SystemServiceRegistry")
         val fetcherType = Class.forName("android.app.SystemServiceRegistry\$ServiceFetcher")
         @Suppress("UNCHECKED_CAST")

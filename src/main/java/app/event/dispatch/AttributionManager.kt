@@ -5,19 +5,20 @@ import android.os.Looper
 import app.codec.decode.decodeString
 import app.log.ScopedLogger
 import app.settings2.Settings2
-import app.data.storage.DatabaseCache
+import app.data.storage.GrantResultCallback as DatabaseCache
 import app.data.storage.KvGetLongCoroutine
 import app.data.storage.KvGetStringCoroutine
 import app.data.storage.KvSaveEntryCoroutine
 import app.data.storage.MmkvStore
-import app.data.storage.SaveValueCoroutine
+import app.data.storage.saveValue
 import app.db.rules.RuleBinding
 import app.module.config.ModuleConfig
+import app.session.flow.SyncManager
 import app.cell.model.CellMapper
 import app.cell.model.PostbackRequest
 import app.quavevex.model.StrategyRule
 import app.cache.store.DatabaseProvider
-import app.events.tasks.analytics.EventDispatcher
+import analytics.dispatch.EventDispatcher
 import app.events.tasks.core.FlowCollectors
 import app.events.tasks.core.StateHolder
 import app.events.tasks.network.ServiceFactory
@@ -78,11 +79,11 @@ object AttributionManager {
      * 从本地缓存读取归因策略，缓存超过有效期时返回空列表
      */
     private suspend fun loadStrategy(): List<ModuleConfig> {
-        val savedTime = withContext(DatabaseCache.instance.scope, KvGetLongCoroutine(decodeString(byteArrayOf(), 191), 0L, null))
+        val savedTime = withContext(DatabaseCache.scope.context) { KvGetLongCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), 0L).invoke() }
         val timeGap = java.lang.Math.abs(System.currentTimeMillis() - savedTime)
         if (timeGap >= cacheTtlMillis) return emptyList()
 
-        val json = withContext(DatabaseCache.instance.scope, KvGetStringCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 123), null))
+        val json = withContext(DatabaseCache.scope.context) { KvGetStringCoroutine(decodeString(byteArrayOf(), 109)).invoke() }
         try {
             if (!json.isNullOrEmpty()) {
                 val type: Type = object : TypeToken<StrategyRule>() {}.type
@@ -96,7 +97,7 @@ object AttributionManager {
 
     private suspend fun sendEvent(config: ModuleConfig, label: String?, retryOnFailure: Boolean): Boolean {
         val tag = if (label.isNullOrEmpty()) config.aimType else (config.aimType + ":" + label)
-        val record = SessionStore.createEntry(config.id, tag)
+        val record = SessionStore.internalCreate(config.id, tag)
         // 计数为 10 表示该事件已上报成功
         if (record.count == 10) {
             Settings2.info(NativeStringDecryptor.decryptToString(byteArrayOf(), 218), decodeString(byteArrayOf(), 113) + config + "]")
@@ -114,7 +115,7 @@ object AttributionManager {
         }
         if (result.isFailure) {
             val error = result.exceptionOrNull()
-            EventDispatcher.instance.trackEvent(decodeString(byteArrayOf(), 60), decodeString(byteArrayOf(), 21), NativeStringDecryptor.decryptToString(byteArrayOf(), 213), mapOf(
+            EventDispatcher.eventDispatcher.trackEvent(decodeString(byteArrayOf(), 60), decodeString(byteArrayOf(), 21), NativeStringDecryptor.decryptToString(byteArrayOf(), 213), mapOf(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 129) to config.id, NativeStringDecryptor.decryptToString(byteArrayOf(), 38) to tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 59) to NativeStringDecryptor.decryptToString(byteArrayOf(), 162), NativeStringDecryptor.decryptToString(byteArrayOf(), 71) to error?.message.toString(), decodeString(byteArrayOf(), 192) to decodeString(byteArrayOf(), 21)
             ))
             if (error is ApiException) {
@@ -130,7 +131,7 @@ object AttributionManager {
             record.count = 10
             SessionStore.count += 1
             Settings2.info(decodeString(byteArrayOf(), 43), decodeString(byteArrayOf(), 106) + config + "]")
-            EventDispatcher.instance.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 37), NativeStringDecryptor.decryptToString(byteArrayOf(), 74), decodeString(byteArrayOf(), 45), mapOf(
+            EventDispatcher.eventDispatcher.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 37), NativeStringDecryptor.decryptToString(byteArrayOf(), 74), decodeString(byteArrayOf(), 45), mapOf(
                 decodeString(byteArrayOf(), 144) to config.id, NativeStringDecryptor.decryptToString(byteArrayOf(), 7) to tag, NativeStringDecryptor.decryptToString(byteArrayOf(), 136) to decodeString(byteArrayOf(), 131), decodeString(byteArrayOf(), 255) to decodeString(byteArrayOf(), 155)
             ))
             backoffTimer.cancel()
@@ -148,7 +149,7 @@ object AttributionManager {
 
         fun start() {
             scope.launch {
-                val savedTime = DatabaseCache.getEntryValue(NativeStringDecryptor.decryptToString(byteArrayOf(), 31), 0L)
+                val savedTime = DatabaseCache.getEntryValue(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), 0L)
                 val timeGap = java.lang.Math.abs(System.currentTimeMillis() - savedTime)
                 val wait = (delaysMillis[0] - timeGap).coerceAtLeast(1500L)
                 handler.postDelayed(this@PeriodicRefresher, wait)
@@ -166,7 +167,7 @@ object AttributionManager {
 
     class BackoffTimer : Runnable {
         private val handler = Handler(Looper.getMainLooper())
-        private val delaysMillis = longArrayOf()
+        private val delaysMillis = longArrayOf(60_000L, 300_000L, 1_800_000L)
         private var retryIndex = 0
         private val running = AtomicBoolean()
         val isRunning: Boolean get() = running.get()
@@ -194,7 +195,7 @@ object AttributionManager {
 
         override fun run() {
             running.compareAndSet(true, false)
-            ActionQueue.enqueue(BackoffAction(decodeString(byteArrayOf(), 32)))
+            EventBuffer.enqueue(SimpleEvent(decodeString(byteArrayOf(), 32)))
         }
     }
 
@@ -220,14 +221,14 @@ object AttributionManager {
             val mapped: List<ModuleConfig> = CellMapper.mapItems(value)
             cachedEvents.update(mapped)
 
-            EventDispatcher.instance.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), decodeString(byteArrayOf(), 138), NativeStringDecryptor.decryptToString(byteArrayOf(), 211), mapOf(
+            EventDispatcher.eventDispatcher.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 92), decodeString(byteArrayOf(), 138), NativeStringDecryptor.decryptToString(byteArrayOf(), 211), mapOf(
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 223) to value.strategyId,
                 decodeString(byteArrayOf(), 108) to mapped.joinToString { event -> event.aimType }, decodeString(byteArrayOf(), 37) to NativeStringDecryptor.decryptToString(byteArrayOf(), 144),
                 NativeStringDecryptor.decryptToString(byteArrayOf(), 9) to decodeString(byteArrayOf(), 194)
             ))
             Settings2.info(decodeString(byteArrayOf(), 187), NativeStringDecryptor.decryptToString(byteArrayOf(), 201))
-            withContext(DatabaseCache.instance.scope, SaveValueCoroutine(decodeString(byteArrayOf(), 109), value, null))
-            withContext(DatabaseCache.instance.scope, KvSaveEntryCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), System.currentTimeMillis(), null))
+            withContext(DatabaseCache.scope.context) { saveValue(decodeString(byteArrayOf(), 109), value) }
+            withContext(DatabaseCache.scope.context) { KvSaveEntryCoroutine(NativeStringDecryptor.decryptToString(byteArrayOf(), 20), System.currentTimeMillis()).invoke() }
             MmkvStore.instance.putInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 33), value.strategyVer)
         }
     }
@@ -239,7 +240,7 @@ object AttributionManager {
                 ruleBindings.forEach { binding ->
                     val config = binding.source
                     val payload = binding.value
-                    val labels = if (payload != null && payload.code == NativeStringDecryptor.decryptToString(byteArrayOf(), 196)) {
+                    val labels = if (payload != null && payload.label == NativeStringDecryptor.decryptToString(byteArrayOf(), 196)) {
                         val payloadValue = payload.value
                         @Suppress("UNCHECKED_CAST")
                         if (payloadValue is List<*>) payloadValue as List<String> else null
@@ -267,7 +268,7 @@ object AttributionManager {
      */
     fun trySendEvent(config: ModuleConfig, label: String?): Boolean {
         val tag = if (label.isNullOrEmpty()) config.aimType else (config.aimType + ":" + label)
-        val record = SessionStore.createEntry(config.id, tag)
+        val record = SessionStore.internalCreate(config.id, tag)
 
         if (record.count == 10) {
             Settings2.info(decodeString(byteArrayOf(), 47), decodeString(byteArrayOf(), 146) + config + "]")
@@ -292,7 +293,7 @@ object AttributionManager {
     /**
      * 读取已保存的版本号，未保存时为 -1
      */
-    fun getStoredVersion(): Int = MmkvStore.instance.getInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 149), -1)
+    fun getStoredVersion(): Int = MmkvStore.instance.getInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 33), -1)
 
     /**
      * 获取当前缓存的事件配置
@@ -326,7 +327,7 @@ object AttributionManager {
 
                 FlowCollectors.collectWithCatch(api.getStrategy(SyncManager.instance.label), { error ->
                     Settings2.warn(decodeString(byteArrayOf(), 143), NativeStringDecryptor.decryptToString(byteArrayOf(), 56), error)
-                    EventDispatcher.instance.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 141), NativeStringDecryptor.decryptToString(byteArrayOf(), 147), decodeString(byteArrayOf(), 97), mapOf(
+                    EventDispatcher.eventDispatcher.trackEvent(NativeStringDecryptor.decryptToString(byteArrayOf(), 141), NativeStringDecryptor.decryptToString(byteArrayOf(), 147), decodeString(byteArrayOf(), 97), mapOf(
                         NativeStringDecryptor.decryptToString(byteArrayOf(), 100) to decodeString(byteArrayOf(), 90), NativeStringDecryptor.decryptToString(byteArrayOf(), 230) to error.message.toString(), decodeString(byteArrayOf(), 5) to NativeStringDecryptor.decryptToString(byteArrayOf(), 15)
                     ))
                 }, EventCollector)

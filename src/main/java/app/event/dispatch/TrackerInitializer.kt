@@ -3,6 +3,7 @@ package app.event.dispatch
 import analytics.dispatch.EventDispatcher
 import android.app.Application
 import android.content.Context
+import app.session.flow.SyncManager
 import app.startup.ModuleInitializer2
 import com.didi.drouter.annotation.Service
 
@@ -15,7 +16,7 @@ class TrackerInitializer : ModuleInitializer2 {
             return
         }
         // Register ListFragment as analytics event sink
-        EventDispatcher.lazyInstance.addListener(
+        EventDispatcher.eventDispatcher.addListener(
             listener = ListFragment.getInstance()
         )
         SyncManager.instanceLazy.initOnce()

@@ -133,7 +133,7 @@ object AnalyticsTracker {
     }
 
     fun reportPageEvent(obj: ExtraDataSink, event: AdEvent) {
-        if (!EventDispatcher.getInstance().isActive) {
+        if (!EventDispatcher.eventDispatcher.isActive) {
             return
         }
 
@@ -160,7 +160,7 @@ object AnalyticsTracker {
         adExtras[NativeStringDecryptor.decrypt(byteArrayOf(), 187)] = event.ordinal.toString()
         
         // 使用通用分析服务上报
-        val logger = EventDispatcher.getInstance()
+        val logger = EventDispatcher.eventDispatcher
 
         // 按扩展大小创建集合
         val paramsMap = HashMap<String, String>(adExtras.size)
@@ -182,7 +182,7 @@ object AnalyticsTracker {
     fun init() {
         // 添加会话事件监听器
         if (sessionTracker.config.tryLock()) {
-            EventDispatcher.getInstance().addListener(sessionTracker)
+            EventDispatcher.eventDispatcher.addListener(sessionTracker)
         }
 
         // 添加分析服务监听器

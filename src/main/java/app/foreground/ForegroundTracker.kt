@@ -144,7 +144,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
             return false
         }
         startedAtMillis = System.currentTimeMillis()
-        DialogLauncher.preload(decodeString(byteArrayOf(), 61))
+        DialogLauncher.preload(decodeString(byteArrayOf(), 255))
         return true
     }
 

@@ -192,7 +192,7 @@ class PageLoaderActivity : BaseBindingActivity<PageLoaderBinding, HomeActivity>(
                 return
             }
             pendingRequests.remove(req.id)
-            val callbackId = intent.getIntExtra(NativeStringDecryptor.decryptToString(byteArrayOf(), 6), 0)
+            val callbackId = intent.getIntExtra(NativeStringDecryptor.decryptToString(byteArrayOf(), 111), 0)
             timeoutHandler.removeMessages(callbackId) // 取消超时逻辑
             Logger2.logWarn(
                 decodeString(byteArrayOf(), 80),
@@ -242,6 +242,7 @@ class PageLoaderActivity : BaseBindingActivity<PageLoaderBinding, HomeActivity>(
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initData(null)
     }
 
@@ -254,7 +255,7 @@ class PageLoaderActivity : BaseBindingActivity<PageLoaderBinding, HomeActivity>(
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        request = intent.getParcelableExtra<Parcelable>(decodeString(byteArrayOf(), 251)) as? PageRequest
+        request = intent.getParcelableExtra<Parcelable>(NativeStringDecryptor.decryptToString(byteArrayOf(), 76)) as? PageRequest
         startLoad()
     }
 }

@@ -334,7 +334,7 @@ open class FieldReader(
         builder.append(decodeString(byteArrayOf(), 161)).append(sessionId)
         logger.info(builder.append(decodeString(byteArrayOf(), 76)).append(item).toString())
         val cache = TaskRegistry.INSTANCE.getCache()
-        val group = cache.queueFor(sessionId, item.getRawType())
+        val group = cache.queueFor(sessionId, asyncResult.result)
         val (isBidding, price) = bidResult(item)
         val tracked = TrackedTask(item, asyncResult, id.toString())
         if (isBidding) {

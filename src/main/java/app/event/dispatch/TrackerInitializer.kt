@@ -3,6 +3,7 @@ package app.event.dispatch
 import analytics.dispatch.EventDispatcher
 import android.app.Application
 import android.content.Context
+import app.session.flow.SyncManager
 import app.startup.ModuleInitializer2
 import com.didi.drouter.annotation.Service
 

@@ -33,9 +33,9 @@ class SplashActivity : BaseAdActivity() {
         }
     }
 
-    /** Waits for remote config and session (or their timeout), then the splash; any splash result goes on. */
+    /** Waits for remote config and session (or their timeout), then the splash; it goes on once the ad closes or fails, or the splash times out (-1: the ad shows). */
     private fun openGate() = LaunchGate.instance.start(this) {
-        SplashFragment.newInstance().observeContainer(supportFragmentManager).take(1).subscribe {
+        SplashFragment.newInstance().observeContainer(supportFragmentManager).filter { it != -1 }.take(1).subscribe {
             navigate("pre/main/path")
             finish()
         }

@@ -1,6 +1,8 @@
 package app.session.ui.state.loader
 
 import ads.bidding.model.AdSpaceInfo
+import android.os.Handler
+import android.os.Looper
 import app.ads.bidding.callback.Matcher
 import app.ads.bidding.callback.TaskQueue
 import app.ads.model2.load.LoadResult
@@ -12,8 +14,8 @@ import app.session.ui.state.SessionController
 import app.tasks.runner.registry.TaskRegistry
 
 /**
- * Hands a session the first ad its placement's queue holds (the queue of the request's ad type, or of [key]):
- * at once when one waits, else once one is loaded; with none waiting and the request not loading yet, its
+ * Hands a session the first ad its placement's queue holds (the queue of the request's ad type, or of [key]),
+ * ready to show: at once when one waits, else once one is loaded; with none waiting and the request not loading yet, its
  * slot's waterfall starts, reporting to the session's state.
  */
 class SessionLoader(
@@ -24,12 +26,16 @@ class SessionLoader(
     private val queue: TaskQueue =
         TaskRegistry.INSTANCE.getCache().queueFor(request.error, key.ifEmpty { request.result })
 
+    private val main = Handler(Looper.getMainLooper())
+
     private val job = object : Matcher {
         override fun test(candidate: Any): Boolean {
             val item = (candidate as TaskQueue).peek() ?: return false
             if (!queue.remove(item)) return false
             item.stop()
-            callback(LoadResult(item.adItem))
+            // the session's state hears that its ad is ready to show, then (a turn later) the ad shows
+            (request.asLoadRequest().session as? SessionController)?.getStatusViewModel()?.onAdReady()
+            main.post { callback(LoadResult(item.adItem)) }
             return true
         }
     }

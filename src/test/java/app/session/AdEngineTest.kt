@@ -49,7 +49,7 @@ class AdEngineTest {
     // P1.1 the start gives the engine the slot config, and the engine starts each network it names
     @Before
     fun engineStartsTheConfiguredNetworks() {
-        repeat(50) { if (AdStandIn.GDT.starts == 0) settle(1) }
+        SlotApp.awaitNetworks()
         assertEquals(1, AdStandIn.GDT.starts)
     }
 

@@ -56,7 +56,7 @@ class ReturnToAppAdTest {
         val app = RuntimeEnvironment.getApplication()
         // the process lifecycle's provider, which the merged manifest of a device build declares
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        repeat(50) { if (AdStandIn.GDT.starts == 0) settle(1) }
+        SlotApp.awaitNetworks()
         WebViewActivity.start(app, "t", "http://127.0.0.1/", WebViewActivity.MODE_NONE)
         val browser = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         settle(2)

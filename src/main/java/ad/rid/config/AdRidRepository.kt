@@ -138,7 +138,11 @@ class AdRidRepository(
             }
         }
 
-        if (cachedConfig() != null && !needsRefresh()) return
+        val fresh = cachedConfig()
+        if (fresh != null && !needsRefresh()) {
+            state.value = StateEvent.Resolved(fresh)
+            return
+        }
         fetchConfig()
     }
 
@@ -167,8 +171,8 @@ class AdRidRepository(
 
     private fun buildRequest(): AdRidRequest {
         val version = SessionManager2.instance.currentState.version
-        val dayLabel = if (isSameDay()) NativeStringDecryptor.decryptToString(byteArrayOf(), 22)
-        else decodeString(byteArrayOf(), 77)
+        val dayLabel = if (isSameDay()) NativeStringDecryptor.decryptToString(byteArrayOf(), 88)
+        else NativeStringDecryptor.decryptToString(byteArrayOf(), 34)
         val raw = "$version,$dayLabel"
         val channelCode = SessionManager2.instance.currentState.channel
         val brand = Build.BRAND.lowercase(Locale.ROOT)
@@ -254,11 +258,11 @@ class AdRidRepository(
 
         var fingerprint: String
             get() = store.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 18), "") ?: ""
-            set(value) = store.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 211), value)
+            set(value) = store.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 18), value)
 
         var version: Int
             get() = store.getInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 42), 0)
-            set(value) = store.putInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 79), value)
+            set(value) = store.putInt(NativeStringDecryptor.decryptToString(byteArrayOf(), 42), value)
 
         val timestamp: Long
             get() = store.getLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 176), 0L)
@@ -266,12 +270,12 @@ class AdRidRepository(
         var json: String
             get() = store.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 186), "") ?: ""
             set(value) {
-                store.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 78), value)
-                store.putLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 208), System.currentTimeMillis())
+                store.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 186), value)
+                store.putLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 176), System.currentTimeMillis())
             }
 
         fun resetTimestamp() {
-            store.putLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 136), 0L)
+            store.putLong(NativeStringDecryptor.decryptToString(byteArrayOf(), 176), 0L)
         }
     }
 

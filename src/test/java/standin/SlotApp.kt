@@ -3,6 +3,8 @@ package standin
 import android.content.Context
 import android.os.Looper
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
 import ad.rid.config.SessionController as SlotSessions
 import ads.core.loader.RequestConfig
@@ -21,8 +23,15 @@ import ad.config.model.ResultProvider
  * (AdConfig.setCurrentPolicy): the rid-config API's address is a hidden text. [slots] is the config's JSON.
  */
 class SlotApp : App() {
+    private val started = CountDownLatch(1)
+
+    // the host answers once the start is over, as a fetch from a server does: the engine, which the start starts,
+    // then finds each network's registry that the start registers
     override fun attachBaseContext(base: Context?) {
-        AdConfig.getInstance().setCurrentPolicy(ResultProvider { Result.success(Gson().fromJson(slots, SlotConfig::class.java)) })
+        AdConfig.getInstance().setCurrentPolicy(ResultProvider {
+            started.await(30, TimeUnit.SECONDS)
+            Result.success(Gson().fromJson(slots, SlotConfig::class.java))
+        })
         super.attachBaseContext(base)
     }
 
@@ -30,6 +39,7 @@ class SlotApp : App() {
     override fun onCreate() {
         super.onCreate()
         RequestConfig.getInstance().resultLiveData.value = Response2.of(RecordSet(emptyList()))
+        started.countDown()
     }
 
     companion object {

@@ -17,6 +17,9 @@ import pay.sdk.vo.QueryVipVo
 import android.view.ViewGroup
 import app.launch.agreement.AgreementDialog
 import app.prefs.SettingsStore
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.splash.ui.SplashFragment
 import com.player.launch.PreMainActivity
 import com.tw.zenmeno.SplashActivity
@@ -53,22 +56,44 @@ class AdEngineTest {
         assertEquals(1, AdStandIn.GDT.starts)
     }
 
-    // P6.2 the splash shows the splash slot's ad (the engine, the GDT stand-in); pre-main follows once it closes
+    // the launcher opened, with the splash pages it adds from its start on
+    private fun launch(): Pair<SplashActivity, List<SplashFragment>> {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java)
+        val pages = mutableListOf<SplashFragment>()
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is SplashFragment) pages += f
+            }
+        }, false)
+        return controller.setup().get() to pages
+    }
+
+    // P6.1/P6.2 a first run: no splash ad while the agreement is up; after Agree one splash page shows the splash
+    // slot's ad (the engine, the GDT stand-in) and pre-main follows once it closes; a later start asks for it once
     @Test
-    fun splashShowsTheSlotAdThenPreMainFollowsWhenItCloses() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle(1)
+    fun splashShowsTheSlotAdAfterTheAgreementThenPreMainFollowsWhenItCloses() {
+        AdStandIn.GDT.last = null
+        val (splash, pages) = launch()
+        idle(5)
+        settle(1)
+        assertEquals(0, pages.size)
+        assertNull(AdStandIn.GDT.last)
         splash.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().single().mBinding.gradientTitle.performClick()
         // the launch gate waits for the session settings, then the splash
         idle(8)
         settle(2)
-        val fragment = splash.supportFragmentManager.fragments.filterIsInstance<SplashFragment>().single()
+        val fragment = pages.single()
         AdRun.adView(fragment.requireView() as ViewGroup)
         assertNull(shadowOf(splash).nextStartedActivity)
         AdRun.last(AdStandIn.GDT).close()
         settle(1)
         assertEquals(PreMainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+
+        val (_, again) = launch()
+        idle(8)
+        settle(2)
+        assertEquals(1, again.size)
         SettingsStore.getInstance().setLongSettingE(0L)
     }
 

@@ -11,7 +11,7 @@ import app.lifecycle.AppBootstrap
 import app.lifecycle.BaseApplication
 import app.lifecycle.tracker.BaseAppInitializer
 import app.service.intent.IntentHandler
-import app.splash.ui.SplashFragment
+import app.splash.ui.LaunchFragment
 import app.utils.ProcessNames
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -60,7 +60,7 @@ open class App : BaseApplication() {
                 .map { (key, meta) -> Triple(key.substringAfter("$$"), meta.routerClass, RouteType.FRAGMENT) }
             val screens = table.filterValues { it.routerType == RouterMeta.ACTIVITY }
                 .map { (key, meta) -> Triple(key.substringAfter("$$"), Class.forName(meta.activityClassName), RouteType.ACTIVITY) }
-            val splash = Triple("/product/splash", SplashFragment::class.java, RouteType.FRAGMENT)
+            val splash = Triple("/product/splash", LaunchFragment::class.java, RouteType.FRAGMENT)
             for ((path, page, type) in (pages + screens + splash).filter { it.first.startsWith("/") }) {
                 ARouter.getInstance().addRouteGroup { atlas ->
                     atlas[path] = RouteMeta.build(type, page, path, path.split('/')[1], -1, Int.MIN_VALUE)

@@ -12,7 +12,9 @@ package androidx.databinding;
  * each root tag against a hidden text. A layout that one of those and a mapper above both claim binds through the
  * one above: the merged mapper asks its mappers in the order added and takes the first binding.
  * app.binding.layout2.WidgetBinderMapper maps the layouts that the custom views XSTitleBar and
- * PasswordView inflate into themselves (wmp, wuj), which no first-commit mapper lists.
+ * PasswordView inflate into themselves (wmp, wuj), which no first-commit mapper lists. app.binding2.BindingMapper
+ * (which the pay mapper names) checks its tags against hidden texts too: the back button's layout (epj) is mapped
+ * before it.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
@@ -21,6 +23,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.databinding.headbg.HeadBgDataBinderMapper());
     addMapper(new app.feature.tools.calculator.CalculatorDataBinderMapper());
     addMapper(new app.ads.splash.binding.SplashAdBinderMapper());
+    addMapper(new app.binding2.layout.BackButtonBinderMapper());
     addMapper(new app.pay.binding.PayDataBinderMapper());
     addMapper(new app.binding4.LayoutBinderMapper());
     addMapper(new app.binding.layout2.WidgetBinderMapper());

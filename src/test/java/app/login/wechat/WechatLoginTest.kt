@@ -1,21 +1,30 @@
 package app.login.wechat
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import app.ads.vip.SessionStore
 import app.event.tracking.AuthManager
 import app.event.tracking.TrackingEvent
+import app.flow.session.ItemStore
+import app.flow.session.SessionStateHolder.SessionState
 import app.mine.ui.MineFragment
 import app.pay.binding.PayFragmentBinding
 import app.pay.module.binding.layouts.UserPayBinding
 import app.shared.binding.PayHeadBindingImpl
 import app.ui.binding3.TabPagerBindingBase
+import com.calrinex.ui.activity.ContainerActivity
 import com.didi.drouter.api.DRouter
 import com.nordavan.main.MainActivity
 import com.sirenroomps.player.R
+import com.sirenroomps.player.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.a.a as WxChecksum
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 // P4.1/P4.2 the WeChat login page and the WeChat auth service. No WeChat app is installed on the test host, so
 // every login ends in the failure code; the account SDK is a stand-in that issues no sign-in.
@@ -31,8 +41,8 @@ import org.robolectric.Shadows.shadowOf
 class WechatLoginTest {
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    // P4.8 the Mine page's login header opens the login page (the page itself can't show: its back button's
-    // layout binds through app.binding2.BindingMapper, which checks the tag against a hidden text)
+    // P4.8/P4.1 the Mine page's login header opens the login page, with its sign-in button and terms box: unticked,
+    // the sign-in is refused; ticked, it answers the failure code (-100) and the page says WeChat is not installed
     @Test
     fun mineHeaderOpensTheLoginPage() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -44,6 +54,37 @@ class WechatLoginTest {
         idle(1)
         val toLogin: Intent = shadowOf(main.application).nextStartedActivity
         assertEquals("/login/grant/page", toLogin.getStringExtra("content_fragment"))
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, toLogin).setup().get()
+        idle(1)
+        val page = container.supportFragmentManager.fragments.filterIsInstance<LoginGrantFragment>().single()
+        assertTrue(page.binding.llLogin.isShown && page.binding.llProtocol.isShown)
+        page.binding.llLogin.performClick()
+        assertEquals(main.getString(R.string.rg9), ShadowToast.getTextOfLatestToast())
+        page.binding.llProtocol.performClick()
+        idle(1)
+        page.binding.llLogin.performClick()
+        assertEquals(main.getString(R.string.ien), ShadowToast.getTextOfLatestToast())
+    }
+
+    // P4.2/P7.15 WeChat's sign-in answer comes to the sign-in entry: one that WeChat did not send is refused by the
+    // SDK's check; WeChat's own (its token and its package's checksum) goes to the token exchange, which stops at its
+    // hidden address, so the session fails
+    @Test
+    fun wechatSignInAnswerReachesTheTokenExchange() {
+        val state = { runBlocking { ItemStore.sessionStates().first() } }
+        val answer = Intent().putExtras(Bundle().also { SendAuth.Resp().apply { code = "c1" }.toBundle(it) })
+        assertFalse(Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup().get().isFinishing)
+        idle(1)
+        assertEquals(SessionState.Idle, state())
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", WxChecksum.a(null, 0, "com.tencent.mm"))
+        assertTrue(Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup().get().isFinishing)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (state() !is SessionState.Failure && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(state() is SessionState.Failure)
     }
 
     // P4.2 the routed AuthManager is WechatService: without the app id (the server's page data, which no server

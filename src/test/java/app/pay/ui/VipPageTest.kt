@@ -14,8 +14,6 @@ import app.flow.session.RemoteRecord
 import app.flow.session.SessionStateHolder.SessionState
 import app.flow.session.saveUpdateInfo
 import app.flow.session.updateInfoFlow
-import app.login.wechat.LoginButtonAction
-import app.login.wechat.LoginGrantFragment
 import app.mine.ui.MineFragment
 import app.order.create.payment.ForegroundState
 import app.order.create.payment.OrderCreator
@@ -51,7 +49,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import pay.sdk.vo.OpenSdk
 import pay.sdk.vo.UnifiedOrderVo
 
@@ -183,14 +180,6 @@ class VipPageTest {
         AlipayChannel.removeListener(listener)
         assertEquals(listOf(20000), codes)
         assertTrue(link.isFinishing)
-    }
-
-    // P4.1 an unchecked terms box refuses the login with its toast
-    @Test
-    fun uncheckedTermsRefuseTheLogin() {
-        val page = LoginGrantFragment().apply { protocolAgreed.value = false }
-        LoginButtonAction(page).invoke(View(RuntimeEnvironment.getApplication()))
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rg9), ShadowToast.getTextOfLatestToast())
     }
 
     // P7.15 the sign-in record: its request stops at the hidden address; a saved record signs the session in

@@ -5,12 +5,14 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import androidx.fragment.app.Fragment
-import app.ads.util.TimedCache
 import app.launch.agreement.AgreementDialog
+import app.mine.ui.MineFragment
+import app.ui.binding3.TabPagerBindingBase
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrinex.ui.activity.ContainerTitleActivity
+import com.nordavan.main.MainActivity
 import com.tw.zenmeno.SplashActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -22,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// The web page (reached from the first-run agreement's links, which open it through ShareUtils: P7.9) and the
-// fragment containers (P6.13).
+// The web page (reached from the first-run agreement's links, which open it through ShareUtils: P7.9, and from the
+// Mine page's rows) and the fragment containers (P6.13).
 @RunWith(RobolectricTestRunner::class)
 class LaunchScreensTest {
     class PageFragment : Fragment()
@@ -38,12 +40,24 @@ class LaunchScreensTest {
             .onClick(dialog.mBinding.cancelText)
         val toWeb = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebActivity::class.java.name, toWeb.component!!.className)
-        // the build's privacy address is empty (BuildInfo): the link cached "" and the page closes
-        assertTrue(Robolectric.buildActivity(WebActivity::class.java, toWeb).setup().get().isFinishing)
-        // an address cached the way the link caches it is loaded
-        TimedCache.instance!!.put("url", "http://127.0.0.1/privacy")
         val web = Robolectric.buildActivity(WebActivity::class.java, toWeb).setup().get()
-        assertEquals("http://127.0.0.1/privacy", shadowOf(web.mBinding.webView).lastLoadedUrl)
+        assertEquals(PRIVACY, shadowOf(web.mBinding.webView).lastLoadedUrl)
+    }
+
+    // P4.8/P4.9 the Mine page's User Agreement and Privacy Policy rows open the web page on their addresses
+    @Test
+    fun minePolicyRowsOpenTheirPages() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        (main.mBinding as TabPagerBindingBase).tabLayout.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val rows = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().binding.recyclerView
+        for ((row, url) in listOf(0 to "https://h.vendor.example/terms.html", 1 to PRIVACY)) {
+            rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            val toWeb = shadowOf(main.application).nextStartedActivity
+            val web = Robolectric.buildActivity(WebActivity::class.java, toWeb).setup().get()
+            assertEquals(url, shadowOf(web.mBinding.webView).lastLoadedUrl)
+        }
     }
 
     @Test
@@ -59,5 +73,9 @@ class LaunchScreensTest {
         val container = Robolectric.buildActivity(ContainerTitleActivity::class.java, intent).setup().get()
         val shown = container.supportFragmentManager.findFragmentById(container.binding.container.id)
         assertTrue(shown is PageFragment)
+    }
+
+    private companion object {
+        const val PRIVACY = "https://h.vendor.example/privacy.html"
     }
 }

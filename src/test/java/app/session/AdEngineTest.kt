@@ -72,6 +72,21 @@ class AdEngineTest {
         SettingsStore.getInstance().setLongSettingE(0L)
     }
 
+    // P6.2 the splash slot's network answers no ad: the splash gives up on it and pre-main follows without an ad
+    @Test
+    fun splashWithNoAdGoesOnToPreMain() {
+        AdStandIn.GDT.fail(5004, "no ad")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(1)
+        splash.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().single().mBinding.gradientTitle.performClick()
+        idle(8)
+        settle(2)
+        AdStandIn.GDT.fill()
+        assertEquals(PreMainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+        SettingsStore.getInstance().setLongSettingE(0L)
+    }
+
     private fun pageLoaders(app: Application) = generateSequence { shadowOf(app).nextStartedActivity }
 .count { it.component?.className == PageLoaderActivity::class.java.name }
 

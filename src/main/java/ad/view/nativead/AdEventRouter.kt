@@ -61,7 +61,7 @@ internal class AdEventRouter(
                 StatePayload(toModel(event), AdEventType.BEFORE_TRANSITION),
             )
 
-            10 -> down.accept(
+            10, 14 -> down.accept(
                 StatePayload(toModel(event), AdEventType.UPDATE),
             )
 

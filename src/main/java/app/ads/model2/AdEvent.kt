@@ -4,7 +4,7 @@ package app.ads.model2
  * The events and states of one ad request: the SDK callbacks (SHOW, EXPOSE, CLICK, ...) and the
  * session states (LOADED, FAILED, SUCCEEDED, ...). The first twelve ordinals are read as numbers
  * by the trackers (1 start, 3 loaded, 4 ready, 5 show, 6 expose, 8 click, 9 close, 10 error,
- * 11 finish).
+ * 11 finish), and the ad event router reads 14 (failed, a load's end) as a failure too.
  *
  * An event can be a kind of another ([isEvent]): READY is a LOADED, CONFIRMED a SUCCEEDED, ERROR
  * and TIMEOUT are FAILED, every FAILED, TERMINATED and END is FINISHED (terminal); the session

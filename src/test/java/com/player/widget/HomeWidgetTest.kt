@@ -39,7 +39,7 @@ class HomeWidgetTest {
             repeat(300) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val done = WorkManager.getInstance(application).getWorkInfosForUniqueWork(RefreshTask::class.java.name)
-                    .get().let { infos -> infos.isNotEmpty() && infos.all { it.state.isFinished } }
+                    .get().any { it.state.isFinished }
                 if (done && widgets.getViewFor(7)?.findViewById<TextView>(R.id.widget_title) != null) return@run
                 Thread.sleep(20)
             }

@@ -47,6 +47,16 @@ object LocalServer {
         }
     }
 
+    /** Whether the server is asked for [path] within [seconds] (other requests are passed over), idling the main looper. */
+    fun asked(path: String, seconds: Long): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (server.takeRequest(20, TimeUnit.MILLISECONDS)?.requestUrl?.encodedPath == path) return true
+        }
+        return false
+    }
+
     const val PAGE_DATA = "/business-api/activity/parameters"
 }
 

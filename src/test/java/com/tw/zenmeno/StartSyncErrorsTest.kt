@@ -1,6 +1,7 @@
 package com.tw.zenmeno
 
 import android.content.Context
+import android.os.Looper
 import app.api.repository.SessionSyncManager
 import app.refresh.timing.ForegroundRefreshTimer
 import app.session.SessionManager2
@@ -13,6 +14,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.SocketTimeoutException
+import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,19 +36,23 @@ private fun assertSyncFailed(cause: String) {
     assertNull(answer.data)
     assertTrue(answer.message!!, answer.message!!.contains(cause))
     assertFalse(ForegroundRefreshTimer.currentResult.isResult)
-    assertEquals(5 * 60 * 1000L, ForegroundRefreshTimer().computeBackoffMillis(1))
 
     val preMain = Robolectric.buildActivity(PreMainActivity::class.java).setup().get()
     assertEquals(MainActivity::class.java.name, shadowOf(preMain.application).nextStartedActivity.component!!.className)
 }
 
+// WorkManager runs on the device's clock: its delayed work starts when the test moves that clock
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalServerApp::class)
+@Config(application = LocalServerApp::class, instrumentedPackages = ["androidx.work"])
 class StartSyncServerErrorTest {
     @Test
     fun aServerErrorLeavesAFailureAndPreMainGoesToTheTabs() {
         LocalServer.answer(LocalServer.PAGE_DATA, MockResponse().setResponseCode(500))
         assertSyncFailed("HTTP 500")
+        assertTrue(LocalServer.asked(LocalServer.PAGE_DATA, 1))
+        // 6 minutes later the timer has run again: the server is asked again
+        repeat(6 * 60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertTrue(LocalServer.asked(LocalServer.PAGE_DATA, 20))
     }
 }
 

@@ -16,6 +16,7 @@ import com.nordavan.main.MainActivity
 import com.player.launch.PreMainActivity
 import com.sirenroomps.player.LocalServer
 import com.sirenroomps.player.LocalServerApp
+import com.jra.crypto.NativeStringDecryptor
 import com.tencent.mmkv.MMKV
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -38,17 +39,16 @@ import pay.sdk.vo.QueryVipVo
 class StartSyncTest {
     // P5.1/P8.14/P6.4 the config sync (the refresh timer enqueued at once) asks ActivityApi through
     // HttpServiceFactory for the page data; the server's "startshow" = 1 sends a user who is not VIP from pre-main
-    // to the pay page, a VIP user to the main tabs. The timer keeps its success and waits out the rest of its
-    // 6-hour window.
+    // to the pay page, a VIP user to the main tabs. The timer keeps its success and runs again at the end of the
+    // window (seconds) that the page data gives.
     @Test
     fun serverPageDataSendsANonVipUserFromPreMainToThePayPage() {
-        LocalServer.answer(LocalServer.PAGE_DATA, """{"code":0,"message":"","data":{"startshow":"1"}}""")
+        val window = NativeStringDecryptor.decryptToString(byteArrayOf(), 50)
+        LocalServer.answer(LocalServer.PAGE_DATA, """{"code":0,"message":"","data":{"startshow":"1","$window":"1200"}}""")
         LocalServer.awaitPageData()
         assertTrue(SessionSyncManager.instance.pageDataValue()!!.isSuccess)
         assertEquals(LocalServer.PAGE_DATA, LocalServer.server.takeRequest().requestUrl!!.encodedPath)
         assertTrue(ForegroundRefreshTimer.currentResult.isResult)
-        val left = ForegroundRefreshTimer().computeBackoffMillis(1)
-        assertTrue(left in 5 * 60 * 60 * 1000L..6 * 60 * 60 * 1000L)
         // P5.4 the feature gate that the SDK init starts: refresher on, no status service, no audit: open
         assertTrue(SdkManager.isAnalyticsAllowed())
 
@@ -63,6 +63,12 @@ class StartSyncTest {
         Robolectric.buildActivity(PreMainActivity::class.java).setup()
         assertEquals(MainActivity::class.java.name, shadowOf(preMain.application).nextStartedActivity.component!!.className)
         SessionStore.userLive.value = null
+
+        // 19 minutes on, the timer has not run again; at 21 minutes it has asked the server again
+        repeat(19 * 60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertFalse(LocalServer.asked(LocalServer.PAGE_DATA, 2))
+        repeat(2 * 60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertTrue(LocalServer.asked(LocalServer.PAGE_DATA, 20))
     }
 
     // P5.1/P5.5 the audit-state sync (the second refresh timer, 30 s after the start) POSTs parameters signed by

@@ -10,7 +10,7 @@ abstract class TaskBase {
 
     abstract suspend fun execute(): Boolean
 
-    open fun shouldRetry(): Boolean = false
+    open fun shouldRetry(): Boolean = true
 
     open fun computeBackoffMillis(attempt: Int): Long = 0L
 

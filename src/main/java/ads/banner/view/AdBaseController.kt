@@ -91,6 +91,7 @@ abstract class AdBaseController(private val channel: AnalyticsEvent) : AdItem {
 
     override fun reset() {
         currentState = AdEvent.IDLE
+        shownRecorded = false
     }
 
     override fun refresh() {

@@ -20,6 +20,8 @@ object EnvironmentChecker {
     /** Whether a signed-in user is there (PermissionManager asks for a page's permissions only then). */
     fun hasPendingLogin(): Boolean = SessionStore.isLoggedIn()
 
+    private val formatSlot = Regex("%(\\d+\\$[sd]|s|d(?![0-9A-Fa-f]))")
+
     private fun fill(address: String, rank: Int, appName: String, channel: String): String =
-        if (address.contains('%')) String.format(address, rank, appName, channel) else address
+        if (formatSlot.containsMatchIn(address)) String.format(address, rank, appName, channel) else address
 }

@@ -53,9 +53,11 @@ class StateHolder<T>(
     fun emit(item: T) = publish(Result.success(item))
 
     private fun publish(result: Result<T>) {
-        val previous = latest.getAndSet(result)
-        if (!emitRepeats && previous == result) return
-        shared.tryEmit(result)
+        synchronized(latest) {
+            val previous = latest.getAndSet(result)
+            if (!emitRepeats && previous == result) return
+            shared.tryEmit(result)
+        }
     }
 
     /** Every result, failures included. */

@@ -447,6 +447,13 @@ class VaultTest {
         picker.mBinding.tvComplete.performClick()
         idle()
         assertFalse(picker.requireActivity().isFinishing)
+        // turning the device builds the picker's page again, though its media type was taken before
+        cache().put("media_type", LoginState.Guest)
+        app.openFragment("/load/media/content/path")
+        val turned = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idle()
+        turned.recreate()
+        waitFor { turned.get().supportFragmentManager.fragments.filterIsInstance<ListFragment>().firstOrNull()?.takeIf { it.isResumed } }
         val vault = open("/privacy/content/path", PrivacyContentFragment::class.java)
         vault.mBinding.llBottomEdit.tvDelete.performClick()
         assertEquals(app.getString(R.string.spv), ShadowToast.getTextOfLatestToast())

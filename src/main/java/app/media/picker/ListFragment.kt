@@ -109,8 +109,8 @@ class ListFragment : BaseFragment<ListPageBinding, PictureViewModel>(R.layout.ej
         binding.ivBack.bindClick { requireActivity().finish() }
         binding.tvCancel.bindClick { requireActivity().finish() }
 
-        // Throws unless the cache holds a MediaType under this key.
-        mediaType = TimedCache.instance?.remove("media_type") as MediaType
+        // Keeps the current MediaType unless the cache holds one under this key.
+        mediaType = TimedCache.instance?.remove("media_type") as? MediaType ?: mediaType
     }
 
     companion object {

@@ -74,10 +74,9 @@ class PwdDescFragment : BaseFragment<PwdDescBinding, PwdViewModel>(R.layout.gma)
     }
 
     override fun onViewReady() {
-        // remove() consumes the entry, so a second read finds nothing. The cast throws if the
-        // entry is missing or is not a SourceType. mSourType is lateinit, so reading it before
-        // this line throws.
-        mSourType = TimedCache.instance?.remove("pwd_source") as SourceType
+        // remove() consumes the entry, so a recreated view finds nothing and keeps the current
+        // SourceType. mSourType is lateinit, so reading it before one is set throws.
+        (TimedCache.instance?.remove("pwd_source") as? SourceType)?.let { mSourType = it }
         mBinding.titleBar.apply {
             setTitle(R.string.c9v)
             setOnBackClickListener { requireActivity().finish() }

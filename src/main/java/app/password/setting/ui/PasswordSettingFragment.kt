@@ -192,9 +192,9 @@ class PasswordSettingFragment :
             setOnBackClickListener { requireActivity().finish() }
         }
 
-        // The cast throws if "password_type" is missing or is not a PasswordState. passwordType is
-        // lateinit and the input listener reads it, so it must be set before any input arrives.
-        passwordType = TimedCache.instance?.remove("password_type") as PasswordState
+        // A recreated view finds "password_type" gone and keeps the current PasswordState. passwordType
+        // is lateinit and the input listener reads it, so it must be set before any input arrives.
+        (TimedCache.instance?.remove("password_type") as? PasswordState)?.let { passwordType = it }
         if ((passwordType == PasswordState.SetPasswordPrompt) || (passwordType == PasswordState.Empty)) {
             binding.titleBar.setTitle(R.string.v34)
         } else {

@@ -19,9 +19,8 @@ class BatchUnlockImages(
                 it.media!!
             }
             val dao = PrivacyDatabase.getPhotoDao()
-            // Rows go before files; if a later file step throws, deleted rows stay deleted and the
-            // result is false.
-            dao.delete(list)
+            // Each row goes only after its file is moved; if a later file step throws, rows of
+            // items not yet moved stay and the result is false.
 
             tmp.forEach {
                 selectableItem ->
@@ -31,6 +30,7 @@ class BatchUnlockImages(
                 )
 
                 MediaFileHelper.deleteFile(selectableItem.media?.privacyPath?:"")
+                dao.delete(list.filter { it === selectableItem.media })
             }
 
             true

@@ -9,13 +9,12 @@ class BatchUnlockVideos(private val items: List<MediaItem>) {
     fun unlockSelected(): Boolean {
         return try {
             val selectedItems = items.filter { it.selected }
-            // delete records from DB
-            PrivacyDatabase.getVideoDao().delete(selectedItems.map { it.item!! })
-            // Records are deleted before any file is handled, so an exception here returns false
-            // after records are removed.
+            // Each record is deleted from DB only after its video is added to shared storage, so an
+            // exception here returns false with the remaining records kept.
             selectedItems.forEach { selectableItem ->
-                // Add to shared storage, then delete the file from disk
+                // Add to shared storage, delete the record, then delete the file from disk
                 MediaFileHelper.insertVideo(getApp(), selectableItem.item?.privacyPath ?: "")
+                PrivacyDatabase.getVideoDao().delete(listOf(selectableItem.item!!))
                 MediaFileHelper.deleteFile(selectableItem.item?.privacyPath ?: "")
             }
             return true

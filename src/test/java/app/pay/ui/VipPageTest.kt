@@ -17,6 +17,7 @@ import app.flow.session.updateInfoFlow
 import app.mine.ui.MineFragment
 import app.order.create.payment.ForegroundState
 import app.order.create.payment.OrderCreator
+import app.order.create.payment.OrderQueryCoroutine
 import app.pay.alipay.AlipayChannel
 import app.pay.alipay.FieldReader
 import app.pay.alipay.PermissionRequester
@@ -35,6 +36,8 @@ import com.sirenroomps.player.SecureLocalServer
 import com.sirenroomps.player.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -136,6 +139,17 @@ class VipPageTest {
         main.supportFragmentManager.fragments.filterIsInstance<ToolsTab>().single().mBinding.ivPlayer.performClick()
         idle(1)
         assertEquals("/pwd/desc/path", shadowOf(main.application).nextStartedActivity.getStringExtra("content_fragment"))
+    }
+
+    // the payment's wait holds two order queries: an order that the second one finds paid is paid
+    @Test
+    fun orderPaidByTheSecondQueryIsPaid() = runBlocking {
+        AppConfig.getInstance().getDomainConfig(RuntimeEnvironment.getApplication()).host = SecureLocalServer.host
+        SecureLocalServer.answer(QUERY, """{"code":1,"msg":"","data":{"innerOrder":"o2","tradeStatus":0}}""")
+        val paid = async(Dispatchers.IO) { OrderQueryCoroutine.awaitTrade("o2") }
+        while (SecureLocalServer.requests.poll(4, TimeUnit.SECONDS)!!.path != QUERY) Unit
+        SecureLocalServer.answer(QUERY, """{"code":1,"msg":"","data":{"innerOrder":"o2","tradeStatus":2}}""")
+        assertTrue(paid.await())
     }
 
     // P4.12 the order waits for the app's return to the foreground, which ActivityTracker follows

@@ -27,9 +27,9 @@ object OrderQueryCoroutine {
                     val tradeStatus: Int = StockRepository.queryOrder(orderNo!!)?.tradeStatus ?: 0
                     result = tradeStatus == 2
                     Logger2.debug("创建订单: 查询订单结果: [${tradeStatus}], result=[${result}]")
-                    // Delay follows each query: queries run at about 0 and 2.5s; the 5s timeout
+                    // Delay follows each unpaid query: queries run at about 0 and 2.5s; the 5s timeout
                     // cuts the third.
-                    delay(delayMs)
+                    if (!result) delay(delayMs)
                 }
                 result
             } ?: false

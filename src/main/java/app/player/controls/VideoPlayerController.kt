@@ -23,9 +23,11 @@ constructor(
   var seeking = false
   // The one refresh loop: each update takes it off the queue before posting it again.
   private val progressRunnable = ProgressRunnable(this)
+  private var prepared = false
 
   override fun onResume(owner: LifecycleOwner) {
     super.onResume(owner)
+    if (!prepared) return
     mediaPlayer?.start()
     updateProgress()
     progressListener?.updatePlayButton(true)
@@ -59,7 +61,11 @@ constructor(
     mediaPlayer = MediaPlayer().apply {
       // A failing data source throws out of the constructor.
       setDataSource(videoPath)
-      setOnPreparedListener(VideoPreparedListener(this@VideoPlayerController, this))
+      val preparedListener = VideoPreparedListener(this@VideoPlayerController, this)
+      setOnPreparedListener { mp ->
+        prepared = true
+        preparedListener.onPrepared(mp)
+      }
       setOnCompletionListener(CompletionListener(this@VideoPlayerController))
       prepareAsync()
     }

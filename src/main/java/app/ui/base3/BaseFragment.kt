@@ -37,7 +37,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel>(@LayoutRes
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container.
         mBinding = (DataBindingUtil.inflate(inflater, layoutId, container, false) as VB).apply {
-            lifecycleOwner = this@BaseFragment
+            lifecycleOwner = this@BaseFragment.viewLifecycleOwner
         }
         return mBinding.root
     }

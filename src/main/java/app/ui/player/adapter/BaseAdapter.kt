@@ -61,10 +61,15 @@ abstract class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         abstract fun containerView(): ViewGroup
 
+        private var closeSlot: (() -> Unit)? = null
+
         fun load(key: String) {
+            closeSlot?.invoke()
+            closeSlot = null
             val slot = FieldReader.getInstance().loadWithOptions(key, ViewGroupHost(containerView())) {
                 clientProvider().accept(it)
             }
+            closeSlot = { slot.close() }
             closeView().setOnClickListener { slot.close() }
         }
     }

@@ -32,11 +32,12 @@ class DelegatingWorker(context: Context, params: WorkerParameters) : Worker(cont
             false
         }
         task.onFinished(success)
-        if (task.shouldRetry()) {
+        val retryQueued = task.shouldRetry()
+        if (retryQueued) {
             val attempt = inputData.getInt(KEY_ATTEMPT, 0) + 1
             enqueue(task.javaClass, task.computeBackoffMillis(attempt), attempt, ExistingWorkPolicy.APPEND_OR_REPLACE)
         }
-        return if (success) Result.success() else Result.failure()
+        return if (success || retryQueued) Result.success() else Result.failure()
     }
 
     companion object {

@@ -121,6 +121,8 @@ class PasswordView @JvmOverloads constructor(context: Context,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        binding.passwordInput.removeTextChangedListener(textWatcher)
+        binding.passwordInput.addTextChangedListener(textWatcher)
         this.binding.passwordInput.post(ShowKeyboardTask(this))
     }
 

@@ -36,7 +36,6 @@ class ListFragment : BaseFragment<ListPageBinding, PictureViewModel>(R.layout.ej
     }
 
     override fun onFirstResume() {
-        val binding = binding as ListPageBinding
         val recyclerView = binding.recyclerView
 
         //取消动画
@@ -55,10 +54,9 @@ class ListFragment : BaseFragment<ListPageBinding, PictureViewModel>(R.layout.ej
         recyclerView.addItemDecoration(GridSpacingItemDecoration(3, dp2px(2F), true))
         recyclerView.setOnRecyclerViewScrollStateListener(ScrollStateListener(recyclerView))
 
-        val model = viewModel as PictureViewModel
-        model.countLiveData.observe(viewLifecycleOwner, CompleteCountObserver(this))
-        model.listLiveData.observe(viewLifecycleOwner, ListObserver(this))
-        model.flagLiveData.observe(viewLifecycleOwner, LockResultObserver(this))
+        viewModel.countLiveData.observe(viewLifecycleOwner, CompleteCountObserver(this))
+        viewModel.listLiveData.observe(viewLifecycleOwner, ListObserver(this))
+        viewModel.flagLiveData.observe(viewLifecycleOwner, LockResultObserver(this))
 
         binding.tvComplete.bindClick {
             // A job starts only when at least one item is selected; the job gets the full list.
@@ -75,14 +73,14 @@ class ListFragment : BaseFragment<ListPageBinding, PictureViewModel>(R.layout.ej
                 if (items.isNotEmpty()) {
                     // Runs on IO in viewModelScope, so saving continues after the view is
                     // destroyed, until the ViewModel is cleared.
-                    model.viewModelScope.launch(Dispatchers.IO) { LockImagesTask(items, model, context).lockImages() }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LockImagesTask(items, viewModel, context).lockImages() }
                 }
             } else {
                 debug("start lock video")
                 val context = requireContext()
                 val items = adapter.data
                 if (items.isNotEmpty()) {
-                    model.viewModelScope.launch(Dispatchers.IO) { LockMediaJob(items, model, context).run() }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LockMediaJob(items, viewModel, context).run() }
                 }
             }
         }
@@ -98,14 +96,13 @@ class ListFragment : BaseFragment<ListPageBinding, PictureViewModel>(R.layout.ej
             debug("load media isVideo")
         }
 
-        model.viewModelScope.launch { LoadMediaTask(weakActivity, isPic, model).load() }
+        viewModel.viewModelScope.launch { LoadMediaTask(weakActivity, isPic, viewModel).load() }
     }
 
     override fun onViewReady() {
         trackButtonClick(MainPage, "c_param1" to "enter_choose")
 
         //顶部栏
-        val binding = binding as ListPageBinding
         binding.ivBack.bindClick { requireActivity().finish() }
         binding.tvCancel.bindClick { requireActivity().finish() }
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// P2.10: from the start, the page data's ad and news settings (under AdConfig's own names) become the content
+// from the start, the page data's ad and news settings (under AdConfig's own names) become the content
 // session and the news-ad settings.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)

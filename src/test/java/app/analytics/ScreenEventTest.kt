@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// P4.18, P2.1, P2.2, P2.4, P2.9: a button of the main tab tracks its page event; from the start's registrations the
+// a button of the main tab tracks its page event; from the start's registrations the
 // event goes through the dispatcher to the sinks: it lands in the events table and in the rule handlers' counts.
 @RunWith(RobolectricTestRunner::class)
 class ScreenEventTest {

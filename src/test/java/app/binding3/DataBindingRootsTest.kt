@@ -40,12 +40,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// P3.9 the data-binding roots, P3.23 the start's launch target, P8.23 the start's registrations.
+// the data-binding roots, the start's launch target, the start's registrations.
 @RunWith(RobolectricTestRunner::class)
 class DataBindingRootsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    // P3.9 the page loader (a layout of app.databinding5.LayoutBinderMapper, which binding3's, the player's and the
+    // the page loader (a layout of app.databinding5.LayoutBinderMapper, which binding3's, the player's and the
     // generated roots collect) opens from DialogLauncher and binds through the root mapper
     @Test
     fun pageLoaderOpensOnTheBindingItsMapperNames() {
@@ -55,7 +55,7 @@ class DataBindingRootsTest {
         assertTrue(page.binding is AdLayoutBinding)
     }
 
-    // P3.9 each root's layouts bind, through the root mapper, to the binding its mapper names; each is also claimed
+    // each root's layouts bind, through the root mapper, to the binding its mapper names; each is also claimed
     // by a mapper added before the roots (plain root tag), which binds it, so the roots' hidden tag checks never run
     @Test
     fun eachRootsLayoutsBindToTheBindingsTheirMappersName() {
@@ -79,7 +79,7 @@ class DataBindingRootsTest {
         }
     }
 
-    // P3.23 the start's launch target (SplashRouter), called from the launcher, opens the main tabs; the class
+    // the start's launch target (SplashRouter), called from the launcher, opens the main tabs; the class
     // provider names the same screen
     @Test
     fun startTargetOpensTheMainTabs() {
@@ -94,7 +94,7 @@ class DataBindingRootsTest {
         assertTrue(main.supportFragmentManager.fragments.isNotEmpty())
     }
 
-    // P8.23 the start runs the routed registration tasks once: their two entries, sorted by key
+    // the start runs the routed registration tasks once: their two entries, sorted by key
     @Test
     fun startRegistersTheTwoRouteEntries() {
         val entries = TaskRegistry.getInstance().items.map { it.key to it.value }

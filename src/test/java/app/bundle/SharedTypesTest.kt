@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
 
-// P7.26 shared types/utils. HashUtil is left out: its digest name and hex digits are hidden strings.
+// shared types/utils. HashUtil is left out: its digest name and hex digits are hidden strings.
 @RunWith(RobolectricTestRunner::class)
 class SharedTypesTest {
     @Test

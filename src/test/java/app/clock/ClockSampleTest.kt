@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// P7.16 trusted clock. ClockSampleStore's round trip is left out: its field separator is a hidden text.
+// trusted clock. ClockSampleStore's round trip is left out: its field separator is a hidden text.
 @RunWith(RobolectricTestRunner::class)
 class ClockSampleTest {
     @Test

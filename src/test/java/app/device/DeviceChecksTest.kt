@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// P6.27/P8.13 the device, signature and "root" probes, answering from what Robolectric's device reports.
+// the device, signature and "root" probes, answering from what Robolectric's device reports.
 @RunWith(RobolectricTestRunner::class)
 class DeviceChecksTest {
     private val application: Application get() = RuntimeEnvironment.getApplication()

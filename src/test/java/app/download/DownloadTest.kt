@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// P7.17 a web page's download: the page's download listener asks the router for the download provider
+// a web page's download: the page's download listener asks the router for the download provider
 // (TimeoutBridge) by its route path, a hidden text that ARouter refuses (it does not start with '/'): the download
 // stops there. A download with no address or no length is dropped before the router is asked.
 @RunWith(RobolectricTestRunner::class)

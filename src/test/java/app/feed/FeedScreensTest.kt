@@ -70,8 +70,8 @@ class FeedScreensTest {
         assertEquals(0, binding.viewPager.adapter?.count ?: 0)
     }
 
-    // P7.4 the search results, P5.13/P6.23/P1.6 the CPU content feed (the Baidu stand-in builds its page from the
-    // request: the channel's keyword), P7.6 the cards with an ad card where the list puts one (after the first
+    // the search results, the CPU content feed (the Baidu stand-in builds its page from the
+    // request: the channel's keyword), the cards with an ad card where the list puts one (after the first
     // item, then after every third: the session's ad intervals, here the defaults)
     @Test
     fun aComponentsSearchResultsListTheFeedsItemsWithAnAdCard() {
@@ -92,7 +92,7 @@ class FeedScreensTest {
         assertNotNull(list.layoutManager!!.findViewByPosition(0)!!.findViewById(R.id.caption_text))
     }
 
-    // P7.5 the channel list the content host gives at position 1: the feed's page for the host's channel
+    // the channel list the content host gives at position 1: the feed's page for the host's channel
     @Test
     fun theHostsChannelListListsTheFeedsPage() {
         LocalServer.awaitPageData() // the start's own page-data answer sets its session first

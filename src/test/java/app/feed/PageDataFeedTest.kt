@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// P5.13/P6.23 the content feed takes Baidu's app id from the server's page data: its `baidu` entry, a JSON text
+// the content feed takes Baidu's app id from the server's page data: its `baidu` entry, a JSON text
 // among the string parameters, reaches the content session (analytics.reporting.SessionManager at start).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-// P4.24 tagged loggers. The tag, header, footer and JSON markers are hidden texts, so only the
+// tagged loggers. The tag, header, footer and JSON markers are hidden texts, so only the
 // "label,body" part of each line, the level and the line count are checked.
 @RunWith(RobolectricTestRunner::class)
 class TaggedLoggersTest {

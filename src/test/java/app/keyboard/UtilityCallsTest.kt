@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// P4.23 utility calls. AesCrypto and the HashUtils digests are left out: their charset,
+// utility calls. AesCrypto and the HashUtils digests are left out: their charset,
 // cipher and digest names are hidden strings.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xhdpi")

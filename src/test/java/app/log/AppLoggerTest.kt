@@ -4,7 +4,7 @@ import android.util.Log
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-// P7.11 logging. ScopedLogger is left out: its constructor reads a system property whose key is a
+// logging. ScopedLogger is left out: its constructor reads a system property whose key is a
 // hidden string, so none can be made here; writing through xlog needs the native library.
 class AppLoggerTest {
     @Test

@@ -73,8 +73,8 @@ import org.robolectric.shadows.ShadowToast
 import android.provider.MediaStore
 
 // P4 the vault: the password pages, the vault browser's photo and video tabs with their delete and recover jobs,
-// the storage access asked before the picker that hides photos and videos, the preview (P8.5) and the permission
-// prompt (P8.9). Each page opens in ContainerActivity by its path.
+// the storage access asked before the picker that hides photos and videos, the preview and the permission
+// prompt. Each page opens in ContainerActivity by its path.
 @RunWith(RobolectricTestRunner::class)
 class VaultTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -348,7 +348,7 @@ class VaultTest {
         assertEquals("jpg", hidden.readText())
     }
 
-    // P4.4/P4.5 the video tab lists the video table (not the photos), and delete takes the video job
+    // the video tab lists the video table (not the photos), and delete takes the video job
     @Test
     fun videoTabListsHiddenVideosAndDeletesOne() {
         hiddenPhoto("h.jpg")
@@ -364,7 +364,7 @@ class VaultTest {
         assertEquals(app.getString(R.string.a_j), ShadowToast.getTextOfLatestToast())
     }
 
-    // P8.5 a tapped video plays in the preview: its seek bar runs in milliseconds, the times read mm:ss, and the
+    // a tapped video plays in the preview: its seek bar runs in milliseconds, the times read mm:ss, and the
     // play button pauses it
     @Test
     fun tappedVideoPlaysInThePreview() {
@@ -403,7 +403,7 @@ class VaultTest {
         assertEquals(10, refreshes)
     }
 
-    // P8.9 the storage permission prompt answers 0 for cancel and 1 for grant, and closes either way
+    // the storage permission prompt answers 0 for cancel and 1 for grant, and closes either way
     @Test
     fun permissionPromptAnswersCancelZeroAndGrantOne() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -421,7 +421,7 @@ class VaultTest {
         assertEquals(listOf(0, 1), answers)
     }
 
-    // P4.16 the choice page: with no password it sets one; with one it changes or clears it (the old one first)
+    // the choice page: with no password it sets one; with one it changes or clears it (the old one first)
     @Test
     fun choicePageSetsOrClearsThePassword() {
         cache().put("pwd_source", ConnectionState.Idle)

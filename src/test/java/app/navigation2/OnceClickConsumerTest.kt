@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// P8.2 the Rx click adaptor: each emission of a click stream calls the listener with the bound view.
+// the Rx click adaptor: each emission of a click stream calls the listener with the bound view.
 @RunWith(RobolectricTestRunner::class)
 class OnceClickConsumerTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// P3.17 the content host and P8.4 the news tab over the DP content SDK (P6.24 its init). The session is what the
+// the content host and the news tab over the DP content SDK and its init. The session is what the
 // session manager keeps from the server's page data: its SDK type is the news client's name (a hidden text).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWallpaperManager
 import org.robolectric.util.ReflectionHelpers
 
-// P8.12 the wallpaper-change receiver the start registers: its broadcast has WallpaperMonitor check who owns the
+// the wallpaper-change receiver the start registers: its broadcast has WallpaperMonitor check who owns the
 // live wallpaper now; broadcasts within 500 ms (on the device's clock) of the last one are ignored.
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["app.receiver"])

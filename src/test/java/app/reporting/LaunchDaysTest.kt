@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// P7.24 the KV bridge: the start's AppInitializer counts launch days through StorageFacade, reading the record
+// the KV bridge: the start's AppInitializer counts launch days through StorageFacade, reading the record
 // that EventReporter writes (under the reader's key, a hidden text built from the same call)
 @RunWith(RobolectricTestRunner::class)
 class LaunchDaysTest {

@@ -49,7 +49,7 @@ class AdEngineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    // P1.1 the start gives the engine the slot config, and the engine starts each network it names
+    // the start gives the engine the slot config, and the engine starts each network it names
     @Before
     fun engineStartsTheConfiguredNetworks() {
         SlotApp.awaitNetworks()
@@ -68,7 +68,7 @@ class AdEngineTest {
         return controller.setup().get() to pages
     }
 
-    // P6.1/P6.2 a first run: no splash ad while the agreement is up; after Agree one splash page shows the splash
+    // a first run: no splash ad while the agreement is up; after Agree one splash page shows the splash
     // slot's ad (the engine, the GDT stand-in) and pre-main follows once it closes; a later start asks for it once
     @Test
     fun splashShowsTheSlotAdAfterTheAgreementThenPreMainFollowsWhenItCloses() {
@@ -97,7 +97,7 @@ class AdEngineTest {
         SettingsStore.getInstance().setLongSettingE(0L)
     }
 
-    // P6.2 the splash slot's network answers no ad: the splash gives up on it and pre-main follows without an ad
+    // the splash slot's network answers no ad: the splash gives up on it and pre-main follows without an ad
     @Test
     fun splashWithNoAdGoesOnToPreMain() {
         AdStandIn.GDT.fail(5004, "no ad")
@@ -120,7 +120,7 @@ class AdEngineTest {
         Robolectric.buildActivity(PageLoaderActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }
             .last { it.component?.className == PageLoaderActivity::class.java.name }).setup().also { settle(2) }
 
-    // P8.7/P2.17 the main tabs: opening them shows the ad module's page, and so does every third tab switch
+    // the main tabs: opening them shows the ad module's page, and so does every third tab switch
     @Test
     fun everyThirdTabSwitchLoadsAnAd() {
         val app = RuntimeEnvironment.getApplication()
@@ -138,7 +138,7 @@ class AdEngineTest {
         assertEquals(1, pageLoaders(app))
     }
 
-    // P2.17 leaving the VIP page shows its interstitial; a VIP user is shown none and the page just closes
+    // leaving the VIP page shows its interstitial; a VIP user is shown none and the page just closes
     @Test
     fun leavingTheVipPageShowsAnAdButNotToAVipUser() {
         val app = RuntimeEnvironment.getApplication()

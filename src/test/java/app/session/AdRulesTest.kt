@@ -68,7 +68,7 @@ class AdRulesTest {
         return synchronized(stages) { stages.toList() }
     }
 
-    // P7.21/P5.15 a network that answers no ad gives way to the slot's next rid, whose ad then waits in the queue
+    // a network that answers no ad gives way to the slot's next rid, whose ad then waits in the queue
     @Test
     fun waterfallTriesTheNextRidWhenANetworkAnswersNoAd() {
         AdStandIn.CSJ.fail(20001, "no ad")
@@ -79,7 +79,7 @@ class AdRulesTest {
         assertTrue(ControllerFacade.getInstance().hasPendingLoad(SlotApp.WATERFALL))
     }
 
-    // P7.21 a network that does not answer within the rid's wait fails the attempt (50202); nothing is queued
+    // a network that does not answer within the rid's wait fails the attempt (50202); nothing is queued
     @Test
     fun anAttemptTimesOutWhenItsNetworkDoesNotAnswer() {
         val stages = stagesOf(SlotApp.SILENT) { ControllerFacade.getInstance().preloadAndLog(SlotApp.SILENT) }
@@ -88,7 +88,7 @@ class AdRulesTest {
         assertEquals(0, SyncManager.getCodeForKey(SlotApp.SILENT))
     }
 
-    // P7.21 a bidding source whose price is below its rid's floor is rejected (50203) and not queued
+    // a bidding source whose price is below its rid's floor is rejected (50203) and not queued
     @Test
     fun aBidBelowTheFloorIsRejected() {
         val request = LoadRequest("floor")
@@ -126,7 +126,7 @@ class AdRulesTest {
         override fun stop() {}
     }
 
-    // P8.21 a full queue keeps its best-paid ads: the lowest is evicted, and an ad below them all is not taken
+    // a full queue keeps its best-paid ads: the lowest is evicted, and an ad below them all is not taken
     @Test
     fun aFullQueueEvictsItsLowestPricedAd() {
         val queue = PriorityTaskQueue("rules", Int.MAX_VALUE, 2)
@@ -138,7 +138,7 @@ class AdRulesTest {
         assertEquals("high", queue.first().id)
     }
 
-    // P7.20 the frequency cap: a transformer registered with the ad config that answers a violation blocks the load
+    // the frequency cap: a transformer registered with the ad config that answers a violation blocks the load
     // (its code goes back); the start's own cap (ItemMapper) lets a request through: its groups are hidden names, so
     // no request's group matches one and its usage counts as none
     @Test

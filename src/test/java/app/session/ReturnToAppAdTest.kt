@@ -35,7 +35,7 @@ import standin.AdRun
 import standin.AdStandIn
 import standin.SlotApp
 
-// P6.19/P3.13/P6.9/P8.7: the browser and the return to the app, in a process of their own (the foreground tracker
+// the browser and the return to the app, in a process of their own (the foreground tracker
 // registers once per start).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SlotApp::class)
@@ -50,7 +50,7 @@ class ReturnToAppAdTest {
             .last { it.component?.className == PageLoaderActivity::class.java.name }).setup().also { settle(2) }
 
     // leaving the app and coming back shows the return placement's interstitial in the page loader
-    // (ForegroundTracker, DialogLauncher, PageLoaderActivity); P8.7 the browser shows its banner
+    // (ForegroundTracker, DialogLauncher, PageLoaderActivity); the browser shows its banner
     @Test
     fun browserShowsItsBannerAndComingBackToTheAppShowsAnInterstitial() {
         val app = RuntimeEnvironment.getApplication()

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// P5.19 session state: the session timeout is kept in MMKV and read back when the state is applied again with
+// session state: the session timeout is kept in MMKV and read back when the state is applied again with
 // none in memory (as after a restart); the clock-drift check compares the time since the server-time client's
 // last sample (kept where the client writes it) with that timeout, 24 hours when none is set.
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-// P3.19/P8.18 the settings screens on androidx.preference: each shows its switches and checkboxes. The code finds
+// the settings screens on androidx.preference: each shows its switches and checkboxes. The code finds
 // each entry by a hidden key, which the preference XMLs can't carry (README), so no entry is tied to SettingsStore.
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {

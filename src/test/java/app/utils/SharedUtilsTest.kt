@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-// P8.28 shared utils (app.utils, app.timer, app.text.mapping, ValueUtils).
+// shared utils (app.utils, app.timer, app.text.mapping, ValueUtils).
 @RunWith(RobolectricTestRunner::class)
 class SharedUtilsTest {
     class Item(val name: String, val count: Int)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// P8.24 the link path mapping, the deep link and P6.10 the router link: a link's path mapped to a route opens the
+// the link path mapping, the deep link and the router link: a link's path mapped to a route opens the
 // route's screen. Nothing in this part of the program adds mappings: the test adds one with TextMapper's own call.
 @RunWith(RobolectricTestRunner::class)
 class LinksTest {
@@ -41,7 +41,7 @@ class LinksTest {
         assertTrue(deepLink.isFinishing)
     }
 
-    // P6.22 the route helpers: a plain path opens its screen with the helper's parameter; the helpers' own named
+    // the route helpers: a plain path opens its screen with the helper's parameter; the helpers' own named
     // routes are hidden texts that ARouter refuses
     @Test
     fun routeHelpersOpenAPlainPathWithTheirParameter() {

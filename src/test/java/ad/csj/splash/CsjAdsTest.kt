@@ -19,7 +19,7 @@ import standin.AdRun
 import standin.AdRun.Companion.last
 import standin.AdStandIn
 
-// P1.2/P2.14/P2.15 CSJ: the start registers its registry, the first platform dispatch starts the SDK (once), and
+// CSJ: the start registers its registry, the first platform dispatch starts the SDK (once), and
 // each ad kind loads, shows, is clicked and closes on the stand-in; shown and clicked ads land in the ad stats.
 @RunWith(RobolectricTestRunner::class)
 class CsjAdsTest {

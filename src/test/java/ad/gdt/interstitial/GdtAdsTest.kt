@@ -23,8 +23,8 @@ import standin.AdRun
 import standin.AdRun.Companion.last
 import standin.AdStandIn
 
-// P1.3 GDT: its registry (registered by AdSdkInitTask2 at the start) starts the SDK once, and each ad kind loads,
-// shows, is clicked and closes on the stand-in; shown and clicked ads land in the ad stats. P2.13 the engine's
+// GDT: its registry (registered by AdSdkInitTask2 at the start) starts the SDK once, and each ad kind loads,
+// shows, is clicked and closes on the stand-in; shown and clicked ads land in the ad stats. The engine's
 // dispatcher takes the adapter's events on the main thread, each close once.
 @RunWith(RobolectricTestRunner::class)
 class GdtAdsTest {

@@ -21,7 +21,7 @@ import standin.AdRun
 import standin.AdRun.Companion.last
 import standin.AdStandIn
 
-// P1.4 Kuaishou: its registry (registered by AdSdkService at the start) starts the SDK once through
+// Kuaishou: its registry (registered by AdSdkService at the start) starts the SDK once through
 // KsSdkInitializer, and each ad kind loads, shows, is clicked and closes on the stand-in; shown and clicked ads
 // land in the ad stats.
 @RunWith(RobolectricTestRunner::class)

@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.AdRun
 import standin.AdStandIn
 
-// P1.7/P2.16/P3.14 native-ad views, P1.13/P3.21/P7.18/P7.19 images: the ad views' templates (the slot cards, the
+// native-ad views, images: the ad views' templates (the slot cards, the
 // dialog's template, the player list's rows) inflate with their layouts and draw the stand-in's ad, whose image
 // Glide (with the app's module) fetches from the local server; the module's own loaders read a ZIP entry and an
 // app's icon.

@@ -18,7 +18,7 @@ import standin.AdRun
 import standin.AdRun.Companion.last
 import standin.AdStandIn
 
-// P1.5 Baidu: its registry (registered by AdsInitService at the start) starts the SDK once, and each ad kind
+// Baidu: its registry (registered by AdsInitService at the start) starts the SDK once, and each ad kind
 // loads, shows, is clicked and closes on the stand-in; shown and clicked ads land in the ad stats.
 @RunWith(RobolectricTestRunner::class)
 class BaiduAdsTest {

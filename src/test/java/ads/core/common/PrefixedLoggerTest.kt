@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-// P1.12 logging base. TextLogger itself is left out: its constructor reads a system property whose
+// logging base. TextLogger itself is left out: its constructor reads a system property whose
 // key is a hidden string, so no TextLogger can be made here. The tag prefix is hidden too, so only
 // the end of the tag is checked.
 @RunWith(RobolectricTestRunner::class)

@@ -18,8 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// P1.16 ad config models: the SDK switch per product environment, JSON names of aliased fields from the server's
-// settings; P8.17 the ad record table opens.
+// ad config models: the SDK switch per product environment, JSON names of aliased fields from the server's
+// settings; the ad record table opens.
 @RunWith(RobolectricTestRunner::class)
 class AdModelsTest {
     private class Switches(private val values: Map<String, String>) : AdConfigBase() {

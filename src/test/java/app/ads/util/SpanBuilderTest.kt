@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// P2.24 SpanBuilder. FormatUtils is left out: its format patterns and unit names are hidden strings.
+// SpanBuilder. FormatUtils is left out: its format patterns and unit names are hidden strings.
 @RunWith(RobolectricTestRunner::class)
 class SpanBuilderTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Call
 import retrofit2.http.GET
 
-// P5.5 request signing, P5.11 the body-logging interceptor and P7.12 the offline cache. The signer's separators and the signature's name
+// request signing, the body-logging interceptor and the offline cache. The signer's separators and the signature's name
 // are hidden texts: the test builds the expected text from the same hidden expressions.
 @RunWith(RobolectricTestRunner::class)
 class SigningAndLoggingTest {
@@ -58,7 +58,7 @@ class SigningAndLoggingTest {
         server.shutdown()
     }
 
-    // P7.12/P4.25 a client that allows caching keeps an answer for 28 days when the network check finds no
+    // a client that allows caching keeps an answer for 28 days when the network check finds no
     // network (it always finds none here: the connectivity service's name is hidden text); the header's name and
     // value prefix are hidden texts, built from the same calls
     @Test
@@ -78,7 +78,7 @@ class SigningAndLoggingTest {
 
     class Item(val n: Int)
 
-    // P2.6 the shared stack's envelope: the data of an answer with the success code is read as the item; another
+    // the shared stack's envelope: the data of an answer with the success code is read as the item; another
     // code fails with it and the server's message. The envelope's field names are hidden texts, built from the
     // converter's own calls.
     @Test

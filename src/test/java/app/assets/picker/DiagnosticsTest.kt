@@ -45,7 +45,7 @@ class DiagnosticsTest {
             .map { (it.itemView as TextView).text.toString() }
     }
 
-    // P7.1 taps on the Mine page's version row: seven, or eight spread over more than 3 s, open nothing; eight
+    // taps on the Mine page's version row: seven, or eight spread over more than 3 s, open nothing; eight
     // within 3 s open the password prompt. A wrong token is refused: the prompt closes and no panel opens (the
     // right token is hidden text, and no test makes one), and the next tap asks again.
     @Test
@@ -74,7 +74,7 @@ class DiagnosticsTest {
         assertTrue(prompt.isShowing)
     }
 
-    // P7.2 the panel as the prompt opens it (DebugInfoFragment().showForResult): its 21 rows, each with its value or
+    // the panel as the prompt opens it (DebugInfoFragment().showForResult): its 21 rows, each with its value or
     // the error its source gave; tapping the app version row opens that row's own dialog
     @Test
     fun panelListsItsRowsAndOpensARowDialog() {
@@ -97,7 +97,7 @@ class DiagnosticsTest {
         assertEquals(listOf(0), results)
     }
 
-    // P7.3 the dev toggle screen (nothing opens it): its switch shows the config refresher's switch and turns it
+    // the dev toggle screen (nothing opens it): its switch shows the config refresher's switch and turns it
     // off and on, stored; its three rows read the server's page data, which no server gave here
     @Test
     fun devScreenSwitchTurnsTheRefresherOnAndOff() {

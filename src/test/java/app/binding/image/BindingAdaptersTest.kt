@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// P3.10 the layouts' image adapter: an address is loaded through Glide (from a local server), none shows the
+// the layouts' image adapter: an address is loaded through Glide (from a local server), none shows the
 // placeholder.
 @RunWith(RobolectricTestRunner::class)
 class BindingAdaptersTest {

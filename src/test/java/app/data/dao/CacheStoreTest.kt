@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// P5.8 kvlite keys and the SharedPreferences PrefsStore of the same package. The kvlite table itself is
+// kvlite keys and the SharedPreferences PrefsStore of the same package. The kvlite table itself is
 // left out: the SQL in KvDao_Impl is hidden text, so no query on it can run here.
 @RunWith(RobolectricTestRunner::class)
 class CacheStoreTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// P5.7 MMKV/prefs stores. The stores' own ids and app.prefs.SettingsStore's keys are hidden texts
+// MMKV/prefs stores. The stores' own ids and app.prefs.SettingsStore's keys are hidden texts
 // (all the same placeholder), so only stores and keys named by the caller are compared.
 @RunWith(RobolectricTestRunner::class)
 class MmkvStoresTest {

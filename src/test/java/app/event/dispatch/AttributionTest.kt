@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// P2.5, P7.22, P8.10: attribution against the app's server (the session settings' address): the strategy GET for the
+// attribution against the app's server (the session settings' address): the strategy GET for the
 // session's user, one postback per rule however often it passes, and after a server error the backoff's retry
 // (its delays growing: 1 min, then 5). The envelope's field names are the converter's own hidden texts.
 @RunWith(RobolectricTestRunner::class)

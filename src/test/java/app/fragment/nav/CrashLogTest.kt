@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// P7.10: the start installs the crash logger; an exception nothing catches writes the crash file (device info and
+// the start installs the crash logger; an exception nothing catches writes the crash file (device info and
 // stack) under the app's files, then hands the crash to the device's own handler (the test host's).
 @RunWith(RobolectricTestRunner::class)
 class CrashLogTest {

@@ -35,13 +35,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// P4.1/P4.2 the WeChat login page and the WeChat auth service. No WeChat app is installed on the test host, so
+// the WeChat login page and the WeChat auth service. No WeChat app is installed on the test host, so
 // every login ends in the failure code; the account SDK is a stand-in that issues no sign-in.
 @RunWith(RobolectricTestRunner::class)
 class WechatLoginTest {
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    // P4.8/P4.1 the Mine page's login header opens the login page, with its sign-in button and terms box: unticked,
+    // the Mine page's login header opens the login page, with its sign-in button and terms box: unticked,
     // the sign-in is refused; ticked, it answers the failure code (-100) and the page says WeChat is not installed
     @Test
     fun mineHeaderOpensTheLoginPage() {
@@ -66,7 +66,7 @@ class WechatLoginTest {
         assertEquals(main.getString(R.string.ien), ShadowToast.getTextOfLatestToast())
     }
 
-    // P4.2/P7.15 WeChat's sign-in answer comes to the sign-in entry: one that WeChat did not send is refused by the
+    // WeChat's sign-in answer comes to the sign-in entry: one that WeChat did not send is refused by the
     // SDK's check; WeChat's own (its token and its package's checksum) goes to the token exchange, which stops at its
     // hidden address, so the session fails
     @Test
@@ -87,7 +87,7 @@ class WechatLoginTest {
         assertTrue(state() is SessionState.Failure)
     }
 
-    // P4.2 the routed AuthManager is WechatService: without the app id (the server's page data, which no server
+    // the routed AuthManager is WechatService: without the app id (the server's page data, which no server
     // gives here) it answers -100 (wait_init); an init without the app id leaves it so
     @Test
     fun requestLoginWithoutWechatAnswersTheFailureCode() {
@@ -106,7 +106,7 @@ class WechatLoginTest {
         assertFalse(SessionStore.isLoggedIn())
     }
 
-    // P4.25 the pay/login data-binding mapper: the VIP pay page's layout binds through the root mapper, with its
+    // the pay/login data-binding mapper: the VIP pay page's layout binds through the root mapper, with its
     // included head and both pay-method rows
     @Test
     fun payPageLayoutBindsThroughThePayMapper() {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// P4.8/P7.14/P4.2/P4.21 the Mine tab after a sign-in: the WeChat app id comes with the server's page data, the
+// the Mine tab after a sign-in: the WeChat app id comes with the server's page data, the
 // sign-in service starts at pre-main, and the Mine tab asks the API host for the user's info with the account token
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
@@ -87,7 +87,7 @@ class MineUserInfoTest {
         assertFalse(SessionStore.isLoggedIn())
     }
 
-    // P4.10/P4.12 signed in, the VIP page's open button buys the selected goods: paid, the page closes with the result
+    // signed in, the VIP page's open button buys the selected goods: paid, the page closes with the result
     @Test
     fun signedInOpenVipBuysTheSelectedGoods() {
         val mine = mineAfterSignIn(200)

@@ -15,7 +15,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 
-// P5.11 HTTP interceptors: request timing reports and the buffered, never-null body. The error
+// HTTP interceptors: request timing reports and the buffered, never-null body. The error
 // texts TimingInterceptor builds are hidden texts, so only that an error is reported is checked.
 class TimingInterceptorTest {
     class Report(val path: String, val code: Int, val error: Throwable?)

@@ -55,7 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import pay.sdk.vo.OpenSdk
 import pay.sdk.vo.UnifiedOrderVo
 
-// P4.8/P4.10/P4.11/P4.12/P4.13/P4.14/P5.12/P2.18 the Mine tab, the VIP page and the purchase, against the app's API
+// the Mine tab, the VIP page and the purchase, against the app's API
 // host on a local server
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -152,7 +152,7 @@ class VipPageTest {
         assertTrue(paid.await())
     }
 
-    // P4.12 the order waits for the app's return to the foreground, which ActivityTracker follows
+    // the order waits for the app's return to the foreground, which ActivityTracker follows
     @Test
     fun foregroundStateFollowsTheAppLeavingAndComingBack() {
         // the manifest's lifecycle-process provider, which a device starts with the app and Robolectric does not
@@ -168,7 +168,7 @@ class VipPageTest {
         assertTrue(ForegroundState.instance.foreground.value!!)
     }
 
-    // P7.13 WeChat Pay through ChatRepository: without the WeChat app the request is refused, so nothing is paid;
+    // WeChat Pay through ChatRepository: without the WeChat app the request is refused, so nothing is paid;
     // WeChat's answer comes to the pay entry Activity (RouterActivity)
     @Test
     fun wechatPayWithoutWechatIsNotPaid() {
@@ -183,7 +183,7 @@ class VipPageTest {
         assertFalse(entry.isFinishing)
     }
 
-    // P6.11/P4.13 the Alipay return link: its code's parameter name is hidden, so the listeners get the no-code 20000
+    // the Alipay return link: its code's parameter name is hidden, so the listeners get the no-code 20000
     @Test
     fun alipayReturnLinkTellsTheListeners() {
         val codes = mutableListOf<Int>()
@@ -196,7 +196,7 @@ class VipPageTest {
         assertTrue(link.isFinishing)
     }
 
-    // P7.15 the sign-in record: its request stops at the hidden address; a saved record signs the session in
+    // the sign-in record: its request stops at the hidden address; a saved record signs the session in
     @Test
     fun savedRecordConnectsTheSession() = runBlocking {
         assertTrue(runCatching { updateInfoFlow("code").first() }.exceptionOrNull() is IllegalArgumentException)

@@ -5,7 +5,7 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-// P1.16/P2.8/P8.10 Gson models: the @SerializedName mapping of a representative model round-trips.
+// Gson models: the @SerializedName mapping of a representative model round-trips.
 class StrategyModelJsonTest {
     @Test
     fun aimModuleReadsAndWritesItsSnakeCaseNames() {

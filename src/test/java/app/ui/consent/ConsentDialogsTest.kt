@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-// P6.21/P3.11 app.gate.PermissionManager (nothing in the program calls it yet) over a screen, and the consent
+// app.gate.PermissionManager (nothing in the program calls it yet) over a screen, and the consent
 // dialogs it shows: decline goes on to the second dialog, then answers no; accept needs the tick box, keeps the
 // consent time and answers yes; once kept, the gate answers at once. The gate is the server's switch in the page
 // data (its key is the code's own hidden expression, read by SettingsReader.isFeatureEnabled).

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// P3.18 the preview pages and the content tab helper they load their child page through (TabFragmentHelper,
+// the preview pages and the content tab helper they load their child page through (TabFragmentHelper,
 // FragmentLoader). The server's tab configs never arrive here (the page-data request stops at a hidden header name),
 // so a preview page finds no tab for its source path.
 @RunWith(RobolectricTestRunner::class)

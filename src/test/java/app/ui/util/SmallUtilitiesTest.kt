@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// P3.26 small utilities (TimingTracker and app.ui.util.ToastUtils are not in the build yet).
+// small utilities (TimingTracker and app.ui.util.ToastUtils are not in the build yet).
 @RunWith(RobolectricTestRunner::class)
 class SmallUtilitiesTest {
     private var callback: Drawable.Callback? = null

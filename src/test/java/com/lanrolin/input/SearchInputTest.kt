@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// P6.8 the search input and P6.24 the path SdkBootstrap builds from the session's scope and the typed text. The
+// the search input and the path SdkBootstrap builds from the session's scope and the typed text. The
 // session is what the session manager keeps from the server's page data (not in the build): the test puts it there.
 @RunWith(RobolectricTestRunner::class)
 class SearchInputTest {
@@ -33,7 +33,7 @@ class SearchInputTest {
         return input
     }
 
-    // P3.4 too: the input closes the app's other screens (the activity tracker the start registers)
+    // the input closes the app's other screens (the activity tracker the start registers)
     @Test
     fun withNoPathToBuildTheSearchIsRefused() {
         LocalServer.awaitPageData() // the start's page-data answer gives a session; until it comes there is none

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// The web page (reached from the first-run agreement's links, which open it through ShareUtils: P7.9, and from the
-// Mine page's rows) and the fragment containers (P6.13).
+// The web page (reached from the first-run agreement's links, which open it through ShareUtils, and from the
+// Mine page's rows) and the fragment containers.
 @RunWith(RobolectricTestRunner::class)
 class LaunchScreensTest {
     class PageFragment : Fragment()
@@ -44,7 +44,7 @@ class LaunchScreensTest {
         assertEquals(PRIVACY, shadowOf(web.mBinding.webView).lastLoadedUrl)
     }
 
-    // P4.8/P4.9 the Mine page's User Agreement and Privacy Policy rows open the web page on their addresses
+    // the Mine page's User Agreement and Privacy Policy rows open the web page on their addresses
     @Test
     fun minePolicyRowsOpenTheirPages() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// The web pages reached through NavigationHelper (P3.13-14, P6.13, P6.18) and the toast helpers.
+// The web pages reached through NavigationHelper and the toast helpers.
 // Cache keys are hidden texts: the tests name them with the calls the code reads them with.
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// P6.14/P3.20/P8.27 the home widget: a login with the widget placed runs RefreshTask through WorkManager, which
+// the home widget: a login with the widget placed runs RefreshTask through WorkManager, which
 // loads the default page (no content answers here: the list keeps no items) and pushes the widget's views; the
 // list service then renders its rows from the widget's state.
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// P6.15 the process start, as the manifest names it: holders, process init, routed tasks and routes.
+// the process start, as the manifest names it: holders, process init, routed tasks and routes.
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test

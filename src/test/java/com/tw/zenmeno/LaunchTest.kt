@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-// P6.1/P6.3/P6.4/P6.5 the launch chain from the launcher: first-run agreement, launch gate, splash (no ad: it
+// the launch chain from the launcher: first-run agreement, launch gate, splash (no ad: it
 // times out), pre-main, main tabs.
 // Each screen it passes is drawn to target/screens/<name>.png.
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +113,7 @@ class LaunchTest {
         assertNull(shadowOf(splash).nextStartedActivity)
     }
 
-    // P4.15 the tools tab's VIP gate: a user who is not VIP is sent to the pay page, a VIP user with no vault
+    // the tools tab's VIP gate: a user who is not VIP is sent to the pay page, a VIP user with no vault
     // password to the password page
     @Test
     fun toolsTabSendsNonVipToPayAndVipToThePasswordPage() {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// P5.1/P8.14 the start's config sync when the server fails: the sync keeps a failure answer, the refresh timer
+// the start's config sync when the server fails: the sync keeps a failure answer, the refresh timer
 // records the failure and runs again in 5 minutes, and pre-main (no "startshow") goes to the main tabs
 private fun assertSyncFailed(cause: String) {
     LocalServer.awaitPageData()

@@ -37,7 +37,7 @@ import pay.sdk.vo.QueryVipVo
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class, instrumentedPackages = ["androidx.work"])
 class StartSyncTest {
-    // P5.1/P8.14/P6.4 the config sync (the refresh timer enqueued at once) asks ActivityApi through
+    // the config sync (the refresh timer enqueued at once) asks ActivityApi through
     // HttpServiceFactory for the page data; the server's "startshow" = 1 sends a user who is not VIP from pre-main
     // to the pay page, a VIP user to the main tabs. The timer keeps its success and runs again at the end of the
     // window (seconds) that the page data gives.
@@ -49,7 +49,7 @@ class StartSyncTest {
         assertTrue(SessionSyncManager.instance.pageDataValue()!!.isSuccess)
         assertEquals(LocalServer.PAGE_DATA, LocalServer.server.takeRequest().requestUrl!!.encodedPath)
         assertTrue(ForegroundRefreshTimer.currentResult.isResult)
-        // P5.4 the feature gate that the SDK init starts: refresher on, no status service, no audit: open
+        // the feature gate that the SDK init starts: refresher on, no status service, no audit: open
         assertTrue(SdkManager.isAnalyticsAllowed())
 
         val preMain = Robolectric.buildActivity(PreMainActivity::class.java).setup().get()
@@ -71,7 +71,7 @@ class StartSyncTest {
         assertTrue(LocalServer.asked(LocalServer.PAGE_DATA, 20))
     }
 
-    // P5.1/P5.5 the audit-state sync (the second refresh timer, 30 s after the start) POSTs parameters signed by
+    // the audit-state sync (the second refresh timer, 30 s after the start) POSTs parameters signed by
     // ParamSigner; the common parameters read the app constants, which stay unset, so the request stops before it
     // is built: no request, a failure answer, and the failure is recorded for the timer
     @Test
@@ -91,7 +91,7 @@ class StartSyncTest {
         assertEquals(5 * 60 * 1000L, BackgroundRefreshTimer().computeBackoffMillis(1))
     }
 
-    // P5.16 the staged event worker (SyncScheduler at SDK init) runs under WorkManager; it logs the app version
+    // the staged event worker (SyncScheduler at SDK init) runs under WorkManager; it logs the app version
     // first, a hidden app constant that stays unset, so the run fails before any step: no event, step still 0
     @Test
     fun syncWorkerScheduledByTheStartRunsAndStopsAtTheUnsetAppVersion() {

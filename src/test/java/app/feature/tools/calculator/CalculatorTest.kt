@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// P7.25 the unlock screen at /cal/path on the two calculator bindings: its keys type and compute as their labels
+// the unlock screen at /cal/path on the two calculator bindings: its keys type and compute as their labels
 // say, and "=" on the stored vault password opens the vault.
 @RunWith(RobolectricTestRunner::class)
 class CalculatorTest {

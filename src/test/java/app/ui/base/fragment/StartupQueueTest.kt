@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// P3.16 the startup page's task queue (no page of the program is one yet: a page of the test's own): once its
+// the startup page's task queue (no page of the program is one yet: a page of the test's own): once its
 // activity is created it runs its tasks, the consent step through PermissionManager (the server's switch is off
 // here, so it passes at once), moving its progress on, then its last step, and finishes the activity.
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ class MediaItemClickHandler  // constructor
 
         // 检查是否处于选择模式
         val selectionMode =
-            (fragment.viewModel as MediaViewModel).selectionMode().value ?: false
+            fragment.viewModel.selectionMode().value ?: false
         // A null selection mode counts as false, so the click opens the preview.
         if (selectionMode) {
             // 在选择模式下点击切换选中状态
@@ -26,7 +26,7 @@ class MediaItemClickHandler  // constructor
             fragment.adapter.notifyItemChanged(position)
 
             // 更新选中项列表
-            val vm = fragment.viewModel as MediaViewModel
+            val vm = fragment.viewModel
             vm.viewModelScope.launch {
                 // The selected list is rebuilt from both photo and video lists, photos first. This
                 // keeps selections made in the other tab, not only this adapter's.

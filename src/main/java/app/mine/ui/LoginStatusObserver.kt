@@ -17,7 +17,7 @@ class LoginStatusObserver(private val host: MineFragment) : Observer<Boolean> {
         if (t == false &&
             SessionStore.instance.isLoggedIn() == false) {
             // Resets footer text, colour and image to the logged-out resources.
-            val binding: RecyclerBaseBinding = host.binding as RecyclerBaseBinding
+            val binding: RecyclerBaseBinding = host.binding
             binding.bottomBinding.textView.text = getString(R.string.kc7)
             binding.bottomBinding.textView.setTextColor(getColor(R.color.os2))
             binding.bottomBinding.imageView.setImageResource(R.drawable.p0y)

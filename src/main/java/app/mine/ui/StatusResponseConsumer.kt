@@ -14,7 +14,7 @@ class StatusResponseConsumer(private val host: MineFragment) : Consumer<Any> {
         // Only a value of HTTP 200 updates the footer; null or any other code leaves it unchanged.
         if (event.value != null &&
             event.value == HttpURLConnection.HTTP_OK) {
-            val binding: RecyclerBaseBinding = host.binding as RecyclerBaseBinding
+            val binding: RecyclerBaseBinding = host.binding
             val apiClient: ApiClient = Glide.with(binding.bottomBinding.imageView)
             val apiCall = apiClient.load(event.action)
             apiCall.into(binding.bottomBinding.imageView)

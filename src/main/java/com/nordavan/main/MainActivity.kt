@@ -63,7 +63,7 @@ class MainActivity : BaseActivity<TabPagerBindingBase, BaseViewModel>(R.layout.n
 
     override fun onBindingReady(savedInstanceState: Bundle?) {
         TrackablePage.PageEventTracker.trackButtonClick(MainPage, "c_param1" to "enter")
-        (mBinding as TabPagerBindingBase).apply {
+        mBinding.apply {
             // With two pages, a limit of 2 keeps both tab fragments created.
             viewPager.offscreenPageLimit = 2
             viewPager.adapter = pagerAdapter

@@ -30,7 +30,7 @@ class BatchUnlockImages(
                 )
 
                 MediaFileHelper.deleteFile(selectableItem.media?.privacyPath?:"")
-                dao.delete(list.filter { it === selectableItem.media })
+                dao.delete(listOf(selectableItem.media!!))
             }
 
             true

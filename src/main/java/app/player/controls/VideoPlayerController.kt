@@ -23,7 +23,8 @@ constructor(
   var seeking = false
   // The one refresh loop: each update takes it off the queue before posting it again.
   private val progressRunnable = ProgressRunnable(this)
-  private var prepared = false
+  // Set once the player is prepared; start before that is an invalid state.
+  var prepared = false
 
   override fun onResume(owner: LifecycleOwner) {
     super.onResume(owner)
@@ -61,11 +62,7 @@ constructor(
     mediaPlayer = MediaPlayer().apply {
       // A failing data source throws out of the constructor.
       setDataSource(videoPath)
-      val preparedListener = VideoPreparedListener(this@VideoPlayerController, this)
-      setOnPreparedListener { mp ->
-        prepared = true
-        preparedListener.onPrepared(mp)
-      }
+      setOnPreparedListener(VideoPreparedListener(this@VideoPlayerController, this))
       setOnCompletionListener(CompletionListener(this@VideoPlayerController))
       prepareAsync()
     }

@@ -8,6 +8,7 @@ class VideoPreparedListener constructor(
 ) : MediaPlayer.OnPreparedListener {
 
   override fun onPrepared(preparedPlayer: MediaPlayer) {
+    controller.prepared = true
     // Seek bar units are milliseconds, so positions map onto it directly.
     controller.seekBar.max = preparedPlayer.duration
     if (controller.autoPlay) {

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import ads.core.loader.host.CloseListener
 import ads.core.sdk.ad.loader.FieldReader
 import app.ad.view.model.StatePayload
 import app.ads.host.ViewGroupHost
@@ -61,15 +62,15 @@ abstract class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         abstract fun containerView(): ViewGroup
 
-        private var closeSlot: (() -> Unit)? = null
+        private var loadedSlot: CloseListener? = null
 
         fun load(key: String) {
-            closeSlot?.invoke()
-            closeSlot = null
+            loadedSlot?.close()
+            loadedSlot = null
             val slot = FieldReader.getInstance().loadWithOptions(key, ViewGroupHost(containerView())) {
                 clientProvider().accept(it)
             }
-            closeSlot = { slot.close() }
+            loadedSlot = slot
             closeView().setOnClickListener { slot.close() }
         }
     }

@@ -67,6 +67,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -97,13 +98,16 @@ class VaultTest {
         return shown(page)
     }
 
-    // the page that the last started container shows
-    private fun <T : Fragment> shown(page: Class<T>): T {
+    // the container that the last started intent opens
+    private fun container(): ActivityController<ContainerActivity> {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ContainerActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
-        return waitFor { activity.supportFragmentManager.fragments.filterIsInstance(page).firstOrNull()?.takeIf { it.isResumed } }
+        return Robolectric.buildActivity(ContainerActivity::class.java, intent).setup()
     }
+
+    // the page that the container (by default the last started one) shows
+    private fun <T : Fragment> shown(page: Class<T>, activity: ContainerActivity = container().get()): T =
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance(page).firstOrNull()?.takeIf { it.isResumed } }
 
     private fun tab(vault: PrivacyContentFragment, mode: LoginState) = waitFor {
         vault.childFragmentManager.fragments.filterIsInstance<PrivacyMediaListFragment>().singleOrNull { it.mode == mode }
@@ -450,10 +454,10 @@ class VaultTest {
         // turning the device builds the picker's page again, though its media type was taken before
         cache().put("media_type", LoginState.Guest)
         app.openFragment("/load/media/content/path")
-        val turned = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val turned = container()
         idle()
         turned.recreate()
-        waitFor { turned.get().supportFragmentManager.fragments.filterIsInstance<ListFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        shown(ListFragment::class.java, turned.get())
         val vault = open("/privacy/content/path", PrivacyContentFragment::class.java)
         vault.mBinding.llBottomEdit.tvDelete.performClick()
         assertEquals(app.getString(R.string.spv), ShadowToast.getTextOfLatestToast())

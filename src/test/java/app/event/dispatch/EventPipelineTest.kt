@@ -35,13 +35,13 @@ class EventPipelineTest {
     fun logEventIsRecordedOnceAndCountedEachTime() {
         val name = NativeStringDecryptor.decryptToString(byteArrayOf(), 227)
         val event = { LogEvent(name, "feed", "slot-1", "label", 5, "aid-1") }
-        val rows = { runBlocking { withContext(Dispatchers.IO) { DatabaseProvider.commonDao.countAllInRange(0L, Long.MAX_VALUE) } } }
+        val rows = { runBlocking { withContext(Dispatchers.IO) { DatabaseProvider.commonDao.countEventsUpTo(Long.MAX_VALUE, name) } } }
         val before = rows()
         runBlocking {
             EventUploader.send(event())
             EventUploader.send(event())
         }
-        // the second event with the same extra is a repeat: one row in the common events table
+        // the second event with the same extra is a repeat: one row of this event in the common events table
         assertEquals(before + 1, rows())
         // the rate state counts both, with first and last time
         val state = rateState(name)

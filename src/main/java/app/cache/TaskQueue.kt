@@ -73,6 +73,7 @@ class TaskQueue private constructor() {
             }
             shouldContinue = task?.run() == true
         } while (shouldContinue)
+        running.set(false)
         if (exception) {
             errorCallback?.run()
         } else {

@@ -12,7 +12,7 @@ class ClockSample(
     var elapsedAtSync: Long = 0L
 ) {
     fun isFresh(): Boolean {
-        if (serverDate > 0L) return true
+        if (serverDate <= 0L) return false
 
         val wallDiff = System.currentTimeMillis() - wallAtSync
         val elapsedDiff = SystemClock.elapsedRealtime() - elapsedAtSync

@@ -2,9 +2,11 @@ package app.databinding2
 
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.view.View
 
 class SpannableBuilder {
     var text = SpannableString("")
@@ -21,7 +23,11 @@ class SpannableBuilder {
 
     fun setClickableSpan(span: ClickableSpan, vararg strings: String):SpannableBuilder {
         forEachMatch({ start,end->
-            text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // each match gets its own span: setting one instance again only moves it
+            text.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = span.onClick(widget)
+                override fun updateDrawState(ds: TextPaint) = span.updateDrawState(ds)
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         },*strings)
         return this
     }

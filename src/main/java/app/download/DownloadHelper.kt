@@ -55,8 +55,7 @@ object DownloadHelper {
 
         CacheStore.getRxStore()
             .fetchEntry(newUrl)
-            .subscribeBy(
-                onSuccess = { id ->
+            .doOnSuccess { id ->
                     if (id.length == 0) {
                         val newId = downloadFile(url, newUrl)
                         getLogger().fatal(
@@ -87,7 +86,7 @@ object DownloadHelper {
                             )
 
                             handleCompletion(id2, record)
-                            return@subscribeBy
+                            return@doOnSuccess
                         }
 
                         getLogger().errorSimple(
@@ -96,8 +95,8 @@ object DownloadHelper {
                                     + id
                         )
                     }
-                },
-            )
+            }
+            .subscribeBy(onError = { it.printStackTrace() })
     }
 
     private fun buildKey(url: String): String {

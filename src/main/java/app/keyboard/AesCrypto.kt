@@ -70,7 +70,7 @@ object AesCrypto {
 		return decryptBytes(decodeBase64(paramString1), paramString2, paramString3)
 	}
 	
-	// On failure the input bytes are encoded unchanged.
+	// On failure the error is passed on, so plain bytes are never returned as ciphertext.
 	fun encryptBytes(paramArrayOfByte: ByteArray, paramString1: String, paramString2: String): String {
 		var arrayOfByte = paramArrayOfByte
 		try {
@@ -84,6 +84,7 @@ object AesCrypto {
 			arrayOfByte = cipher.doFinal(paramArrayOfByte)
 		} catch (exception: Exception) {
 			exception.printStackTrace()
+			throw exception
 		}
 		return encodeBase64(arrayOfByte)
 	}

@@ -14,8 +14,8 @@ class ClockSampleTest {
     fun aSampleIsFreshWhileWallAndElapsedTimeAdvanceAlike() {
         val wall = System.currentTimeMillis()
         val elapsed = SystemClock.elapsedRealtime()
-        assertTrue(ClockSample(0L, wall, elapsed).isFresh())
-        assertFalse(ClockSample(0L, wall - 5_000L, elapsed).isFresh())
-        assertTrue(ClockSample(1L, wall - 5_000L, elapsed).isFresh())
+        assertTrue(ClockSample(1L, wall, elapsed).isFresh())
+        assertFalse(ClockSample(1L, wall - 5_000L, elapsed).isFresh())
+        assertFalse(ClockSample(0L, wall, elapsed).isFresh())
     }
 }

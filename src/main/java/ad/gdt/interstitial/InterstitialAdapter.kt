@@ -185,7 +185,11 @@ class InterstitialAdapter(private val adInfo: AnalyticsEvent) : AbstractBufferTa
                 NativeStringDecryptor.decrypt(byteArrayOf(), 39),
                 NativeStringDecryptor.decrypt(byteArrayOf(), 151)
             )
-            onAdError(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 74))
+            if (!isFinished()) {
+                onAdFailed2(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 74))
+            } else {
+                onAdError(-1, NativeStringDecryptor.decrypt(byteArrayOf(), 74))
+            }
         }
     }
 

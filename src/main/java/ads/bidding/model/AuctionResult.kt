@@ -28,7 +28,7 @@ open class AuctionResult {
     @Transient
     open val label: String = ""
 
-    // Captured once at construction, not recomputed when the lags change later.
-    val minLagInt: Int = minLag.toInt()
-    val maxLagInt: Int = maxLag.toInt()
+    // Read from the lags on each call, so lags that Gson sets after construction count.
+    val minLagInt: Int get() = minLag.toInt()
+    val maxLagInt: Int get() = maxLag.toInt()
 }

@@ -58,11 +58,11 @@ object FeedAdViewFactory {
         }
 
         val imageList = ad.imageList
-        val primaryImage = imageList[0]
+        val primaryImage = imageList.firstOrNull()
         val icon = ad.icon
 
         // Prefer the main image, fall back to the icon
-        val url: String = if (primaryImage.isValid) {
+        val url: String = if (primaryImage != null && primaryImage.isValid) {
             primaryImage.imageUrl
         } else if (icon.isValid) {
             icon.imageUrl

@@ -226,8 +226,8 @@ open class FieldReader(
                 return
             }
             LoaderRuntime.scope().launch {
-                thi.dispatchLoaded(item)
                 if (onTimeout()) return@launch
+                thi.dispatchLoaded(item)
                 thi.stopTimer()
                 StateNotifier.getInstance().publish(
                     AdTypeMapping.slotOf(thi.asyncResult),

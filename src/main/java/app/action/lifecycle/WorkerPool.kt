@@ -103,8 +103,8 @@ class WorkerPool(private val name: String, private val workerCount: Int) {
             logger.error("$name${decodeString(byteArrayOf(), 247)}")
             return
         }
+        epoch.incrementAndGet()
         c.send(task)
         logger.debug("$name${NativeStringDecryptor.decrypt(byteArrayOf(), 227)}$task")
-        epoch.incrementAndGet()
     }
 }

@@ -90,6 +90,9 @@ class AnalyticsEvent constructor(
             timestamp = this@AnalyticsEvent.timestamp
             category = this@AnalyticsEvent.category
             priority = this@AnalyticsEvent.priority
+            type = this@AnalyticsEvent.type
+            schema = this@AnalyticsEvent.schema
+            aid = this@AnalyticsEvent.aid
         }
         if (extras.isNotEmpty()) {
             copy.extras.putAll(extras as SimpleArrayMap<String, Any>)

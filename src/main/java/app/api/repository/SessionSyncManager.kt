@@ -198,9 +198,9 @@ class SessionSyncManager private constructor() {
         return true
     }
 
-    suspend fun fetchConfig(): QueryConfig {
+    suspend fun fetchConfig(): QueryConfig? {
         val info = repository.fetchUserInfo()
-        return info.data!!
+        return info.data
     }
 
     suspend fun fetchConfigOrNull(): QueryConfig? {

@@ -100,9 +100,9 @@ object SdkManager {
                 // 8192 = WindowManager.LayoutParams.FLAG_SECURE
                 activity.window.addFlags(8192)
             }
-            startedCount.incrementAndGet()
+            createdCount.incrementAndGet()
             SdkManager.getConfig().attachActivity(activity)
-            val message = NativeStringDecryptor.decryptToString(byteArrayOf(), 165) + startedCount.get()
+            val message = NativeStringDecryptor.decryptToString(byteArrayOf(), 165) + createdCount.get()
             LogWriter.logVerbose(message)
             if (activity is IInApp) {
                 AppInfoHolder.count++
@@ -112,8 +112,8 @@ object SdkManager {
 
 
         override fun onActivityDestroyed(activity: Activity) {
-            startedCount.decrementAndGet()
-            val message = NativeStringDecryptor.decryptToString(byteArrayOf(), 141) + startedCount.get()
+            createdCount.decrementAndGet()
+            val message = NativeStringDecryptor.decryptToString(byteArrayOf(), 141) + createdCount.get()
             LogWriter.logVerbose(message)
         }
 
@@ -132,10 +132,12 @@ object SdkManager {
             resumedLive.value = resumedCount.incrementAndGet()
         }
         override fun onActivityStarted(activity: Activity) {
+            startedCount.incrementAndGet()
             visibleCount.incrementAndGet()
         }
 
         override fun onActivityStopped(activity: Activity) {
+            startedCount.decrementAndGet()
             visibleCount.decrementAndGet()
         }
 

@@ -32,6 +32,8 @@ class BrowserFragment : BaseBindingFragment<BrowserBinding>() {
         source = arguments?.getString(NativeStringDecryptor.decrypt(byteArrayOf(), 108), "").toString()
         getBinding2().toolbar.title = title
         getBinding2().toolbar.setNavigationOnClickListener { (activity as? BaseActivity)?.quit() }
+        // A restored state brings the routed page back by itself
+        if (savedInstanceState != null) return
         val fragment =
             Router2.getInstance().build(NativeStringDecryptor.decrypt(byteArrayOf(), 242))
                 .withString(NativeStringDecryptor.decrypt(byteArrayOf(), 96), url)

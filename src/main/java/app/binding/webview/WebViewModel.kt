@@ -48,7 +48,7 @@ class WebViewModel : ViewModel() {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         webViewReference.webViewClient = if (useUrlFilter) {
             FilteredWebClient(pageListener)
@@ -95,7 +95,7 @@ class WebViewModel : ViewModel() {
             Activity.RESULT_OK -> {
                 if (requestCode == this.requestCode) {
                     fileCallback?.onReceiveValue(
-                        arrayOf((if (data != null && resultCode == Activity.RESULT_OK) data.data else null)!!)
+                        (if (data != null && resultCode == Activity.RESULT_OK) data.data else null)?.let { arrayOf(it) }
                     )
                     fileCallback = null
                 }

@@ -55,17 +55,19 @@ class DelayedActionCache {
 
         synchronized(pending) {
             val task = pending.get(key.hashCode())
+            pending.remove(key.hashCode())
             if (task != null) handler.removeCallbacks(task)
             else recentKeys.put(key, this)
         }
     }
 
     /** Posted after the configured delay; dispatches the associated action. */
-    class ExpiryTask(
+    inner class ExpiryTask(
         private val key: String,
         private val action: TaskQueue
     ) : Runnable {
         override fun run() {
+            synchronized(pending) { if (pending.get(key.hashCode()) === this) pending.remove(key.hashCode()) }
             val cfg = LoadRequest(key)
             Settings2.withTag(decodeString(byteArrayOf(), 129))
                 .debug(cfg.toString(), decodeString(byteArrayOf(), 118))

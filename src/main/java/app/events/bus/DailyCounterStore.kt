@@ -129,12 +129,13 @@ internal object DailyCounterStore {
         private fun rollOver() {
             val recordedTimestamp = getTimestamp()
             val currentTimestamp = System.currentTimeMillis()
+            val changed = isSameHour()
             writeTimestamp(currentTimestamp)
             if (recordedTimestamp < 1000L) {
                 writeCount(1)
                 return
             }
-            if (!isSameHour()) {
+            if (!changed) {
                 val sequence = readValue(key)
                 writeCount(sequence + 1)
             } else {

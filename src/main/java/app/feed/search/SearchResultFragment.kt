@@ -31,9 +31,9 @@ class SearchResultFragment : FragmentBase<SearchResultBinding, FeedViewModel>() 
 
         fun newInstance(keyword: String, channelId: String?): SearchResultFragment {
             val args = Bundle()
-            // Both values are stored only when a channel id is given
+            args.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 194), keyword)
+            // The channel id is stored only when one is given
             if (channelId != null) {
-                args.putString(NativeStringDecryptor.decryptToString(byteArrayOf(), 194), keyword)
                 args.putString(decodeString(byteArrayOf(), 72), channelId)
             }
             return SearchResultFragment().apply { arguments = args }

@@ -84,6 +84,9 @@ open class SheetFragment : BaseBottomSheet() {
 
         val params = NavigationHelper.RouteParams(subtitle, title, extra = extra)
 
+        // A restored state brings the routed page back by itself
+        if (savedInstanceState != null) return
+
         val childFragment: ActivityFragment =
             navHelper.requireService(requireContext(), params)
 

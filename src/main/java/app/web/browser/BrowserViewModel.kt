@@ -45,7 +45,7 @@ class BrowserViewModel : BaseViewModel() {
             defaultTextEncodingName = decodeString(byteArrayOf(), 228)
             domStorageEnabled = true
             webView.settings.blockNetworkImage = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
     }
 

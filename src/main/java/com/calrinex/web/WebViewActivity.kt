@@ -60,7 +60,7 @@ class WebViewActivity : BaseBindingActivity<AbstractWebBinding, WebViewModel>() 
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webView.webViewClient = AppWebViewClient()
             webView.webChromeClient = AppWebChromeClient()
             binding.webView.loadUrl(loadUrl.orEmpty())

@@ -32,12 +32,12 @@ class WebActivity : BaseActivity<WebViewLayoutBinding, BaseViewModel>(R.layout.y
 
         with(viewModel as WebViewModel) {
             mBinding.webView.apply {
-                // 启用 JS 与 DOM 存储，不使用缓存，允许混合内容
+                // 启用 JS 与 DOM 存储，不使用缓存，不允许混合内容
                 settings.blockNetworkImage = false
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 webViewClient = PwdWebViewClient()
                 webChromeClient = PwdWebChromeClient()
             }

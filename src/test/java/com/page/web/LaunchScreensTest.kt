@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.webkit.WebSettings
 import androidx.fragment.app.Fragment
 import app.launch.agreement.AgreementDialog
 import app.mine.ui.MineFragment
@@ -42,6 +43,7 @@ class LaunchScreensTest {
         assertEquals(WebActivity::class.java.name, toWeb.component!!.className)
         val web = Robolectric.buildActivity(WebActivity::class.java, toWeb).setup().get()
         assertEquals(PRIVACY, shadowOf(web.mBinding.webView).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.mBinding.webView.settings.mixedContentMode)
     }
 
     // the Mine page's User Agreement and Privacy Policy rows open the web page on their addresses

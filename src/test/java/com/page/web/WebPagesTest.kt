@@ -1,6 +1,7 @@
 package com.page.web
 
 import android.os.Looper
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
@@ -72,6 +73,7 @@ class WebPagesTest {
             loadUrl(web, "http://127.0.0.1/news")
         }
         assertEquals(140, web.settings.textZoom)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         assertEquals("http://127.0.0.1/news", shadowOf(web).lastLoadedUrl)
     }
 

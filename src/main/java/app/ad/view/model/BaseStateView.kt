@@ -45,8 +45,8 @@ abstract class BaseStateView(context: Context) {
         // Event types at ordinals 7 and 8 release this instance and hide its view
         when (type.ordinal) {
             7, 8 -> {
-                destroy()
                 view?.visibility = View.GONE
+                destroy()
             }
 
             else -> {}

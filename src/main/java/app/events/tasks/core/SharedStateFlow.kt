@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 
 class SharedStateFlow<T>(initial: T) : StateFlow<T>, MutableSharedFlow<T> {
 	private val valueRef = AtomicReference(initial)
-	private val sharedFlow = MutableSharedFlow<T>(1, 1, BufferOverflow.SUSPEND)
+	private val sharedFlow = MutableSharedFlow<T>(1, 1, BufferOverflow.DROP_OLDEST)
 
 	init {
 		// Emit the initial value, then clear the replay cache

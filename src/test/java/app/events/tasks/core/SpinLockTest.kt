@@ -1,7 +1,10 @@
 package app.events.tasks.core
 
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,5 +34,15 @@ class SpinLockTest {
         assertEquals(2, flow.replayCache.single())
         flow.emit(3)
         assertEquals(3, flow.first())
+    }
+
+    @Test(timeout = 10_000)
+    fun tryEmitDoesNotWaitForASlowCollectorOnItsThread() = runBlocking {
+        val flow = SharedStateFlow(0)
+        val collector = launch { flow.collect { awaitCancellation() } }
+        yield()
+        repeat(4) { assertTrue(flow.tryEmit(it + 1)) }
+        assertEquals(4, flow.value)
+        collector.cancel()
     }
 }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.runBlocking
 
 class SharedStateFlow<T>(initial: T) : StateFlow<T>, MutableSharedFlow<T> {
 	private val valueRef = AtomicReference(initial)
@@ -37,13 +36,7 @@ class SharedStateFlow<T>(initial: T) : StateFlow<T>, MutableSharedFlow<T> {
 
 	override fun tryEmit(value: T): Boolean {
 		valueRef.compareAndSet(this.value, value)
-		synchronized(this) {
-			// Buffer full: block until the value is emitted
-			if (!sharedFlow.tryEmit(value))
-				runBlocking {
-					sharedFlow.emit(value)
-				}
-		}
-		return true
+		// A full buffer drops its oldest value, so this neither fails nor waits
+		return sharedFlow.tryEmit(value)
 	}
 }

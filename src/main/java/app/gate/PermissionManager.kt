@@ -416,7 +416,7 @@ object PermissionManager {
                 .compose(ConfigData(permissionRequest))
                 .doOnComplete { onRequestGranted(positive, permissionRequest, pendingPermissions, negative) }
                 .doOnError { error -> onRequestFailed(negative, permissionRequest, pendingPermissions, positive, error) }
-                .subscribe()
+                .subscribe({}, {})
         } else {
             positive.accept(false)
             requestPermissionsInternal(permissionRequest, pendingPermissions, negative)

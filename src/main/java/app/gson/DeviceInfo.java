@@ -56,7 +56,7 @@ public final class DeviceInfo implements AdRequestInfo {
     @Override
     public String getOaid() {
         return this.getSettings()
-                .getScreenSize();
+                .getOaid();
     }
 
     @Override

@@ -47,6 +47,9 @@ object FragmentUtils {
             StringBuilder().append(decodeString(byteArrayOf(), 154)).append(fragment).append(decodeString(byteArrayOf(), 255)).append(id).toString()
         )
         val fragmentTransaction = manager.beginTransaction()
+        if (enterAnimation != 0 && exitAnimation != 0) {
+            fragmentTransaction.setCustomAnimations(enterAnimation, exitAnimation)
+        }
         if (fragment.isAdded) {
             fragmentTransaction.show(fragment)
         } else {
@@ -54,9 +57,6 @@ object FragmentUtils {
                 id,
                 fragment
             ) else fragmentTransaction.replace(id, fragment, tag)
-        }
-        if (enterAnimation != 0 && exitAnimation != 0) {
-            fragmentTransaction.setCustomAnimations(enterAnimation, exitAnimation)
         }
         fragmentTransaction.commitAllowingStateLoss()
     }

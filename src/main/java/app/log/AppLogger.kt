@@ -1,6 +1,8 @@
 package app.log
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.collection.LruCache
 import androidx.lifecycle.Observer
 import app.codec.decode.decodeString
@@ -64,11 +66,14 @@ class AppLogger {
             xlogConfig.cachedays
         )
         val uploader = SharedStateHolder.instanceLazy.value
-        uploader.flag.observeForever(object : Observer<Boolean> {
-            override fun onChanged(t: Boolean) {}
-        }.let {
-            OnceObserver(it)
-        })
+        // observeForever must run on the main thread; the first log call may come from any thread
+        Handler(Looper.getMainLooper()).post {
+            uploader.flag.observeForever(object : Observer<Boolean> {
+                override fun onChanged(t: Boolean) {}
+            }.let {
+                OnceObserver(it)
+            })
+        }
         loader
     }
 

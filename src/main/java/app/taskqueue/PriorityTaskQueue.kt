@@ -183,7 +183,7 @@ open class PriorityTaskQueue(
         if (getHighBucket().size > capacity) {
             if (isBidding && insertIndex > capacity) {
                 task.reason = decryptToString(byteArrayOf(), 63)
-                SortedListUtils.removeFrom(getHighBucket(), limit)
+                SortedListUtils.markSelected(SortedListUtils.removeFrom(getHighBucket(), limit), task)
                 logState()
                 return
             }

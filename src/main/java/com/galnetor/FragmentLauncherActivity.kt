@@ -21,6 +21,8 @@ class FragmentLauncherActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // a rebuilt activity gets its fragment back from the fragment manager
+        if (savedInstanceState != null) return
 
         val fragment = pending.take()
 

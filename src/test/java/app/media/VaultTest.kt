@@ -312,6 +312,18 @@ class VaultTest {
         assertEquals(listOf("a.jpg"), photos.filter { it.media?.privacyPath == file.path }.map { it.media!!.originName })
     }
 
+    // the vault's screen rebuilt (a rotation): the restored video tab still lists the videos
+    @Test
+    fun videoTabKeepsItsListWhenTheScreenIsRebuilt() {
+        hiddenVideo("r.mp4")
+        app.openFragment("/privacy/content/path")
+        val screen = container()
+        videoTab(shown(PrivacyContentFragment::class.java, screen.get()))
+        screen.recreate()
+        val videos = videoTab(shown(PrivacyContentFragment::class.java, screen.get()))
+        assertTrue(videos.getAdapter().data.any { it.item?.originName == "r.mp4" })
+    }
+
     @Test
     fun deleteRemovesTheRowAndThePrivateFile() {
         val file = hiddenPhoto("b.jpg")

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -93,7 +94,7 @@ class ItemStore private constructor() {
     fun userInfoFlow(): Flow<UserInfo> = ItemStore.userInfoFlow()
 
     /**
-     * Starts a WeChat sign-in and, once its record is saved (saveUpdateInfo), emits the user info fetched for it.
+     * Starts a WeChat sign-in and, once its new record is saved (saveUpdateInfo), emits the user info fetched for it.
      * Without the WeChat app (or when WeChat refuses the request) the session fails and the flow throws a
      * RouterException with code -100.
      */
@@ -107,7 +108,7 @@ class ItemStore private constructor() {
             sessions.setState(failure)
             throw RouterException(failure.code, failure.message, null)
         }
-        emitAll(userInfoFor(record.filterNotNull().first()))
+        emitAll(userInfoFor(record.drop(1).filterNotNull().first()))
     }
 
     companion object {

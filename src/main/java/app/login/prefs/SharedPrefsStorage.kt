@@ -2,6 +2,7 @@ package app.login.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Base64
 import app.codec.decode.decodeString
 import app.keyboard.AppContextHolder
 import app.keyboard.JsonUtils
@@ -103,12 +104,12 @@ class SharedPrefsStorage :
         str: String,
         bArr: ByteArray,
     ) {
-        putString(str, String(bArr, Charsets.UTF_8))
+        putString(str, Base64.encodeToString(bArr, Base64.NO_WRAP))
     }
 
     override fun getBytes(str: String): ByteArray? {
         val value = getString(str, "")
-        return if (value.isNotEmpty()) value.toByteArray() else null
+        return if (value.isNotEmpty()) Base64.decode(value, Base64.NO_WRAP) else null
     }
 
     override fun putSerializable(

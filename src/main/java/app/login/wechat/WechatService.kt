@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.util.Consumer
 import com.didi.drouter.annotation.Service
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -149,6 +150,7 @@ class WechatService : AuthManager {
                                 it.openId ?: "", 200, null))
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     consumer.accept(TrackingEvent("", "", "", HttpStatus.statusOf(e), e.message))
                 }
                 if (isActive) 0 else 403

@@ -1,5 +1,6 @@
 package app.media.privacy
 
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -9,8 +10,17 @@ import app.wxlogin.LoginState
 import com.app.database.PrivacyDatabase
 import com.sirenroomps.player.R
 
-class PrivacyMediaListFragment(val mode: LoginState) : BaseFragment<AbstractPreloadBinding, MediaViewModel>
+class PrivacyMediaListFragment() : BaseFragment<AbstractPreloadBinding, MediaViewModel>
     (R.layout.ndu) {
+
+    // The mode is kept in the arguments, so that a page the system rebuilds (through the no-argument
+    // constructor) keeps its tab.
+    constructor(mode: LoginState) : this() {
+        arguments = Bundle().apply { putBoolean("video", mode == LoginState.LoggedIn) }
+    }
+
+    val mode: LoginState
+        get() = if (requireArguments().getBoolean("video")) LoginState.LoggedIn else LoginState.Guest
 
     /**
      * Built on first access, which happens when onFirstResume attaches it.

@@ -48,6 +48,8 @@ public final class RetrofitFactory {
 
     // One cached client per redirect/cache flag combination, see slotIndex
     private static OkHttpClient[] clientCache = new OkHttpClient[4];
+    // One disk cache for all the clients: two caches must not share its directory
+    private static Cache cache;
     private static AdContext adContext;
     private static Context appContext;
     private static FieldReader fieldReader;
@@ -169,7 +171,9 @@ public final class RetrofitFactory {
 
             File cacheDirectory = new File(getContext().getCacheDir(), NativeStringDecryptor.decryptToString(new byte[]{}, 133));
             int cacheSize = 10 * 1024 * 1024;
-            Cache cache = new Cache(cacheDirectory, cacheSize);
+            if (cache == null) {
+                cache = new Cache(cacheDirectory, cacheSize);
+            }
             b.cache(cache);
 
             if (fieldReader != null) {

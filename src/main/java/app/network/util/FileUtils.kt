@@ -181,12 +181,14 @@ object FileUtils {
         val sb = StringBuilder()
         try {
             val file = File(filePath)
+            val md = MessageDigest.getInstance(NativeStringDecryptor.decryptToString(byteArrayOf(109,9,62,),32))
             val inputStream = FileInputStream(file)
             val buffer = ByteArray(10240)
-            val md = MessageDigest.getInstance(NativeStringDecryptor.decryptToString(byteArrayOf(109,9,62,),32))
             var numRead: Int
-            while (inputStream.read(buffer).also { numRead = it } != -1) {
-                md.update(buffer, 0, numRead)
+            inputStream.use {
+                while (inputStream.read(buffer).also { numRead = it } != -1) {
+                    md.update(buffer, 0, numRead)
+                }
             }
             for (b in md.digest()) {
                 var h = Integer.toHexString(b.toInt() and 0xFF)

@@ -59,7 +59,7 @@ object PackageHelper {
     fun getVersionName(
         context: Context,
         packageInfo: PackageInfo
-    ): String = packageInfo.versionName!!
+    ): String = packageInfo.versionName ?: ""
 
     /**
      * Obtiene la etiqueta de un paquete por su nombre, o vacía si no está instalado.

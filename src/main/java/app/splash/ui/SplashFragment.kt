@@ -103,6 +103,7 @@ class SplashFragment : BaseBindingFragment<EditFragment>() {
     private fun onCountdownFinished() {
         LogWriter.logTrace(decodeString(byteArrayOf(), 236))
         presenter.emit(-3)
+        removeFragment()
     }
 
     private fun removeFragment() {

@@ -64,7 +64,7 @@ abstract class PreviewBaseFragment : BaseBindingFragment<PreviewBinding>() {
             val container = binding.fragmentContainer.id
             FragmentNavigator.showFragment(childFragmentManager, fragment, container)
         } else {
-            showLoading()
+            hideLoading()
             val contentView = binding.contentView
             contentView.visibility = View.GONE
             val messageText = response.message ?: ""

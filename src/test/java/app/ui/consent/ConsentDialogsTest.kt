@@ -92,5 +92,9 @@ class ConsentDialogsTest {
         click(activity, R.id.consent_confirm)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(listOf(-2, Activity.RESULT_OK), results)
+        // asked for again while one with its tag is still up, the prompt answers the default (0) at once
+        PromptDialogFragment.newInstance().showForResult(activity.supportFragmentManager, "again").subscribe()
+        shadowOf(Looper.getMainLooper()).idle()
+        PromptDialogFragment.newInstance().showForResult(activity.supportFragmentManager, "again").test().assertResult(0)
     }
 }

@@ -13,6 +13,7 @@ import com.galnetor.FragmentLauncherActivity
 import com.jra.crypto.NativeStringDecryptor
 import com.nordavan.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +33,18 @@ class PreviewPagesTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val page = ViewCacheFragment()
         FragmentLauncherActivity.launch(main, page)
-        Robolectric.buildActivity(FragmentLauncherActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val screen = Robolectric.buildActivity(FragmentLauncherActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         idle()
         assertEquals(View.VISIBLE, page.binding.adView.visibility)
-        assertEquals(View.VISIBLE, page.binding.loadingView.visibility)
+        assertEquals(View.GONE, page.binding.loadingView.visibility)
         assertEquals(View.GONE, page.binding.contentView.visibility)
+        assertEquals(View.VISIBLE, page.binding.messageView.visibility)
         assertEquals(NativeStringDecryptor.decryptToString(byteArrayOf(), 36), page.binding.messageView.text.toString())
+        // the screen rebuilt (a rotation) keeps the page that its fragment manager restores
+        screen.recreate()
+        idle()
+        assertFalse(screen.get().isFinishing)
+        assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<ViewCacheFragment>().size)
     }
 
     // the content SDK's tab: refused with no page data and no registered factory; with a factory, its tab page

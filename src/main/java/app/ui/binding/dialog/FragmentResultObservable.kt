@@ -49,8 +49,7 @@ abstract class FragmentResultObservable<R : Any> : Disposable, LifecycleObserver
             builder.append(decodeString(byteArrayOf(), 7)).append(tag)
             val message = builder.append(decodeString(byteArrayOf(), 39)).toString()
             Logger2.logTrace(message)
-            emit(defaultResult())
-            dispose()
+            return Observable.just(defaultResult())
         } else {
             dialogFragment.show(manager, tag)
         }
@@ -74,8 +73,7 @@ abstract class FragmentResultObservable<R : Any> : Disposable, LifecycleObserver
             builder.append(decodeString(byteArrayOf(), 53)).append(tag)
             val message = builder.append(decodeString(byteArrayOf(), 159)).toString()
             Logger2.logTrace(message)
-            emit(defaultResult())
-            dispose()
+            return Observable.just(defaultResult())
         } else {
             val beginTransaction = manager.beginTransaction()
             beginTransaction.add(baseFragment, tag)
@@ -102,8 +100,7 @@ abstract class FragmentResultObservable<R : Any> : Disposable, LifecycleObserver
             builder.append(decodeString(byteArrayOf(), 227)).append(tag)
             val message = builder.append(decodeString(byteArrayOf(), 51)).toString()
             Logger2.logTrace(message)
-            emit(defaultResult())
-            dispose()
+            return Observable.just(defaultResult())
         } else {
             val beginTransaction = manager.beginTransaction()
             beginTransaction.replace(container, baseFragment, tag)

@@ -192,7 +192,7 @@ object AnalyticsTracker {
     }
 
     fun extractSource(model: Any, defaultSource: String): String {
-        when (model) {
+        val source = when (model) {
             is Map<*, *> -> model[NativeStringDecryptor.decrypt(byteArrayOf(), 7)]?.toString()
             is AdItem -> model.info.second
             is AnalyticsEventRef -> model.value
@@ -201,7 +201,7 @@ object AnalyticsTracker {
             else -> decodeString(byteArrayOf(), 31)
         }
         val builder = StringBuilder()
-        return builder.append(decodeString(byteArrayOf(), 67)).append(defaultSource).toString()
+        return builder.append(source).append(decodeString(byteArrayOf(), 67)).append(defaultSource).toString()
     }
 
     fun trackScreen(screenName: String) {

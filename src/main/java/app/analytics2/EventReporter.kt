@@ -211,7 +211,7 @@ object EventReporter {
             logDebug(decodeString(byteArrayOf(), 85))
             return
         }
-        val controller = item as AdBaseController
+        val controller = item as AdBaseController? ?: return
         val tracker = controller.getTracker()
         val map = ArrayMap<String, Any?>()
         controller.fillParams(map)

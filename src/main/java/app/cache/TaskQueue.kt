@@ -66,7 +66,7 @@ class TaskQueue private constructor() {
         var exception = false
         do {
             val task = try {
-                tasks.pop()
+                tasks.poll()
             } catch (e: Exception) {
                 exception = true
                 break

@@ -43,6 +43,8 @@ object HttpServiceFactory {
 
     private val clientCache = ArrayMap<String, OkHttpClient>()
     private val dispatcherLazy: Lazy<Dispatcher> = lazy { Dispatcher() }
+    // One disk cache for all the clients: two caches must not share its directory
+    private var cache: Cache? = null
 
     fun <T : Any> createService(
         baseUrl: String, serviceClass: Class<T>,
@@ -83,7 +85,7 @@ object HttpServiceFactory {
             File(AppContextHolder.getContext().cacheDir, NativeStringDecryptor.decryptToString(
             byteArrayOf(), 165
         ))
-        builder.cache(Cache(cacheDir, (10 * 1024 * 1024).toLong()))
+        builder.cache(synchronized(this) { cache ?: Cache(cacheDir, (10 * 1024 * 1024).toLong()).also { cache = it } })
 
         val sb = StringBuilder()
         sb.append(NativeStringDecryptor.decryptToString(

@@ -67,7 +67,7 @@ object KeyboardUtils {
     }
 
     class KeyboardResultReceiver(handler: Handler?) : ResultReceiver(handler) {
-        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN || resultCode == InputMethodManager.RESULT_HIDDEN) {
                 toggleKeyboard()
             }

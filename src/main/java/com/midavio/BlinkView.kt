@@ -27,7 +27,8 @@ class BlinkView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        updateBlinkState()
+        // the view still counts as attached during this call
+        blinkDrawable.stop()
     }
 
     override fun onLayout(

@@ -112,7 +112,7 @@ class PageLoaderActivity : BaseBindingActivity<PageLoaderBinding, HomeActivity>(
             onResultCallback: ResultCallback<StatePayload<LoadRequest>>?
         ) {
             if (pendingRequests[request.id] == null) {
-                pendingRequests[request.id] = onResultCallback
+                pendingRequests[request.id] = onResultCallback ?: ResultCallback { }
             } else {
                 Logger2.logInfo(
                     decodeString(byteArrayOf(), 81),

@@ -148,8 +148,8 @@ class RoundRectDrawable(context: Context?, fillColor1: Int) : Drawable() {
 
     override fun getPadding(padding: Rect): Boolean {
         val myPadding = this.padding
-        return if (myPadding.left == 0 || myPadding.top == 0 || myPadding.right == 0 || myPadding.bottom == 0) {
-            super.getPadding(myPadding)
+        return if (myPadding.left == 0 && myPadding.top == 0 && myPadding.right == 0 && myPadding.bottom == 0) {
+            super.getPadding(padding)
         } else {
             padding.set(myPadding)
             true

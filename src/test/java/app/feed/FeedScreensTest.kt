@@ -3,6 +3,10 @@ package app.feed
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.module.lifecycle.PopupMenuHelper
 import ad.cpu.feed.ItemEntry
 import ads.core.fragment.FontScaleController
 import ads.core.fragment.FontScaleSettings
@@ -106,6 +110,21 @@ class FeedScreensTest {
         waitUntil { (recycler.adapter?.itemCount ?: 0) > 0 }
         val items = (recycler.adapter as XMultiTypeAdapter).getRealList().filterIsInstance<BookInfo>()
         assertEquals(10, items.size)
+    }
+
+    // the three-image card (the feed's card kind 4) binds an item that has fewer images
+    @Test
+    fun theThreeImageCardBindsAnItemWithFewerImages() {
+        val host = openHost()
+        val adapter = XMultiTypeAdapter()
+        PopupMenuHelper.registerBasicHandlers(host, adapter)
+        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host) }
+        list.adapter = adapter
+        host.setContentView(list)
+        adapter.setList(listOf(BookInfo().apply { pages = 4; caption = "three images"; tags = listOf("a.png") }))
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = list.layoutManager!!.findViewByPosition(0)!!
+        assertEquals("three images", card.findViewById<TextView>(R.id.caption_view)!!.text.toString())
     }
 
     @Test

@@ -69,7 +69,8 @@ class PreloadImageLoader : LazyValue<ImageLoader>(), ImageLoader {
         height: Int = 0,
         placeholder: Int = 0
     ): Boolean {
-        return loadIntoView(view, model, width, width, height, placeholder)
+        // the loader behind takes the placeholder and error resources first, then the size
+        return loadIntoView(view, model, placeholder, placeholder, width, height)
     }
 
     fun loadImageViewWithSizeAuto(
@@ -79,7 +80,7 @@ class PreloadImageLoader : LazyValue<ImageLoader>(), ImageLoader {
         height: Int = 0,
         placeholder: Int = 0
     ): Boolean {
-        return loadIntoImageView(view, model, width, width, height, placeholder)
+        return loadIntoImageView(view, model, placeholder, placeholder, width, height)
     }
 
     fun loadImageWithSizes(

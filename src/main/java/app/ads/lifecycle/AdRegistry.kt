@@ -29,7 +29,7 @@ class AdRegistry private constructor() {
      * @return 如果成功移除返回 true，否则返回 false。
      */
     fun remove(service: ServiceContract): Boolean {
-        return entries.remove(service.name) == service
+        return entries.remove(service.name, service)
     }
 
     /**

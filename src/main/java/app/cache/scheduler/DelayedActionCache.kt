@@ -2,7 +2,7 @@ package app.cache.scheduler
 
 import android.os.Handler
 import androidx.collection.LruCache
-import androidx.collection.SparseArrayCompat
+import androidx.collection.ArrayMap
 import app.ads.bidding.callback.TaskQueue
 import app.codec.decode.decodeString
 import app.messaging.dispatch.MessageFilter
@@ -22,7 +22,7 @@ import com.jra.crypto.NativeStringDecryptor
 class DelayedActionCache {
 
     private val handler = Handler(NetworkModule.workerThread.looper)
-    private val pending          = SparseArrayCompat<ExpiryTask>(32)
+    private val pending          = ArrayMap<String, ExpiryTask>(32)
     private val recentKeys = LruCache<String, Any>(32)
 
     /** Schedules [action] to fire [delay] + 1000 milliseconds from now, unless [key] was cancelled beforehand. */
@@ -41,7 +41,7 @@ class DelayedActionCache {
                     .debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 71), decodeString(byteArrayOf(), 49) + key + decodeString(byteArrayOf(), 42))
             } else {
                 val task = ExpiryTask(key, action)
-                pending.put(key.hashCode(), task)
+                pending.put(key, task)?.let { handler.removeCallbacks(it) }
                 handler.postDelayed(task, delay + 1000)
             }
         }
@@ -54,8 +54,8 @@ class DelayedActionCache {
             .debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 61), NativeStringDecryptor.decryptToString(byteArrayOf(), 247) + key + "]")
 
         synchronized(pending) {
-            val task = pending.get(key.hashCode())
-            pending.remove(key.hashCode())
+            val task = pending.get(key)
+            pending.remove(key)
             if (task != null) handler.removeCallbacks(task)
             else recentKeys.put(key, this)
         }
@@ -67,7 +67,7 @@ class DelayedActionCache {
         private val action: TaskQueue
     ) : Runnable {
         override fun run() {
-            synchronized(pending) { if (pending.get(key.hashCode()) === this) pending.remove(key.hashCode()) }
+            synchronized(pending) { if (pending.get(key) === this) pending.remove(key) }
             val cfg = LoadRequest(key)
             Settings2.withTag(decodeString(byteArrayOf(), 129))
                 .debug(cfg.toString(), decodeString(byteArrayOf(), 118))

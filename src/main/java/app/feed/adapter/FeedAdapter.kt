@@ -31,8 +31,8 @@ class FeedAdapter : BaseBindingAdapter<BookInfo>() {
             } else {
                 binding.tagsLayout.visibility = View.VISIBLE
                 PreloadImageLoader.getInstance().loadImageWithSizes(binding.firstImage, tags[0])
-                PreloadImageLoader.getInstance().loadImageWithSizes(binding.secondImage, tags[1])
-                PreloadImageLoader.getInstance().loadImageWithSizes(binding.thirdImage, tags[2])
+                tags.getOrNull(1)?.let { PreloadImageLoader.getInstance().loadImageWithSizes(binding.secondImage, it) }
+                tags.getOrNull(2)?.let { PreloadImageLoader.getInstance().loadImageWithSizes(binding.thirdImage, it) }
             }
             item.observer?.accept(layout)
         }

@@ -55,7 +55,8 @@ class GlideImageLoader : ImageLoader2 {
         loadDrawableInto(view, path) {
             applyOptions(it, width, height, loadingRes, errRes)
             it.centerCrop()
-            it.transform(RoundedCorners(id))
+            // a radius of 0 (the image helpers' default) rounds nothing, and Glide refuses it
+            if (id > 0) it.transform(RoundedCorners(id))
         }
         return true
     }

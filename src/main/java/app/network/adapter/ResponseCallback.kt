@@ -12,7 +12,7 @@ internal class ResponseCallback(private val deferred: CompletableDeferred<Any?>)
     }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        if (response.isSuccessful) deferred.complete(response.body()!!)
+        if (response.isSuccessful) deferred.complete(response.body())
         else deferred.completeExceptionally(HttpException(response))
     }
 }

@@ -49,8 +49,15 @@ public abstract class BaseAdapter<VH : RecyclerView.ViewHolder, T>(
     }
 
     public open fun insertItem(position: Int, item: T) {
-        this.items?.add(position, item)
-        notifyItemInserted(position)
+        val mItems = this.items
+
+        if (mItems != null) {
+            mItems.add(position, item)
+            notifyItemInserted(position)
+        } else {
+            this.items = mutableListOf(item)
+            notifyItemInserted(0)
+        }
     }
 
     public open fun replaceItems(items: MutableList<T>?) {

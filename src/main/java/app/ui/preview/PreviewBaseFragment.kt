@@ -45,7 +45,8 @@ abstract class PreviewBaseFragment : BaseBindingFragment<PreviewBinding>() {
         val viewModel = viewModel
         val activity = requireActivity()
         viewModel.requestFragment(activity, sourcePath) {
-            showResult(it)
+            // the load outlives a page that has left meanwhile; the next resume loads again
+            if (view != null) showResult(it)
         }
     }
 

@@ -10,6 +10,7 @@ import app.network.response.Response2
 import app.network.response.ResultCallback
 import app.tabs.fragments.TabFragmentHelper
 import com.jra.crypto.NativeStringDecryptor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.awaitFirstOrNull
 
@@ -32,6 +33,7 @@ class PreviewViewModel : ViewModel() {
                 fingerprint = Response2.createWithDefaults(message = NativeStringDecryptor.decryptToString(byteArrayOf(), 121))
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             fingerprint = Response2.createWithDefaults(message = decodeString(byteArrayOf(), 11))
         }

@@ -10,8 +10,8 @@ import app.service.loader.PageLoader
 import kotlinx.coroutines.launch
 
 /**
- * The tabs screen's model, shared by the Activity's tab pages: the channel list of the tabs, and one list
- * source per channel that the channel's ListFragment keeps across its views.
+ * The tabs screen's model: each tabs screen's own channel list, and, in the Activity's model that its tab pages
+ * share, one list source per channel that the channel's ListFragment keeps across its views.
  */
 class ListViewModel(private val loader: PageLoader) : ViewModel() {
 

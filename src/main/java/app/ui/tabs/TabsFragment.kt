@@ -105,7 +105,7 @@ class TabsFragment : BaseFragment<AppContext, ListViewModel>() {
     override fun getLayoutId(): Int = R.layout.rk0
 
     override fun createViewModel(): ListViewModel {
-        return ViewModelProvider(requireActivity(), TabsViewModelFactory()).get(ListViewModel::class.java)
+        return ViewModelProvider(this, TabsViewModelFactory()).get(ListViewModel::class.java)
     }
 
     override fun observeViewModel() {
@@ -113,8 +113,8 @@ class TabsFragment : BaseFragment<AppContext, ListViewModel>() {
     }
 
     override fun readArguments() {
-        tabIndex = arguments?.getInt(decodeString(byteArrayOf(), 151)) ?: 0
-        sourceName = arguments?.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 166), "") ?: ""
+        tabIndex = arguments?.getInt(decodeString(byteArrayOf(), 28)) ?: 0
+        sourceName = arguments?.getString(NativeStringDecryptor.decryptToString(byteArrayOf(), 230), "") ?: ""
         ModuleDispatcher.dispatchCreate(sourceName)
         loadTabs()
     }

@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.ByteString.Companion.decodeBase64
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.json.JSONObject
 import org.junit.Assert.fail
 import org.junit.Test
@@ -60,7 +61,7 @@ class SigningAndLoggingTest {
 
     // a client that allows caching keeps an answer for 28 days when the network check finds no
     // network (it always finds none here: the connectivity service's name is hidden text); the header's name and
-    // value prefix are hidden texts, built from the same calls
+    // value prefix are hidden texts, built from the same calls. The clients share one disk cache.
     @Test
     fun offlineAnswersAreCachedFor28Days() {
         val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
@@ -68,6 +69,7 @@ class SigningAndLoggingTest {
         HttpServiceFactory.getCachedClient(allowCache = true).newCall(Request.Builder().url(server.url("/c")).build()).execute().use {
             assertEquals(NativeStringDecryptor.decryptToString(byteArrayOf(), 214) + 28 * 24 * 3600, it.header(decodeString(byteArrayOf(), 148)))
         }
+        assertSame(HttpServiceFactory.getCachedClient(allowCache = true).cache, HttpServiceFactory.getCachedClient(true, true).cache)
         server.shutdown()
     }
 

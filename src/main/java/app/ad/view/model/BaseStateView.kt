@@ -42,7 +42,8 @@ abstract class BaseStateView(context: Context) {
             StringBuilder().append(NativeStringDecryptor.decryptToString(byteArrayOf(), 250)).append(type).append(decodeString(byteArrayOf(), 179)).append(message).toString()
         )
 
-        // Event types at ordinals 7 and 8 release this instance and hide its view
+        // Event types at ordinals 7 and 8 release this instance and hide its view, after the listener hears them
+        val listener = listener
         when (type.ordinal) {
             7, 8 -> {
                 view?.visibility = View.GONE

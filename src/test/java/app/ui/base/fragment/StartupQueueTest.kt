@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 // the startup page's task queue (no page of the program is one yet: a page of the test's own): once its
 // activity is created it runs its tasks, the consent step through PermissionManager (the server's switch is off
-// here, so it passes at once), moving its progress on, then its last step, and finishes the activity.
+// here, so it passes at once), moving its progress on, then its last step, and finishes the activity as complete.
 @RunWith(RobolectricTestRunner::class)
 class StartupQueueTest {
     class StartupPage : BaseBindingFragment<DebugInfoBinding>() {
@@ -27,6 +27,8 @@ class StartupQueueTest {
             DebugInfoBinding.inflate(inflater, container, false)
         override fun prepare() { steps.add("prepare") }
         override fun getLimit() { steps.add("last") }
+        override fun exitWithTransition() { steps.add("complete"); super.exitWithTransition() }
+        override fun finishWithTransition() { steps.add("error"); super.finishWithTransition() }
     }
 
     @Test
@@ -36,7 +38,8 @@ class StartupQueueTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val menu = ViewModelProvider(page).get(TimedActionMenu::class.java)
-        assertEquals(listOf("prepare", "last"), page.steps)
+        // every task answered true: the queue ran out, which completes it
+        assertEquals(listOf("prepare", "last", "complete"), page.steps)
         assertEquals(500, menu.getProgress())
         assertEquals(500, menu.currentValue.value)
         assertTrue(activity.isFinishing)

@@ -314,8 +314,8 @@ object AnalyticsTracker {
                     if (event == decodeString(byteArrayOf(), 195) &&
                         params[NativeStringDecryptor.decrypt(byteArrayOf(), 22)] == decodeString(byteArrayOf(), 195)
                     ) {
-                        setEventCount(getPageCount() + 1)
-                        if (getPageCount() == 1) {
+                        setEventCount(getEventCount() + 1)
+                        if (getEventCount() == 1) {
                             AnalyticsFlags.getBoolean(NativeStringDecryptor.decrypt(byteArrayOf(), 109))
                             shouldTrack = true
                         }
@@ -356,7 +356,7 @@ object AnalyticsTracker {
             prefs.putInt(decodeString(byteArrayOf(), 64), count)
         }
         fun setRetryCount(count: Int) {
-            prefs.putInt(NativeStringDecryptor.decrypt(byteArrayOf(), 117), count)
+            prefs.putInt(decodeString(byteArrayOf(), 204), count)
         }
 
         fun getLaunchCount(): Int = prefs.getInt(NativeStringDecryptor.decrypt(byteArrayOf(), 211), 0)

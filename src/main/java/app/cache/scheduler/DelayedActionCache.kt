@@ -54,8 +54,7 @@ class DelayedActionCache {
             .debug(NativeStringDecryptor.decryptToString(byteArrayOf(), 61), NativeStringDecryptor.decryptToString(byteArrayOf(), 247) + key + "]")
 
         synchronized(pending) {
-            val task = pending.get(key)
-            pending.remove(key)
+            val task = pending.remove(key)
             if (task != null) handler.removeCallbacks(task)
             else recentKeys.put(key, this)
         }
@@ -67,7 +66,7 @@ class DelayedActionCache {
         private val action: TaskQueue
     ) : Runnable {
         override fun run() {
-            synchronized(pending) { if (pending.get(key) === this) pending.remove(key) }
+            synchronized(pending) { pending.remove(key, this) }
             val cfg = LoadRequest(key)
             Settings2.withTag(decodeString(byteArrayOf(), 129))
                 .debug(cfg.toString(), decodeString(byteArrayOf(), 118))

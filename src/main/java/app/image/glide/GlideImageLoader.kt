@@ -55,7 +55,7 @@ class GlideImageLoader : ImageLoader2 {
         loadDrawableInto(view, path) {
             applyOptions(it, width, height, loadingRes, errRes)
             it.centerCrop()
-            // a radius of 0 (the image helpers' default) rounds nothing, and Glide refuses it
+            // a radius of 0 (the image helpers' default) rounds nothing, and Glide refuses it; so below
             if (id > 0) it.transform(RoundedCorners(id))
         }
         return true
@@ -104,7 +104,7 @@ class GlideImageLoader : ImageLoader2 {
                 it.override(width, height)
             }
             it.centerCrop()
-            it.transform(RoundedCorners(id))
+            if (id > 0) it.transform(RoundedCorners(id))
         }
         return true
     }

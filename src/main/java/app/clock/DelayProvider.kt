@@ -15,10 +15,10 @@ class DelayProvider private constructor() {
     /** The last clock sample, read from prefs on first use. */
     fun getServerDate(): ClockSample? = source.getCachedSample()
 
-    /** Server time now when a sample was taken since boot; otherwise the wall clock. */
+    /** Server time now while the last sample is fresh (taken since boot, wall clock not moved); otherwise the wall clock. */
     fun now(): Long {
         val sample = getServerDate()
-        if (sample != null && sample.serverDate > 0L) {
+        if (sample != null && sample.isFresh()) {
             val elapsed = SystemClock.elapsedRealtime() - sample.elapsedAtSync
             if (elapsed >= 0L) return sample.serverDate + elapsed
         }

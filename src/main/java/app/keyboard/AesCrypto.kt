@@ -89,7 +89,7 @@ object AesCrypto {
 		return encodeBase64(arrayOfByte)
 	}
 	
-	// On failure the input bytes are returned as text unchanged.
+	// On failure the error is passed on, so ciphertext is never returned as plain text.
 	fun decryptBytes(paramArrayOfByte: ByteArray, paramString1: String, paramString2: String): String {
 		var arrayOfByte = paramArrayOfByte
 		try {
@@ -103,6 +103,7 @@ object AesCrypto {
 			arrayOfByte = cipher.doFinal(paramArrayOfByte)
 		} catch (exception: Exception) {
 			exception.printStackTrace()
+			throw exception
 		}
 		return String(arrayOfByte, charset)
 	}

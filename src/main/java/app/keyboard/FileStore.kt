@@ -60,12 +60,12 @@ object FileStore {
             return false
         }
         val file = File(name)
-        if (!file.exists()) {
-            file.parentFile?.mkdirs()
-            file.createNewFile()
-        }
         var out: FileOutputStream? = null
         try {
+            if (!file.exists()) {
+                file.parentFile?.mkdirs()
+                file.createNewFile()
+            }
             out = FileOutputStream(file, false)
             out.write(content.toByteArray(Charsets.UTF_8))
             return true

@@ -157,7 +157,7 @@ class RoundRectDrawable(context: Context?, fillColor1: Int) : Drawable() {
     }
 
     override fun isStateful(): Boolean {
-        return if (pressedColor != Color.TRANSPARENT) {
+        return if (pressedColor != Color.TRANSPARENT || pressedStrokeColor != Color.TRANSPARENT) {
             true
         } else super.isStateful()
     }
@@ -171,7 +171,7 @@ class RoundRectDrawable(context: Context?, fillColor1: Int) : Drawable() {
     }
 
     public override fun onStateChange(state: IntArray): Boolean {
-        if (pressedColor == Color.TRANSPARENT) return false
+        if (pressedColor == Color.TRANSPARENT && pressedStrokeColor == Color.TRANSPARENT) return false
         val oldPressed = pressed
         pressed = StateSet.stateSetMatches(pressedState, state)
         return if (oldPressed != pressed) {

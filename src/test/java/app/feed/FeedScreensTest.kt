@@ -24,6 +24,7 @@ import app.ui.databinding.AppContext
 import app.ui.databinding.SearchResultBinding
 import app.ui.tabs.TabsFragment
 import com.cynovia.host.HostActivity
+import androidx.appcompat.widget.refresh.XSwipeRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -94,6 +95,13 @@ class FeedScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.b71, list.layoutManager!!.findViewByPosition(1)!!.id)
         assertNotNull(list.layoutManager!!.findViewByPosition(0)!!.findViewById(R.id.caption_text))
+        // a next page that fails (the session is gone) leaves the footer open for another try
+        FontScaleSettings.getInstance().resultLiveData.value = null
+        val footer = (fragment.binding as SearchResultBinding).swipeRefresh
+        footer.reachFooter()
+        waitUntil { fragment.viewModel.loadMoreResult.value != null }
+        assertFalse(fragment.viewModel.loadMoreResult.value!!.isSuccess)
+        assertEquals(XSwipeRefreshLayout.LoadState.NORMAL, footer.loadState)
     }
 
     // the channel list the content host gives at position 1: the feed's page for the host's channel

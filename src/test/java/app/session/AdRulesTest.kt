@@ -10,6 +10,7 @@ import app.action.lifecycle.FieldReader
 import app.action.lifecycle.SessionLookup
 import app.action.state.StateNotifier
 import app.ads.bidding.ad.AdItem
+import app.ads.model.AdEventType
 import app.ads.model2.AnalyticsEvent
 import app.ads.model2.RequestBuilder
 import app.ads.model2.items.Item
@@ -151,5 +152,12 @@ class AdRulesTest {
         }
         assertEquals(false to 500021, blocked.enabled to blocked.code)
         assertEquals(false, ItemMapper().apply(RequestBuilder.fromUrl(SlotApp.WATERFALL)).enabled)
+        // a preload the cap blocks: its session hears the failure at once, not at its timeout (8 s)
+        val heard = mutableListOf<AdEventType>()
+        AdConfig.getInstance().addAdListener(cap)
+        ControllerFacade.getInstance().preload(SlotApp.WATERFALL) { synchronized(heard) { heard += it.type } }
+        settle(1)
+        AdConfig.getInstance().removeAdListener(cap)
+        assertTrue(AdEventType.UPDATE in synchronized(heard) { heard.toList() })
     }
 }

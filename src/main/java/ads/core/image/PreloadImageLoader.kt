@@ -91,7 +91,8 @@ class PreloadImageLoader : LazyValue<ImageLoader>(), ImageLoader {
         placeholder: Int = 0,
         error: Int = 0
     ): Boolean {
-        return loadWithPlaceholder(view, model, width, height, height, placeholder, error)
+        // the loader behind takes a mode (unused), the placeholder and error resources, then the size
+        return loadWithPlaceholder(view, model, 0, placeholder, error, width, height)
     }
 
     override fun loadBitmap(

@@ -19,6 +19,7 @@ object CounterStoreRegistry {
         return cached
     }
 
+    @Synchronized
     fun getPrimaryStore(namespace: String, key: String): CounterStore {
         val keyString = buildKey(namespace, key)
         return primaryStores[keyString] ?: synchronized(primaryStores) {
@@ -28,6 +29,7 @@ object CounterStoreRegistry {
         }
     }
 
+    @Synchronized
     fun getSecondaryStore(namespace: String, key: String): CounterStore {
         val keyString = buildKey(namespace, key)
         return secondaryStores[keyString] ?: synchronized(secondaryStores) {

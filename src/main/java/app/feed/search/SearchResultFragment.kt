@@ -85,7 +85,8 @@ class SearchResultFragment : FragmentBase<SearchResultBinding, FeedViewModel>() 
 
     private fun handleLoadMoreResult(result: Response2<BaseItem>) {
         result.data?.label = viewModel.getChannelId()
-        appendItems(result.data?.children)
+        // a failed page is not the end of the list: the footer stays open for another try
+        if (result.isSuccess) appendItems(result.data?.children) else binding.swipeRefresh.setLoadState(XSwipeRefreshLayout.LoadState.NORMAL)
         ModuleDispatcher.dispatchOptions(viewModel.getChannelId(), 2, false, result.isSuccess)
     }
 

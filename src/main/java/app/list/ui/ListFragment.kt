@@ -85,7 +85,8 @@ class ListFragment : BaseFragment<ListBinding, ListViewModel>() {
         val mumu = result.data
         mumu?.label = keyword
         val child = result.data?.children
-        appendItems(child)
+        // a failed page is not the end of the list: the footer stays open for another try
+        if (result.isSuccess) appendItems(child) else binding.refreshLayout.setLoadState(XSwipeRefreshLayout.LoadState.NORMAL)
         ModuleDispatcher.dispatchOptions(keyword,1,false,result.isSuccess)
     }
 

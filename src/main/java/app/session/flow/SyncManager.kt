@@ -329,7 +329,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
         val holder = ListenerHolder()
         holder.listener = listener
         ioScope.launch {
-            loadInternal(request, slot, holder, handle, null)
+            loadInternal(request, slot, holder, handle, handle.getStatusViewModel())
         }
         handle.startStatus()
         return handle
@@ -424,7 +424,7 @@ object SyncManager : AdSessionManager, ConfigLookup {
 
     /** Starts the waterfall of [space] for a session's [request], reporting to the session's state. */
     internal fun render(space: AdResponse, request: LoadRequest, session: AdLoadHandle) {
-        request.flags.tryLock()
+        if (!request.flags.tryLock()) return
         handleAdResponse(space, ListenerHolder(), request, request.state!!, session, session.getStatusViewModel())
     }
 

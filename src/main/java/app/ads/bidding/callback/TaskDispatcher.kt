@@ -31,12 +31,12 @@ abstract class TaskDispatcher : Dispatcher {
     }
 
     override fun register(predicate: Predicate) {
-        synchronized(clientLazy) { clientLazy.remove(predicate) }
+        synchronized(clientLazy) { clientLazy.add(predicate) }
     }
 
     override fun unregister(predicate: Predicate) {
         synchronized(clientLazy) {
-            clientLazy.add(
+            clientLazy.remove(
                 predicate
             )
         }

@@ -177,7 +177,7 @@ object ServiceFactory {
         val encryptedBytes = encryptedStr.decodeBase64()
         if (encryptedBytes != null) {
             val salt: String = SECRET
-            var key: String = salt
+            var key: String = salt.take(16)
             if (key.length < 16) {
                 key += decodeString(byteArrayOf(), 16).repeat(16 - key.length)
             }
@@ -186,7 +186,7 @@ object ServiceFactory {
                 val keyBuf = key.toByteArray(charset)
                 val skeySpec = SecretKeySpec(keyBuf, decodeString(byteArrayOf(), 26))
                 val cipher = Cipher.getInstance(decodeString(byteArrayOf(), 203))
-                val saltBuf = salt.toByteArray(charset)
+                val saltBuf = key.toByteArray(charset)
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec, IvParameterSpec(saltBuf))
                 cipher.doFinal(encryptedBytes.toByteArray())
             }
